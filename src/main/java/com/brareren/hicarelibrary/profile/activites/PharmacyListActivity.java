@@ -1,0 +1,338 @@
+package com.brareren.hicarelibrary.profile.activites;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.Gson;
+import com.brareren.hicarelibrary.EventBus.Events;
+import com.brareren.hicarelibrary.R;
+import com.brareren.hicarelibrary.common.BaseActivity;
+import com.brareren.hicarelibrary.common.model.UserContactsBean;
+import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
+import com.brareren.hicarelibrary.profile.adapter.PharmacyAdapter;
+import com.brareren.hicarelibrary.profile.model.GetUserProfile;
+import com.brareren.hicarelibrary.utilities.SessionManagement;
+import com.brareren.hicarelibrary.utilities.VerticalSpaceItemDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Lists every "Pharmacy" contact from the user profile stored under id 824. The profile is
+ * re-requested each time the screen starts, and the add button opens the contact editor.
+ */
+public class PharmacyListActivity extends BaseActivity implements PharmacyAdapter.IItemClickCallback {
+    private final String TAG = PharmacyListActivity.class.getSimpleName();
+    private ImageView mImgBack;
+    private TextView mTvToolbarTitle;
+    private View toolbarview;
+    private FloatingActionButton mFabAdd;
+    private RecyclerView mRecyclerView;
+    private GetUserProfile userProfile;
+    private PharmacyAdapter pharmacyAdapter;
+    private ImageView mImgError;
+    private TextView mTvErrorMessage, mTvErrorDetails;
+    private LinearLayout mLlRetry, mLlError;
+
+    @Override
+    @Subscribe
+    public void getNetworkStatus(Events.NetworkSubscriber activityFragmentMessage) {
+        try {
+            // A true status hides toolbarview and a false status shows it. The catch also absorbs
+            // an event that arrives before initView has assigned the view.
+            if (activityFragmentMessage.getNetworkStatus()) {
+                toolbarview.setVisibility(View.GONE);
+            } else {
+                toolbarview.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * onCreate life cycle of activity
+     *
+     * @param savedInstanceState
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pharmacy_list);
+        initView();
+
+    }
+
+    private void initView() {
+        toolbarview = findViewById(R.id.toolbarview);
+        mImgBack = findViewById(R.id.imgBack);
+        mTvToolbarTitle = findViewById(R.id.tvToolbarTitle);
+        mTvToolbarTitle.setText(getString(R.string.pharmacy));
+
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        mRecyclerView.addItemDecoration(new VerticalSpaceItemDecoration(this));
+        // The adapter starts with no data. setProfileData replaces the list on every load.
+        pharmacyAdapter = new PharmacyAdapter(this, null, this);
+        mRecyclerView.setAdapter(pharmacyAdapter);
+
+        mFabAdd = findViewById(R.id.fabAdd);
+
+        mImgError = findViewById(R.id.imgError);
+        mTvErrorMessage = findViewById(R.id.tvErrorMessage);
+        mTvErrorDetails = findViewById(R.id.tvErrorDetails);
+        mLlRetry = findViewById(R.id.llRetry);
+        mLlError = findViewById(R.id.llError);
+
+        mImgBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        mLlRetry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getDataFromWebService();
+            }
+        });
+
+        mFabAdd.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Only the contact type is passed, with no "userContact" extra, unlike the edit
+                // path in onOptionItemClick.
+                Intent intentServiceAndCare=  new Intent(PharmacyListActivity.this, AddUpdateUserContactActivity.class);
+                intentServiceAndCare.putExtra("contactType", "Pharmacy");
+                startActivity(intentServiceAndCare);
+            }
+        });
+    }
+
+
+
+    /**
+     * onStart life cycle of activity
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // This runs on every start, so a pharmacy added or edited in AddUpdateUserContactActivity
+        // appears on return.
+        getDataFromWebService();
+    }
+
+
+    /**
+     * onStop life cycle of this activity
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    /**
+     * onDestroy life cycle of this activity
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * showResult from interface
+     *
+     * @param object
+     * @param callAPIId
+     */
+    @Override
+    public void showResult(Object object, int callAPIId) {
+        // The progress dialog opened in getDataFromWebService is dismissed before the branch, so
+        // every result closes it.
+        SessionManagement.dismissProgressDialog();
+        switch (callAPIId) {
+            // 824: user profile service
+            case 824:
+                // The response object is not read here. The list is rebuilt from the master data
+                // stored under 824.
+                loadUIData();
+                break;
+            default:
+                super.showResult(object, callAPIId);
+                break;
+        }
+
+    }
+
+    /**
+     * on DisplayMessage from interface
+     *
+     * @param message
+     * @param callAPIId
+     * @param ErrorCode
+     */
+    @Override
+    public void onDisplayMessage(String message, int callAPIId, int ErrorCode) {
+        SessionManagement.dismissProgressDialog();
+
+        switch (callAPIId) {
+            case 824:
+                // With nothing loaded, the list is replaced by the full error panel with retry.
+                // With a profile loaded, the cached list stays and ErrorHandlerCode reports the
+                // error.
+                if (userProfile == null) {
+                    super.setInfoView(ErrorCode, mRecyclerView, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
+                } else {
+                    ErrorHandlerCode errorHandlerCode = new ErrorHandlerCode(this, ErrorCode, message);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * onNoInternet from interface
+     *
+     * @param message
+     * @param callAPIId
+     * @param ErrorCode
+     */
+    @Override
+    public void onNoInternet(String message, int callAPIId, int ErrorCode) {
+        SessionManagement.dismissProgressDialog();
+        switch (callAPIId) {
+            case 824:
+                // This follows the same rule as onDisplayMessage, including the server-error image
+                // rather than the no-internet one.
+                if (userProfile == null) {
+                    super.setInfoView(ErrorCode, mRecyclerView, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
+                } else {
+                    ErrorHandlerCode errorHandlerCode = new ErrorHandlerCode(this, ErrorCode, message);
+                }
+                break;
+            default:
+
+                break;
+        }
+    }
+
+    private void getDataFromWebService() {
+        try {
+            // Cached data is shown first so the list is not blank during the request. This also
+            // sets userProfile for the offline check below.
+            loadUIData();
+
+            if (SessionManagement.checkConnection(PharmacyListActivity.this)) {
+                SessionManagement.showProgressDialog(PharmacyListActivity.this);
+                profilePresenter.getUserProfile(824, disposable, SessionManagement.getUserData(PharmacyListActivity.this).getClientID(), SessionManagement.getUserData(PharmacyListActivity.this).getUserID());
+                // The error panel is hidden as soon as the request is sent, before any result
+                // arrives.
+                super.setInfoViewSuccess(mRecyclerView, mLlError);
+            } else {
+                // 600: no network error code
+                if (userProfile == null)
+                    super.setInfoView(600, mRecyclerView, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_no_internet, getString(R.string.no_internet_connection_message), getString(R.string.no_internet_connection_sub_message), true);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void loadUIData() {
+        try {
+            // Gson returns null for a null or empty string, so a missing cache entry leaves
+            // userProfile null and nothing is drawn.
+            String results = databaseHelper.getMasterData(this, 824);
+            Gson gson = new Gson();
+            userProfile = gson.fromJson(results, GetUserProfile.class);
+
+            if (userProfile != null) {
+                // Only a status equal to "SUCCESS", ignoring case, counts as usable data.
+                if (userProfile.getStatus() != null && userProfile.getStatus().equalsIgnoreCase("SUCCESS")) {
+                    try {
+                        setProfileData(userProfile);
+                        // setProfileData catches its own exceptions, so the 901 panel below is
+                        // reached only when updateUserInfo throws.
+                        SessionManagement.updateUserInfo(this, userProfile);
+                    } catch (Exception e) {
+                        super.setInfoView(901, mRecyclerView, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, getString(R.string.server_error), "", true);
+
+                    }
+                } else {
+                    // The server's own code and message are used when a message is present.
+                    // Otherwise the generic 901 server error is shown.
+                    if (userProfile.getException() != null && userProfile.getException().getMessage() != null) {
+                        super.setInfoView(userProfile.getException().getCode(), mRecyclerView, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, userProfile.getException().getMessage(), "", true);
+                    } else {
+                        super.setInfoView(901, mRecyclerView, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, getString(R.string.server_error), "", true);
+
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void setProfileData(GetUserProfile userProfile) {
+        try {
+            // A new list is built on every load and always handed to the adapter. A profile with
+            // no pharmacy contacts therefore clears the list instead of leaving stale rows.
+            List<UserContactsBean> userContactsBeanList = new ArrayList<>();
+            if (userProfile.getPayload().getUserContacts() != null && userProfile.getPayload().getUserContacts().size() > 0) {
+                UserContactsBean userContactsBean = null;
+                for (int i = 0; i < userProfile.getPayload().getUserContacts().size(); i++) {
+                    userContactsBean = userProfile.getPayload().getUserContacts().get(i);
+                    // Null entries and entries without a type are skipped. The type match ignores
+                    // case, so "pharmacy" and "PHARMACY" both count.
+                    if (userContactsBean != null && userContactsBean.getContactType() != null && userContactsBean.getContactType().equalsIgnoreCase("Pharmacy")) {
+                        userContactsBeanList.add(userContactsBean);
+                    }
+
+                }
+
+            }
+            pharmacyAdapter.setData(userContactsBeanList);
+            pharmacyAdapter.notifyDataSetChanged();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+    }
+
+    @Override
+    public void showArrayResult(List genaricObj, int callAPIId) {
+
+    }
+
+
+    @Override
+    public void onOptionItemClick(int position,int itemType, UserContactsBean userContactsBean) {
+        // Only itemType 1 opens the edit screen. Other item types are ignored. The contact travels
+        // as an Intent extra, so UserContactsBean must be Serializable or Parcelable.
+        if (itemType == 1) {
+            try {
+                Intent intent = new Intent(this, AddUpdateUserContactActivity.class);
+                intent.putExtra("userContact", userContactsBean);
+                intent.putExtra("contactType", "Pharmacy");
+                startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.brareren.hicarelibrary.vitalsreadings.model;
+
+/**
+ * A plain value holder with no Gson annotations. The constructor requires all four values, and
+ * each field can be replaced later through its setter.
+ */
+public class PainRecorderModel {
+
+    private int tag;
+    private int imgIcon;
+    private String title;
+    private int value;
+
+    public PainRecorderModel(int tag, int imgIcon, String title, int value) {
+        this.tag = tag;
+        this.imgIcon = imgIcon;
+        this.title = title;
+        this.value = value;
+    }
+
+    public int getImgIcon() {
+        return imgIcon;
+    }
+
+    public int getTag() {
+        return tag;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public void setImgIcon(int imgIcon) {
+        this.imgIcon = imgIcon;
+    }
+
+    public void setTag(int tag) {
+        this.tag = tag;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setValue(int value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,1887 @@
+package com.valmetra.chronic.presentor;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.brareren.hicarelibrary.common.BaseResponse;
+import com.brareren.hicarelibrary.common.Constants;
+import com.brareren.hicarelibrary.database.DatabaseHelper;
+import com.brareren.hicarelibrary.database.DatabaseListener;
+import com.brareren.hicarelibrary.utilities.DateUtils;
+import com.valmetra.chronic.networkhandler.errors.NetworkHandler;
+import com.valmetra.chronic.networkhandler.errors.NoConnectivityException;
+import com.valmetra.chronic.networkhandler.globalcallback.INetworkResult;
+import com.valmetra.chronic.networkhandler.globalcallback.IResultView;
+import com.valmetra.chronic.networkhandler.remote.APIService;
+import com.valmetra.chronic.patient.model.AcknowledgeAllMedicationRequest;
+import com.valmetra.chronic.patient.model.AcknowledgeAllMedicationRequestV1;
+import com.valmetra.chronic.patient.model.AcknowledgeMedicationRequestV1;
+import com.valmetra.chronic.patient.model.AddClinicalNoteFreeTextModel;
+import com.valmetra.chronic.patient.model.AddNoteModel;
+import com.valmetra.chronic.patient.model.AddVitalNotesModel;
+import com.valmetra.chronic.patient.model.AssociateAllergyRequest;
+import com.valmetra.chronic.patient.model.AssociateMedicalProcedureRequest;
+import com.valmetra.chronic.patient.model.AssociateVaccinationRequest;
+import com.valmetra.chronic.patient.model.DissociateMedicalProcedureRequest;
+import com.valmetra.chronic.patient.model.SurveyAcknowledgeRequest;
+import com.valmetra.chronic.patient.model.UpdateThresholdRequest;
+import com.valmetra.chronic.utilities.SessionManagement;
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.functions.Function;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Presenter for the nurse-side screens. Each public method sends one call through mAPIService and
+ * adds the subscription to the caller's CompositeDisposable. Disposing that container cancels the
+ * request, and neither observer callback runs afterwards. Results and errors go to
+ * iResultViewListener tagged with the caller's request code, so one view can run several requests
+ * and tell the answers apart.
+ */
+public class NurseGlobalPresenter implements INetworkResult {
+
+    private final IResultView iResultViewListener;
+
+    private final APIService mAPIService;
+
+    private final NetworkHandler networkHandler;
+    private final Context mContext;
+    private final DatabaseHelper databaseHelper;
+
+    private final String TAG = "NurseGlobalPresenter";
+
+    /**
+     * The context is kept for string resources and for the Constants store calls, which run on the
+     * main thread inside the success callbacks.
+     */
+    public NurseGlobalPresenter(IResultView iResultViewListener, APIService APIService, Context context) {
+        this.iResultViewListener = iResultViewListener;
+        this.mAPIService = APIService;
+        this.mContext = context;
+        // The handler receives this presenter as its INetworkResult, so anything it reports
+        // arrives in onSuccess and onError below.
+        this.networkHandler = new NetworkHandler<>(this);
+        // The open callback is left empty, so opening the database triggers no further work here.
+        this.databaseHelper = new DatabaseHelper(mContext, new DatabaseListener() {
+            @Override
+            public void onDatabaseOpened() {
+            }
+        });
+    }
+
+    /**
+     * Callers of this INetworkResult path get the same showResult contract as the Rx chains below.
+     * The chains in this class call the listener directly rather than going through here.
+     */
+    @Override
+    public void onSuccess(Object response, int requestCode) {
+
+        iResultViewListener.showResult(response, requestCode);
+    }
+
+    /**
+     * errorCode is forwarded unchanged. No 404, 500 or 600 mapping is applied on this path, unlike
+     * returnErrorMessage.
+     */
+    @Override
+    public void onError(String msg, int requestCode, int errorCode) {
+
+        iResultViewListener.onDisplayMessage(msg, requestCode, errorCode);
+    }
+
+    /**
+     * Turns any failure from a request chain into one listener call, keeping the caller's request
+     * code. The third argument is a status-like code. An HttpException passes its own HTTP status.
+     * OnErrorNotImplementedException maps to 404. Connectivity loss maps to 600 and goes to
+     * onNoInternet instead of onDisplayMessage. Host lookup failures, timeouts and anything else
+     * map to 500.
+     */
+    private void returnErrorMessage(Throwable e, int mRequestCode) {
+
+        try {
+
+            if (e instanceof HttpException) {
+                HttpException ex = (HttpException) e;
+                iResultViewListener.onDisplayMessage(e.getMessage(), mRequestCode, ((HttpException) e).code());
+            } else if (e instanceof OnErrorNotImplementedException) {
+                OnErrorNotImplementedException ex = (OnErrorNotImplementedException) e;
+                iResultViewListener.onDisplayMessage(e.getMessage(), mRequestCode, 404);
+            } else if (e instanceof IllegalStateException) {
+                HttpException ex = (HttpException) e;
+                iResultViewListener.onDisplayMessage(e.getMessage(), mRequestCode, ((HttpException) e).code());
+            } else if (e instanceof NoConnectivityException) {
+                // Only the no-connectivity path closes the shared progress dialog here. On every
+                // other path, closing it is left to whoever handles the listener callback.
+                SessionManagement.dismissProgressDialog();
+                NoConnectivityException ex = (NoConnectivityException) e;
+                // 600 is used nowhere else in this class, so a view can tell "no network" apart
+                // from server errors by this code alone.
+                iResultViewListener.onNoInternet(ex.getMessage(), mRequestCode, 600);
+            } else if (e instanceof UnknownHostException) {
+                UnknownHostException ex = (UnknownHostException) e;
+                iResultViewListener.onDisplayMessage(e.getMessage(), mRequestCode, 500);
+            } else if (e instanceof SocketTimeoutException) {
+                SocketTimeoutException ex = (SocketTimeoutException) e;
+                iResultViewListener.onDisplayMessage(e.getMessage(), mRequestCode, 500);
+            } else {
+                // e.getMessage() can be null, for example for an exception built without a
+                // message. In that case the localized server_error string is shown, so the view
+                // never receives a null message.
+                if (e.getMessage() != null) {
+                    iResultViewListener.onDisplayMessage(e.getMessage(), mRequestCode, 500);
+                } else {
+                    iResultViewListener.onDisplayMessage(mContext.getString(com.valmetra.chronic.R.string.server_error), mRequestCode, 500);
+                }
+            }
+
+        } catch (Exception ex) {
+            // Reached when one of the branches above throws while reporting. The original error e
+            // is then reported the same way as the last else branch: its message if there is one,
+            // otherwise server_error, always with code 500.
+            ex.printStackTrace();
+            if (e.getMessage() != null) {
+                iResultViewListener.onDisplayMessage(e.getMessage(), mRequestCode, 500);
+            } else {
+                iResultViewListener.onDisplayMessage(mContext.getString(com.valmetra.chronic.R.string.server_error), mRequestCode, 500);
+            }
+        }
+
+    }
+
+    /**
+     * Dashboard data for memberId, paged by maxLimit and startDate. The response is cached in the
+     * master table, keyed by request code only.
+     */
+    public void getNurseDashboard(final int mRequestCode, CompositeDisposable compositeDisposable, int memberId,int maxLimit,String filter,long startDate) {
+
+        // The call runs on the io scheduler and both callbacks run on the Android main thread, so
+        // the listener may touch views directly. The same rule holds for every request method in
+        // this class.
+        compositeDisposable.add(mAPIService.getNurseDashboard(memberId,maxLimit,filter,startDate)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    // Identity map: the response reaches the observer unchanged. It is typed
+                    // Object, and each view casts it according to the request code.
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    // The response is stored in the master table as Gson JSON before the view sees
+                    // it. The store call therefore runs on the main thread and finishes before
+                    // showResult.
+                    @Override
+                    public void onSuccess(Object response) {
+                        Constants.saveIntoMasterTable(mRequestCode,new Gson().toJson(response),mContext);
+                        iResultViewListener.showResult(response, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        // Every error, HTTP or transport, goes through the one mapping in
+                        // returnErrorMessage, so views see a single set of codes.
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+
+    /**
+     * Conference room list. The response is shown but not cached, so a failed request leaves
+     * nothing stored for this request code.
+     */
+    public void conferenceRoom(final int mRequestCode, CompositeDisposable compositeDisposable, int memberId,int maxLimit,String filter) {
+
+        compositeDisposable.add(mAPIService.getConferenceRoom(memberId,maxLimit,filter)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        iResultViewListener.showResult(response, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+
+    /**
+     * Patient list. The response is cached in the master table under the request code, like the
+     * dashboard.
+     */
+    public void getPatients(final int mRequestCode, CompositeDisposable compositeDisposable, int memberId,int maxLimit,String filter) {
+
+        compositeDisposable.add(mAPIService.getPatients(memberId,maxLimit,filter)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        Constants.saveIntoMasterTable(mRequestCode,new Gson().toJson(response),mContext);
+                        iResultViewListener.showResult(response, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+
+    // The category argument is ignored; the request always asks for category "4".
+    public void getNeedingUrgentCare(final int mRequestCode, CompositeDisposable compositeDisposable, int memberId,int maxLimit,String filter,String category,String sortBy) {
+
+        // The timestamp is taken at call time, so two calls a moment apart send different values.
+        // sortBy and filter are passed through unchanged.
+        compositeDisposable.add(mAPIService.getNeedingUrgentCare(memberId,maxLimit,filter,"4",sortBy,new Date().getTime(),30L,"L")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        // Cached in the master table like the other list screens. It is not keyed
+                        // by patient, so a later call with another filter replaces what is read
+                        // back for this request code.
+                        Constants.saveIntoMasterTable(mRequestCode,new Gson().toJson(response),mContext);
+                        iResultViewListener.showResult(response, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+
+    /**
+     * Patient overview for the given duration.
+     */
+    public void getPatientOverView(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int patientId, String token, int duration) {
+
+        compositeDisposable.add(mAPIService.getOverview(userId,patientId,token,duration)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        // Cached per patient and per duration: the patient id and duration go into
+                        // the transaction detail row together with the request code. The two zeros
+                        // in the middle stay fixed for this call.
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(response),patientId,0,0,duration,mContext);
+                        iResultViewListener.showResult(response, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+
+    /**
+     * Vital calendar for a patient. clientId is sent in the request but is not part of the cache
+     * key; only patientId and duration are.
+     */
+    public void getVitalCalendarData(final int mRequestCode, CompositeDisposable compositeDisposable, int userId, int clientId, int patientId, String token, int duration) {
+
+        compositeDisposable.add(mAPIService.getVitalCalendarData(userId,clientId,patientId,token,duration)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        // The cache key matches getPatientOverView except for the request code.
+                        // Callers must use distinct request codes so the two responses are not
+                        // stored under the same key.
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),patientId,0,0,duration,mContext);
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    // Does nothing; no request is made.
+    public void getVitalsComplianceCalendarData(final int mRequestCode, CompositeDisposable compositeDisposable, int userId, int clientId, int patientId, int deviceTypeId, String token, int duration) {
+    }
+    /**
+     * Compliance calendar. Here the cache is keyed by memberId, not a patient id argument,
+     * together with duration.
+     */
+    public void getComplianceCalendarData(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int memberId,String token, int duration) {
+
+        compositeDisposable.add(mAPIService.getComplianceCalendarData(userId,memberId,token,duration)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),memberId,0,0,duration,mContext);
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+
+    /**
+     * Device types for a patient. The cache key uses patientId with all trailing values zero, so
+     * results do not vary by duration.
+     */
+    public void getDeviceTypes(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientId) {
+
+        compositeDisposable.add(mAPIService.getDeviceTypes(userId,clientId,patientId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),patientId,0,0,0,mContext);
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Patient detail filtered by filter. The filter is not part of the cache key, so responses for
+     * different filters share one stored row per request code and patient.
+     */
+    public void getPatientDetail(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID,String filter) {
+
+        compositeDisposable.add(mAPIService.getPatientDetail(userId,clientId,patientID,filter)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),patientID,0,0,0,mContext);
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Contact details are shown but never cached.
+     */
+    public void getUserContactDetail(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int memberId) {
+
+        compositeDisposable.add(mAPIService.getUserContactDetail(userId,clientId,memberId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Critical count, cached by memberId. The filter argument is sent but not used in the cache
+     * key.
+     */
+    public void getPatientDetailCriticalCount(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int memberId,String filter) {
+
+        compositeDisposable.add(mAPIService.getPatientDetailCriticalCount(userId,memberId,filter)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),memberId,0,0,0,mContext);
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Statistics by filter. The request uses only userId, patientID and filter.
+     */
+    public void getStatistics(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID,String filter) {
+
+        compositeDisposable.add(mAPIService.getStatistics(userId,patientID,filter)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),patientID,0,0,0,mContext);
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Notes between startTime and endTime. The time range is not part of the cache key, only the
+     * patient id is.
+     */
+    public void getNotes(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int patientID, long startTime,long endTime) {
+
+        compositeDisposable.add(mAPIService.getNotes(userId,patientID,startTime,endTime)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),patientID,0,0,0,mContext);
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Write call. The success response is shown without caching, so any cached notes list stays as
+     * it was until getNotes runs again.
+     */
+    public void addNote(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId, int patientId, String filter, AddNoteModel addNoteModel) {
+
+        compositeDisposable.add(mAPIService.addNote(userId,clientId,patientId,filter,addNoteModel)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+
+    /**
+     * Write call for a free-text clinical note, with no caching.
+     */
+    public void addClinicalNoteFreeText(final int mRequestCode, CompositeDisposable compositeDisposable, int userId, int patientId, AddClinicalNoteFreeTextModel addClinicalNoteFreeTextModel) {
+
+        compositeDisposable.add(mAPIService.addClinicalNoteFreeText(userId,patientId,addClinicalNoteFreeTextModel)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Templates depend only on userId and clientId, and the result is not cached.
+     */
+    public void getClinicalNoteTemplates(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId) {
+
+        compositeDisposable.add(mAPIService.getClinicalNoteTemplates(userId,clientId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+
+    /**
+     * Threshold values. The request sends userId and patientID.
+     */
+    public void getThresholdsValue(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID) {
+
+        compositeDisposable.add(mAPIService.getThresholdsValue(userId,patientID)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),patientID,0,0,0,mContext);
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Write call for thresholds. It does not refresh the cached values from getThresholdsValue;
+     * callers fetch again if they need the new values.
+     */
+    public void updateThresholdsValue(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientId, UpdateThresholdRequest request) {
+
+        compositeDisposable.add(mAPIService.updateThresholdsValues(userId,clientId,patientId,request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Uses the getStatistics endpoint with a day count instead of a filter string. The days value
+     * also ends up in the cache key.
+     */
+    public void getAdherence(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID,int days) {
+
+        compositeDisposable.add(mAPIService.getStatistics(userId,patientID,days)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        // days sits in the same slot that duration uses in the overview and
+                        // calendar calls, so adherence for 7 and 30 days is stored separately.
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),patientID,0,0,days,mContext);
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Medication schedule for the current local day.
+     */
+    public void getMedication(final int mRequestCode, CompositeDisposable compositeDisposable, int userId, int clientId, int patientID, String userSettings,int serviceType) {
+
+        // currentDate is today's local date as "yyyy-MM-dd". It is both sent as is and used to
+        // build the day's bounds below.
+        String currentDate=DateUtils.getDateString(new Date(),"yyyy-MM-dd");
+        // Start bound: the same date at 00:00:00 local time.
+        Date startDate = DateUtils.getDate(currentDate+" 00:00:00", "yyyy-MM-dd HH:mm:ss");
+        // End bound: 23:59:59, one second short of the next midnight. The window spans 86,399
+        // seconds, so an entry at exactly midnight belongs to the next day.
+        Date endDate = DateUtils.getDate(currentDate+" 23:59:59","yyyy-MM-dd HH:mm:ss");
+
+        // Both bounds pass through DateUtils.toUTC with utcTZ before sending. The plain date
+        // string is sent alongside them.
+        compositeDisposable.add(mAPIService.getMedication(userId,clientId,patientID,userSettings,serviceType,DateUtils.toUTC(startDate.getTime(),DateUtils.utcTZ),DateUtils.toUTC(endDate.getTime(),DateUtils.utcTZ),currentDate)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        // Keyed by patient and serviceType, so different service types keep
+                        // separate cached schedules.
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),patientID,0,0,serviceType,mContext);
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Unlike getMedication, serviceType is fixed at 30 in the request. The calendar argument is
+     * not used to pick the day.
+     */
+    public void getPatientMedication(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId, int patientId, String userSettings, Calendar calendar) {
+
+        // The day is always taken from the current time. Passing a Calendar for another day does
+        // not change the range requested.
+        String currentDate = DateUtils.getDateString(DateUtils.millisecondsToDate(Calendar.getInstance().getTimeInMillis()),"yyyy-MM-dd");
+        Date startDate = DateUtils.getDate(currentDate+" 00:00:00", "yyyy-MM-dd HH:mm:ss");
+        Date endDate = DateUtils.getDate(currentDate+" 23:59:59","yyyy-MM-dd HH:mm:ss");
+
+
+        // Same window as getMedication: 00:00:00 to 23:59:59 of today, converted with toUTC.
+        compositeDisposable.add(mAPIService.getMedication(userId,clientId,patientId,userSettings,30,DateUtils.toUTC(startDate.getTime(), DateUtils.utcTZ),DateUtils.toUTC(endDate.getTime(), DateUtils.utcTZ),currentDate)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        // calendar.getTimeInMillis() is used only as the key under which the
+                        // response is stored in the schedule master data. A null calendar fails
+                        // here, after the request has already succeeded.
+                        Constants.saveScheduleDataIntoMasterTable(mRequestCode,new Gson().toJson(membersListResponse),calendar.getTimeInMillis(),mContext);
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Write call acknowledging all missed doses. The success response is shown without caching.
+     */
+    public void acknowledgeAllMissedMedications(final int mRequestCode, CompositeDisposable compositeDisposable, int userId, int clientId, AcknowledgeAllMedicationRequest acknowledgeAllMedicationRequest) {
+
+        compositeDisposable.add(mAPIService.acknowledgeAllMissedMedications(userId,clientId,acknowledgeAllMedicationRequest)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * V1 variant: the observer is typed BaseResponse, so showResult receives a BaseResponse object
+     * rather than a generic Object.
+     */
+    public void acknowledgeAllMissedMedicationsV1(final int mRequestCode, CompositeDisposable compositeDisposable, int userId, int clientId, AcknowledgeAllMedicationRequestV1 medicationRequestV1) {
+
+        compositeDisposable.add(mAPIService.acknowledgeAllMissedMedicationsV1(userId,clientId,medicationRequestV1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<BaseResponse, BaseResponse>() {
+                    @Override
+                    public BaseResponse apply(BaseResponse response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<BaseResponse>() {
+                    // The response passes straight through; any check on BaseResponse status
+                    // fields is left to the view.
+                    @Override
+                    public void onSuccess(BaseResponse membersListResponse) {
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+
+    /**
+     * Single acknowledgement that still takes the AcknowledgeAllMedicationRequest body type.
+     */
+    public void acknowledgeMissedMedication(final int mRequestCode, CompositeDisposable compositeDisposable, int userId, int clientId, AcknowledgeAllMedicationRequest acknowledgeAllMedicationRequest) {
+
+        compositeDisposable.add(mAPIService.acknowledgeMissedMedication(userId,clientId,acknowledgeAllMedicationRequest)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+
+    /**
+     * V1 single acknowledgement with its own request body type. It reports as Object, unlike the
+     * typed V1 "all" call.
+     */
+    public void acknowledgeMissedMedicationV1(final int mRequestCode, CompositeDisposable compositeDisposable, int userId, int clientId, AcknowledgeMedicationRequestV1 acknowledgeMedicationRequestV1) {
+
+        compositeDisposable.add(mAPIService.acknowledgeMissedMedicationV1(userId,clientId,acknowledgeMedicationRequestV1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Diagnoses for one patient, cached per patient.
+     */
+    public void getDiagnosis(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID) {
+
+        compositeDisposable.add(mAPIService.getDiagnosis(userId,clientId,patientID)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),patientID,0,0,0,mContext);
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Available diagnoses go to the master table, not the patient-scoped table, so one stored row
+     * per request code serves every patient.
+     */
+    public void getAvailableDiagnosis(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientId,String userSettings) {
+
+        compositeDisposable.add(mAPIService.getAvailableDiagnosis(userId,clientId,patientId,userSettings)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        // The master-table store takes no patient id, so the last patient fetched
+                        // replaces the cached list.
+                        Constants.saveIntoMasterTable(mRequestCode,new Gson().toJson(membersListResponse),mContext);
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Links itemId to the patient. The result is shown, and the cached lists from getDiagnosis are
+     * not updated here.
+     */
+    public void associateDiagnosis(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientId,int itemId) {
+
+        compositeDisposable.add(mAPIService.associateDiagnosis(userId,clientId,patientId,itemId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Reverse of associateDiagnosis, using the same id arguments.
+     */
+    public void dissociateDiagnosis(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientId,int itemId) {
+
+        compositeDisposable.add(mAPIService.dissociateDiagnosis(userId,clientId,patientId,itemId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Vaccination list for the patient, cached per patient.
+     */
+    public void getVaccination(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID) {
+
+        compositeDisposable.add(mAPIService.getVaccination(userId,patientID)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),patientID,0,0,0,mContext);
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * The patient's own vaccinations. The cache key has the same shape as getVaccination, so only
+     * the request code keeps the two apart.
+     */
+    public void getUserVaccinations(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID) {
+
+        compositeDisposable.add(mAPIService.getUserVaccinations(userId,patientID)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),patientID,0,0,0,mContext);
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Write call. Only userId, patientId and the request body are sent.
+     */
+    public void associateVaccination(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientId, AssociateVaccinationRequest associateVaccinationRequest) {
+
+        compositeDisposable.add(mAPIService.associateVaccination(userId,patientId,associateVaccinationRequest)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Write call. userSettings travels with the item id.
+     */
+    public void dissociateVaccination(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientId,int itemId,String userSettings) {
+
+        compositeDisposable.add(mAPIService.dissociateVaccination(userId,patientId,itemId,userSettings)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Allergy list for the patient, cached per patient.
+     */
+    public void getAllergies(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID) {
+
+        compositeDisposable.add(mAPIService.getAllergies(userId,patientID)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),patientID,0,0,0,mContext);
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * The patient's own allergies. Their cache key differs from getAllergies only by request code.
+     */
+    public void getUserAllergies(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID) {
+
+        compositeDisposable.add(mAPIService.getUserAllergies(userId,patientID)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),patientID,0,0,0,mContext);
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Write call, shown without caching.
+     */
+    public void associateAllergy(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientId, AssociateAllergyRequest associateAllergyRequest) {
+
+        compositeDisposable.add(mAPIService.associateAllergy(userId,patientId,associateAllergyRequest)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Write call, mirroring dissociateVaccination in its arguments.
+     */
+    public void dissociateAllergy(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientId,int itemId,String userSettings) {
+
+        compositeDisposable.add(mAPIService.dissociateAllergy(userId,patientId,itemId,userSettings)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Medical procedure list, cached per patient. The request uses getMedicalProcedures.
+     */
+    public void getMedicalProcetures(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID) {
+
+        compositeDisposable.add(mAPIService.getMedicalProcedures(userId,patientID)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),patientID,0,0,0,mContext);
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * The patient's own procedures, cached per patient like the other record lists.
+     */
+    public void getUserMedicalProcedures(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID) {
+
+        compositeDisposable.add(mAPIService.getUserMedicalProcedures(userId,patientID)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),patientID,0,0,0,mContext);
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Unlike the vaccination and allergy writes, this call sends clientId as well.
+     */
+    public void associateMedicalProcedure(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID, AssociateMedicalProcedureRequest associateMedicalProcedureRequest) {
+
+        compositeDisposable.add(mAPIService.associateMedicalProcedure(userId,clientId,patientID,associateMedicalProcedureRequest)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Dissociation takes a request body rather than a single item id.
+     */
+    public void dissociateMedicalProcedure(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID, DissociateMedicalProcedureRequest dissociateMedicalProcedureRequest) {
+
+        compositeDisposable.add(mAPIService.dissociateMedicalProcedure(userId,clientId,patientID,dissociateMedicalProcedureRequest)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Lab reports in the range from startTime to endTime. Neither the range nor serviceType is in
+     * the cache key, only patientID.
+     */
+    public void getLabReports(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID, String userSettings,int serviceType,long startTime,long endTime) {
+
+        compositeDisposable.add(mAPIService.getLabReports(userId,patientID,userSettings,serviceType,startTime,endTime)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),patientID,0,0,0,mContext);
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Consent forms, cached per patient.
+     */
+    public void getConsentForms(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID) {
+
+        compositeDisposable.add(mAPIService.getConsentForms(userId,patientID)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),patientID,0,0,0,mContext);
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Patient info, cached per patient.
+     */
+    public void getPatientInfo(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID) {
+
+        compositeDisposable.add(mAPIService.getPatientInfo(userId,clientId,patientID)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),patientID,0,0,0,mContext);
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+
+    /**
+     * The ids are sent as strings, converted with String.valueOf. The cache still uses the int
+     * patientID.
+     */
+    public void getCareCircle(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID) {
+
+        compositeDisposable.add(mAPIService.getCareCircle(String.valueOf(userId),String.valueOf(clientId),String.valueOf(patientID))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),patientID,0,0,0,mContext);
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+
+    /**
+     * Sends userId and memberId only. Nothing is cached, and no local record is removed here.
+     */
+    public void inactivateUser(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int memberId) {
+
+        compositeDisposable.add(mAPIService.inactivateUser(userId,memberId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+
+    /**
+     * Survey list paged by startTime and maxLimit.
+     */
+    public void getSurveyList(final int mRequestCode, CompositeDisposable compositeDisposable, int memberID,int userId,int clientId,String searchString,long startTime,int maxLimit) {
+
+        compositeDisposable.add(mAPIService.surveyList(memberID,userId,clientId,searchString,startTime,maxLimit)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        // Keyed by userId, not memberID, with maxLimit in the slot that other
+                        // calls use for duration or days. Different page sizes are therefore
+                        // stored separately, but different start times are not.
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),userId,0,0,maxLimit,mContext);
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+
+    /**
+     * Readings for all devices over the given number of days, cached per patient and days.
+     */
+    public void getAllDeviceReadings(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID,int days,String filter) {
+
+        compositeDisposable.add(mAPIService.getAllDeviceReadings(userId,patientID,days,filter)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),patientID,0,0,days,mContext);
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Readings for one device.
+     */
+    public void getDeviceReadings(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID,int deviceId,int days,String filter) {
+
+        compositeDisposable.add(mAPIService.getDeviceReadings(userId,patientID,deviceId,days,filter)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        // deviceId fills the second key slot, so each device's readings over a
+                        // given span get their own cached row.
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),patientID,deviceId,0,days,mContext);
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Write call for vital notes, shown without caching.
+     */
+    public void addVitalNotes(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientId,String filter,AddVitalNotesModel addVitalNotesModel) {
+
+        compositeDisposable.add(mAPIService.addVitalNotes(userId,clientId,patientId,filter,addVitalNotesModel)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+
+    /**
+     * Notes for one vital item. They are shown, not cached.
+     */
+    public void viewVitalNotes(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientId,int itemId,String filter) {
+
+        compositeDisposable.add(mAPIService.viewVitalNotes(userId,clientId,patientId,itemId,filter)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+
+    /**
+     * Survey list for one patient from startTime, not cached.
+     */
+    public void getPatientSurveyList(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientId,String filter,long startTime) {
+
+        compositeDisposable.add(mAPIService.getPatientSurveyList(userId,clientId,patientId,filter,startTime)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Answers for one user survey. questionIds and token are passed through unchanged.
+     */
+    public void getPatientSurveyAnswers(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int userSurveyId,String filter,String questionIds,String token) {
+
+        compositeDisposable.add(mAPIService.getPatientSurveyAnswers(userId,clientId,userSurveyId,filter,questionIds,token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        // Cached by userSurveyId in the first key slot instead of a patient id.
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),userSurveyId,0,0,0,mContext);
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+
+    /**
+     * Acknowledgement details. getDeviceReadings is sent as a flag with the request.
+     */
+    public void getPatientSurveyAcknowledgeDetails(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int surveyId,int userSurveyLogId,int maxLimit,String filter,String token,boolean getDeviceReadings) {
+
+        compositeDisposable.add(mAPIService.getPatientSurveyAcknowledgeDetails(userId,clientId,surveyId,userSurveyLogId,maxLimit,filter,token,getDeviceReadings)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        // Keyed by surveyId and userSurveyLogId, so each log entry of a survey has
+                        // its own cached row. maxLimit and filter are not part of the key.
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),surveyId,userSurveyLogId,0,0,mContext);
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+
+    /**
+     * Write call, shown without caching.
+     */
+    public void addSurveyAcknowledge(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId, SurveyAcknowledgeRequest surveyAcknowledgeRequest) {
+
+        compositeDisposable.add(mAPIService.addSurveyAcknowledge(userId,clientId,surveyAcknowledgeRequest)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Notification count, always fetched live and never cached.
+     */
+    public void getNotificationCount(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId) {
+
+        compositeDisposable.add(mAPIService.getNotificationCount(userId,clientId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Section counts, not cached, so each call reflects the server at that moment.
+     */
+    public void getPatientMoreSectionCount(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,String filter) {
+
+        compositeDisposable.add(mAPIService.getPatientMoreSectionCount(userId,clientId,filter)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+    /**
+     * Health record section counts, fetched the same way as the patient section counts.
+     */
+    public void getHealthRecordsSectionCount(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,String filter) {
+
+        compositeDisposable.add(mAPIService.getHealthRecordsSectionCount(userId,clientId,filter)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+
+    /**
+     * Unlike getMedication, no date window is sent: only the ids, userSettings and serviceType.
+     */
+    public void getMedicationV2(final int mRequestCode, CompositeDisposable compositeDisposable, int userId, int clientId, int patientID, String userSettings, int serviceType) {
+
+        compositeDisposable.add(mAPIService.getMedicationV2(userId,clientId,patientID,userSettings,serviceType)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object response) throws Exception {
+                        return response;
+                    }
+                })
+                .subscribeWith(new DisposableSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object membersListResponse) {
+                        // Stored under the same key shape as getMedication, meaning patient id and
+                        // serviceType. Only the request code keeps the two results apart.
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),patientID,0,0,serviceType,mContext);
+                        iResultViewListener.showResult(membersListResponse, mRequestCode);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        returnErrorMessage(e, mRequestCode);
+                    }
+                }));
+    }
+}
