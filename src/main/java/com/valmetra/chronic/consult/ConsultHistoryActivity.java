@@ -56,24 +56,24 @@ public class ConsultHistoryActivity extends BaseActivity implements IResultView,
     }
 
     public void initViews() {
-        mToolbarview = (TextView) findViewById(R.ViewIds.toolbarview);
-        mProgress = (ValmetraAnimatedGifView) findViewById(R.ViewIds.mProgressbar);
+        mToolbarview = (TextView) findViewById(R.id.toolbarview);
+        mProgress = (ValmetraAnimatedGifView) findViewById(R.id.mProgressbar);
 
-        mLlToolbar = (LinearLayout) findViewById(R.ViewIds.llToolbar);
-        mImgBack = (ImageView) findViewById(R.ViewIds.imgBack);
-        mTvToolbarTitle = (TextView) findViewById(R.ViewIds.tvToolbarTitle);
-        mImgMenu2 = (ImageView) findViewById(R.ViewIds.imgMenu2);
-        mImgMenu1 = (ImageView) findViewById(R.ViewIds.imgMenu1);
+        mLlToolbar = (LinearLayout) findViewById(R.id.llToolbar);
+        mImgBack = (ImageView) findViewById(R.id.imgBack);
+        mTvToolbarTitle = (TextView) findViewById(R.id.tvToolbarTitle);
+        mImgMenu2 = (ImageView) findViewById(R.id.imgMenu2);
+        mImgMenu1 = (ImageView) findViewById(R.id.imgMenu1);
 
-        mLlError = (LinearLayout) findViewById(R.ViewIds.llError);
-        mImgError = (ImageView) findViewById(R.ViewIds.imgError);
-        mTvErrorMessage = (TextView) findViewById(R.ViewIds.tvErrorMessage);
-        mTvErrorDetails = (TextView) findViewById(R.ViewIds.tvErrorDetails);
-        mLlRetry = (LinearLayout) findViewById(R.ViewIds.llRetry);
+        mLlError = (LinearLayout) findViewById(R.id.llError);
+        mImgError = (ImageView) findViewById(R.id.imgError);
+        mTvErrorMessage = (TextView) findViewById(R.id.tvErrorMessage);
+        mTvErrorDetails = (TextView) findViewById(R.id.tvErrorDetails);
+        mLlRetry = (LinearLayout) findViewById(R.id.llRetry);
 
-        mDataView = (RelativeLayout) findViewById(R.ViewIds.dataView);
+        mDataView = (RelativeLayout) findViewById(R.id.dataView);
 
-        mRecyclerView = (RecyclerView) findViewById(R.ViewIds.recyclerView);
+        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
         mLlRetry.setOnClickListener(this);
         mImgBack.setOnClickListener(this);
@@ -106,10 +106,10 @@ public class ConsultHistoryActivity extends BaseActivity implements IResultView,
     public void onClick(View view) {
         switch (view.getId()) {
             // Retry repeats the whole load: the cached view first, then a fresh request.
-            case R.ViewIds.llRetry:
+            case R.id.llRetry:
                 setData();
                 break;
-            case R.ViewIds.imgBack:
+            case R.id.imgBack:
                 finish();
                 break;
         }

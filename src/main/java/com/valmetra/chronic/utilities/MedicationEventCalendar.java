@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.R;
-import com.valmetra.chronic.R.ViewIds;
 import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.more.model.MedicationCalenderDotModel;
 
@@ -279,15 +278,15 @@ public class MedicationEventCalendar extends RecyclerView {
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             view = itemView;
-            dateCell = view.findViewById(ViewIds.date);
-            dayCell = view.findViewById(ViewIds.dayName);
-            dateLayout = view.findViewById(ViewIds.dateLayout);
-            txt_appointment = view.findViewById(ViewIds.tvAppointment);
-            txt_event = view.findViewById(ViewIds.tvEvent);
-            txt_conference = view.findViewById(ViewIds.tvConference);
-            tvHomeVisit = view.findViewById(ViewIds.tvHomeVisit);
-            tvMedication = view.findViewById(ViewIds.tvMedication);
-            layout_dot = view.findViewById(ViewIds.layout_dot);
+            dateCell = view.findViewById(R.id.date);
+            dayCell = view.findViewById(R.id.dayName);
+            dateLayout = view.findViewById(R.id.dateLayout);
+            txt_appointment = view.findViewById(R.id.tvAppointment);
+            txt_event = view.findViewById(R.id.tvEvent);
+            txt_conference = view.findViewById(R.id.tvConference);
+            tvHomeVisit = view.findViewById(R.id.tvHomeVisit);
+            tvMedication = view.findViewById(R.id.tvMedication);
+            layout_dot = view.findViewById(R.id.layout_dot);
         }
     }
 

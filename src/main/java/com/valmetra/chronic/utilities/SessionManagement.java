@@ -21,7 +21,6 @@ import com.brareren.hicarelibrary.common.LoginModel;
 import com.brareren.hicarelibrary.utilities.SharedPrefsUtils;
 import com.valmetra.chronic.ELog;
 import com.valmetra.chronic.R;
-import com.valmetra.chronic.R.ViewIds;
 import com.valmetra.chronic.auth.activities.ForgotPasswordActivity;
 import com.valmetra.chronic.auth.activities.ForgotUsernameActivity;
 import com.valmetra.chronic.auth.activities.LoginScreen;
@@ -161,7 +160,7 @@ public class SessionManagement {
                 LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // There is no parent because the Toast takes ownership of the view.
                 @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.valmetra_toast_layout, null);
-                TextView textView = view.findViewById(ViewIds.tvToast);
+                TextView textView = view.findViewById(R.id.tvToast);
                 textView.setText(message);
                 toast.setView(view);
                 toast.show();

@@ -256,49 +256,49 @@ public class ReplyEmailActivity extends BaseActivity implements IResultView, Pro
         // The static apiService is reassigned on every initView, including retries.
         apiService = RetrofitClient.getClient(getApplicationContext()).create(APIService.class);
         disposable = new CompositeDisposable();
-        toolbarview = findViewById(R.id_2.toolbarview);
-        txt_toid = findViewById(R.id_2.txt_toid);
-        layout_to_chip = findViewById(R.id_2.layout_to_chip);
-        chip_group = findViewById(R.id_2.chip_group);
-        layout_to_chip = findViewById(R.id_2.layout_to_chip);
+        toolbarview = findViewById(R.id.toolbarview);
+        txt_toid = findViewById(R.id.txt_toid);
+        layout_to_chip = findViewById(R.id.layout_to_chip);
+        chip_group = findViewById(R.id.chip_group);
+        layout_to_chip = findViewById(R.id.layout_to_chip);
         mFileList = new ArrayList<>();
         mUploadFileUrlList = new ArrayList<>();
-        mBackImg = findViewById(R.id_2.imgBack);
-        mTvToolbarTitle = findViewById(R.id_2.tvToolbarTitle);
-        txt_to_chip = findViewById(R.id_2.txt_to_chip);
+        mBackImg = findViewById(R.id.imgBack);
+        mTvToolbarTitle = findViewById(R.id.tvToolbarTitle);
+        txt_to_chip = findViewById(R.id.txt_to_chip);
 
-        txt_to_select = findViewById(R.id_2.txt_to_select);
+        txt_to_select = findViewById(R.id.txt_to_select);
         mTvToolbarTitle.setText(getString(R.string.reply));
-        mImgProfile = findViewById(R.id_2.imgProfile);
-        mAttachmentImg = findViewById(R.id_2.imgMenuIcon1);
+        mImgProfile = findViewById(R.id.imgProfile);
+        mAttachmentImg = findViewById(R.id.imgMenuIcon1);
         mAttachmentImg.setImageResource(R.drawable.ic_attachment_white);
         mAttachmentImg.setVisibility(View.VISIBLE);
-        mSendImg = findViewById(R.id_2.imgMenuIcon2);
+        mSendImg = findViewById(R.id.imgMenuIcon2);
         mSendImg.setImageResource(R.drawable.ic_send_white);
         mSendImg.setVisibility(View.VISIBLE);
-        mEmailLayout = findViewById(R.id_2.layout_email);
-        mSubjectLayout = findViewById(R.id_2.layout_subject);
-        mScLayout = findViewById(R.id_2.scLayout);
-        mSubjectEdt = findViewById(R.id_2.edt_subject);
-        mMessageEdt = findViewById(R.id_2.edt_message);
+        mEmailLayout = findViewById(R.id.layout_email);
+        mSubjectLayout = findViewById(R.id.layout_subject);
+        mScLayout = findViewById(R.id.scLayout);
+        mSubjectEdt = findViewById(R.id.edt_subject);
+        mMessageEdt = findViewById(R.id.edt_message);
         mSubjectEdt.setFilters(new InputFilter[]{filter});
         mMessageEdt.setFilters(new InputFilter[]{filter});
-        mCoordinateLayout = findViewById(R.id_2.layout_coordinate);
-        mCcEmailLayout = findViewById(R.id_2.layout_cc_email);
+        mCoordinateLayout = findViewById(R.id.layout_coordinate);
+        mCcEmailLayout = findViewById(R.id.layout_cc_email);
         setInfoViewSuccess(mScLayout, mLlError);
-        mLlAttachment = findViewById(R.id_2.llAttachment);
-        mMRecyclerAttachedDocument = findViewById(R.id_2.mRecyclerAttachedDocument);
-        layout_dataview = findViewById(R.id_2.layout_dataview);
-        mImgError = findViewById(R.id_2.imgError);
-        mTvErrorMessage = findViewById(R.id_2.tvErrorMessage);
-        mTvErrorDetails = findViewById(R.id_2.tvErrorDetails);
-        mLlRetry = findViewById(R.id_2.llRetry);
-        mLlError = findViewById(R.id_2.llError);
+        mLlAttachment = findViewById(R.id.llAttachment);
+        mMRecyclerAttachedDocument = findViewById(R.id.mRecyclerAttachedDocument);
+        layout_dataview = findViewById(R.id.layout_dataview);
+        mImgError = findViewById(R.id.imgError);
+        mTvErrorMessage = findViewById(R.id.tvErrorMessage);
+        mTvErrorDetails = findViewById(R.id.tvErrorDetails);
+        mLlRetry = findViewById(R.id.llRetry);
+        mLlError = findViewById(R.id.llError);
         mLlError.setVisibility(View.GONE);
-        llImportant = findViewById(R.id_2.llImportant);
-        tvMarkAsImportant = findViewById(R.id_2.tvMarkAsImportant);
-        tvUploadPhoto = findViewById(R.id_2.tvUploadPhoto);
-        tvUploadDocument = findViewById(R.id_2.tvUploadDocument);
+        llImportant = findViewById(R.id.llImportant);
+        tvMarkAsImportant = findViewById(R.id.tvMarkAsImportant);
+        tvUploadPhoto = findViewById(R.id.tvUploadPhoto);
+        tvUploadDocument = findViewById(R.id.tvUploadDocument);
         mAttachmentCallback = new AttachmentCallback() {
             @Override
             public void setOption(int positon) {
@@ -540,8 +540,8 @@ public class ReplyEmailActivity extends BaseActivity implements IResultView, Pro
         final AlertDialog myAlertDialog = builder.create();
         // Transparent window background so only the dialog layout's own shape shows.
         myAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView tvYes = (TextView) dialogView.findViewById(R.id_2.tvYes);
-        TextView tvNo = (TextView) dialogView.findViewById(R.id_2.tvNo);
+        TextView tvYes = (TextView) dialogView.findViewById(R.id.tvYes);
+        TextView tvNo = (TextView) dialogView.findViewById(R.id.tvNo);
         tvYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View id) {
@@ -1137,7 +1137,7 @@ public class ReplyEmailActivity extends BaseActivity implements IResultView, Pro
         try {
 
             // The attachment list scrolls horizontally.
-            mMRecyclerAttachedDocument = findViewById(R.id_2.mRecyclerAttachedDocument);
+            mMRecyclerAttachedDocument = findViewById(R.id.mRecyclerAttachedDocument);
             mMRecyclerAttachedDocument.setLayoutManager(new LinearLayoutManager(ReplyEmailActivity.this, LinearLayoutManager.HORIZONTAL, false));
             mMRecyclerAttachedDocument.addItemDecoration(new HorizontalSpaceItemDecoration(ReplyEmailActivity.this));
             mMRecyclerAttachedDocument.setHasFixedSize(true);

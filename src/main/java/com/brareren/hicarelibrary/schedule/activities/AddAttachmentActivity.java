@@ -88,21 +88,21 @@ public class AddAttachmentActivity extends BaseActivity implements ProgressReque
     }
 
     public void initViews() {
-        mLlToolbar = (LinearLayout) findViewById(R.id_2.llToolbar);
-        mImgBack = (ImageView) findViewById(R.id_2.imgBack);
-        mTvToolbarTitle = (TextView) findViewById(R.id_2.tvToolbarTitle);
-        mImgMenu2 = (ImageView) findViewById(R.id_2.imgMenu2);
-        mImgMenu1 = (ImageView) findViewById(R.id_2.imgMenu1);
-        mToolbarview = (TextView) findViewById(R.id_2.toolbarview);
-        mSpinnerMediatype = (Spinner) findViewById(R.id_2.spinner_mediatype);
-        mEdtDesc = (EditText) findViewById(R.id_2.edt_desc);
-        mImgAttachment = (ImageView) findViewById(R.id_2.img_attachment);
-        mLlAttachment = (LinearLayout) findViewById(R.id_2.ll_attachment);
-        mTvRemove = (TextView) findViewById(R.id_2.tvRemove);
-        mTvTitle = (TextView) findViewById(R.id_2.tvTitle);
-        mTvFileSize = (TextView) findViewById(R.id_2.tvFileSize);
-        mBtnSubmit = (Button) findViewById(R.id_2.btn_submit);
-        btn_disble = findViewById(R.id_2.btn_disble);
+        mLlToolbar = (LinearLayout) findViewById(R.id.llToolbar);
+        mImgBack = (ImageView) findViewById(R.id.imgBack);
+        mTvToolbarTitle = (TextView) findViewById(R.id.tvToolbarTitle);
+        mImgMenu2 = (ImageView) findViewById(R.id.imgMenu2);
+        mImgMenu1 = (ImageView) findViewById(R.id.imgMenu1);
+        mToolbarview = (TextView) findViewById(R.id.toolbarview);
+        mSpinnerMediatype = (Spinner) findViewById(R.id.spinner_mediatype);
+        mEdtDesc = (EditText) findViewById(R.id.edt_desc);
+        mImgAttachment = (ImageView) findViewById(R.id.img_attachment);
+        mLlAttachment = (LinearLayout) findViewById(R.id.ll_attachment);
+        mTvRemove = (TextView) findViewById(R.id.tvRemove);
+        mTvTitle = (TextView) findViewById(R.id.tvTitle);
+        mTvFileSize = (TextView) findViewById(R.id.tvFileSize);
+        mBtnSubmit = (Button) findViewById(R.id.btn_submit);
+        btn_disble = findViewById(R.id.btn_disble);
 
         mImgAttachment.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -57,17 +57,17 @@ public class CheckInResultActivity extends BaseActivity{
     }
 
     private void initView() {
-        mImgBack = (ImageView) findViewById(R.id_2.imgBack);
-        mTvToolbarTitle = (TextView) findViewById(R.id_2.tvToolbarTitle);
-        mImgMenu1 = (ImageView) findViewById(R.id_2.imgMenu1);
+        mImgBack = (ImageView) findViewById(R.id.imgBack);
+        mTvToolbarTitle = (TextView) findViewById(R.id.tvToolbarTitle);
+        mImgMenu1 = (ImageView) findViewById(R.id.imgMenu1);
         mImgMenu1.setVisibility(View.GONE);
-        mToolbarview = (TextView) findViewById(R.id_2.toolbarview);
-        mLlToolbar = (LinearLayout) findViewById(R.id_2.llToolbar);
+        mToolbarview = (TextView) findViewById(R.id.toolbarview);
+        mLlToolbar = (LinearLayout) findViewById(R.id.llToolbar);
 
-        mImgStatus = (ImageView) findViewById(R.id_2.imgStatus);
-        mTvPatientName = (TextView) findViewById(R.id_2.tvPatientName);
-        mTvStatus = (TextView) findViewById(R.id_2.tvStatus);
-        mTvGoBack = (TextView) findViewById(R.id_2.tvGoBack);
+        mImgStatus = (ImageView) findViewById(R.id.imgStatus);
+        mTvPatientName = (TextView) findViewById(R.id.tvPatientName);
+        mTvStatus = (TextView) findViewById(R.id.tvStatus);
+        mTvGoBack = (TextView) findViewById(R.id.tvGoBack);
 
         mImgBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -67,14 +67,14 @@ public class ConsultationDetailsFragment extends BaseFragment {
     }
 
     public void initView(View rootView) {
-        mTvConsultationReason = rootView.findViewById(R.id_2.tvConsultationReason);
-        mTvOtherInfo = rootView.findViewById(R.id_2.tvOtherInfo);
-        mLlContent = rootView.findViewById(R.id_2.llContent);
-        mLlError = rootView.findViewById(R.id_2.llError);
-        mImgError = rootView.findViewById(R.id_2.imgError);
-        mTvErrorMessage = rootView.findViewById(R.id_2.tvErrorMessage);
-        mTvErrorDetails = rootView.findViewById(R.id_2.tvErrorDetails);
-        mLlRetry = rootView.findViewById(R.id_2.llRetry);
+        mTvConsultationReason = rootView.findViewById(R.id.tvConsultationReason);
+        mTvOtherInfo = rootView.findViewById(R.id.tvOtherInfo);
+        mLlContent = rootView.findViewById(R.id.llContent);
+        mLlError = rootView.findViewById(R.id.llError);
+        mImgError = rootView.findViewById(R.id.imgError);
+        mTvErrorMessage = rootView.findViewById(R.id.tvErrorMessage);
+        mTvErrorDetails = rootView.findViewById(R.id.tvErrorDetails);
+        mLlRetry = rootView.findViewById(R.id.llRetry);
         mLlRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -67,19 +67,19 @@ public class ConsultationDiagnosisFragment extends BaseFragment implements Consu
     }
 
     public void initView(View rootView) {
-        mRcyDiagnosis = rootView.findViewById(R.id_2.rcyDiagnosis);
+        mRcyDiagnosis = rootView.findViewById(R.id.rcyDiagnosis);
         mRcyDiagnosis.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         mRcyDiagnosis.addItemDecoration(new VerticalSpaceItemDecoration(mContext));
         // The adapter starts with null data until setData supplies the response list.
         diagnosisAdapter = new ConsultationDiagnosisAdapter(mContext, null, this);
         mRcyDiagnosis.setAdapter(diagnosisAdapter);
 
-        mLlContent = rootView.findViewById(R.id_2.llContent);
-        mLlError = rootView.findViewById(R.id_2.llError);
-        mImgError = rootView.findViewById(R.id_2.imgError);
-        mTvErrorMessage = rootView.findViewById(R.id_2.tvErrorMessage);
-        mTvErrorDetails = rootView.findViewById(R.id_2.tvErrorDetails);
-        mLlRetry = rootView.findViewById(R.id_2.llRetry);
+        mLlContent = rootView.findViewById(R.id.llContent);
+        mLlError = rootView.findViewById(R.id.llError);
+        mImgError = rootView.findViewById(R.id.imgError);
+        mTvErrorMessage = rootView.findViewById(R.id.tvErrorMessage);
+        mTvErrorDetails = rootView.findViewById(R.id.tvErrorDetails);
+        mLlRetry = rootView.findViewById(R.id.llRetry);
         mLlRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

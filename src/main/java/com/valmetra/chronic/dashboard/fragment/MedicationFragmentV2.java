@@ -25,7 +25,6 @@ import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.ELog;
 import com.valmetra.chronic.R;
-import com.valmetra.chronic.R.ViewIds;
 import com.valmetra.chronic.common.BaseFragment;
 import com.valmetra.chronic.common.PillStatus;
 import com.valmetra.chronic.dashboard.adapter.PatientMedicationAdapterV2;
@@ -204,26 +203,26 @@ public class MedicationFragmentV2 extends BaseFragment implements IResultView, V
     }
 
     private void initView(View rootView) {
-        mTabs = rootView.findViewById(ViewIds.tabs);
-        mRcyMedicationUpcoming = rootView.findViewById(ViewIds.rcyMedicationUpcoming);
+        mTabs = rootView.findViewById(R.id.tabs);
+        mRcyMedicationUpcoming = rootView.findViewById(R.id.rcyMedicationUpcoming);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRcyMedicationUpcoming.setLayoutManager(linearLayoutManager);
         mRcyMedicationUpcoming.addItemDecoration(new VerticalSpaceItemDecoration(mContext));
 
-        mRcyMedicationHistory = rootView.findViewById(ViewIds.rcyMedicationHistory);
+        mRcyMedicationHistory = rootView.findViewById(R.id.rcyMedicationHistory);
         // Each RecyclerView needs its own LayoutManager, since RecyclerView throws if a manager is
         // already attached to another view.
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRcyMedicationHistory.setLayoutManager(linearLayoutManager2);
         mRcyMedicationHistory.addItemDecoration(new VerticalSpaceItemDecoration(mContext));
-        mLlContent = rootView.findViewById(ViewIds.llContent);
-        mImgError = rootView.findViewById(ViewIds.imgError);
-        mTvErrorMessage = rootView.findViewById(ViewIds.tvErrorMessage);
-        mTvErrorDetails = rootView.findViewById(ViewIds.tvErrorDetails);
-        mLlRetry = rootView.findViewById(ViewIds.llRetry);
+        mLlContent = rootView.findViewById(R.id.llContent);
+        mImgError = rootView.findViewById(R.id.imgError);
+        mTvErrorMessage = rootView.findViewById(R.id.tvErrorMessage);
+        mTvErrorDetails = rootView.findViewById(R.id.tvErrorDetails);
+        mLlRetry = rootView.findViewById(R.id.llRetry);
         mLlRetry.setOnClickListener(this);
-        mLlError = rootView.findViewById(ViewIds.llError);
-        mSwipeToRefreshMedication = rootView.findViewById(ViewIds.swipeToRefreshMedication);
+        mLlError = rootView.findViewById(R.id.llError);
+        mSwipeToRefreshMedication = rootView.findViewById(R.id.swipeToRefreshMedication);
 
         // Tab positions must stay in this order: updateType maps position 0 to UPCOMING and 1 to
         // HISTORY.
@@ -253,7 +252,7 @@ public class MedicationFragmentV2 extends BaseFragment implements IResultView, V
         medicationAdapterHistory = new PatientMedicationAdapterV2(mContext, null, this);
         mRcyMedicationHistory.setAdapter(medicationAdapterHistory);
 
-        mTextClock = rootView.findViewById(ViewIds.textClock);
+        mTextClock = rootView.findViewById(R.id.textClock);
         mTextClock.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -660,7 +659,7 @@ public class MedicationFragmentV2 extends BaseFragment implements IResultView, V
     @Override
     public void onClick(View view) {
         Bundle bundle = new Bundle();
-        if (view.getId() == ViewIds.llRetry) {
+        if (view.getId() == R.id.llRetry) {
             getDataFromWebService(false);
         }
     }

@@ -124,26 +124,26 @@ public class NurseMoreFragment1 extends BaseFragment implements DatabaseListener
     }
 
     private void initView(View view) {
-        mImgToolbarHome = (ImageView) view.findViewById(R.ViewIds.imgToolbarHome);
+        mImgToolbarHome = (ImageView) view.findViewById(R.id.imgToolbarHome);
         mImgToolbarHome.setImageResource(R.drawable.ic_more_color);
-        mLlToolbarHome = (LinearLayout) view.findViewById(R.ViewIds.llToolbarHome);
-        mTvToolbarTitle = (TextView) view.findViewById(R.ViewIds.tvToolbarTitle);
+        mLlToolbarHome = (LinearLayout) view.findViewById(R.id.llToolbarHome);
+        mTvToolbarTitle = (TextView) view.findViewById(R.id.tvToolbarTitle);
         mTvToolbarTitle.setText(mContext.getString(R.string.more));
 
-        mImgMenuIcon = (ImageView) view.findViewById(R.ViewIds.imgMenuIcon);
-        mCounterPanel = (FrameLayout) view.findViewById(R.ViewIds.counterPanel);
-        mTvNotificationCount = (TextView) view.findViewById(R.ViewIds.tvNotificationCount);
-        mToolbarview = (TextView) view.findViewById(R.ViewIds.toolbarview);
-        mLlToolbar = (LinearLayout) view.findViewById(R.ViewIds.llToolbar);
+        mImgMenuIcon = (ImageView) view.findViewById(R.id.imgMenuIcon);
+        mCounterPanel = (FrameLayout) view.findViewById(R.id.counterPanel);
+        mTvNotificationCount = (TextView) view.findViewById(R.id.tvNotificationCount);
+        mToolbarview = (TextView) view.findViewById(R.id.toolbarview);
+        mLlToolbar = (LinearLayout) view.findViewById(R.id.llToolbar);
 
-        mImgProfile = (RoundImageView) view.findViewById(R.ViewIds.imgProfile);
-        mUserName = view.findViewById(R.ViewIds.userName);
+        mImgProfile = (RoundImageView) view.findViewById(R.id.imgProfile);
+        mUserName = view.findViewById(R.id.userName);
 
-        mCvProfile = view.findViewById(R.ViewIds.cvProfile);
+        mCvProfile = view.findViewById(R.id.cvProfile);
         mCvProfile.setOnClickListener(this);
 
 
-        mRcyMoreOptions = view.findViewById(R.ViewIds.rcyMoreOptions);
+        mRcyMoreOptions = view.findViewById(R.id.rcyMoreOptions);
         mRcyMoreOptions.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mRcyMoreOptions.addItemDecoration(new DividerItemDecoration(mContext, 1));
         // A null list here gives the RecyclerView an adapter before onStart supplies the real
@@ -184,7 +184,7 @@ public class NurseMoreFragment1 extends BaseFragment implements DatabaseListener
     public void onStart() {
         super.onStart();
         try {
-            ((NurseDashboardActivity) Objects.requireNonNull(mContext)).setBottomNavigationViewItemChecked(R.ViewIds.more);
+            ((NurseDashboardActivity) Objects.requireNonNull(mContext)).setBottomNavigationViewItemChecked(R.id.more);
         } catch (Exception e) {
             ELog.e(TAG, "Exception in onStart", e);
         }
@@ -197,7 +197,7 @@ public class NurseMoreFragment1 extends BaseFragment implements DatabaseListener
     public void onResume() {
         super.onResume();
         try {
-            ((NurseDashboardActivity) Objects.requireNonNull(mContext)).setBottomNavigationViewItemChecked(R.ViewIds.more);
+            ((NurseDashboardActivity) Objects.requireNonNull(mContext)).setBottomNavigationViewItemChecked(R.id.more);
         } catch (Exception e) {
             ELog.e(TAG, "Exception in onResume", e);
         }
@@ -319,7 +319,7 @@ public class NurseMoreFragment1 extends BaseFragment implements DatabaseListener
     @Override
     public void onClick(View view) {
         try {
-            if (view.getId() == R.ViewIds.cvProfile) {
+            if (view.getId() == R.id.cvProfile) {
                 startActivity(new Intent(mContext, ProfileActivity.class));
             }
         } catch (Exception e) {
@@ -424,8 +424,8 @@ public class NurseMoreFragment1 extends BaseFragment implements DatabaseListener
         // the default dialog panel behind it.
         myAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView mTvOk = (TextView) view.findViewById(R.ViewIds.btnOk);
-        TextView mTvCancel = (TextView) view.findViewById(R.ViewIds.btnCancel);
+        TextView mTvOk = (TextView) view.findViewById(R.id.btnOk);
+        TextView mTvCancel = (TextView) view.findViewById(R.id.btnCancel);
         mTvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -544,10 +544,10 @@ public class NurseMoreFragment1 extends BaseFragment implements DatabaseListener
         final AlertDialog myAlertDialog = builder.create();
         myAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView mTvOk = (TextView) view.findViewById(R.ViewIds.btnOk);
-        TextView mTvCancel = (TextView) view.findViewById(R.ViewIds.btnCancel);
-        final EditText etPassword = (EditText) view.findViewById(R.ViewIds.etPassword);
-        final TextView tvPasswordError = (TextView) view.findViewById(R.ViewIds.tvPasswordError);
+        TextView mTvOk = (TextView) view.findViewById(R.id.btnOk);
+        TextView mTvCancel = (TextView) view.findViewById(R.id.btnCancel);
+        final EditText etPassword = (EditText) view.findViewById(R.id.etPassword);
+        final TextView tvPasswordError = (TextView) view.findViewById(R.id.tvPasswordError);
 
         etPassword.addTextChangedListener(new TextWatcher() {
             @Override

@@ -162,12 +162,12 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            this.mName = (TextView) view.findViewById(R.ViewIds.name);
-            this.mInvoiceDate = (TextView) view.findViewById(R.ViewIds.invoiceDate);
-            this.mDueDate = (TextView) view.findViewById(R.ViewIds.dueDate);
-            this.mAmountStatus = (TextView) view.findViewById(R.ViewIds.amountStatus);
-            this.mAmount = (TextView) view.findViewById(R.ViewIds.amount);
-            this.mMainLayout = (LinearLayout) view.findViewById(R.ViewIds.mainLayout);
+            this.mName = (TextView) view.findViewById(R.id.name);
+            this.mInvoiceDate = (TextView) view.findViewById(R.id.invoiceDate);
+            this.mDueDate = (TextView) view.findViewById(R.id.dueDate);
+            this.mAmountStatus = (TextView) view.findViewById(R.id.amountStatus);
+            this.mAmount = (TextView) view.findViewById(R.id.amount);
+            this.mMainLayout = (LinearLayout) view.findViewById(R.id.mainLayout);
         }
     }
 

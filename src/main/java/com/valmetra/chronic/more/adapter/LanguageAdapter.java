@@ -81,9 +81,9 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.MyView
          */
         MyViewHolder(View view) {
             super(view);
-            mTvLanguage = view.findViewById(R.ViewIds.tvLanguage);
-            mImgOption = view.findViewById(R.ViewIds.imgOption);
-            mLlParent = view.findViewById(R.ViewIds.llParent);
+            mTvLanguage = view.findViewById(R.id.tvLanguage);
+            mImgOption = view.findViewById(R.id.imgOption);
+            mLlParent = view.findViewById(R.id.llParent);
         }
 
         void bind(final int position) {

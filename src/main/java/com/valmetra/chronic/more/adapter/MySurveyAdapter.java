@@ -85,12 +85,12 @@ public class MySurveyAdapter extends RecyclerView.Adapter<MySurveyAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mtvName = itemView.findViewById(R.ViewIds.tvName);
-            mTvDescription = itemView.findViewById(R.ViewIds.tvDescription);
-            tvDate = itemView.findViewById(R.ViewIds.tvDate);
-            mLlParent = itemView.findViewById(R.ViewIds.llParent);
-            mTvViewSurvey = itemView.findViewById(R.ViewIds.tvViewSurvey);
-            mTvTakeSurvey = itemView.findViewById(R.ViewIds.tvTakeSurvey);
+            mtvName = itemView.findViewById(R.id.tvName);
+            mTvDescription = itemView.findViewById(R.id.tvDescription);
+            tvDate = itemView.findViewById(R.id.tvDate);
+            mLlParent = itemView.findViewById(R.id.llParent);
+            mTvViewSurvey = itemView.findViewById(R.id.tvViewSurvey);
+            mTvTakeSurvey = itemView.findViewById(R.id.tvTakeSurvey);
         }
 
         void bind(int position) {

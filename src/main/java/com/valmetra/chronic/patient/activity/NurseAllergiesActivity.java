@@ -105,11 +105,11 @@ public class NurseAllergiesActivity extends BaseActivity implements View.OnClick
      * Method for initialize UI controls
      */
     private void initView() {
-        toolbarview = findViewById(R.ViewIds.toolbarview);
-        extra_layout = findViewById(R.ViewIds.extra_layout);
-        mImgBack = findViewById(R.ViewIds.imgBack);
-        mTvToolbarTitle = findViewById(R.ViewIds.tvToolbarTitle);
-        mTvMenu1 = findViewById(R.ViewIds.tvMenu1);
+        toolbarview = findViewById(R.id.toolbarview);
+        extra_layout = findViewById(R.id.extra_layout);
+        mImgBack = findViewById(R.id.imgBack);
+        mTvToolbarTitle = findViewById(R.id.tvToolbarTitle);
+        mTvMenu1 = findViewById(R.id.tvMenu1);
         mTvMenu1.setText(getString(R.string.modify));
 
         // Only role IDs 6 and 3 may modify allergies
@@ -120,17 +120,17 @@ public class NurseAllergiesActivity extends BaseActivity implements View.OnClick
             mTvMenu1.setVisibility(View.GONE);
         }
         mTvMenu1.setOnClickListener(this);
-        mImgSearch = findViewById(R.ViewIds.imgSearch);
-        mEtSearch = findViewById(R.ViewIds.etSearch);
-        mImgCancel = findViewById(R.ViewIds.imgCancel);
-        mRcyAllergies = findViewById(R.ViewIds.rcyAllergies);
-        mImgError = findViewById(R.ViewIds.imgError);
-        mTvErrorMessage = findViewById(R.ViewIds.tvErrorMessage);
-        mTvErrorDetails = findViewById(R.ViewIds.tvErrorDetails);
-        mLlRetry = findViewById(R.ViewIds.llRetry);
+        mImgSearch = findViewById(R.id.imgSearch);
+        mEtSearch = findViewById(R.id.etSearch);
+        mImgCancel = findViewById(R.id.imgCancel);
+        mRcyAllergies = findViewById(R.id.rcyAllergies);
+        mImgError = findViewById(R.id.imgError);
+        mTvErrorMessage = findViewById(R.id.tvErrorMessage);
+        mTvErrorDetails = findViewById(R.id.tvErrorDetails);
+        mLlRetry = findViewById(R.id.llRetry);
         mLlRetry.setOnClickListener(this);
-        mLlError = findViewById(R.ViewIds.llError);
-        mImgFabAdd = findViewById(R.ViewIds.imgFabAdd);
+        mLlError = findViewById(R.id.llError);
+        mImgFabAdd = findViewById(R.id.imgFabAdd);
 
         linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         mRcyAllergies.setLayoutManager(linearLayoutManager);
@@ -293,10 +293,10 @@ public class NurseAllergiesActivity extends BaseActivity implements View.OnClick
         Bundle bundle = new Bundle();
         Intent intent;
         switch (view.getId()) {
-            case R.ViewIds.imgBack:
+            case R.id.imgBack:
                 finish();
                 break;
-            case R.ViewIds.imgFabAdd:
+            case R.id.imgFabAdd:
                 try {
                     intent = new Intent(this, AddAllergiesActivity.class);
                     // The add and modify screens both receive the same patientId this screen was
@@ -308,11 +308,11 @@ public class NurseAllergiesActivity extends BaseActivity implements View.OnClick
                     e.printStackTrace();
                 }
                 break;
-            case R.ViewIds.llRetry:
+            case R.id.llRetry:
                 getDataFromWebService();
                 break;
 
-            case R.ViewIds.tvMenu1:
+            case R.id.tvMenu1:
                 try {
                     intent = new Intent(this, ModifyAllergiesActivity.class);
                     bundle.putInt("patientId", patientId);

@@ -16,7 +16,6 @@ import com.google.gson.Gson;
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.R;
-import com.valmetra.chronic.ViewIds;
 import com.valmetra.chronic.common.BaseActivity;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.more.model.ConsentFormModel;
@@ -78,20 +77,20 @@ public class NurseConsentFormActivity extends BaseActivity implements View.OnCli
     }
 
     private void initView() {
-        toolbarview = (View) findViewById(ViewIds.toolbarview);
-        extra_layout = (View) findViewById(ViewIds.extra_layout);
-        mImgBack = (ImageView) findViewById(ViewIds.imgBack);
-        mTvToolbarTitle = (TextView) findViewById(ViewIds.tvToolbarTitle);
-        mImgSearch = (ImageView) findViewById(ViewIds.imgSearch);
-        mEtSearch = (EditText) findViewById(ViewIds.etSearch);
-        mImgCancel = (ImageView) findViewById(ViewIds.imgCancel);
-        mRcyConsentForm = (RecyclerView) findViewById(ViewIds.rcyConsentForm);
-        mImgError = (ImageView) findViewById(ViewIds.imgError);
-        mTvErrorMessage = (TextView) findViewById(ViewIds.tvErrorMessage);
-        mTvErrorDetails = (TextView) findViewById(ViewIds.tvErrorDetails);
-        mLlRetry = (LinearLayout) findViewById(ViewIds.llRetry);
+        toolbarview = (View) findViewById(R.id.toolbarview);
+        extra_layout = (View) findViewById(R.id.extra_layout);
+        mImgBack = (ImageView) findViewById(R.id.imgBack);
+        mTvToolbarTitle = (TextView) findViewById(R.id.tvToolbarTitle);
+        mImgSearch = (ImageView) findViewById(R.id.imgSearch);
+        mEtSearch = (EditText) findViewById(R.id.etSearch);
+        mImgCancel = (ImageView) findViewById(R.id.imgCancel);
+        mRcyConsentForm = (RecyclerView) findViewById(R.id.rcyConsentForm);
+        mImgError = (ImageView) findViewById(R.id.imgError);
+        mTvErrorMessage = (TextView) findViewById(R.id.tvErrorMessage);
+        mTvErrorDetails = (TextView) findViewById(R.id.tvErrorDetails);
+        mLlRetry = (LinearLayout) findViewById(R.id.llRetry);
         mLlRetry.setOnClickListener(this);
-        mLlError = (LinearLayout) findViewById(ViewIds.llError);
+        mLlError = (LinearLayout) findViewById(R.id.llError);
         mRcyConsentForm.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mRcyConsentForm.addItemDecoration(new VerticalSpaceItemDecoration(this));
 
@@ -243,10 +242,10 @@ public class NurseConsentFormActivity extends BaseActivity implements View.OnCli
     public void onClick(View view) {
         Bundle bundle = new Bundle();
         switch (view.getId()) {
-            case ViewIds.imgBack:
+            case R.id.imgBack:
                 finish();
                 break;
-            case ViewIds.llRetry:
+            case R.id.llRetry:
                 getDataFromWebService();
                 break;
         }

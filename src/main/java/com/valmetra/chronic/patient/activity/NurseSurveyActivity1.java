@@ -15,7 +15,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.R;
-import com.valmetra.chronic.R.ViewIds;
 import com.valmetra.chronic.common.BaseActivity;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.more.activites.AdvanceSurveyActivity;
@@ -91,30 +90,30 @@ public class NurseSurveyActivity1 extends BaseActivity implements View.OnClickLi
     }
 
     private void initView() {
-        mImgBack = findViewById(ViewIds.imgBack);
+        mImgBack = findViewById(R.id.imgBack);
         mImgBack.setOnClickListener(this);
-        mTvToolbarTitle = findViewById(ViewIds.tvToolbarTitle);
-        mLlToolbar = findViewById(ViewIds.llToolbar);
-        mToolbarview = findViewById(ViewIds.toolbarview);
-        mTabs = findViewById(ViewIds.tabs);
+        mTvToolbarTitle = findViewById(R.id.tvToolbarTitle);
+        mLlToolbar = findViewById(R.id.llToolbar);
+        mToolbarview = findViewById(R.id.toolbarview);
+        mTabs = findViewById(R.id.tabs);
 
-        mRcySurveyPending = findViewById(ViewIds.rcySurveyPending);
+        mRcySurveyPending = findViewById(R.id.rcySurveyPending);
         mRcySurveyPending.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mRcySurveyPending.addItemDecoration(new VerticalSpaceItemDecoration(this));
-        mLlDataSurveyPending = findViewById(ViewIds.llDataSurveyPending);
+        mLlDataSurveyPending = findViewById(R.id.llDataSurveyPending);
 
-        mRcySurveyCompleted = findViewById(ViewIds.rcySurveyCompleted);
+        mRcySurveyCompleted = findViewById(R.id.rcySurveyCompleted);
         mRcySurveyCompleted.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mRcySurveyCompleted.addItemDecoration(new VerticalSpaceItemDecoration(this));
-        mLlDataSurveyCompleted = findViewById(ViewIds.llDataSurveyCompleted);
+        mLlDataSurveyCompleted = findViewById(R.id.llDataSurveyCompleted);
 
-        mLlData = findViewById(ViewIds.llData);
-        mImgError = findViewById(ViewIds.imgError);
-        mTvErrorMessage = findViewById(ViewIds.tvErrorMessage);
-        mTvErrorDetails = findViewById(ViewIds.tvErrorDetails);
-        mLlRetry = findViewById(ViewIds.llRetry);
+        mLlData = findViewById(R.id.llData);
+        mImgError = findViewById(R.id.imgError);
+        mTvErrorMessage = findViewById(R.id.tvErrorMessage);
+        mTvErrorDetails = findViewById(R.id.tvErrorDetails);
+        mLlRetry = findViewById(R.id.llRetry);
         mLlRetry.setOnClickListener(this);
-        mLlError = findViewById(ViewIds.llError);
+        mLlError = findViewById(R.id.llError);
 
         if (mTabs != null) {
             // Clearing first keeps position 0 as pending and position 1 as completed, which is
@@ -189,12 +188,12 @@ public class NurseSurveyActivity1 extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         new Bundle();
         switch (v.getId()) {
-            case ViewIds.imgBack:
+            case R.id.imgBack:
                 Infrastructure.hideSoftKeyboard(this);
                 finish();
                 break;
 
-            case ViewIds.llRetry:
+            case R.id.llRetry:
                 getDataFromWebService();
                 break;
         }

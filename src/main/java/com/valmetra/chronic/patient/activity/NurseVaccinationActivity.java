@@ -89,11 +89,11 @@ public class NurseVaccinationActivity extends BaseActivity implements View.OnCli
     }
 
     private void initView() {
-        toolbarview = findViewById(R.ViewIds.toolbarview);
-        extra_layout = findViewById(R.ViewIds.extra_layout);
-        mImgBack = findViewById(R.ViewIds.imgBack);
-        mTvToolbarTitle = findViewById(R.ViewIds.tvToolbarTitle);
-        mTvMenu1 = findViewById(R.ViewIds.tvMenu1);
+        toolbarview = findViewById(R.id.toolbarview);
+        extra_layout = findViewById(R.id.extra_layout);
+        mImgBack = findViewById(R.id.imgBack);
+        mTvToolbarTitle = findViewById(R.id.tvToolbarTitle);
+        mTvMenu1 = findViewById(R.id.tvMenu1);
         mTvMenu1.setText(getString(R.string.modify));
         // Only roles 6 and 3 may modify vaccinations
         if (SessionManagement.getUserData(NurseVaccinationActivity.this).getRoleID() == 6 ||
@@ -103,17 +103,17 @@ public class NurseVaccinationActivity extends BaseActivity implements View.OnCli
             mTvMenu1.setVisibility(View.GONE);
         }
         mTvMenu1.setOnClickListener(this);
-        mImgSearch = findViewById(R.ViewIds.imgSearch);
-        mEtSearch = findViewById(R.ViewIds.etSearch);
-        mImgCancel = findViewById(R.ViewIds.imgCancel);
+        mImgSearch = findViewById(R.id.imgSearch);
+        mEtSearch = findViewById(R.id.etSearch);
+        mImgCancel = findViewById(R.id.imgCancel);
         mImgCancel.setOnClickListener(this);
-        mRcyVaccination = findViewById(R.ViewIds.rcyVaccination);
-        mImgError = findViewById(R.ViewIds.imgError);
-        mTvErrorMessage = findViewById(R.ViewIds.tvErrorMessage);
-        mTvErrorDetails = findViewById(R.ViewIds.tvErrorDetails);
-        mLlRetry = findViewById(R.ViewIds.llRetry);
+        mRcyVaccination = findViewById(R.id.rcyVaccination);
+        mImgError = findViewById(R.id.imgError);
+        mTvErrorMessage = findViewById(R.id.tvErrorMessage);
+        mTvErrorDetails = findViewById(R.id.tvErrorDetails);
+        mLlRetry = findViewById(R.id.llRetry);
         mLlRetry.setOnClickListener(this);
-        mLlError = findViewById(R.ViewIds.llError);
+        mLlError = findViewById(R.id.llError);
         mRcyVaccination.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         mRcyVaccination.addItemDecoration(new VerticalSpaceItemDecoration(this));
         mImgBack.setOnClickListener(this);
@@ -271,24 +271,24 @@ public class NurseVaccinationActivity extends BaseActivity implements View.OnCli
         Intent intent;
         Bundle bundle = new Bundle();
         switch (v.getId()) {
-            case R.ViewIds.imgBack:
+            case R.id.imgBack:
                 Infrastructure.hideSoftKeyboard(this);
                 finish();
                 break;
-            case R.ViewIds.imgFabAdd:
+            case R.id.imgFabAdd:
                 intent = new Intent(this, AddVaccinationActivity.class);
                 bundle.putInt("patientId", patientId);
                 intent.putExtras(bundle);
                 startActivity(intent);
                 break;
-            case R.ViewIds.imgCancel:
+            case R.id.imgCancel:
                 mEtSearch.setText("");
                 getFilterDataList("");
                 break;
-            case R.ViewIds.llRetry:
+            case R.id.llRetry:
                 getDataFromWebService();
                 break;
-            case R.ViewIds.tvMenu1:
+            case R.id.tvMenu1:
                 try {
                     Intent intent1 = new Intent(NurseVaccinationActivity.this, ModifyVaccinationActivity.class);
                     Bundle bundle1 = new Bundle();

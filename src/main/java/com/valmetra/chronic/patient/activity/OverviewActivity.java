@@ -53,12 +53,12 @@ public class OverviewActivity extends BaseActivity {
     }
 
     public void initViews() {
-        imgBack = findViewById(R.ViewIds.imgBack);
-        tvToolbarTitle = findViewById(R.ViewIds.tvToolbarTitle);
-        mFrameLayout = findViewById(R.ViewIds.mFrameLayout);
-        tabLayout = findViewById(R.ViewIds.tab_layout);
+        imgBack = findViewById(R.id.imgBack);
+        tvToolbarTitle = findViewById(R.id.tvToolbarTitle);
+        mFrameLayout = findViewById(R.id.mFrameLayout);
+        tabLayout = findViewById(R.id.tab_layout);
         Infrastructure.setFontStyle(mContext, tabLayout);
-        toolbarview = findViewById(R.ViewIds.toolbarview);
+        toolbarview = findViewById(R.id.toolbarview);
 
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class OverviewActivity extends BaseActivity {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 // replace keeps a single overview fragment in the frame. Reselecting the current
                 // tab does nothing, so the fragment is not reloaded.
-                fragmentTransaction.replace(R.ViewIds.mFrameLayout, fragment);
+                fragmentTransaction.replace(R.id.mFrameLayout, fragment);
                 fragmentTransaction.commit();
             }
 

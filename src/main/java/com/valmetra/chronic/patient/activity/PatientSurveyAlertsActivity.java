@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.R;
-import com.valmetra.chronic.ViewIds;
 import com.valmetra.chronic.common.BaseActivity;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.more.model.MySurveyListModel;
@@ -92,23 +91,23 @@ public class PatientSurveyAlertsActivity extends BaseActivity implements View.On
     }
 
     private void initView() {
-        mImgBack = (ImageView) findViewById(ViewIds.imgBack);
+        mImgBack = (ImageView) findViewById(R.id.imgBack);
         mImgBack.setOnClickListener(this);
-        mTvToolbarTitle = (TextView) findViewById(ViewIds.tvToolbarTitle);
-        mLlToolbar = (LinearLayout) findViewById(ViewIds.llToolbar);
-        mToolbarview = (TextView) findViewById(ViewIds.toolbarview);
-        mLlData = (LinearLayout) findViewById(ViewIds.llData);
-        mTvSurveyTitle = (TextView) findViewById(ViewIds.tvSurveyTitle);
-        mTvModifiedDate = (TextView) findViewById(ViewIds.tvModifiedDate);
-        mRcySurveyDetails = (RecyclerView) findViewById(ViewIds.rcySurveyDetails);
+        mTvToolbarTitle = (TextView) findViewById(R.id.tvToolbarTitle);
+        mLlToolbar = (LinearLayout) findViewById(R.id.llToolbar);
+        mToolbarview = (TextView) findViewById(R.id.toolbarview);
+        mLlData = (LinearLayout) findViewById(R.id.llData);
+        mTvSurveyTitle = (TextView) findViewById(R.id.tvSurveyTitle);
+        mTvModifiedDate = (TextView) findViewById(R.id.tvModifiedDate);
+        mRcySurveyDetails = (RecyclerView) findViewById(R.id.rcySurveyDetails);
         mRcySurveyDetails.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         mRcySurveyDetails.addItemDecoration(new VerticalSpaceItemDecoration(this));
-        mImgError = (ImageView) findViewById(ViewIds.imgError);
-        mTvErrorMessage = (TextView) findViewById(ViewIds.tvErrorMessage);
-        mTvErrorDetails = (TextView) findViewById(ViewIds.tvErrorDetails);
-        mLlRetry = (LinearLayout) findViewById(ViewIds.llRetry);
+        mImgError = (ImageView) findViewById(R.id.imgError);
+        mTvErrorMessage = (TextView) findViewById(R.id.tvErrorMessage);
+        mTvErrorDetails = (TextView) findViewById(R.id.tvErrorDetails);
+        mLlRetry = (LinearLayout) findViewById(R.id.llRetry);
         mLlRetry.setOnClickListener(this);
-        mLlError = (LinearLayout) findViewById(ViewIds.llError);
+        mLlError = (LinearLayout) findViewById(R.id.llError);
     }
 
     @Override
@@ -147,11 +146,11 @@ public class PatientSurveyAlertsActivity extends BaseActivity implements View.On
     public void onClick(View view) {
         Bundle bundle = new Bundle();
         switch (view.getId()) {
-            case ViewIds.imgBack:
+            case R.id.imgBack:
                 onBackPressed();
                 break;
 
-            case ViewIds.llRetry:
+            case R.id.llRetry:
                 getDataFromWebService();
                 break;
         }

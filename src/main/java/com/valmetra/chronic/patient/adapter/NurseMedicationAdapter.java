@@ -87,13 +87,13 @@ public class NurseMedicationAdapter extends RecyclerView.Adapter<NurseMedication
         MyViewHolder(View itemView) {
             super(itemView);
 
-            mTvMedicineName = (TextView) itemView.findViewById(R.ViewIds.tvMedicineName);
-            mTvFrequency = (TextView) itemView.findViewById(R.ViewIds.tvFrequency);
-            mTvFrequencyTime = (TextView) itemView.findViewById(R.ViewIds.tvFrequencyTime);
-            mTvPrescribeBy = (TextView) itemView.findViewById(R.ViewIds.tvPrescribeBy);
-            mTvTakenPercent = (TextView) itemView.findViewById(R.ViewIds.tvTakenPercent);
-            mTvInactive = (TextView) itemView.findViewById(R.ViewIds.tvInactive);
-            mLlParent = (LinearLayout) itemView.findViewById(R.ViewIds.llParent);
+            mTvMedicineName = (TextView) itemView.findViewById(R.id.tvMedicineName);
+            mTvFrequency = (TextView) itemView.findViewById(R.id.tvFrequency);
+            mTvFrequencyTime = (TextView) itemView.findViewById(R.id.tvFrequencyTime);
+            mTvPrescribeBy = (TextView) itemView.findViewById(R.id.tvPrescribeBy);
+            mTvTakenPercent = (TextView) itemView.findViewById(R.id.tvTakenPercent);
+            mTvInactive = (TextView) itemView.findViewById(R.id.tvInactive);
+            mLlParent = (LinearLayout) itemView.findViewById(R.id.llParent);
         }
 
         /**

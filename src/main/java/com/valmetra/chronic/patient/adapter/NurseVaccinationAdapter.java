@@ -91,13 +91,13 @@ public class NurseVaccinationAdapter extends RecyclerView.Adapter<NurseVaccinati
         MyViewHolder(View itemView) {
             super(itemView);
 
-            mTvCode = (TextView) itemView.findViewById(R.ViewIds.tvCode);
-            mTvModifiedDate = (TextView) itemView.findViewById(R.ViewIds.tvModifiedDate);
-            mTvAssociate = (TextView) itemView.findViewById(R.ViewIds.tvAssociate);
-            mTvDissociate = (TextView) itemView.findViewById(R.ViewIds.tvDissociate);
-            mTvDescription = (TextView) itemView.findViewById(R.ViewIds.tvDescription);
-            mTvShortDescription = (TextView) itemView.findViewById(R.ViewIds.tvShortDescription);
-            mLlParent = (LinearLayout) itemView.findViewById(R.ViewIds.llParent);
+            mTvCode = (TextView) itemView.findViewById(R.id.tvCode);
+            mTvModifiedDate = (TextView) itemView.findViewById(R.id.tvModifiedDate);
+            mTvAssociate = (TextView) itemView.findViewById(R.id.tvAssociate);
+            mTvDissociate = (TextView) itemView.findViewById(R.id.tvDissociate);
+            mTvDescription = (TextView) itemView.findViewById(R.id.tvDescription);
+            mTvShortDescription = (TextView) itemView.findViewById(R.id.tvShortDescription);
+            mLlParent = (LinearLayout) itemView.findViewById(R.id.llParent);
 
         }
 

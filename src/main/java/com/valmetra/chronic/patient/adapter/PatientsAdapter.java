@@ -109,23 +109,23 @@ public class PatientsAdapter extends RecyclerView.Adapter<PatientsAdapter.MyView
         MyViewHolder(View itemView) {
             super(itemView);
 
-            mLlParent = (LinearLayout) itemView.findViewById(R.ViewIds.llParent);
-            mLlHealthScore = (LinearLayout) itemView.findViewById(R.ViewIds.llHealthScore);
-            mTvHealthScoreTitle = (TextView) itemView.findViewById(R.ViewIds.tvHealthScoreTitle);
-            mTvHealthScore = (TextView) itemView.findViewById(R.ViewIds.tvHealthScore);
+            mLlParent = (LinearLayout) itemView.findViewById(R.id.llParent);
+            mLlHealthScore = (LinearLayout) itemView.findViewById(R.id.llHealthScore);
+            mTvHealthScoreTitle = (TextView) itemView.findViewById(R.id.tvHealthScoreTitle);
+            mTvHealthScore = (TextView) itemView.findViewById(R.id.tvHealthScore);
 
-            mImgProfile = (RoundImageView) itemView.findViewById(R.ViewIds.imgProfile);
-            mTvPatientName = (TextView) itemView.findViewById(R.ViewIds.tvPatientName);
-            mTvDOB = (TextView) itemView.findViewById(R.ViewIds.tvDOB);
-            mTvOrgName = (TextView) itemView.findViewById(R.ViewIds.tvOrgName);
+            mImgProfile = (RoundImageView) itemView.findViewById(R.id.imgProfile);
+            mTvPatientName = (TextView) itemView.findViewById(R.id.tvPatientName);
+            mTvDOB = (TextView) itemView.findViewById(R.id.tvDOB);
+            mTvOrgName = (TextView) itemView.findViewById(R.id.tvOrgName);
 
-            mTvWarningData = (TextView) itemView.findViewById(R.ViewIds.tvWarningData);
-            mLlWarnings = (LinearLayout) itemView.findViewById(R.ViewIds.llWarnings);
+            mTvWarningData = (TextView) itemView.findViewById(R.id.tvWarningData);
+            mLlWarnings = (LinearLayout) itemView.findViewById(R.id.llWarnings);
 
-            mTvMRN = (TextView) itemView.findViewById(R.ViewIds.tvMRN);
+            mTvMRN = (TextView) itemView.findViewById(R.id.tvMRN);
 
-            mTvViewDetails = (TextView) itemView.findViewById(R.ViewIds.tvViewDetails);
-            mLlMakeCall = (LinearLayout) itemView.findViewById(R.ViewIds.llMakeCall);
+            mTvViewDetails = (TextView) itemView.findViewById(R.id.tvViewDetails);
+            mLlMakeCall = (LinearLayout) itemView.findViewById(R.id.llMakeCall);
         }
 
         /**
