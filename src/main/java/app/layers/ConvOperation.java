@@ -5,7 +5,7 @@ import app.operand.ShaderConstant;
 import app.model.LayerBase;
 import app.model.LayerDescriptor;
 import app.model.PaddingCalculator;
-import app.gl.GlDebug;
+import app.gpu.debug.GlDebug;
 
 import android.opengl.GLES31;
 
@@ -111,6 +111,7 @@ public class ConvOperation extends LayerBase {
 
         // Length of one filter in vec4s. The product is taken before dividing: 64 channels with a
         // 3x3 kernel give 64*9/4 = 144, and 6 channels give 54/4 = 13.
+        list.add(ShaderConstant.ofInt("activation", description.getConstant("ACTIVATION")));
         list.add(ShaderConstant.ofInt("filterSize", description.channels() * description.kernel[0] * description.kernel[1] / 4));
     }
 
@@ -119,9 +120,9 @@ public class ConvOperation extends LayerBase {
         super.release();
 
         if (storageType == 0) {
-            GLES31.glDeleteBuffers(2, new int[]{weights, bias}, 0);
+            GLES31.glDeleteBuffers(3, new int[]{weights, bias, alpha}, 0);
         } else {
-            GLES31.glDeleteTextures(2, new int[]{weights, bias}, 0);
+            GLES31.glDeleteTextures(3, new int[]{weights, bias, alpha}, 0);
         }
     }
 }

@@ -4,7 +4,7 @@ import app.operand.ShaderConstant;
 
 import app.model.LayerBase;
 import app.model.LayerDescriptor;
-import app.gl.GlDebug;
+import app.gpu.debug.GlDebug;
 
 import android.opengl.GLES31;
 

@@ -1,7 +1,7 @@
 package app.gpu.graph;
 
 import app.gpu.debug.GlDebug;
-import app.gpu.nn.descriptor.LayerDescriptor;
+import app.model.LayerDescriptor;
 import app.layers.CameraInput;
 import app.operand.Operand;
 import app.operand.Operation;

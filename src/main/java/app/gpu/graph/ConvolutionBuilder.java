@@ -1,8 +1,8 @@
 package app.gpu.graph;
 
 import app.gpu.debug.GlDebug;
-import app.gpu.nn.descriptor.LayerDescriptor;
-import app.gpu.nn.descriptor.PaddingCalculator;
+import app.model.LayerDescriptor;
+import app.model.PaddingCalculator;
 import app.layers.ConvOperation;
 import app.operand.Operand;
 import app.operand.Operation;
@@ -23,23 +23,27 @@ public class ConvolutionBuilder extends LayerBuilder {
     /**
      * Stride and dilation default to 1, so a plain convolution need not set them.
      */
-    public int strideWidth = 1;
-    public int strideHeight = 1;
+    public int strideX = 1;
+    public int strideY = 1;
     public int padLeft;
     public int padTop;
     public int padRight;
     public int padBottom;
     public int dilationWidth = 1;
     public int dilationHeight = 1;
-    public int weightOffset;
-    public int weightSize;
+    public int weightsOffset;
+    public int weightsSize;
     public int alphaOffset;
     public int alphaSize;
     public Operand input;
     public final List<Operand> outputs = new ArrayList<>();
-    public String name;
+    public String operationName;
     public int biasOffset;
     public int biasSize;
+    /**
+     * 0 leaves the output linear, 1 applies ReLU, 2 PReLU with the alpha slopes (setAlpha).
+     */
+    public int activation;
     public final ShortBuffer weights;
     /**
      * The default of 0 is passed unchanged to the descriptor.
@@ -54,16 +58,16 @@ public class ConvolutionBuilder extends LayerBuilder {
         if (kernelWidth <= 0 || kernelHeight <= 0) {
             throw new RuntimeException("Wrong kernel size in Convolution");
         }
-        if (strideWidth <= 0 || strideHeight <= 0) {
+        if (strideX <= 0 || strideY <= 0) {
             throw new RuntimeException("Wrong stride size in Convolution");
         }
         if (padLeft < 0 || padTop < 0 || padRight < 0 || padBottom < 0) {
             throw new RuntimeException("Wrong padding size in Convolution");
         }
-        if (weightOffset < 0 || biasOffset < 0) {
+        if (weightsOffset < 0 || biasOffset < 0) {
             throw new RuntimeException("Wrong offsets in Convolution");
         }
-        if (weightSize <= 0 || biasSize <= 0) {
+        if (weightsSize <= 0 || biasSize <= 0) {
             throw new RuntimeException("Wrong sizes in Convolution");
         }
         if (input == null) {
@@ -89,7 +93,7 @@ public class ConvolutionBuilder extends LayerBuilder {
         final int H = outputs.get(0).getHeight();
 
         int[] padding = PaddingCalculator.computePadding(padLeft, padTop, padRight, padBottom);
-        int[] strides = {strideWidth, strideHeight};
+        int[] strides = {strideX, strideY};
         int[] kernels = {kernelWidth, kernelHeight};
         int Xin = Win * dilationHeight;
         int Yin = Hin * dilationWidth;
@@ -117,7 +121,7 @@ public class ConvolutionBuilder extends LayerBuilder {
         builder.outputs.addAll(outputs);
         builder.groups = groups;
         LayerDescriptor.LayerDescriptorBuilder sized = builder.setKernelSize(kernelWidth, kernelHeight);
-        sized.strides = new int[]{strideWidth, strideHeight};
+        sized.strides = new int[]{strideX, strideY};
         sized.padding = PaddingCalculator.computePadding(padLeft, padTop, padRight, padBottom);
         // Dilations are written into the builder's existing array rather than replacing it.
         int[] dilations = sized.dilations;
@@ -125,12 +129,13 @@ public class ConvolutionBuilder extends LayerBuilder {
         dilations[1] = dilationHeight;
         // Offsets and sizes reach the layer by name; the weights themselves stay in the shared
         // buffer.
-        sized.parameters.put("WEIGHT_OFFSET", weightOffset);
-        sized.parameters.put("WEIGHT_SIZE", weightSize);
+        sized.parameters.put("WEIGHT_OFFSET", weightsOffset);
+        sized.parameters.put("WEIGHT_SIZE", weightsSize);
         sized.parameters.put("BIAS_OFFSET", biasOffset);
         sized.parameters.put("BIAS_SIZE", biasSize);
         sized.parameters.put("ALPHA_OFFSET", alphaOffset);
         sized.parameters.put("ALPHA_SIZE", alphaSize);
+        sized.parameters.put("ACTIVATION", activation);
         sized.weights = weights;
         LayerDescriptor descriptor = new LayerDescriptor(sized);
 
@@ -139,7 +144,7 @@ public class ConvolutionBuilder extends LayerBuilder {
         // constructed.
         ConvOperation conv = new ConvOperation(graph.nonArm, graph.isArm, descriptor, graph.weightBuffer);
         GlDebug.checkGlError("createConvolution2D End");
-        graph.operations.add(new Operation(2, conv, name));
+        graph.operations.add(new Operation(2, conv, operationName));
     }
 
     public ConvolutionBuilder(final GraphBuilder graph, final ShortBuffer buffer) {
@@ -166,13 +171,15 @@ public class ConvolutionBuilder extends LayerBuilder {
         return this;
     }
 
+    public ConvolutionBuilder padding(int left, int top, int right, int bottom) { return setPadding(left, top, right, bottom); }
+
     public ConvolutionBuilder setInput(final Operand op) {
         input = op;
         return this;
     }
 
     public ConvolutionBuilder setName(final String name) {
-        this.name = name;
+        this.operationName = name;
         return this;
     }
 
@@ -200,14 +207,14 @@ public class ConvolutionBuilder extends LayerBuilder {
     }
 
     public ConvolutionBuilder setStride(final int strW, final int strH) {
-        strideWidth = strW;
-        strideHeight = strH;
+        strideX = strW;
+        strideY = strH;
         return this;
     }
 
     public ConvolutionBuilder setWeights(final int Offset, final int size) {
-        weightOffset = Offset;
-        weightSize = size;
+        weightsOffset = Offset;
+        weightsSize = size;
         return this;
     }
 }

@@ -1,8 +1,8 @@
 package app.gpu.graph;
 
 import app.gpu.debug.GlDebug;
-import app.gpu.nn.descriptor.LayerDescriptor;
-import app.gpu.nn.descriptor.PaddingCalculator;
+import app.model.LayerDescriptor;
+import app.model.PaddingCalculator;
 import app.layers.MaxPool;
 import app.operand.Operand;
 import app.operand.Operation;
@@ -17,16 +17,16 @@ import java.util.List;
 public class MaxPoolingBuilder extends LayerBuilder {
 
     public Operand input;
-    public String name;
+    public String operationName;
     public int kernelWidth;
     public int kernelHeight;
     public int padLeft;
     public int padTop;
     public int padRight;
     public int padBottom;
-    public final List<Operand> inputs = new ArrayList<>();
-    public int strideWidth = 1;
-    public int strideHeight = 1;
+    public final List<Operand> outputs = new ArrayList<>();
+    public int strideX = 1;
+    public int strideY = 1;
     /**
      * The default of 0 is passed unchanged to the descriptor.
      */
@@ -37,18 +37,18 @@ public class MaxPoolingBuilder extends LayerBuilder {
         // The setInput operand is the layer input, and operands added with addInput become its
         // outputs.
         final LayerDescriptor.LayerDescriptorBuilder builder = new LayerDescriptor.LayerDescriptorBuilder().setInput(input);
-        builder.outputs.addAll(inputs);
+        builder.outputs.addAll(outputs);
         builder.groups = groups;
         final LayerDescriptor.LayerDescriptorBuilder sized = builder.setKernelSize(kernelWidth, kernelHeight);
         // Dilations are never set here, so they keep the descriptor's default.
-        sized.strides = new int[]{strideWidth, strideHeight};
+        sized.strides = new int[]{strideX, strideY};
         sized.padding = PaddingCalculator.computePadding(padLeft, padTop, padRight, padBottom);
         final LayerDescriptor descriptor = new LayerDescriptor(sized);
 
         GlDebug.checkGlError("createMaxPooling Start");
         MaxPool pool = new MaxPool(graph.nonArm, graph.isArm, descriptor);
         GlDebug.checkGlError("createMaxPooling End");
-        graph.operations.add(new Operation(2, pool, name));
+        graph.operations.add(new Operation(2, pool, operationName));
     }
 
     public MaxPoolingBuilder(final GraphBuilder graph) {
@@ -74,24 +74,26 @@ public class MaxPoolingBuilder extends LayerBuilder {
         return this;
     }
 
+    public MaxPoolingBuilder padding(int left, int top, int right, int bottom) { return setPadding(left, top, right, bottom); }
+
     public MaxPoolingBuilder setInput(final Operand input) {
         this.input = input;
         return this;
     }
 
     public MaxPoolingBuilder setName(final String name) {
-        this.name = name;
+        this.operationName = name;
         return this;
     }
 
     public MaxPoolingBuilder setStride(final int strW, final int strH) {
-        strideWidth = strW;
-        strideHeight = strH;
+        strideX = strW;
+        strideY = strH;
         return this;
     }
 
     public MaxPoolingBuilder addInput(final Operand input) {
-        this.inputs.add(input);
+        this.outputs.add(input);
         return this;
     }
 }

@@ -1,7 +1,7 @@
 package app.gpu.graph;
 
 import app.gpu.debug.GlDebug;
-import app.gpu.nn.descriptor.LayerDescriptor;
+import app.model.LayerDescriptor;
 import app.layers.DirectInput;
 import app.operand.Operand;
 import app.operand.Operation;
@@ -39,6 +39,14 @@ public class MultiInputBuilder extends LayerBuilder {
     public MultiInputBuilder(final GraphBuilder graph) {
         this.graph = graph;
     }
+
+    public MultiInputBuilder source(Operand output) { return setOutput(output); }
+
+    public MultiInputBuilder target(Operand input) { return addInput(input); }
+
+    public MultiInputBuilder index(int num) { return setInputNum(num); }
+
+    public MultiInputBuilder name(String name) { return setName(name); }
 
     public MultiInputBuilder setInputNum(final int num) {
         inputNum = num;

@@ -1,7 +1,7 @@
 package app.gpu.graph;
 
 import app.gpu.debug.GlDebug;
-import app.gpu.nn.descriptor.LayerDescriptor;
+import app.model.LayerDescriptor;
 import app.layers.Softmax;
 import app.operand.Operand;
 import app.operand.Operation;
@@ -36,6 +36,14 @@ public class SoftMaxBuilder extends LayerBuilder {
     public SoftMaxBuilder(final GraphBuilder graph) {
         this.graph = graph;
     }
+
+    public SoftMaxBuilder source(Operand input) { return setInput(input); }
+
+    public SoftMaxBuilder target(Operand extraInput, int channel) { return setExtraInput(extraInput, channel); }
+
+    public SoftMaxBuilder index(int num) { return setOutputNum(num); }
+
+    public SoftMaxBuilder name(String name) { return setName(name); }
 
     public SoftMaxBuilder setOutputNum(final int num) {
         this.outputNum = num;

@@ -82,6 +82,16 @@ public class TensorFactory {
         this.graph = graph;
     }
 
+    public Operand build() { return create(); }
+
+    public TensorFactory shape(int b, int h, int w, int c) { return setShape(b, h, w, c); }
+
+    public TensorFactory size(int depth) { return setDepthOnly(depth); }
+
+    public TensorFactory buffer(Operand source, int offset, int length) { return setSource(source, offset, length); }
+
+    public TensorFactory childOf(Operand baseTensor, int slice) { return setSlice(baseTensor, slice); }
+
     public TensorFactory setDepthOnly(final int depth) {
         zeroFilled = true;
         this.depth = depth;

@@ -1,7 +1,7 @@
 package app.gpu.transfer;
 
 import app.gpu.debug.GlDebug;
-import app.gpu.nn.descriptor.PaddingCalculator;
+import app.model.PaddingCalculator;
 import app.operand.ComputeSize;
 import app.operand.Operand;
 
@@ -74,11 +74,11 @@ public class TextureBufferCopy {
 
         // Image unit 0 and storage binding 1 must match the bindings declared in the shader.
         // Layered is true, so every slice of the texture is readable.
-        GLES31.glBindImageTexture(0, src.getHandle(), 0, true, 0, GLES30.GL_READ_ONLY, src.getElementSize());
+        GLES31.glBindImageTexture(0, src.getHandle(), 0, true, 0, GLES31.GL_READ_ONLY, src.getElementSize());
         GLES31.glBindBufferBase(GLES31.GL_SHADER_STORAGE_BUFFER, 1, oSSBO);
         GLES20.glUniform4iv(pow2Location_cShader, 1, paramsC, 0);
 
-        GLES31.glDispatchCompute(size.dispatchX, size.dispatchY, size.dispatchZ);
+        GLES31.glDispatchCompute(size.mDispatchSizeX, size.mDispatchSizeY, size.mDispatchSizeZ);
         GLES31.glMemoryBarrier(GLES31.GL_ALL_BARRIER_BITS); // sync compute buffers
         GlDebug.checkGlError(" getFloatsFromTexture.glDispatchCompute() ");
         // Blocks until the dispatch has finished, so the buffer read below sees the written
@@ -147,13 +147,14 @@ public class TextureBufferCopy {
         GLES31.glBindImageTexture(1, dst.getHandle(), 0, true, 0, GLES31.GL_WRITE_ONLY, dst.getElementSize());
         GLES20.glUniform4iv(pow2Location_cShader, 1, paramsC, 0);
 
-        GLES31.glDispatchCompute(size.dispatchX, size.dispatchY, size.dispatchZ);
+        GLES31.glDispatchCompute(size.mDispatchSizeX, size.mDispatchSizeY, size.mDispatchSizeZ);
         GLES31.glMemoryBarrier(GLES31.GL_ALL_BARRIER_BITS); // sync compute buffers
         GlDebug.checkGlError(" setFloatsToTexture.glDispatchCompute() ");
         // Waits for the texture writes to finish before the input buffer is deleted.
         GLES31.glFinish();
 
         GLES31.glDeleteBuffers(1, inputSSBOs, 0);
+        GLES31.glDeleteProgram(programHandle);
     }
 
 }

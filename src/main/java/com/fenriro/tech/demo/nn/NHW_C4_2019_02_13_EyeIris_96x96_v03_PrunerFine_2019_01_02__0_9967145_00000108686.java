@@ -3,12 +3,12 @@ package com.fenriro.tech.demo.nn;
 import app.gpu.graph.ConvolutionBuilder;
 import app.gpu.graph.GraphBuilder;
 import app.gpu.graph.MaxPoolingBuilder;
-import app.gpu.layers.base.LayerDescriptor;
+import app.model.LayerDescriptor;
 import app.layers.UnPool;
 import app.gpu.model.core.base.BaseModel;
 import app.operand.Operand;
 import app.operand.Operation;
-import app.gpu.util.GlDebug;
+import app.gpu.debug.GlDebug;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,7 +214,7 @@ public class NHW_C4_2019_02_13_EyeIris_96x96_v03_PrunerFine_2019_01_02__0_996714
         LayerDescriptor.LayerDescriptorBuilder upsampling2Scaled = upsampling2Builder.scale(2, 2);
         LayerDescriptor upsampling2Descriptor = new LayerDescriptor(upsampling2Scaled);
         GlDebug.log("create UnPooling START");
-        UnPool upsampling2 = new UnPool(upsampling2Graph.context, upsampling2Graph.resources, upsampling2Descriptor);
+        UnPool upsampling2 = new UnPool(upsampling2Graph.nonArm, upsampling2Graph.isArm, upsampling2Descriptor);
         GlDebug.log("create UnPooling END");
         // Appended to the operations only after decoderConv21, so both halves of concatOutput2 are
         // written before this layer.
@@ -247,7 +247,7 @@ public class NHW_C4_2019_02_13_EyeIris_96x96_v03_PrunerFine_2019_01_02__0_996714
         LayerDescriptor.LayerDescriptorBuilder upsampling1Scaled = upsampling1Builder.scale(2, 2);
         LayerDescriptor upsampling1Descriptor = new LayerDescriptor(upsampling1Scaled);
         GlDebug.log("create UnPooling START");
-        UnPool upsampling1 = new UnPool(upsampling1Graph.context, upsampling1Graph.resources, upsampling1Descriptor);
+        UnPool upsampling1 = new UnPool(upsampling1Graph.nonArm, upsampling1Graph.isArm, upsampling1Descriptor);
         GlDebug.log("create UnPooling END");
         upsampling1Graph.operations.add(new Operation(2, upsampling1, "operation_Iris__upsampling_1.float32"));
 
@@ -278,7 +278,7 @@ public class NHW_C4_2019_02_13_EyeIris_96x96_v03_PrunerFine_2019_01_02__0_996714
         LayerDescriptor.LayerDescriptorBuilder upsampling0Scaled = upsampling0Builder.scale(2, 2);
         LayerDescriptor upsampling0Descriptor = new LayerDescriptor(upsampling0Scaled);
         GlDebug.log("create UnPooling START");
-        UnPool upsampling0 = new UnPool(upsampling0Graph.context, upsampling0Graph.resources, upsampling0Descriptor);
+        UnPool upsampling0 = new UnPool(upsampling0Graph.nonArm, upsampling0Graph.isArm, upsampling0Descriptor);
         GlDebug.log("create UnPooling END");
         upsampling0Graph.operations.add(new Operation(2, upsampling0, "operation_Iris__upsampling_0.float32"));
 
