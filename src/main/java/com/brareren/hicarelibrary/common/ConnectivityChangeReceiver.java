@@ -227,7 +227,9 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver implements IRe
                         // URLs returned by the server are added after the "http" entries already
                         // collected. The combined list is then copied into the files array for
                         // saveDraft.
-                        mUploadFileUrlList.addAll(uploadFileUrl.getFiles());
+                        for (UploadFileResponse.PayloadBean.ListBean uploaded : uploadFileUrl.getPayload().getList()) {
+                            mUploadFileUrlList.add(uploaded.getFileUrl());
+                        }
                         for (int i = 0; i < mUploadFileUrlList.size(); i++) {
                             jsonArrayupload.add(mUploadFileUrlList.get(i));
                         }

@@ -1,0 +1,21 @@
+package com.brareren.hicarelibrary.networkhandler.errors;
+
+import java.io.IOException;
+
+/**
+ * Thrown by the Retrofit client's interceptor when the device has no network, before a request is
+ * sent; the presenters turn it into onNoInternet with code 600.
+ */
+public class NoConnectivityException extends IOException {
+
+    private final String mMessage;
+
+    public NoConnectivityException(String message) {
+        mMessage = message;
+    }
+
+    @Override
+    public String getMessage() {
+        return mMessage;
+    }
+}

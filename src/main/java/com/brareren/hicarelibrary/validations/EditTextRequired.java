@@ -1,0 +1,38 @@
+package com.brareren.hicarelibrary.validations;
+
+import android.content.Context;
+import android.util.Patterns;
+import android.widget.EditText;
+
+/**
+ * Checks that a field is filled in (type 1: with an e-mail address). A failing field gets the
+ * message as its error and the focus.
+ */
+public class EditTextRequired implements IValidation {
+    private static final int TYPE_EMAIL = 1;
+
+    private final Context mContext;
+    private final EditText mEditText;
+    private final String mMessage;
+    private final int mType;
+
+    public EditTextRequired(Context context, EditText editText, String message, int type) {
+        mContext = context;
+        mEditText = editText;
+        mMessage = message;
+        mType = type;
+    }
+
+    @Override
+    public boolean invoke() {
+        String text = mEditText.getText() == null ? "" : mEditText.getText().toString().trim();
+        boolean valid = !text.isEmpty() && (mType != TYPE_EMAIL || Patterns.EMAIL_ADDRESS.matcher(text).matches());
+        if (!valid) {
+            mEditText.setError(mMessage);
+            mEditText.requestFocus();
+        } else {
+            mEditText.setError(null);
+        }
+        return valid;
+    }
+}
