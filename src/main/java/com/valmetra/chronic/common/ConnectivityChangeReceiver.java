@@ -179,7 +179,9 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver implements IRe
                         // URLs returned by the server are appended after the URLs that were
                         // already remote, and the combined list becomes the "files" array sent by
                         // saveDraft.
-                        mUploadFileUrlList.addAll(uploadResult.getFiles());
+                        for (UploadFileResponse.PayloadBean.ListBean uploaded : uploadResult.getPayload().getList()) {
+                            mUploadFileUrlList.add(uploaded.getFileUrl());
+                        }
                         for (int i = 0; i < mUploadFileUrlList.size(); i++) {
                             jsonArrayupload.add(mUploadFileUrlList.get(i));
                         }

@@ -142,7 +142,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void showArrayResult(List<Object> list, int requestType) {
+    public void showArrayResult(List list, int requestType) {
 
     }
 

@@ -239,7 +239,7 @@ public class ForgotUsernameActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void showArrayResult(List<Object> list, int requestType) {
+    public void showArrayResult(List list, int requestType) {
 
     }
 

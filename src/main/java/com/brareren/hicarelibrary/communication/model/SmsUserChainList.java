@@ -1,0 +1,101 @@
+package com.brareren.hicarelibrary.communication.model;
+
+import com.brareren.hicarelibrary.networkhandler.errors.ExceptionResponse;
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One text (SMS) chain with its messages.
+ */
+public class SmsUserChainList implements Serializable {
+    private String status;
+    private ExceptionResponse exception;
+    private PayloadBean payload;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public ExceptionResponse getException() {
+        return exception;
+    }
+
+    public void setException(ExceptionResponse exception) {
+        this.exception = exception;
+    }
+
+    public PayloadBean getPayload() {
+        return payload;
+    }
+
+    public void setPayload(PayloadBean payload) {
+        this.payload = payload;
+    }
+
+    public static class PayloadBean implements Serializable {
+        private ChainBean chain;
+
+        public ChainBean getChain() {
+            return chain;
+        }
+
+        public void setChain(ChainBean chain) {
+            this.chain = chain;
+        }
+
+        public static class ChainBean implements Serializable {
+            private int chainID;
+            private List<SmsBean> sms;
+
+            public int getChainID() {
+                return chainID;
+            }
+
+            public void setChainID(int chainID) {
+                this.chainID = chainID;
+            }
+
+            public List<SmsBean> getSms() {
+                return sms;
+            }
+
+            public void setSms(List<SmsBean> sms) {
+                this.sms = sms;
+            }
+
+            public static class SmsBean implements Serializable {
+                private int authorID;
+                private String message;
+                private long createdDate;
+
+                public int getAuthorID() {
+                    return authorID;
+                }
+
+                public void setAuthorID(int authorID) {
+                    this.authorID = authorID;
+                }
+
+                public String getMessage() {
+                    return message;
+                }
+
+                public void setMessage(String message) {
+                    this.message = message;
+                }
+
+                public long getCreatedDate() {
+                    return createdDate;
+                }
+
+                public void setCreatedDate(long createdDate) {
+                    this.createdDate = createdDate;
+                }
+            }
+        }
+    }
+}
