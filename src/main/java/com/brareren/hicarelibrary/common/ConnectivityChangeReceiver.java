@@ -68,6 +68,8 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver implements IRe
                 GlobalBus.getBus().postSticky(new Events.NetworkSubscriber(false));
             } else {
                 GlobalBus.getBus().postSticky(new Events.NetworkSubscriber(true));
+                // Back online: the S-Mail drafts saved offline are sent now.
+                initView(context);
             }
         }
     }

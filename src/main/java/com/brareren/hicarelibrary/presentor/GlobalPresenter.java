@@ -23,6 +23,7 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.Date;
 
+import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -198,5 +199,22 @@ public class GlobalPresenter implements INetworkResult {
 
     public void addCalendarEventNote(int mRequestCode, CompositeDisposable compositeDisposable, int clientId, int userId, AddNoteRequest addNoteRequest) {
         call(mRequestCode, compositeDisposable, mAPIService.addCalendarEventNote(clientId, userId, addNoteRequest), null);
+    }
+
+    /**
+     * The patient's vitals (device details with thresholds) and latest readings, asked together; each
+     * is cached under its own code and the patient, then the screen gets the details under detailCode.
+     */
+    public void getLatestDeviceReadingData(final int detailCode, final int latestCode, int clientId, final int userId, String timeZone, final int noOfDays) {
+        Observable.zip(mAPIService.getDeviceDetailForLatest(clientId, userId, timeZone, noOfDays),
+                mAPIService.getLatestDeviceReadings(clientId, userId, timeZone, noOfDays),
+                (details, latest) -> {
+                    Constants.saveIntoTransactionDetailTable(detailCode, new Gson().toJson(details), userId, 0, 0, noOfDays, mContext);
+                    Constants.saveIntoTransactionDetailTable(latestCode, new Gson().toJson(latest), userId, 0, 0, noOfDays, mContext);
+                    return details;
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(details -> iResultViewListener.showResult(details, detailCode), e -> returnErrorMessage(e, detailCode));
     }
 }

@@ -306,10 +306,11 @@ public class ValmetraFirebaseMessagingService extends FirebaseMessagingService {
 
         try {
             // From Android 12, a PendingIntent must declare whether it is mutable or immutable.
+            // FLAG_UPDATE_CURRENT puts this push's payload into the reused PendingIntent.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                builder.setContentIntent(PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_MUTABLE));
+                builder.setContentIntent(PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
             } else {
-                builder.setContentIntent(PendingIntent.getActivity(mContext, 0, intent, 0));
+                builder.setContentIntent(PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
             }
             // The id is fixed, so each notification replaces the previous one.
             notificationManager.notify(NOTIFICATION_ID, builder.build());

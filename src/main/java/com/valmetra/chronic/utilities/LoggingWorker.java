@@ -74,9 +74,8 @@ public class LoggingWorker extends Worker implements IResultView {
     }
 
     /**
-     * Only logs the names of .log files in internal storage whose part before the first "_"
-     * differs from today's yyyy-MM-dd date. It uploads nothing, and it returns true even after an
-     * exception.
+     * Uploads the .log files in internal storage whose part before the first "_" differs from
+     * today's yyyy-MM-dd date (earlier days' logs). It returns true even after an exception.
      */
     private boolean checkLoggingFile(Context context) {
         try {
@@ -89,6 +88,7 @@ public class LoggingWorker extends Worker implements IResultView {
                     str = arrFile.getName().split("_");
                     if (arrFile.getName().endsWith(".log") && !str[0].equals(DateUtils.getDateString(new Date(), "yyyy-MM-dd"))) {
                         Log.e(loggingWorker, "inner checkLoggingFile: " + arrFile.getName());
+                        uploadLoggerFile(arrFile);
                     }
                 }
             }

@@ -289,7 +289,7 @@ class ChimeVideoCallMeetingActivity: BaseActivity(),
     }
 
     override fun onLeaveMeeting() {
-        onBackPressed()
+        callEnd(true)
     }
 
     /**

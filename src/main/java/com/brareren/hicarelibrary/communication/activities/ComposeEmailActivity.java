@@ -929,6 +929,11 @@ public class ComposeEmailActivity extends BaseActivity implements IResultView, P
     private void saveDraftInOffline() {
         // Builds a local draft row with upload status 0 and chain 0. Recipients and files are
         // stored as JSON text from localToIDsData and localDBAttachment.
+        for (int index = 0; index < chip_group.getChildCount(); index++) {
+            JsonObject toID = new JsonObject();
+            toID.addProperty("userId", Integer.parseInt(chip_group.getChildAt(index).getTag().toString().split("\\$")[1]));
+            localToIDsData.add(toID);
+        }
         SmailDraftBean bean = new SmailDraftBean();
         bean.setUserId(SessionManagement.getUserData(ComposeEmailActivity.this).getUserID());
         bean.setClientId(SessionManagement.getUserData(ComposeEmailActivity.this).getClientID());
@@ -987,9 +992,9 @@ public class ComposeEmailActivity extends BaseActivity implements IResultView, P
                         saveDraft();
                     }
                 } else {
-                    // Offline, saveDraft only shows the no-internet toast, and the screen then
-                    // closes.
-                    saveDraft();
+                    // Offline, the draft is kept in the local table; ConnectivityChangeReceiver
+                    // sends it once the connection is back. The screen then closes.
+                    saveDraftInOffline();
                     finish();
                 }
             }

@@ -334,7 +334,7 @@ public class ViewEmailActivity extends BaseActivity implements IResultView {
                 Intent brareren = new Intent(ViewEmailActivity.this, ReplyEmailActivity.class);
                 brareren.putExtra("messagedataindividual", mIndividule);
                 brareren.putExtra("messagedata", mMessageData);
-                brareren.putExtra("from", "2");
+                brareren.putExtra("from", "1");
                 startActivityForResult(brareren, 101);
             }
         });

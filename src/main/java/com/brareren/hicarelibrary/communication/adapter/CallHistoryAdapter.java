@@ -172,6 +172,10 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int viewType = -1;
         CallHistoryResponse.PayloadBean.OutgoingBean mOutgoingBean = list.get(position);
 
+        // The null row is the loading placeholder that paging adds; it stays -1.
+        if (mOutgoingBean == null) {
+            return viewType;
+        }
         if (mOutgoingBean.getType().equalsIgnoreCase("data")) {
 
             viewType = TYPE_ONE;

@@ -420,11 +420,12 @@ public class ConnectCallFragment extends BaseFragment implements IResultView {
                     }
                     if (mCallList.size() > 0) {
                         setInfoViewSuccess(mContainer,mLlError);
-                        // Each grouping call sorts mCallList in place and sets the type on the
-                        // shared call beans. It also creates its own label entries, so
-                        // mOrignalCallList and the adapter hold separate lists.
+                        // Grouping sorts mCallList in place, sets the type on the shared call
+                        // beans and adds the day labels. The adapter shows mCallList, which
+                        // loadData and load-more then fill page by page from mOrignalCallList.
                         mOrignalCallList = (ArrayList)groupDataIntoHashMap(mCallList);
-                        callListAdapter = new CallHistoryAdapter(mContext, (ArrayList) groupDataIntoHashMap(mCallList), updateInterface, searchResultInterface, mCallListRecyclerView);
+                        mCallList.clear();
+                        callListAdapter = new CallHistoryAdapter(mContext, mCallList, updateInterface, searchResultInterface, mCallListRecyclerView);
                         mCallListRecyclerView.setAdapter(callListAdapter);
                         loadData();
                         loadMoreItem();
@@ -488,9 +489,9 @@ public class ConnectCallFragment extends BaseFragment implements IResultView {
                         callListAdapter.notifyDataSetChanged();
                         callConnectProgress.setVisibility(View.GONE);
                         // Worked example: with 20 entries in mCallList, index is 20 and end is 40.
-                        // Positions 21 through 40 of mOrignalCallList are appended where they
+                        // Positions 20 through 39 of mOrignalCallList are appended where they
                         // exist.
-                        for (int i = index + 1; i <= end; i++) {
+                        for (int i = index; i < end; i++) {
                             try {
                                 if (mOrignalCallList.size() > i) {
                                     mCallList.add(mOrignalCallList.get(i));

@@ -24,10 +24,6 @@ public class ChatUserChainDetails implements Serializable {
         return exception;
     }
 
-    public void setException(ExceptionResponse exception) {
-        this.exception = exception;
-    }
-
     public PayloadBean getPayload() {
         return payload;
     }
@@ -41,10 +37,6 @@ public class ChatUserChainDetails implements Serializable {
 
         public ChainBean getChain() {
             return chain;
-        }
-
-        public void setChain(ChainBean chain) {
-            this.chain = chain;
         }
 
         public static class ChainBean implements Serializable {

@@ -21,8 +21,4 @@ public class ComonResponse implements Serializable {
     public ExceptionResponse getException() {
         return exception;
     }
-
-    public void setException(ExceptionResponse exception) {
-        this.exception = exception;
-    }
 }

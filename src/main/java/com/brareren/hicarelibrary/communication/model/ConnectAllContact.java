@@ -24,10 +24,6 @@ public class ConnectAllContact implements Serializable {
         return exception;
     }
 
-    public void setException(ExceptionResponse exception) {
-        this.exception = exception;
-    }
-
     public PayloadBean getPayload() {
         return payload;
     }
@@ -176,24 +172,12 @@ public class ConnectAllContact implements Serializable {
                 return chatDetails;
             }
 
-            public void setChatDetails(ChatDetailsBean chatDetails) {
-                this.chatDetails = chatDetails;
-            }
-
             public SmsDetailsBean getSmsDetails() {
                 return smsDetails;
             }
 
-            public void setSmsDetails(SmsDetailsBean smsDetails) {
-                this.smsDetails = smsDetails;
-            }
-
             public MessageDetailsBean getMessageDetails() {
                 return messageDetails;
-            }
-
-            public void setMessageDetails(MessageDetailsBean messageDetails) {
-                this.messageDetails = messageDetails;
             }
 
             public static class ChatDetailsBean implements Serializable {
@@ -213,16 +197,8 @@ public class ConnectAllContact implements Serializable {
                     return unreadChatCount;
                 }
 
-                public void setUnreadChatCount(int unreadChatCount) {
-                    this.unreadChatCount = unreadChatCount;
-                }
-
                 public long getLastMessageTime() {
                     return lastMessageTime;
-                }
-
-                public void setLastMessageTime(long lastMessageTime) {
-                    this.lastMessageTime = lastMessageTime;
                 }
             }
 
@@ -243,16 +219,8 @@ public class ConnectAllContact implements Serializable {
                     return unreadSMSCount;
                 }
 
-                public void setUnreadSMSCount(int unreadSMSCount) {
-                    this.unreadSMSCount = unreadSMSCount;
-                }
-
                 public long getLastMessageTime() {
                     return lastMessageTime;
-                }
-
-                public void setLastMessageTime(long lastMessageTime) {
-                    this.lastMessageTime = lastMessageTime;
                 }
             }
 
@@ -264,16 +232,8 @@ public class ConnectAllContact implements Serializable {
                     return unreadMessageCount;
                 }
 
-                public void setUnreadMessageCount(int unreadMessageCount) {
-                    this.unreadMessageCount = unreadMessageCount;
-                }
-
                 public long getLastMessageTime() {
                     return lastMessageTime;
-                }
-
-                public void setLastMessageTime(long lastMessageTime) {
-                    this.lastMessageTime = lastMessageTime;
                 }
             }
         }

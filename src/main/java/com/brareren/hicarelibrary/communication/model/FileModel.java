@@ -39,16 +39,8 @@ public class FileModel implements Serializable {
         this.filetype = filetype;
     }
 
-    public String getFileExtension() {
-        return fileExtension;
-    }
-
     public void setFileExtension(String fileExtension) {
         this.fileExtension = fileExtension;
-    }
-
-    public String getFileurl() {
-        return fileurl;
     }
 
     public void setFileurl(String fileurl) {
@@ -61,10 +53,6 @@ public class FileModel implements Serializable {
 
     public void setAttachmentId(Integer attachmentId) {
         this.attachmentId = attachmentId;
-    }
-
-    public boolean isUploaded() {
-        return uploaded;
     }
 
     public void setUploaded(boolean uploaded) {

@@ -21,8 +21,4 @@ public class ForwordMail implements Serializable {
     public ExceptionResponse getException() {
         return exception;
     }
-
-    public void setException(ExceptionResponse exception) {
-        this.exception = exception;
-    }
 }

@@ -13,16 +13,8 @@ public class MarkSmailRequest implements Serializable {
     private int userID;
     private String userName;
 
-    public String getBoxType() {
-        return boxType;
-    }
-
     public void setBoxType(String boxType) {
         this.boxType = boxType;
-    }
-
-    public List<Integer> getChainIDs() {
-        return chainIDs;
     }
 
     public void setChainIDs(List<Integer> chainIDs) {

@@ -24,10 +24,6 @@ public class MessageContactList implements Serializable {
         return exception;
     }
 
-    public void setException(ExceptionResponse exception) {
-        this.exception = exception;
-    }
-
     public PayloadBean getPayload() {
         return payload;
     }
@@ -41,10 +37,6 @@ public class MessageContactList implements Serializable {
 
         public List<ContactsBean> getContacts() {
             return contacts;
-        }
-
-        public void setContacts(List<ContactsBean> contacts) {
-            this.contacts = contacts;
         }
 
         public static class ContactsBean implements Serializable {

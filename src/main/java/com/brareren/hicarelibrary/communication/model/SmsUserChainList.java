@@ -24,10 +24,6 @@ public class SmsUserChainList implements Serializable {
         return exception;
     }
 
-    public void setException(ExceptionResponse exception) {
-        this.exception = exception;
-    }
-
     public PayloadBean getPayload() {
         return payload;
     }
@@ -41,10 +37,6 @@ public class SmsUserChainList implements Serializable {
 
         public ChainBean getChain() {
             return chain;
-        }
-
-        public void setChain(ChainBean chain) {
-            this.chain = chain;
         }
 
         public static class ChainBean implements Serializable {
@@ -61,10 +53,6 @@ public class SmsUserChainList implements Serializable {
 
             public List<SmsBean> getSms() {
                 return sms;
-            }
-
-            public void setSms(List<SmsBean> sms) {
-                this.sms = sms;
             }
 
             public static class SmsBean implements Serializable {

@@ -24,10 +24,6 @@ public class TextContactsResponse implements Serializable {
         return exception;
     }
 
-    public void setException(ExceptionResponse exception) {
-        this.exception = exception;
-    }
-
     public PayloadBean getPayload() {
         return payload;
     }
@@ -41,10 +37,6 @@ public class TextContactsResponse implements Serializable {
 
         public List<TextContact> getTextContacts() {
             return textContacts;
-        }
-
-        public void setTextContacts(List<TextContact> textContacts) {
-            this.textContacts = textContacts;
         }
     }
 }

@@ -23,10 +23,6 @@ public class UnreadCount implements Serializable {
         return exception;
     }
 
-    public void setException(ExceptionResponse exception) {
-        this.exception = exception;
-    }
-
     public PayloadBean getPayload() {
         return payload;
     }
@@ -45,32 +41,16 @@ public class UnreadCount implements Serializable {
             return unreadMessageCount;
         }
 
-        public void setUnreadMessageCount(int unreadMessageCount) {
-            this.unreadMessageCount = unreadMessageCount;
-        }
-
         public int getUnreadSmsCount() {
             return unreadSmsCount;
-        }
-
-        public void setUnreadSmsCount(int unreadSmsCount) {
-            this.unreadSmsCount = unreadSmsCount;
         }
 
         public int getUnreadChatCount() {
             return unreadChatCount;
         }
 
-        public void setUnreadChatCount(int unreadChatCount) {
-            this.unreadChatCount = unreadChatCount;
-        }
-
         public int getMissedCallCount() {
             return missedCallCount;
-        }
-
-        public void setMissedCallCount(int missedCallCount) {
-            this.missedCallCount = missedCallCount;
         }
     }
 }

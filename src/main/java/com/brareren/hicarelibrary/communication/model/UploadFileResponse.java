@@ -24,10 +24,6 @@ public class UploadFileResponse implements Serializable {
         return exception;
     }
 
-    public void setException(ExceptionResponse exception) {
-        this.exception = exception;
-    }
-
     public PayloadBean getPayload() {
         return payload;
     }
@@ -43,10 +39,6 @@ public class UploadFileResponse implements Serializable {
             return list;
         }
 
-        public void setList(List<ListBean> list) {
-            this.list = list;
-        }
-
         public static class ListBean implements Serializable {
             private Integer fileID;
             private String fileName;
@@ -56,24 +48,12 @@ public class UploadFileResponse implements Serializable {
                 return fileID;
             }
 
-            public void setFileID(Integer fileID) {
-                this.fileID = fileID;
-            }
-
             public String getFileName() {
                 return fileName;
             }
 
-            public void setFileName(String fileName) {
-                this.fileName = fileName;
-            }
-
             public String getFileUrl() {
                 return fileUrl;
-            }
-
-            public void setFileUrl(String fileUrl) {
-                this.fileUrl = fileUrl;
             }
         }
     }

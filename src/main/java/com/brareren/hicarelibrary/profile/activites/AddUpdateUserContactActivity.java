@@ -524,10 +524,9 @@ public class AddUpdateUserContactActivity extends BaseActivity {
             spinnerState.setAdapter(dataAdapter);
 
             JSONObject jsonObject = null;
-            // The cached state list is looked up by the country spinner's position, not by the id
-            // in countryListId. The position is sent as a string. Position 0 is the placeholder,
-            // so it asks for the cache entry under "0".
-            String strStateData = databaseHelper.getStateData(AddUpdateUserContactActivity.this, 828, String.valueOf(spinnerCountry.getSelectedItemPosition()));
+            // The cached state list is looked up by the selected country's id from countryListId,
+            // the key the state request stores it under. The placeholder's id is 0.
+            String strStateData = databaseHelper.getStateData(AddUpdateUserContactActivity.this, 828, String.valueOf(countryListId.get(spinnerCountry.getSelectedItemPosition())));
             if (strStateData != null && !strStateData.equals("")) {
                 JsonObject obj = new Gson().fromJson(strStateData, JsonObject.class);
                 // Gson returns null for a cached "null" literal. jsonObject then stays null, and

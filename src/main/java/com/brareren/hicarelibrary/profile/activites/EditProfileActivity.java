@@ -1234,9 +1234,9 @@ public class EditProfileActivity extends BaseActivity implements ProgressRequest
             adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
             spinnerState.setAdapter(adapter);
 
-            // The cached state list is looked up by the country spinner's position as text, while
-            // the state request above sends the country ID from countryListId.
-            String stateData = databaseHelper.getStateData(EditProfileActivity.this, 828, String.valueOf(spinnerCountry.getSelectedItemPosition()));
+            // The cached state list is looked up by the selected country's ID, the key the state
+            // request stores it under.
+            String stateData = databaseHelper.getStateData(EditProfileActivity.this, 828, String.valueOf(countryListId.get(spinnerCountry.getSelectedItemPosition())));
             JSONObject jsonobject = null;
             if (!(stateData == null || stateData.equals(""))) {
                 JsonObject json = new Gson().fromJson(stateData, JsonObject.class);

@@ -60,6 +60,7 @@ import com.brareren.hicarelibrary.schedule.model.ContactListResponse;
 import com.brareren.hicarelibrary.schedule.model.CreateGroupEventRequest;
 import com.brareren.hicarelibrary.schedule.model.CreateGroupEventResponse;
 import com.brareren.hicarelibrary.schedule.model.CreateVideoConsultationRequest;
+import com.brareren.hicarelibrary.schedule.model.CreateVideoConsultationResponse;
 import com.brareren.hicarelibrary.schedule.model.DoctorListByPatientResponse;
 import com.brareren.hicarelibrary.schedule.model.DoctorListResponse;
 import com.brareren.hicarelibrary.schedule.model.GetClientProgramListResponse;
@@ -1252,6 +1253,29 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
 
     private void createNoSlotGroupEvent() {
 
+        try {
+
+            if (SessionManagement.checkConnection(this)) {
+
+                CreateVideoConsultationRequest params = getNonSlotGroupEventRequestData();
+
+                SessionManagement.showProgressDialog(this);
+
+                schedulePresenter.createNoSlotVideoConsultation(
+                        723,
+                        disposable,
+                        SessionManagement.getClientId(this),
+                        SessionManagement.getUserId(this),
+                        params);
+
+            } else {
+
+                new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
+            }
+
+        } catch (Exception e) {
+            ELog.e((TAG), "Exception in create Video Consultation", e);
+        }
     }
 
     /**
@@ -1372,8 +1396,49 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
         return params;
     }
 
+    /**
+     * Sends the slot request of the group event as a video consultation reschedule: the doctor,
+     * the chosen slot and its times come from the group event request.
+     */
     private void rescheduleGroupEvent() {
 
+        try {
+
+            if (SessionManagement.checkConnection(this)) {
+
+                CreateGroupEventRequest groupEvent = getGroupEventRequestData();
+                mCalEventStartDate = Calendar.getInstance();
+                mCalEventStartDate.setTimeInMillis(Long.parseLong(groupEvent.getCalendarEventStartDate()));
+                mCalEventEndDate = Calendar.getInstance();
+                mCalEventEndDate.setTimeInMillis(Long.parseLong(groupEvent.getCalendarEventEndTime()));
+
+                CreateVideoConsultationRequest params = getNonSlotGroupEventRequestData();
+                params.setUserID(groupEvent.getUserID());
+                params.setDoctorID(groupEvent.getUserID());
+                params.setSlotIDArr(groupEvent.getSlotIDArr());
+                params.setTimeZone(groupEvent.getTimeZone());
+
+                if (videoConsultationDetailsResponse != null) {
+                    params.setCalendarEventID(videoConsultationDetailsResponse.getPayload().getConference().get(0).getCalendarEventID());
+                }
+
+                SessionManagement.showProgressDialog(this);
+
+                schedulePresenter.rescheduleVideoConsultation(
+                        865,
+                        disposable,
+                        SessionManagement.getClientId(this),
+                        SessionManagement.getUserId(this),
+                        params);
+
+            } else {
+
+                new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
+            }
+
+        } catch (Exception e) {
+            ELog.e((TAG), "Exception in reschedule group event", e);
+        }
     }
 
     @Override
@@ -1448,6 +1513,21 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
                     }
                 }
 
+            } else if (requestCode == 723 || requestCode == 724 || requestCode == 865) {
+
+                CreateVideoConsultationResponse response = (CreateVideoConsultationResponse) genericObj;
+                if (response != null && response.getStatus().equalsIgnoreCase("SUCCESS")) {
+
+                    SessionManagement.showToast(this, getString(requestCode == 723 ? R.string.group_event_created_successfully
+                            : R.string.video_consultation_rescheduled_successfully));
+                    finish();
+
+                } else if (response != null && response.getException() != null) {
+                    new ErrorHandlerCode(this, response.getException().getCode(), response.getException().getMessage());
+                } else {
+                    new ErrorHandlerCode(this, 901, getString(R.string.server_error));
+                }
+
             } else {
                 super.showResult(genericObj, requestCode);
             }
@@ -1505,7 +1585,7 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
 
                 new ErrorHandlerCode(this, errorCode, message);
 
-            } else if(requestCode == 730){
+            } else if(requestCode == 730 || requestCode == 723 || requestCode == 724 || requestCode == 865){
 
                 new ErrorHandlerCode(this, errorCode, message);
             }

@@ -1005,7 +1005,7 @@ public class CreateVideoConsultationActivity extends BaseActivity implements Ava
                     request.setCalendarEventID(videoConsultationDetailsResponse.getPayload().getConference().get(0).getCalendarEventID());
                 }
                 SessionManagement.showProgressDialog(this);
-                schedulePresenter.rescheduleVideoConsultation(853, disposable, SessionManagement.getUserData(this).getClientID(),
+                schedulePresenter.rescheduleVideoConsultation(865, disposable, SessionManagement.getUserData(this).getClientID(),
                         SessionManagement.getUserData(this).getUserID(), request);
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));

@@ -31,12 +31,16 @@ import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.schedule.adapter.AttachmentsAdapter;
 import com.brareren.hicarelibrary.schedule.adapter.GroupEventAttendeesAdapter;
 import com.brareren.hicarelibrary.schedule.model.EncounterAttachment;
+import com.brareren.hicarelibrary.schedule.model.Attendees;
 import com.brareren.hicarelibrary.schedule.model.GroupEventDetailsResponse;
+import com.brareren.hicarelibrary.schedule.model.VideoConsultationDetailsResponse;
 import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.brareren.hicarelibrary.utilities.DividerItemDecoration;
 import com.brareren.hicarelibrary.utilities.SessionManagement;
 import com.brareren.hicarelibrary.utilities.VerticalSpaceItemDecoration;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -177,7 +181,7 @@ public class GroupEventDetailsActivity extends BaseActivity implements Attachmen
     protected void onStart() {
         super.onStart();
         mTvToolbarTitle.setText(getString(R.string.group_event_details));
-        // This runs on every start, not only on creation, so returning from CreateEventActivity
+        // This runs on every start, not only on creation, so returning from CreateGroupEventActivity
         // reloads the edited event.
         getDataFromWebService();
     }
@@ -388,8 +392,8 @@ public class GroupEventDetailsActivity extends BaseActivity implements Attachmen
         layoutEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(GroupEventDetailsActivity.this, CreateEventActivity.class);
-                intent.putExtra("eventDetails", groupEventDetailsResponse);
+                Intent intent = new Intent(GroupEventDetailsActivity.this, CreateGroupEventActivity.class);
+                intent.putExtra("consultationDetails", getConsultationDetails());
                 // Request code 101 starts the edit screen. The details are refreshed by onStart
                 // when it returns rather than through a result.
                 startActivityForResult(intent, 101);
@@ -416,6 +420,49 @@ public class GroupEventDetailsActivity extends BaseActivity implements Attachmen
             wlp.gravity = Gravity.END | Gravity.TOP;
         }
         dialog.show();
+    }
+
+    /**
+     * The group event in the form the group event screen reschedules: one conference whose patient
+     * attendee has participant type 1 and whose doctor has type 2.
+     */
+    private VideoConsultationDetailsResponse getConsultationDetails() {
+        GroupEventDetailsResponse.PayloadBean event = groupEventDetailsResponse.getPayload();
+        VideoConsultationDetailsResponse.PayloadBean.ConferenceBean conference = new VideoConsultationDetailsResponse.PayloadBean.ConferenceBean();
+        conference.setCalendarEventID(event.getCalendarEventID());
+        conference.setStartDateTime(event.getCalendarEventStartDate());
+        conference.setEndDateTime(event.getCalendarEventEndDate());
+        conference.setTitle(event.getCalendarEventName());
+        conference.setNote(event.getCalendarEventNotes());
+        conference.setCareServiceID(event.getCareServiceID());
+        conference.setCalendarAlertID1Desc(event.getCalendarAlertID1Desc());
+        conference.setCalendarAlertID2Desc(event.getCalendarAlertID2Desc());
+        List<VideoConsultationDetailsResponse.PayloadBean.ConferenceBean.SlotArrayBean> slots = new ArrayList<>();
+        if (event.getSlotArray() != null) {
+            for (GroupEventDetailsResponse.PayloadBean.SlotArrayBean slot : event.getSlotArray()) {
+                VideoConsultationDetailsResponse.PayloadBean.ConferenceBean.SlotArrayBean item = new VideoConsultationDetailsResponse.PayloadBean.ConferenceBean.SlotArrayBean();
+                item.setSlotID(slot.getSlotID());
+                item.setOrgNodeID(slot.getOrgNodeID());
+                slots.add(item);
+            }
+        }
+        conference.setSlotArray(slots);
+        conference.setConferenceTimeSlotBased(slots.size() > 0);
+        List<Attendees> attendees = new ArrayList<>();
+        if (event.getAttendees() != null) {
+            for (GroupEventDetailsResponse.PayloadBean.AttendeeBean attendee : event.getAttendees()) {
+                attendees.add(new Attendees(attendee.getUserID(), attendee.getUserTypeID(),
+                        attendee.getUserID() == event.getPatientID() ? 1 : attendee.getUserID() == event.getDoctorID() ? 2 : 0,
+                        attendee.getFirstName(), attendee.getLastName()));
+            }
+        }
+        conference.setAttendees(attendees);
+        VideoConsultationDetailsResponse.PayloadBean payload = new VideoConsultationDetailsResponse.PayloadBean();
+        payload.setConference(new ArrayList<>(Collections.singletonList(conference)));
+        VideoConsultationDetailsResponse response = new VideoConsultationDetailsResponse();
+        response.setStatus(groupEventDetailsResponse.getStatus());
+        response.setPayload(payload);
+        return response;
     }
 
     private void confirmDeleteEvent() {

@@ -6,7 +6,7 @@ import com.brareren.hicarelibrary.networkhandler.errors.ExceptionResponse;
 public class UploadAttachmentFileResponse {
 
     @SerializedName("exception")
-    private Exception exception;
+    private ExceptionBean exception;
     @SerializedName("payload")
     private PayloadBean payload;
     @SerializedName("status")
@@ -24,7 +24,7 @@ public class UploadAttachmentFileResponse {
         return status;
     }
 
-    public void setException(Exception exception) {
+    public void setException(ExceptionBean exception) {
         this.exception = exception;
     }
 

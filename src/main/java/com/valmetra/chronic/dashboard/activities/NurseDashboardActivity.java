@@ -3,6 +3,8 @@ package com.valmetra.chronic.dashboard.activities;
 import androidx.fragment.app.Fragment;
 
 import com.valmetra.chronic.R;
+import com.valmetra.chronic.dashboard.fragment.NurseHomeNewFragment;
+import com.valmetra.chronic.dashboard.fragment.NurseMoreFragment1;
 
 import java.util.Map;
 import java.util.function.Supplier;
@@ -31,5 +33,7 @@ public class NurseDashboardActivity extends DashboardActivity {
      */
     @Override
     protected void addTabs(Map<Integer, Supplier<Fragment>> tabs) {
+        tabs.put(R.id.navigation_home, NurseHomeNewFragment::new);
+        tabs.put(R.id.more, NurseMoreFragment1::new);
     }
 }

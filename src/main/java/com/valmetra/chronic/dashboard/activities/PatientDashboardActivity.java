@@ -3,6 +3,9 @@ package com.valmetra.chronic.dashboard.activities;
 import androidx.fragment.app.Fragment;
 
 import com.valmetra.chronic.R;
+import com.valmetra.chronic.more.fragment.PatientMoreFragment;
+import com.valmetra.chronic.dashboard.fragment.PatientHomeFragment;
+import com.valmetra.chronic.dashboard.fragment.PatientMedicationFragmentV1;
 
 import java.util.Map;
 import java.util.function.Supplier;
@@ -29,5 +32,8 @@ public class PatientDashboardActivity extends DashboardActivity {
      */
     @Override
     protected void addTabs(Map<Integer, Supplier<Fragment>> tabs) {
+        tabs.put(R.id.home, PatientHomeFragment::new);
+        tabs.put(R.id.medication, PatientMedicationFragmentV1::new);
+        tabs.put(R.id.more, PatientMoreFragment::new);
     }
 }

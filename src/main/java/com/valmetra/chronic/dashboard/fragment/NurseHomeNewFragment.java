@@ -953,7 +953,7 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
 ////////////////////////////////////////////////////////////////////////////////////////////////
 
     @Override
-    public void onItemClick(String scheduleType, int position, int view, Object model) {
+    public void onItemClick(String scheduleType, int view, int position, Object model) {
         Intent intent;
         switch (scheduleType) {
             case "Appointment":

@@ -42,7 +42,7 @@ import com.valmetra.chronic.common.BaseFragment;
 import com.valmetra.chronic.common.ClientConstants;
 import com.valmetra.chronic.consult.ConsultNowActivity;
 import com.valmetra.chronic.dashboard.activities.MediaActivity;
-import com.valmetra.chronic.dashboard.activities.NurseDashboardActivity;
+import com.valmetra.chronic.dashboard.activities.DashboardActivity;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.fcm.FCMHandler;
 import com.valmetra.chronic.more.activites.AboutActivity;
@@ -184,7 +184,7 @@ public class NurseMoreFragment1 extends BaseFragment implements DatabaseListener
     public void onStart() {
         super.onStart();
         try {
-            ((NurseDashboardActivity) Objects.requireNonNull(mContext)).setBottomNavigationViewItemChecked(R.id.more);
+            ((DashboardActivity) Objects.requireNonNull(mContext)).setBottomNavigationViewItemChecked(R.id.more);
         } catch (Exception e) {
             ELog.e(TAG, "Exception in onStart", e);
         }
@@ -197,7 +197,7 @@ public class NurseMoreFragment1 extends BaseFragment implements DatabaseListener
     public void onResume() {
         super.onResume();
         try {
-            ((NurseDashboardActivity) Objects.requireNonNull(mContext)).setBottomNavigationViewItemChecked(R.id.more);
+            ((DashboardActivity) Objects.requireNonNull(mContext)).setBottomNavigationViewItemChecked(R.id.more);
         } catch (Exception e) {
             ELog.e(TAG, "Exception in onResume", e);
         }
@@ -285,7 +285,7 @@ public class NurseMoreFragment1 extends BaseFragment implements DatabaseListener
         }
     }
 
-    private List<ListOptionModel> getOptionList() {
+    protected List<ListOptionModel> getOptionList() {
         // If building the options fails, this empty list is returned and the screen shows no
         // options.
         List<ListOptionModel> listOptionModels = new ArrayList<>();

@@ -358,10 +358,11 @@ public class AddDiagnosisActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onListViewItemClick(int index, int type) {
         try {
-        if(diagnosisModel != null && diagnosisModel.getPayload() != null && diagnosisModel.getPayload().getDiagnosis() != null) {
-            // The index is checked against the payload size so get() is only called in range.
-            if (index < diagnosisModel.getPayload().getDiagnosis().size()) {
-                DiagnosisModel.PayloadBean.DiagnosisBean diagnosisBean = (DiagnosisModel.PayloadBean.DiagnosisBean) diagnosisModel.getPayload().getDiagnosis().get(index);
+        if(diagnosisList != null) {
+            // The index is in the list on screen (after a search, the filtered one), checked
+            // against its size so get() is only called in range.
+            if (index < diagnosisList.size()) {
+                DiagnosisModel.PayloadBean.DiagnosisBean diagnosisBean = (DiagnosisModel.PayloadBean.DiagnosisBean) diagnosisList.get(index);
                 Bundle bundle = new Bundle();
 
                 if (type == 2 ) {

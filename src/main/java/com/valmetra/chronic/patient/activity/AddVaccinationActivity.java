@@ -13,7 +13,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brareren.hicarelibrary.common.BaseResponse;
 import com.brareren.hicarelibrary.common.Infrastructure;
+import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.utilities.VerticalSpaceItemDecoration;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
@@ -22,6 +24,7 @@ import com.valmetra.chronic.more.model.VaccinationBean;
 import com.valmetra.chronic.more.model.VaccinationModel;
 import com.valmetra.chronic.networkhandler.globalcallback.IResultView;
 import com.valmetra.chronic.patient.adapter.NurseVaccinationAdapter;
+import com.valmetra.chronic.patient.model.AssociateVaccinationRequest;
 import com.valmetra.chronic.utilities.Convert;
 import com.valmetra.chronic.utilities.SessionManagement;
 
@@ -258,7 +261,7 @@ public class AddVaccinationActivity extends BaseActivity implements View.OnClick
             AddVaccinationActivity.this.finish();
         } else if (Id == R.id.imgFabAdd) {
             try {
-                Intent intent = new Intent(AddVaccinationActivity.this, AddDiagnosisActivity.class);
+                Intent intent = new Intent(AddVaccinationActivity.this, ModifyVaccinationActivity.class);
                 bundle.putInt("patientId", patientId);
                 intent.putExtras(bundle);
                 startActivity(intent);
@@ -276,6 +279,14 @@ public class AddVaccinationActivity extends BaseActivity implements View.OnClick
         if (requestCode == 911) {
             vaccinationModel = (VaccinationModel) result;
             loadUIContent();
+        } else if (requestCode == 986) {
+            BaseResponse baseResponse = (BaseResponse) result;
+            if (baseResponse.getStatus() != null && baseResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
+                SessionManagement.showToast(this, getString(R.string.message_associate_vaccination));
+                getDataFromWebService();
+            } else if (baseResponse.getException() != null && baseResponse.getException().getMessage() != null) {
+                new ErrorHandlerCode(this, baseResponse.getException().getCode(), baseResponse.getException().getMessage());
+            }
         } else {
             super.showResult(result, requestCode);
         }
@@ -344,10 +355,10 @@ public class AddVaccinationActivity extends BaseActivity implements View.OnClick
     @Override
     public void onListViewItemClick(int position, int listType) {
         try {
-            // The position must fall inside the loaded server list. Out-of-range clicks are
-            // ignored.
-            if (vaccinationModel != null && vaccinationModel.getPayload() != null && vaccinationModel.getPayload().getVaccinationList() != null && position < vaccinationModel.getPayload().getVaccinationList().size()) {
-                VaccinationBean vaccinationBean = (VaccinationBean) vaccinationModel.getPayload().getVaccinationList().get(position);
+            // The position is in the list on screen, which may be a filtered subset. Out-of-range
+            // clicks are ignored.
+            if (vaccinationList != null && position < vaccinationList.size()) {
+                VaccinationBean vaccinationBean = (VaccinationBean) vaccinationList.get(position);
                 Bundle bundle = new Bundle();
                 if (listType == 2) {
                     associateVaccination(vaccinationBean.getVaccinationID());
@@ -359,5 +370,23 @@ public class AddVaccinationActivity extends BaseActivity implements View.OnClick
     }
 
     private void associateVaccination(int vaccinationID) {
+        try {
+            if (SessionManagement.checkConnection(this)) {
+                SessionManagement.showProgressDialog(this);
+                // As on the modify screen: the patient is the request's user, the logged-in
+                // account its doctor.
+                AssociateVaccinationRequest request = new AssociateVaccinationRequest();
+                request.setClientID(SessionManagement.getClientId(this));
+                request.setUserID(patientId);
+                request.setDocID(SessionManagement.getUserId(this));
+                request.setCreatedByUserName(SessionManagement.getUserData(this).getUserName());
+                request.setVaccinationID(vaccinationID);
+                mNurseGlobalPresenter.associateVaccination(986, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId, request);
+            } else {
+                new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
     }
 }

@@ -488,7 +488,7 @@ public class MedicationsActivityV2 extends BaseActivity implements View.OnClickL
             for (int i2 = 0; i2 < prescriptionLists.get(i1).getMedicationList().size(); i2++) {
                 for (int i3 = 0; i3 < prescriptionLists.get(i1).getMedicationList().get(i2).getMedicationTimings().size(); i3++) {
                     if ((prescriptionLists.get(i1).getMedicationList().get(i2).getMedicationTimings().get(i3).getAckFlag() == null)
-                            && (prescriptionLists.get(i1).getMedicationList().get(i2).getMedicationTimings().get(i3).getStatus().equals("Missed")
+                            && (prescriptionLists.get(i1).getMedicationList().get(i2).getMedicationTimings().get(i3).getStatus().equals("MISSED")
                             || prescriptionLists.get(i1).getMedicationList().get(i2).getMedicationTimings().get(i3).getStatus().equals("MISSED_NO_DATA"))) {
                         Log.d(TAG, "Status-> " + prescriptionLists.get(i1).getMedicationList().get(i2).getMedicationTimings().get(i3).getStatus() + "   AckFlag-> " + prescriptionLists.get(i1).getMedicationList().get(i2).getMedicationTimings().get(i3).getAckFlag());
                         return false;

@@ -538,9 +538,10 @@ public class NotesActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onListViewItemClick(int position, int id) {
         try {
-            // The position must be inside the payload. Otherwise the click does nothing.
-            if (noteModel != null && noteModel.getPayload() != null && position < noteModel.getPayload().size()) {
-                NoteModel.PayloadBean noteModel = (NoteModel.PayloadBean) this.noteModel.getPayload().get(position);
+            // The position is in the list on screen (after a search, the filtered one); outside
+            // it the click does nothing.
+            if (notesList != null && position < notesList.size()) {
+                NoteModel.PayloadBean noteModel = (NoteModel.PayloadBean) notesList.get(position);
                 Bundle bundle = new Bundle();
                 switch (id) {
                     case 1:

@@ -1,0 +1,248 @@
+package com.valmetra.chronic.dashboard;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.brareren.hicarelibrary.vitalsreadings.activity.VitalsReadingsActivity;
+import com.valmetra.chronic.R;
+import com.valmetra.chronic.TestSupport;
+import com.valmetra.chronic.dashboard.activities.NotificationActivity;
+import com.valmetra.chronic.dashboard.activities.NurseDashboardActivity;
+import com.valmetra.chronic.dashboard.activities.PatientDashboardActivity;
+import com.valmetra.chronic.more.activites.PatientHealthStatusActivity;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.server.StubServer;
+
+/** The dashboards' Home and Medication tabs, health status and notifications, as a user goes. */
+@RunWith(RobolectricTestRunner.class)
+public class AppHomeTest {
+
+    /** A prescription of the patient whose one dose a day can be taken all day (as a nurse would prescribe it). */
+    static void prescribeAllDay(StubServer s) {
+        s.db.table("gPrescriptions").add(JsonParser.parseString("{\"userPrescriptionID\":7999,\"userID\":101,\"clientID\":1,"
+                + "\"medicationID\":9001,\"medicationName\":\"Aspirin\",\"dosageFormName\":\"Tablet\",\"strengthValue\":\"75\","
+                + "\"strengthUnit\":\"mg\",\"route\":\"Oral\",\"startDaysAgo\":2,\"durationDays\":30,\"active\":\"YES\","
+                + "\"slots\":[{\"slotName\":\"All day\",\"shortName\":\"A\",\"start\":\"00:00\",\"end\":\"23:59\",\"qty\":1}]}"));
+    }
+
+    /** A blood pressure monitor of the patient with this morning's reading (as the device would send it). */
+    static void bloodPressureReading(StubServer s) {
+        s.db.table("devices").add(JsonParser.parseString("{\"deviceID\":5901,\"clientID\":1,\"deviceTypeID\":4,\"deviceModelID\":72,"
+                + "\"serialNumber\":\"BP-9001\",\"active\":\"YES\",\"userID\":101,\"userDeviceID\":7901}"));
+        s.db.table("readings").add(JsonParser.parseString("{\"deviceDataID\":69001,\"userDeviceID\":7901,\"userID\":101,\"deviceTypeID\":4,"
+                + "\"daysAgo\":0,\"readingSource\":\"DEVICE\",\"val1\":131,\"val2\":84,\"val3\":70}"));
+    }
+
+    static void layout(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+    }
+
+    /** The shown views under root whose text contains text. */
+    static List<TextView> texts(View root, String text) {
+        List<TextView> out = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) return out;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) out.add((TextView) root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(texts(((ViewGroup) root).getChildAt(i), text));
+        }
+        return out;
+    }
+
+    static View shown(View root, int id) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root.getId() == id) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = shown(((ViewGroup) root).getChildAt(i), id);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    static PatientDashboardActivity patientHome(StubServer s) {
+        Intent intent = TestSupport.loginPatient();
+        prescribeAllDay(s);
+        bloodPressureReading(s);
+        PatientDashboardActivity a = Robolectric.buildActivity(PatientDashboardActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> {
+            layout(a);
+            return ((ViewPager) a.findViewById(R.id.viewPagerMedication)).getAdapter().getCount() > 0;
+        });
+        return a;
+    }
+
+    @Test
+    public void patientHomeShowsTodayAndMarksTheDueDoseTaken() {
+        StubServer s = TestSupport.server();
+        PatientDashboardActivity a = patientHome(s);
+        assertTrue(((TextView) a.findViewById(R.id.tvWelcomeMessage)).getText().toString().startsWith("Good"));
+        // today's slots: Metformin morning and evening, the all-day aspirin; the pending survey
+        assertEquals("3", ((TextView) a.findViewById(R.id.tvMedicationCount)).getText().toString());
+        TestSupport.waitFor(() -> "1".equals(((TextView) a.findViewById(R.id.tvSurveyCount)).getText().toString()));
+        View allDay = null;
+        for (TextView t : texts(a.findViewById(R.id.viewPagerMedication), "Aspirin")) allDay = t;
+        assertNotNull(allDay);
+        layout(a);
+        ViewPager pager = a.findViewById(R.id.viewPagerMedication);
+        View markAll = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (!texts(pager.getChildAt(i), "Aspirin").isEmpty()) markAll = shown(pager.getChildAt(i), R.id.tvMarkAllAsTaken);
+        }
+        assertNotNull("the all-day dose is due", markAll);
+        markAll.performClick();
+        TestSupport.waitFor(() -> "Medication marked as taken".equals(TestSupport.toast()));
+        JsonObject log = s.db.find("medicationLogs", "userPrescriptionID", 7999);
+        assertEquals("TAKEN", log.get("status").getAsString());
+        assertEquals("MOBILEANDROID", log.get("ackSrcSystem").getAsString());
+
+        // the latest reading, and the tiles open their screens
+        TestSupport.waitFor(() -> "1".equals(((TextView) a.findViewById(R.id.tvDeviceReadingCount)).getText().toString()));
+        layout(a);
+        assertFalse(texts(a.findViewById(R.id.rcyDeviceReadings), "131").isEmpty());
+        a.findViewById(R.id.tvViewAllDeviceReadings).performClick();
+        assertEquals(VitalsReadingsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.cvOverview).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PatientHealthStatusActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(101, next.getIntExtra("patientId", 0));
+        a.findViewById(R.id.imgMenu1).performClick();
+        assertEquals(NotificationActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void markingADoseOfAnotherPatientIsRefused() {
+        StubServer s = TestSupport.server();
+        PatientDashboardActivity a = patientHome(s);
+        // the prescription now belongs to someone else: the server refuses, the dose stays open
+        s.db.find("gPrescriptions", "userPrescriptionID", 7999).addProperty("userID", 121);
+        layout(a);
+        ViewPager pager = a.findViewById(R.id.viewPagerMedication);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (!texts(pager.getChildAt(i), "Aspirin").isEmpty()) shown(pager.getChildAt(i), R.id.tvMarkAllAsTaken).performClick();
+        }
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Prescription not found".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertNull(s.db.find("medicationLogs", "userPrescriptionID", 7999));
+    }
+
+    @Test
+    public void medicationTabListsActiveAndInactiveMedications() {
+        StubServer s = TestSupport.server();
+        PatientDashboardActivity a = patientHome(s);
+        ((BottomNavigationView) a.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.medication);
+        TestSupport.waitFor(() -> {
+            layout(a);
+            RecyclerView list = a.findViewById(R.id.rcyMedicationUpcoming);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        layout(a);
+        assertFalse(texts(a.findViewById(R.id.rcyMedicationUpcoming), "Metformin").isEmpty());
+        // the calendar opens over the list with the doses marked
+        a.findViewById(R.id.imgMenu1).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.llCalendar).getVisibility());
+        a.findViewById(R.id.llCalendar).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.llCalendar).getVisibility());
+        // history: the past doses
+        TabLayout tabs = a.findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
+        TestSupport.waitFor(() -> a.findViewById(R.id.rcyMedicationHistory).getVisibility() == View.VISIBLE
+                || a.findViewById(R.id.llError).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void healthStatusFromTheHomeOverviewShowsThePatientsScores() {
+        StubServer s = TestSupport.server();
+        PatientDashboardActivity a = patientHome(s);
+        a.findViewById(R.id.cvOverview).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        PatientHealthStatusActivity status = Robolectric.buildActivity(PatientHealthStatusActivity.class, next).setup().get();
+        TestSupport.waitFor(() -> ((TextView) status.findViewById(R.id.tvPatientName)).getText().toString().equals("Paula Patient"));
+        String score = ((TextView) a.findViewById(R.id.tvHealthScore)).getText().toString();
+        TestSupport.waitFor(() -> score.equals(((TextView) status.findViewById(R.id.tvHealthScore)).getText().toString()));
+    }
+
+    @Test
+    public void nurseHomeShowsCountsAndJoinsTodaysVideoConsultation() {
+        Intent intent = TestSupport.loginNurse();
+        StubServer s = StubServer.start();
+        // a video consultation with patient 101 starting in two minutes
+        Calendar day = Calendar.getInstance();
+        double hour = day.get(Calendar.HOUR_OF_DAY) + (day.get(Calendar.MINUTE) + 2) / 60.0;
+        s.db.table("sampleEvents").add(JsonParser.parseString("{\"calendarEventType\":\"Video Consultation\",\"userID\":201,\"doctorID\":501,"
+                + "\"patientID\":101,\"attendeeIDs\":[101,501,201],\"calendarEventName\":\"Review now\",\"dayOffset\":0,\"hour\":" + hour + ",\"minutes\":30}"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS,
+                "android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
+        NurseDashboardActivity a = Robolectric.buildActivity(NurseDashboardActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> {
+            layout(a);
+            return ((ViewPager) a.findViewById(R.id.viewPagerSchedule)).getAdapter().getCount() > 0
+                    && ((RecyclerView) a.findViewById(R.id.rcyCommunication)).getAdapter().getItemCount() > 0;
+        });
+        layout(a);
+        // the unread texts tile counts the nurse's unread texts
+        RecyclerView tiles = a.findViewById(R.id.rcyCommunication);
+        String texts = null;
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (!texts(tiles.getChildAt(i), a.getString(R.string.title_latest_text)).isEmpty()) {
+                texts = ((TextView) tiles.getChildAt(i).findViewById(R.id.tvCount)).getText().toString();
+            }
+        }
+        assertEquals("2", texts); // two unread texts to the nurse in the seed
+        assertFalse(texts(a.findViewById(R.id.viewPagerSchedule), "Review now").isEmpty());
+        ViewPager schedule = a.findViewById(R.id.viewPagerSchedule);
+        View join = null;
+        for (int i = 0; i < schedule.getChildCount(); i++) {
+            if (!texts(schedule.getChildAt(i), "Review now").isEmpty()) join = shown(schedule.getChildAt(i), R.id.tvJoinNow);
+        }
+        assertTrue(join.isEnabled());
+        join.performClick();
+        TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent call = shadowOf(a).getNextStartedActivity();
+        assertTrue(call.getComponent().getClassName(), call.getIntExtra("conferenceId", 0) > 0);
+    }
+
+    @Test
+    public void notificationsListAndASwipeAcknowledgesOne() {
+        StubServer s = TestSupport.server();
+        PatientDashboardActivity home = patientHome(s);
+        home.findViewById(R.id.imgMenu1).performClick();
+        NotificationActivity a = Robolectric.buildActivity(NotificationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        layout(a);
+        assertFalse(texts(list, "New survey: weekly wellness").isEmpty());
+        a.onSwiped(list.findViewHolderForAdapterPosition(0), 4, 0);
+        TestSupport.waitFor(() -> "YES".equals(s.db.find("notifications", "notificationID", 6002).get("acknowledged").getAsString()));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("NO", s.db.find("notifications", "notificationID", 6001).get("acknowledged").getAsString());
+    }
+}

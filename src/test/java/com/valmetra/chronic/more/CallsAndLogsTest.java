@@ -1,0 +1,97 @@
+package com.valmetra.chronic.more;
+
+import static org.junit.Assert.*;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.work.Configuration;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.google.gson.JsonObject;
+import com.valmetra.chronic.R;
+import com.valmetra.chronic.TestSupport;
+import com.valmetra.chronic.twilio.VoiceActivity;
+import com.valmetra.chronic.utilities.LoggingWorker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import stubs.server.StubServer;
+
+/** The in-app phone call (no telephony) and the background upload of earlier days' logs. */
+@RunWith(RobolectricTestRunner.class)
+public class CallsAndLogsTest {
+
+    @Test
+    public void inAppCallGetsATokenIsLoggedAndHangsUp() {
+        StubServer s = TestSupport.server();
+        TestSupport.loginNurse();
+        // as the Patients tab starts it on a device without telephony
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceActivity.class)
+                .putExtra("ContactNumberCountryCode", "1").putExtra("ContactNumber", "5550101");
+        VoiceActivity call = Robolectric.buildActivity(VoiceActivity.class, intent).setup().get();
+        assertEquals("+15550101", ((TextView) call.findViewById(R.id.tvCallNumber)).getText().toString());
+        TextView status = call.findViewById(R.id.tvCallStatus);
+        TestSupport.waitFor(() -> call.getString(R.string.call_connected).equals(status.getText().toString()));
+        assertEquals(1, s.db.where("twilioTokens", "userID", 201).size());
+        TestSupport.waitFor(() -> !s.db.where("calls", "toNumber", "+15550101").isEmpty());
+        JsonObject logged = s.db.find("calls", "toNumber", "+15550101");
+        assertEquals(201, logged.get("fromID").getAsInt());
+        assertEquals("nurse1", logged.get("fromNumber").getAsString());
+
+        call.findViewById(R.id.tvMute).performClick();
+        assertEquals(call.getString(R.string.unmute), ((TextView) call.findViewById(R.id.tvMute)).getText().toString());
+        call.findViewById(R.id.tvHangUp).performClick();
+        TestSupport.waitFor(call::isFinishing);
+    }
+
+    @Test
+    public void callWithoutASessionEndsWithTheServersMessage() {
+        TestSupport.server();
+        TestSupport.loginNurse();
+        com.brareren.hicarelibrary.utilities.SharedPrefsUtils.setStringPreference(RuntimeEnvironment.getApplication(), "accesstoken", "expired");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceActivity.class)
+                .putExtra("ContactNumberCountryCode", "1").putExtra("ContactNumber", "5550101");
+        VoiceActivity call = Robolectric.buildActivity(VoiceActivity.class, intent).setup().get();
+        TestSupport.waitFor(call::isFinishing);
+        assertEquals("Not signed in", TestSupport.toast());
+    }
+
+    @Test
+    public void earlierDaysLogsAreUploadedAndRemoved() throws Exception {
+        StubServer s = TestSupport.server();
+        TestSupport.loginNurse();
+        Context app = RuntimeEnvironment.getApplication();
+        File old = new File(app.getFilesDir(), "2020-01-01_crash.log");
+        try (FileWriter w = new FileWriter(old)) {
+            w.write("java.lang.IllegalStateException: boom\n");
+        }
+        File today = new File(app.getFilesDir(), com.brareren.hicarelibrary.utilities.DateUtils.getDateString(new java.util.Date(), "yyyy-MM-dd") + "_crash.log");
+        try (FileWriter w = new FileWriter(today)) {
+            w.write("still being written\n");
+        }
+        WorkManager.initialize(app, new Configuration.Builder().build());
+        OneTimeWorkRequest upload = new OneTimeWorkRequest.Builder(LoggingWorker.class).build();
+        WorkManager.getInstance(app).enqueue(upload).getResult().get();
+        TestSupport.waitFor(() -> {
+            try {
+                return WorkManager.getInstance(app).getWorkInfoById(upload.getId()).get().getState() == WorkInfo.State.SUCCEEDED;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        TestSupport.waitFor(() -> !old.exists());
+        assertNotNull(s.db.find("files", "fileName", "2020-01-01_crash.log"));
+        assertTrue(today.exists());
+    }
+}

@@ -1,0 +1,90 @@
+package com.valmetra.chronic.patient;
+
+import static org.junit.Assert.*;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.valmetra.chronic.R;
+import com.valmetra.chronic.TestSupport;
+import com.valmetra.chronic.patient.activity.AddMedicationActivity;
+import com.valmetra.chronic.patient.activity.MedicationsActivityV2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StubServer;
+
+/** Job 5: adding a medication, with its checks in order (prescriber, medicine, start date, duration, time slots). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class AddMedicationTest {
+
+    /** Picks the entry with that text from the field's suggestion list, as a tap on it does. */
+    private static void pick(AutoCompleteTextView field, String text) {
+        TestSupport.waitFor(() -> field.getAdapter() != null && field.getAdapter().getCount() > 0);
+        ListView list = new ListView(field.getContext());
+        list.setAdapter(field.getAdapter());
+        for (int i = 0; i < field.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(field.getAdapter().getItem(i)))) {
+                field.setText(text);
+                field.getOnItemClickListener().onItemClick(list, null, i, i);
+                return;
+            }
+        }
+        fail("no suggestion " + text);
+    }
+
+    private static void submitExpecting(AddMedicationActivity add, int message) {
+        add.findViewById(R.id.btn_submit).performClick();
+        assertEquals(add.getString(message), TestSupport.toast());
+    }
+
+    @Test
+    public void aMedicationIsAddedOnlyAfterEachCheckPassesInOrder() {
+        MedicationsActivityV2 medications = (MedicationsActivityV2) NurseSteps.openOption(PatientsTabTest.name("Paula", "Patient"), R.string.title_medications, MedicationsActivityV2.class);
+        medications.findViewById(R.id.fab_add_medication).performClick();
+        AddMedicationActivity add = (AddMedicationActivity) NurseSteps.next(medications, AddMedicationActivity.class);
+        int before = StubServer.start().db.where("gPrescriptions", "userID", 101).size();
+
+        submitExpecting(add, R.string.please_select_prescribe_by);
+        pick(add.findViewById(R.id.txt_doctor), "Derek Doyle");
+        submitExpecting(add, R.string.please_select_medicine);
+        AutoCompleteTextView medicine = add.findViewById(R.id.txt_medicine);
+        medicine.setText("Amox");
+        pick(medicine, "Amoxicillin");
+        // the strengths and routes of the chosen medicine come from the server
+        TestSupport.waitFor(() -> ((android.widget.Spinner) add.findViewById(R.id.spinner_dosage_strength)).getCount() == 2);
+        submitExpecting(add, R.string.start_date_msg);
+        add.findViewById(R.id.tv_startDate).performClick();
+        DatePickerDialog picker = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof DatePickerDialog) picker = (DatePickerDialog) d;
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> !android.text.TextUtils.isEmpty(((android.widget.TextView) add.findViewById(R.id.tv_startDate)).getText()));
+        submitExpecting(add, R.string.please_enter_course_duration);
+        ((EditText) add.findViewById(R.id.editText_course_duration)).setText("10");
+        submitExpecting(add, R.string.please_select_time_slot);
+        RecyclerView slots = add.findViewById(R.id.recyclerViewTimeSlot);
+        CheckBox morning = NurseSteps.row(slots, "Morning").findViewById(R.id.checkbox_time_period);
+        morning.performClick();
+        assertEquals(before, StubServer.start().db.where("gPrescriptions", "userID", 101).size());
+
+        add.findViewById(R.id.btn_submit).performClick();
+        NurseSteps.waitFor(add::isFinishing);
+        JsonObject added = StubServer.start().db.where("gPrescriptions", "userID", 101).get(before);
+        assertEquals("Amoxicillin", added.get("medicationName").getAsString());
+        assertEquals("Derek Doyle", added.get("prescribedBy").getAsString());
+        assertEquals(10, added.get("durationDays").getAsInt());
+        assertEquals(1, added.getAsJsonArray("slots").size());
+    }
+}

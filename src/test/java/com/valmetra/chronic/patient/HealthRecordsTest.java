@@ -1,0 +1,92 @@
+package com.valmetra.chronic.patient;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valmetra.chronic.R;
+import com.valmetra.chronic.TestSupport;
+import com.valmetra.chronic.patient.activity.AddAllergiesActivity;
+import com.valmetra.chronic.patient.activity.AddDiagnosisActivity;
+import com.valmetra.chronic.patient.activity.HealthRecordsActivity;
+import com.valmetra.chronic.patient.activity.NurseAllergiesActivity;
+import com.valmetra.chronic.patient.activity.NurseDiagnosisActivity;
+import com.valmetra.chronic.patient.activity.NurseMedicalProcedureActivity;
+import com.valmetra.chronic.patient.activity.NurseVaccinationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StubServer;
+
+/** Job 8: health records (diagnoses added by search, vaccinations, allergies added, procedures, lab reports). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class HealthRecordsTest {
+
+    private static HealthRecordsActivity records() {
+        return (HealthRecordsActivity) NurseSteps.openOption(PatientsTabTest.name("Paula", "Patient"), R.string.title_my_health_records, HealthRecordsActivity.class);
+    }
+
+    private static Activity section(HealthRecordsActivity records, int title, Class<? extends Activity> screen) {
+        NurseSteps.click(NurseSteps.row(records.findViewById(R.id.rcyOption), records.getString(title)), R.id.llParent);
+        return NurseSteps.next(records, screen);
+    }
+
+    private static boolean linked(String table, String key, int id) {
+        for (com.google.gson.JsonObject o : StubServer.start().db.where(table, "userID", 101)) {
+            if (o.get(key).getAsInt() == id && "YES".equals(o.get("active").getAsString())) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void aDiagnosisFoundBySearchIsAddedToThePatient() {
+        HealthRecordsActivity records = records();
+        NurseDiagnosisActivity diagnoses = (NurseDiagnosisActivity) section(records, R.string.title_diagnoses, NurseDiagnosisActivity.class);
+        NurseSteps.row(diagnoses.findViewById(R.id.rcyDiagnosisTab), "Type 2 diabetes");
+        diagnoses.findViewById(R.id.imgFabAdd).performClick();
+        AddDiagnosisActivity add = (AddDiagnosisActivity) NurseSteps.next(diagnoses, AddDiagnosisActivity.class);
+        RecyclerView found = add.findViewById(R.id.rcyDiagnosisTab);
+        NurseSteps.row(found, "Asthma");
+        ((EditText) add.findViewById(R.id.etSearch)).setText("asth");
+        TestSupport.waitFor(() -> found.getAdapter().getItemCount() == 1);
+        NurseSteps.click(NurseSteps.row(found, "Asthma"), R.id.tvAssociate);
+        TestSupport.waitFor(() -> linked("gUserDiagnoses", "diagnosisID", 6003));
+        assertFalse(linked("gUserDiagnoses", "diagnosisID", 6002));
+    }
+
+    @Test
+    public void vaccinationsProceduresAndLabReportsOpenWithThePatientsRecords() {
+        HealthRecordsActivity records = records();
+        NurseVaccinationActivity vaccinations = (NurseVaccinationActivity) section(records, R.string.title_vaccinations, NurseVaccinationActivity.class);
+        NurseSteps.row(vaccinations.findViewById(R.id.rcyVaccination), "90686");
+        NurseMedicalProcedureActivity procedures = (NurseMedicalProcedureActivity) section(records, R.string.title_procedures, NurseMedicalProcedureActivity.class);
+        NurseSteps.row(procedures.findViewById(R.id.rcyMedicalProcedure), "82947");
+        NurseSteps.click(NurseSteps.row(records.findViewById(R.id.rcyOption), records.getString(R.string.title_lab_reports)), R.id.llParent);
+        android.content.Intent labs = org.robolectric.Shadows.shadowOf(records).getNextStartedActivity();
+        assertEquals("com.valmetra.chronic.more.medicalrecord.LabReportsActivity", labs.getComponent().getClassName());
+        assertEquals(101, labs.getIntExtra("patientId", 0));
+    }
+
+    @Test
+    public void anAllergyIsAddedFromTheAvailableOnes() {
+        HealthRecordsActivity records = records();
+        NurseAllergiesActivity allergies = (NurseAllergiesActivity) section(records, R.string.title_allergies, NurseAllergiesActivity.class);
+        NurseSteps.row(allergies.findViewById(R.id.rcyAllergies), "Pollen");
+        allergies.findViewById(R.id.imgFabAdd).performClick();
+        AddAllergiesActivity add = (AddAllergiesActivity) NurseSteps.next(allergies, AddAllergiesActivity.class);
+        RecyclerView available = add.findViewById(R.id.rcyAllergies);
+        ((EditText) add.findViewById(R.id.etSearch)).setText("pea");
+        TestSupport.waitFor(() -> available.getAdapter().getItemCount() == 1);
+        NurseSteps.click(NurseSteps.row(available, "Peanuts"), R.id.tvAssociate);
+        TestSupport.waitFor(() -> linked("gUserAllergies", "allergyID", 6402));
+        assertEquals(add.getString(R.string.message_associate_allergy), TestSupport.toast());
+        assertFalse(linked("gUserAllergies", "allergyID", 6401));
+    }
+}

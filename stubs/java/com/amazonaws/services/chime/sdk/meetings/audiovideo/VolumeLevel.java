@@ -1,0 +1,4 @@
+// Stand-in for the Amazon Chime SDK (a video-call service: no media, no servers): only the members this project calls.
+package com.amazonaws.services.chime.sdk.meetings.audiovideo;
+
+public enum VolumeLevel { Muted, NotSpeaking, Low, Medium, High }

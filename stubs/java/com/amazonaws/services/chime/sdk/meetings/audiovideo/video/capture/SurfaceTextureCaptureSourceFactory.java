@@ -1,0 +1,5 @@
+// Stand-in for the Amazon Chime SDK (a video-call service: no media, no servers): only the members this project calls.
+package com.amazonaws.services.chime.sdk.meetings.audiovideo.video.capture;
+
+public interface SurfaceTextureCaptureSourceFactory {
+}

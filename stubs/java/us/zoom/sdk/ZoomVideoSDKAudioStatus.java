@@ -1,0 +1,10 @@
+// Stand-in for the Zoom Video SDK (a video-call service: no media, no servers): only the members this project calls.
+package us.zoom.sdk;
+
+public class ZoomVideoSDKAudioStatus {
+    private final boolean muted;
+
+    ZoomVideoSDKAudioStatus(boolean muted) { this.muted = muted; }
+
+    public boolean isMuted() { return muted; }
+}

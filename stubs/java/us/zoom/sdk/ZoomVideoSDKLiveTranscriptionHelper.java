@@ -1,0 +1,16 @@
+// Stand-in for the Zoom Video SDK (a video-call service: no media, no servers): only the members this project calls.
+package us.zoom.sdk;
+
+public interface ZoomVideoSDKLiveTranscriptionHelper {
+    interface ILiveTranscriptionLanguage {
+    }
+
+    interface ILiveTranscriptionMessageInfo {
+    }
+
+    enum ZoomVideoSDKLiveTranscriptionOperationType {
+    }
+
+    enum ZoomVideoSDKLiveTranscriptionStatus {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Zoom Video SDK (a video-call service: no media, no servers): only the members this project calls.
+package us.zoom.sdk;
+
+public enum ZoomVideoSDKRecordingStatus {
+}
