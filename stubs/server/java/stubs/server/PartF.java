@@ -239,8 +239,8 @@ public final class PartF {
                 if (m == null) continue;
                 JsonObject o = m.deepCopy();
                 JsonObject owner = user(db, m.get("userID").getAsString());
-                o.addProperty("uploader", owner == null ? "" : PartG.str(owner, "firstName") + " " + PartG.str(owner, "lastName"));
-                o.addProperty("userType", owner == null ? "" : PartG.str(owner, "roleName"));
+                o.addProperty("Uploader", owner == null ? "" : PartG.str(owner, "firstName") + " " + PartG.str(owner, "lastName"));
+                o.addProperty("UserType", owner == null ? "" : PartG.str(owner, "roleName"));
                 list.add(o);
             }
             return s.ok(mediaList(r, newestFirst(list)));
@@ -256,7 +256,7 @@ public final class PartF {
                 }
                 if (names.length() == 0) continue;
                 JsonObject o = m.deepCopy();
-                o.addProperty("recipients", names.toString());
+                o.addProperty("Recipients", names.toString());
                 list.add(o);
             }
             return s.ok(mediaList(r, newestFirst(list)));

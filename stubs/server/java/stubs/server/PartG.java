@@ -304,7 +304,7 @@ public final class PartG {
             payload.add("doctorsList", list);
             return s.ok(payload);
         });
-        s.route("GET", "/api/adherence/v3/clients/{clientId}/users/{userId}/timeslot", r -> s.ok(timeSlots(db, r.intParam("clientId"), r.intParam("userId"))));
+        s.route("GET", "/api/adherence/v3/clients/{clientId}/users/{userId}/timeslot", r -> timeSlots(db, r.intParam("clientId"), r.intParam("userId")));
         s.route("PUT", "/api/adherence/v2/clients/{clientId}/users/{patientId}/timeslot", r -> {
             JsonObject b = r.jsonObject();
             int patientId = r.intParam("patientId");
@@ -347,8 +347,10 @@ public final class PartG {
                 presc.addProperty("active", "YES");
                 presc.addProperty("missEvery", 0);
                 presc.addProperty("startDate", str(m, "startDate"));
-                String tuv = str(m, "timeUnitValue");
-                presc.addProperty("durationDays", tuv.isEmpty() ? 0 : Integer.parseInt(tuv));
+                // timePeriod: the course in days; timeUnitValue: a dose day every that many days
+                String period = str(m, "timePeriod"), every = str(m, "timeUnitValue");
+                presc.addProperty("durationDays", period.isEmpty() ? 0 : Integer.parseInt(period));
+                presc.addProperty("everyDays", every.isEmpty() ? 1 : Integer.parseInt(every));
                 JsonArray slots = new JsonArray();
                 if (m.has("medicationScheduleList") && m.get("medicationScheduleList").isJsonArray()) {
                     for (JsonElement se : m.getAsJsonArray("medicationScheduleList")) {
@@ -387,7 +389,8 @@ public final class PartG {
         s.route("POST", "/api/v2/clients/{clientId}/users/{userId}/note", r -> {
             JsonObject b = r.jsonObject();
             String type = str(b, "noteType");
-            if (patient(db, b.get("userID").getAsInt()) == null) return StubServer.Reply.error(404, "Patient not found");
+            int eventId = b.has("calendarEventID") && !b.get("calendarEventID").isJsonNull() ? b.get("calendarEventID").getAsInt() : 0;
+            if (eventId == 0 && patient(db, b.get("userID").getAsInt()) == null) return StubServer.Reply.error(404, "Patient not found");
             if (type.equals("GENERALNOTE")) {
                 JsonObject g = b.has("generalNote") && b.get("generalNote").isJsonObject() ? b.getAsJsonObject("generalNote") : new JsonObject();
                 if (str(g, "details").trim().isEmpty()) return StubServer.Reply.error(400, "Note details are required");
@@ -412,6 +415,7 @@ public final class PartG {
             n.addProperty("creatorFirstName", creator != null ? str(creator, "firstName") : str(b, "creatorFirstName"));
             n.addProperty("creatorLastName", creator != null ? str(creator, "lastName") : str(b, "creatorLastName"));
             n.addProperty("userTypeID", creator != null && creator.has("roleID") ? creator.get("roleID").getAsInt() : 0);
+            if (eventId != 0) n.addProperty("calendarEventID", eventId);
             db.insert("gClinicalNotes", "noteID", n);
             return s.ok(message("Note added successfully"));
         });
@@ -440,8 +444,12 @@ public final class PartG {
         s.route("POST", "/api/v1/clients/{clientId}/users/{userId}/patients/{patientId}/diagnosisid/{diagnosisId}/associatediagnosis", r ->
                 associate(s, db, "gUserDiagnoses", "userDiagnosisID", "gDiagnosisCatalog", "diagnosisID", r.intParam("patientId"), r.intParam("diagnosisId"), "Diagnosis"));
         s.route("PUT", "/api/v1/clients/{clientId}/users/{userId}/patients/{patientId}/userdiagnosisid/{diagnosisId}/deassociatediagnosis", r -> {
-            // the app sends the catalogue diagnosis id here
-            return dissociate(s, db, "gUserDiagnoses", "diagnosisID", r.intParam("patientId"), r.intParam("diagnosisId"), "Diagnosis");
+            // the manage screen sends the link's userDiagnosisID, the diagnoses list the catalogue diagnosisID
+            int patientId = r.intParam("patientId"), id = r.intParam("diagnosisId");
+            for (JsonObject l : db.where("gUserDiagnoses", "userDiagnosisID", id)) {
+                if (l.get("userID").getAsInt() == patientId) return dissociate(s, db, "gUserDiagnoses", "userDiagnosisID", patientId, id, "Diagnosis");
+            }
+            return dissociate(s, db, "gUserDiagnoses", "diagnosisID", patientId, id, "Diagnosis");
         });
         s.route("GET", "/api/v1/clients/{clientId}/users/{userId}/vaccinations", r -> {
             JsonObject payload = new JsonObject();
@@ -985,6 +993,8 @@ public final class PartG {
             long day = startOfDay(d);
             if (day < startOfDayOf(first)) break;
             if (duration > 0 && day >= startOfDayOf(first) + duration * DAY) continue;
+            int every = presc.has("everyDays") ? presc.get("everyDays").getAsInt() : 1;
+            if (every > 1 && Math.round((day - startOfDayOf(first)) / (double) DAY) % every != 0) continue;
             long epochDay = Math.floorDiv(day + java.util.TimeZone.getDefault().getOffset(day), DAY);
             for (int i = 0; i < slots.size(); i++) {
                 JsonObject slot = slots.get(i).getAsJsonObject();
@@ -1014,6 +1024,8 @@ public final class PartG {
                 if (start > now) status = "SCHEDULED";
                 else if (end > now) status = "NO_DATA";
                 else status = missEvery > 0 && (epochDay * slots.size() + i) % missEvery == 0 ? "MISSED" : "TAKEN";
+                JsonObject taken = db.find("medicationLogs", "userMedicationInputLogID", logId);
+                if (taken != null) status = taken.get("status").getAsString();
                 t.addProperty("status", status);
                 JsonObject ack = db.find("gDoseAcks", "userMedicationInputLogID", logId);
                 if (ack != null) {

@@ -5,12 +5,7 @@ package com.google.android.exoplayer2;
 
 /** A player: the state the project reads and changes. */
 public interface Player {
-    int STATE_IDLE = 1;
-    int STATE_READY = 3;
-
     void stop();
-
-    int getPlaybackState();
 
     boolean getPlayWhenReady();
 }

@@ -10,7 +10,7 @@ public class SimpleExoPlayer implements Player {
     private MediaSource mediaSource;
     private boolean playWhenReady;
     private boolean foregroundMode;
-    private int playbackState = STATE_IDLE;
+    private boolean ready;
     private boolean released;
 
     SimpleExoPlayer() {
@@ -21,7 +21,7 @@ public class SimpleExoPlayer implements Player {
             throw new IllegalStateException("player released");
         }
         this.mediaSource = mediaSource;
-        playbackState = STATE_READY;
+        ready = true;
     }
 
     public void setPlayWhenReady(boolean playWhenReady) {
@@ -39,18 +39,13 @@ public class SimpleExoPlayer implements Player {
 
     @Override
     public void stop() {
-        playbackState = STATE_IDLE;
+        ready = false;
     }
 
     public void release() {
         stop();
         mediaSource = null;
         released = true;
-    }
-
-    @Override
-    public int getPlaybackState() {
-        return playbackState;
     }
 
     /** The source given to prepare(), or null. */

@@ -11,6 +11,10 @@ import com.valmetra.chronic.R;
 import com.valmetra.chronic.auth.activities.LoginScreen;
 import com.valmetra.chronic.fcm.FCMHandler;
 import com.valmetra.chronic.utilities.FontsOverride;
+import com.valmetra.chronic.utilities.LoggingWorker;
+
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 /**
  * Holds the process-wide application instance and context in static fields. Both are null until
@@ -57,6 +61,12 @@ public class ChronicApplication extends Application {
 
         getFCMToken();
         CrashHandler.getInstance().init(this);
+        // Uploads the earlier days' log files that the crash handler keeps.
+        try {
+            WorkManager.getInstance(this).enqueue(new OneTimeWorkRequest.Builder(LoggingWorker.class).build());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 

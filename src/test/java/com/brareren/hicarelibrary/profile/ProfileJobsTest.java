@@ -24,6 +24,7 @@ import com.brareren.hicarelibrary.profile.activites.EditProfileActivity;
 import com.brareren.hicarelibrary.profile.activites.PCPInfoActivity;
 import com.brareren.hicarelibrary.profile.activites.PharmacyListActivity;
 import com.brareren.hicarelibrary.profile.activites.ProfileActivity;
+import com.brareren.hicarelibrary.utilities.SessionManagement;
 import com.brareren.hicarelibrary.view.ValmetraTextDrawable;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -104,7 +105,8 @@ public class ProfileJobsTest {
         // a new picture from the library: uploaded, then saved with the profile
         File picture = picture(edit, 2048);
         pickFromLibrary(edit, picture);
-        TestSupport.waitFor(() -> server.db.find("files", "fileName", picture.getName()) != null);
+        TestSupport.waitFor(() -> server.db.find("files", "fileName", picture.getName()) != null
+                && (SessionManagement.dialog == null || !SessionManagement.dialog.isShowing()));
 
         edit.findViewById(R.id.tvUpdateProfile).performClick();
         TestSupport.waitFor(edit::isFinishing);

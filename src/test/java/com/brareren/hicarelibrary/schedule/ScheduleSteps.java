@@ -23,12 +23,16 @@ final class ScheduleSteps {
     }
 
     /** Signs in as nurse1 (or patient1) and opens the Schedule tab of the dashboard the sign-in opened. */
+    @SuppressWarnings("unchecked")
     static ScheduleNewFragment schedule(boolean nurse) {
         Intent dashboard = nurse ? TestSupport.loginNurse() : TestSupport.loginPatient();
-        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(dashboard.getComponent().getClassName().equals(
-                com.valmetra.chronic.dashboard.activities.NurseDashboardActivity.class.getName())
-                ? com.valmetra.chronic.dashboard.activities.NurseDashboardActivity.class
-                : com.valmetra.chronic.dashboard.activities.PatientDashboardActivity.class, dashboard).setup().get();
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(dashboard.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(type, dashboard).setup().get();
         ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.schedule);
         TestSupport.waitFor(() -> fragment(activity) != null && fragment(activity).getView() != null);
         return fragment(activity);

@@ -1,7 +1,6 @@
 package com.brareren.hicarelibrary.vitalsreadings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,9 +64,9 @@ public class VitalsJobsTest {
     public void readingsAndGraphPerDurationWithThresholdColours() {
         TestSupport.login("vpatient", "Vitals@123");
         VitalsReadingsActivity vitals = openVitals();
-        RecyclerView list = readingList(vitals);
         // a month: the thermometer's three readings of the last 30 days, newest first
         TestSupport.waitFor(() -> rows(vitals) == 3);
+        RecyclerView list = readingList(vitals);
         View fever = row(list, 1);
         assertEquals(View.VISIBLE, fever.findViewById(R.id.imgWarning).getVisibility());
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.imgWarning).getVisibility());
@@ -92,6 +91,8 @@ public class VitalsJobsTest {
         TestSupport.waitFor(() -> graph.findViewById(R.id.ll_data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, graph.findViewById(R.id.llError).getVisibility());
         assertTrue(graph.findViewById(R.id.reading_chart) instanceof CombinedChart);
+        // manual entry is offered for a device of any of the patient's diagnoses
+        assertEquals(View.VISIBLE, graph.findViewById(R.id.fabInsertManual).getVisibility());
     }
 
     @Test

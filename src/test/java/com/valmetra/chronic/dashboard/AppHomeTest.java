@@ -87,6 +87,16 @@ public class AppHomeTest {
         return null;
     }
 
+    /** The "mark all as taken" of the all-day slot's card, when shown. */
+    static View markAllOfAspirin(Activity a) {
+        layout(a);
+        ViewPager pager = a.findViewById(R.id.viewPagerMedication);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (!texts(pager.getChildAt(i), "Aspirin").isEmpty()) return shown(pager.getChildAt(i), R.id.tvMarkAllAsTaken);
+        }
+        return null;
+    }
+
     static PatientDashboardActivity patientHome(StubServer s) {
         Intent intent = TestSupport.loginPatient();
         prescribeAllDay(s);
@@ -107,21 +117,20 @@ public class AppHomeTest {
         // today's slots: Metformin morning and evening, the all-day aspirin; the pending survey
         assertEquals("3", ((TextView) a.findViewById(R.id.tvMedicationCount)).getText().toString());
         TestSupport.waitFor(() -> "1".equals(((TextView) a.findViewById(R.id.tvSurveyCount)).getText().toString()));
-        View allDay = null;
-        for (TextView t : texts(a.findViewById(R.id.viewPagerMedication), "Aspirin")) allDay = t;
-        assertNotNull(allDay);
-        layout(a);
-        ViewPager pager = a.findViewById(R.id.viewPagerMedication);
-        View markAll = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (!texts(pager.getChildAt(i), "Aspirin").isEmpty()) markAll = shown(pager.getChildAt(i), R.id.tvMarkAllAsTaken);
-        }
+        // the rest of today's schedule: the home visit later today
+        TestSupport.waitFor(() -> {
+            layout(a);
+            return !texts(a.findViewById(R.id.viewPagerSchedule), "Wound dressing").isEmpty();
+        });
+        View markAll = markAllOfAspirin(a);
         assertNotNull("the all-day dose is due", markAll);
         markAll.performClick();
         TestSupport.waitFor(() -> "Medication marked as taken".equals(TestSupport.toast()));
         JsonObject log = s.db.find("medicationLogs", "userPrescriptionID", 7999);
         assertEquals("TAKEN", log.get("status").getAsString());
         assertEquals("MOBILEANDROID", log.get("ackSrcSystem").getAsString());
+        // the slot comes back taken: nothing left to mark
+        TestSupport.waitFor(() -> markAllOfAspirin(a) == null);
 
         // the latest reading, and the tiles open their screens
         TestSupport.waitFor(() -> "1".equals(((TextView) a.findViewById(R.id.tvDeviceReadingCount)).getText().toString()));
@@ -143,11 +152,7 @@ public class AppHomeTest {
         PatientDashboardActivity a = patientHome(s);
         // the prescription now belongs to someone else: the server refuses, the dose stays open
         s.db.find("gPrescriptions", "userPrescriptionID", 7999).addProperty("userID", 121);
-        layout(a);
-        ViewPager pager = a.findViewById(R.id.viewPagerMedication);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (!texts(pager.getChildAt(i), "Aspirin").isEmpty()) shown(pager.getChildAt(i), R.id.tvMarkAllAsTaken).performClick();
-        }
+        markAllOfAspirin(a).performClick();
         TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Prescription not found".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         assertNull(s.db.find("medicationLogs", "userPrescriptionID", 7999));
@@ -217,6 +222,8 @@ public class AppHomeTest {
             }
         }
         assertEquals("2", texts); // two unread texts to the nurse in the seed
+        assertEquals(View.VISIBLE, a.findViewById(R.id.llUrgentCare).getVisibility());
+        assertTrue(Integer.parseInt(((TextView) a.findViewById(R.id.tvCareNeededCount)).getText().toString()) > 0);
         assertFalse(texts(a.findViewById(R.id.viewPagerSchedule), "Review now").isEmpty());
         ViewPager schedule = a.findViewById(R.id.viewPagerSchedule);
         View join = null;

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.TestSupport;
@@ -53,9 +54,12 @@ public class MediaTest {
             layout(home);
             return !texts(home.getWindow().getDecorView(), home.getString(R.string.title_media)).isEmpty();
         });
-        View row = texts(home.getWindow().getDecorView(), home.getString(R.string.title_media)).get(0);
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
+        View row = null;
+        for (View t : texts(home.getWindow().getDecorView(), home.getString(R.string.title_media))) {
+            if (((android.widget.TextView) t).getText().toString().equals(home.getString(R.string.title_media))) row = t;
+        }
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.llParent).performClick();
         Intent media = shadowOf(home).getNextStartedActivity();
         assertEquals(MediaActivity.class.getName(), media.getComponent().getClassName());
         MediaActivity a = Robolectric.buildActivity(MediaActivity.class, media).setup().get();
@@ -176,6 +180,18 @@ public class MediaTest {
         TestSupport.waitFor(() -> "Media shared successfully".equals(TestSupport.toast()));
         int shared = s.db.where("userMedia", "mediaID", 6101).size();
         assertTrue(shared > before);
+        // "shared by me" lists it with its recipients; back to my media
+        TabLayout tabs = media.findViewById(R.id.tab_layout);
+        tabs.getTabAt(2).select();
+        TestSupport.waitFor(() -> {
+            layout(media);
+            return !texts(list(media), "Paula Patient").isEmpty();
+        });
+        tabs.getTabAt(0).select();
+        TestSupport.waitFor(() -> {
+            layout(media);
+            return !texts(list(media), "Inhaler technique").isEmpty() && texts(list(media), "Paula Patient").isEmpty();
+        });
         // unshare the first recipient
         TestSupport.waitFor(() -> {
             layout(media);

@@ -44,8 +44,8 @@ public class CallsAndLogsTest {
         TextView status = call.findViewById(R.id.tvCallStatus);
         TestSupport.waitFor(() -> call.getString(R.string.call_connected).equals(status.getText().toString()));
         assertEquals(1, s.db.where("twilioTokens", "userID", 201).size());
-        TestSupport.waitFor(() -> !s.db.where("calls", "toNumber", "+15550101").isEmpty());
-        JsonObject logged = s.db.find("calls", "toNumber", "+15550101");
+        TestSupport.waitFor(() -> !s.db.where("phoneCalls", "toNumber", "+15550101").isEmpty());
+        JsonObject logged = s.db.find("phoneCalls", "toNumber", "+15550101");
         assertEquals(201, logged.get("fromID").getAsInt());
         assertEquals("nurse1", logged.get("fromNumber").getAsString());
 
@@ -80,7 +80,11 @@ public class CallsAndLogsTest {
         try (FileWriter w = new FileWriter(today)) {
             w.write("still being written\n");
         }
-        WorkManager.initialize(app, new Configuration.Builder().build());
+        try {
+            WorkManager.getInstance(app);
+        } catch (IllegalStateException notStartedByTheApp) {
+            WorkManager.initialize(app, new Configuration.Builder().build());
+        }
         OneTimeWorkRequest upload = new OneTimeWorkRequest.Builder(LoggingWorker.class).build();
         WorkManager.getInstance(app).enqueue(upload).getResult().get();
         TestSupport.waitFor(() -> {

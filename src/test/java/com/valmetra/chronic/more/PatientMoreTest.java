@@ -147,8 +147,10 @@ public class PatientMoreTest {
         assertEquals(200, post.getResponseCode());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page + "/signing_complete");
         assertTrue(sign.isFinishing());
-        TestSupport.waitFor(() -> !MoreSteps.texts(list, a.getString(R.string.signed)).isEmpty() || list.getAdapter().getItemCount() == 3);
         assertEquals("SIGNED", s.db.find("consents", "econsentTemplateID", 8101).get("status").getAsString());
+        // the list reloads and shows the form signed
+        TestSupport.waitFor(() -> MoreSteps.rows(a, list, "Treatment consent").stream()
+                .anyMatch(row -> !MoreSteps.texts(row, a.getString(R.string.signed)).isEmpty()));
     }
 
     @Test

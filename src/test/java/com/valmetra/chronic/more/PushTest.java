@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Intent;
 
 import com.brareren.hicarelibrary.EventBus.Events;
@@ -70,8 +74,16 @@ public class PushTest {
     public void messagesNotifyAndCountOnTheDashboard() {
         TestSupport.server();
         PatientDashboardActivity dashboard = Robolectric.buildActivity(PatientDashboardActivity.class, TestSupport.loginPatient()).setup().get();
+        List<String> badgeUpdates = new ArrayList<>();
+        LocalBroadcastManager.getInstance(dashboard).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                badgeUpdates.add(intent.getStringExtra("notificationData"));
+            }
+        }, new IntentFilter("badgedashboard"));
         push("messageTypeID", "91", "fromFirstName", "Nora", "fromLastName", "Nurse", "notificationMessage", "Lab results are in");
         assertEquals("Secure Mail from Nora Nurse", title(notifications().get(0)));
+        TestSupport.waitFor(() -> badgeUpdates.size() == 1);
         BottomNavigationView nav = dashboard.findViewById(R.id.bottomNavigation);
         if (nav.getMenu().findItem(R.id.connect) != null) {
             TestSupport.waitFor(() -> nav.getBadge(R.id.connect) != null && nav.getBadge(R.id.connect).getNumber() == 1);
@@ -89,6 +101,7 @@ public class PushTest {
         ChatWindowActivity.chainId = "55";
         push("messageTypeID", "93", "chainID", "55", "fromFirstName", "Nora", "fromLastName", "Nurse", "notificationMessage", "Hi");
         assertEquals(1, chats.size());
+        TestSupport.waitFor(() -> badgeUpdates.size() == 4);
         assertEquals("Chat from Nora Nurse", title(notifications().get(notifications().size() - 1)));
         push("messageTypeID", "93", "chainID", "56", "fromFirstName", "Nora", "fromLastName", "Nurse", "notificationMessage", "Other chat");
         assertEquals(1, chats.size());

@@ -43,8 +43,9 @@ public class SurveysTest {
         return out;
     }
 
-    private static MySurveyActivity mySurveys() {
+    private static MySurveyActivity mySurveys(Runnable data) {
         Activity more = MoreSteps.patientMore();
+        data.run();
         MoreSteps.tapOption(more, more.getString(R.string.title_my_surveys));
         return MoreSteps.opened(more, MySurveyActivity.class);
     }
@@ -52,13 +53,9 @@ public class SurveysTest {
     @Test
     public void pendingSurveyIsTakenWithEveryQuestionAnswered() {
         StubServer s = TestSupport.server();
-        MySurveyActivity a = mySurveys();
+        MySurveyActivity a = mySurveys(() -> { });
         RecyclerView list = a.findViewById(R.id.rcySurveys);
         ((TabLayout) a.findViewById(R.id.tabs)).getTabAt(1).select();
-        for (int k = 0; k < 50; k++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); try { Thread.sleep(40); } catch (Exception e) { } }
-        MoreSteps.layout(a);
-        System.out.println("DEBUG count=" + list.getAdapter().getItemCount() + " children=" + list.getChildCount() + " texts=" + MoreSteps.texts(list, ""));
-        for (android.widget.TextView t : MoreSteps.texts(list, "")) System.out.println("DEBUG t=" + t.getText());
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1 && !MoreSteps.rows(a, list, "Sleep survey").isEmpty());
         MoreSteps.rows(a, list, "Sleep survey").get(0).findViewById(R.id.tvTakeSurvey).performClick();
         TakeSurveyActivity take = MoreSteps.opened(a, TakeSurveyActivity.class);
@@ -76,9 +73,9 @@ public class SurveysTest {
     }
 
     @Test
-    public void completedSurveyShowsItsAnswersAndAdvancedOnesOpenTheirPage() {
+    public void completedSurveyShowsItsAnswers() {
         StubServer s = TestSupport.server();
-        MySurveyActivity a = mySurveys();
+        MySurveyActivity a = mySurveys(() -> { });
         RecyclerView list = a.findViewById(R.id.rcySurveys);
         ((TabLayout) a.findViewById(R.id.tabs)).getTabAt(2).select();
         TestSupport.waitFor(() -> !MoreSteps.rows(a, list, "Wellbeing check").isEmpty());
@@ -87,16 +84,21 @@ public class SurveysTest {
         RecyclerView answers = view.findViewById(R.id.rcySurveyDetails);
         TestSupport.waitFor(() -> answers.getAdapter() != null && answers.getAdapter().getItemCount() == 2);
 
-        // an advanced survey opens its web page instead
-        s.db.find("gPatientSurveys", "userSurveyLogID", 7901).addProperty("advancedSurvey", "YES");
-        MySurveyActivity again = Robolectric.buildActivity(MySurveyActivity.class, new Intent()).setup().get();
-        RecyclerView list2 = again.findViewById(R.id.rcySurveys);
-        ((TabLayout) again.findViewById(R.id.tabs)).getTabAt(2).select();
-        TestSupport.waitFor(() -> !MoreSteps.rows(again, list2, "Wellbeing check").isEmpty());
-        MoreSteps.rows(again, list2, "Wellbeing check").get(0).findViewById(R.id.tvViewSurvey).performClick();
-        Intent advanced = shadowOf(again).getNextStartedActivity();
-        assertEquals(AdvanceSurveyActivity.class.getName(), advanced.getComponent().getClassName());
-        AdvanceSurveyActivity page = Robolectric.buildActivity(AdvanceSurveyActivity.class, advanced).setup().get();
-        assertNotNull(shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void advancedSurveyOpensItsWebPage() {
+        StubServer s = TestSupport.server();
+        MySurveyActivity a = mySurveys(() -> {
+            s.db.find("gPatientSurveys", "userSurveyLogID", 7902).addProperty("advancedSurvey", "YES");
+            s.db.find("gPatientSurveys", "userSurveyLogID", 7902).addProperty("name", "Sleep study");
+        });
+        RecyclerView list = a.findViewById(R.id.rcySurveys);
+        ((TabLayout) a.findViewById(R.id.tabs)).getTabAt(1).select();
+        TestSupport.waitFor(() -> !MoreSteps.rows(a, list, "Sleep study").isEmpty());
+        MoreSteps.rows(a, list, "Sleep study").get(0).findViewById(R.id.tvTakeSurvey).performClick();
+        AdvanceSurveyActivity page = MoreSteps.opened(a, AdvanceSurveyActivity.class);
+        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.contains("7802") && url.contains("7902"));
     }
 }

@@ -12,6 +12,7 @@ import com.valmetra.chronic.TestSupport;
 import com.valmetra.chronic.patient.activity.AddAllergiesActivity;
 import com.valmetra.chronic.patient.activity.AddDiagnosisActivity;
 import com.valmetra.chronic.patient.activity.HealthRecordsActivity;
+import com.valmetra.chronic.patient.activity.ModifyDiagnosisActivity;
 import com.valmetra.chronic.patient.activity.NurseAllergiesActivity;
 import com.valmetra.chronic.patient.activity.NurseDiagnosisActivity;
 import com.valmetra.chronic.patient.activity.NurseMedicalProcedureActivity;
@@ -62,6 +63,21 @@ public class HealthRecordsTest {
     }
 
     @Test
+    public void aDiagnosisIsRemovedOnlyAfterTheConfirmation() {
+        HealthRecordsActivity records = records();
+        NurseDiagnosisActivity diagnoses = (NurseDiagnosisActivity) section(records, R.string.title_diagnoses, NurseDiagnosisActivity.class);
+        diagnoses.findViewById(R.id.tvMenu1).performClick();
+        ModifyDiagnosisActivity manage = (ModifyDiagnosisActivity) NurseSteps.next(diagnoses, ModifyDiagnosisActivity.class);
+        ((com.google.android.material.tabs.TabLayout) manage.findViewById(R.id.tabs)).getTabAt(1).select();
+        NurseSteps.click(NurseSteps.row(manage.findViewById(R.id.rcyDissociate), "Type 2 diabetes"), R.id.imgAction);
+        NurseSteps.dialogWith(R.id.btnNo).findViewById(R.id.btnNo).performClick();
+        assertTrue(linked("gUserDiagnoses", "diagnosisID", 6001));
+        NurseSteps.click(NurseSteps.row(manage.findViewById(R.id.rcyDissociate), "Type 2 diabetes"), R.id.imgAction);
+        NurseSteps.dialogWith(R.id.btnYes).findViewById(R.id.btnYes).performClick();
+        TestSupport.waitFor(() -> !linked("gUserDiagnoses", "diagnosisID", 6001));
+    }
+
+    @Test
     public void vaccinationsProceduresAndLabReportsOpenWithThePatientsRecords() {
         HealthRecordsActivity records = records();
         NurseVaccinationActivity vaccinations = (NurseVaccinationActivity) section(records, R.string.title_vaccinations, NurseVaccinationActivity.class);
@@ -85,8 +101,8 @@ public class HealthRecordsTest {
         ((EditText) add.findViewById(R.id.etSearch)).setText("pea");
         TestSupport.waitFor(() -> available.getAdapter().getItemCount() == 1);
         NurseSteps.click(NurseSteps.row(available, "Peanuts"), R.id.tvAssociate);
-        TestSupport.waitFor(() -> linked("gUserAllergies", "allergyID", 6402));
-        assertEquals(add.getString(R.string.message_associate_allergy), TestSupport.toast());
+        TestSupport.waitFor(() -> add.getString(R.string.message_associate_allergy).equals(TestSupport.toast()));
+        assertTrue(linked("gUserAllergies", "allergyID", 6402));
         assertFalse(linked("gUserAllergies", "allergyID", 6401));
     }
 }

@@ -58,6 +58,19 @@ public class PatientsTabTest {
     }
 
     @Test
+    public void anInstantVideoConsultationIsCreatedAndItsRoomOpened() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.POST_NOTIFICATIONS);
+        NurseDashboardActivity dashboard = NurseSteps.patientsTab();
+        NurseSteps.click(NurseSteps.row(dashboard.findViewById(R.id.rcyAllPatient), name("Paula", "Patient")), R.id.llMakeCall);
+        NurseSteps.dialogWith(R.id.tvVideoCall).findViewById(R.id.tvVideoCall).performClick();
+        NurseSteps.waitFor(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
+        String room = shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName();
+        assertTrue(room, room.endsWith("VideoConferenceRoomActivity") || room.endsWith("MeetingActivity") || room.endsWith("ZoomVideoActivity"));
+    }
+
+    @Test
     public void callOffersTheStoredNumbersAndNoneWhenThereAreNone() {
         NurseDashboardActivity dashboard = NurseSteps.patientsTab();
         RecyclerView all = dashboard.findViewById(R.id.rcyAllPatient);

@@ -12,8 +12,4 @@ public final class DefaultDataSourceFactory implements DataSource.Factory {
     public DefaultDataSourceFactory(Context context, String userAgent) {
         this.userAgent = userAgent;
     }
-
-    public String getUserAgent() {
-        return userAgent;
-    }
 }

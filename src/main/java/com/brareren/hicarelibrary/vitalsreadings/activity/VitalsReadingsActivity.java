@@ -338,15 +338,13 @@ public class VitalsReadingsActivity extends BaseActivity {
                             }
 
             /*Collect active device types from diagnosis data*/
+            mPatientActiveDeviceList.clear(); /*clear list to avoid duplicates*/
             if (patientModel != null)
                 if (patientModel.getPayload() != null)
                     if (patientModel.getPayload().getDeviceData() != null)
                         if (patientModel.getPayload().getDiagnosisData() != null)
                             for (int i = 0; i < patientModel.getPayload().getDiagnosisData().size(); i++) {
-                                // Because the clear runs inside the outer loop, the shared list
-                                // ends up holding only the device types of the last diagnosis
-                                // entry.
-                                mPatientActiveDeviceList.clear(); /*clear list to avoid duplicates*/
+                                // The shared list gathers the device types of every diagnosis.
                                 for (int j = 0; j < patientModel.getPayload().getDiagnosisData().get(i).getDeviceList().size(); j++)
                                     mPatientActiveDeviceList.add(patientModel.getPayload().getDiagnosisData().get(i).getDeviceList().get(j).getDeviceTypeID());
                             }

@@ -2,6 +2,8 @@ package com.valmetra.chronic.dashboard.activities;
 
 import androidx.fragment.app.Fragment;
 
+import com.brareren.hicarelibrary.communication.fragments.ConnectFragment;
+import com.brareren.hicarelibrary.schedule.fragments.ScheduleNewFragment;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.more.fragment.PatientMoreFragment;
 import com.valmetra.chronic.dashboard.fragment.PatientHomeFragment;
@@ -34,6 +36,8 @@ public class PatientDashboardActivity extends DashboardActivity {
     protected void addTabs(Map<Integer, Supplier<Fragment>> tabs) {
         tabs.put(R.id.home, PatientHomeFragment::new);
         tabs.put(R.id.medication, PatientMedicationFragmentV1::new);
+        tabs.put(R.id.schedule, ScheduleNewFragment::new);
+        tabs.put(R.id.connect, ConnectFragment::new);
         tabs.put(R.id.more, PatientMoreFragment::new);
     }
 }

@@ -1,0 +1,75 @@
+package com.brareren.hicarelibrary.schedule;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brareren.hicarelibrary.R;
+import com.brareren.hicarelibrary.schedule.activities.AppointmentDetailsActivity;
+import com.brareren.hicarelibrary.schedule.activities.CreateAppointmentActivity;
+import com.brareren.hicarelibrary.schedule.fragments.ScheduleNewFragment;
+import com.google.android.material.chip.ChipGroup;
+import com.google.gson.JsonObject;
+import com.valmetra.chronic.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppointmentTest {
+
+    @Test
+    public void nurseBooksAFreeTimeAppointmentWithItsChecksThenReschedulesIt() {
+        ScheduleNewFragment schedule = ScheduleSteps.schedule(true);
+        schedule.getView().findViewById(R.id.fabAdd).performClick();
+        schedule.getView().findViewById(R.id.llNurseAppointment).performClick();
+        CreateAppointmentActivity create = ScheduleSteps.next(schedule.getActivity(), CreateAppointmentActivity.class);
+        create.findViewById(R.id.tvSchedule).performClick();
+        assertEquals(create.getString(R.string.please_select_patient), TestSupport.toast());
+
+        ScheduleSteps.select(create.findViewById(R.id.spinnerPatient), "Patient, Paula");
+        ((CheckBox) create.findViewById(R.id.chkSlottedAppointment)).setChecked(false);
+        TestSupport.waitFor(() -> ((ChipGroup) create.findViewById(R.id.chipGroupParticipants)).getChildCount() == 1); // the nurse herself
+        create.findViewById(R.id.tvSchedule).performClick();
+        assertEquals(create.getString(R.string.Please_Select_Appointment_Date), TestSupport.toast());
+        ScheduleSteps.pick(create.findViewById(R.id.tvConsultationDateNonSlotted), ScheduleSteps.at(4, 0, 0));
+        ScheduleSteps.select(create.findViewById(R.id.spinnerDurationNonSlotted), "30");
+        ScheduleSteps.pick(create.findViewById(R.id.tvConsultationStartTimeNonSlotted), ScheduleSteps.at(4, 11, 0));
+        create.findViewById(R.id.tvSchedule).performClick();
+        assertEquals(create.getString(R.string.please_select_location), TestSupport.toast());
+        ScheduleSteps.select(create.findViewById(R.id.spinnerLocationNonSlot), "South Clinic");
+        ((EditText) create.findViewById(R.id.etTitle)).setText("Foot check");
+        create.findViewById(R.id.tvSchedule).performClick();
+        TestSupport.waitFor(create::isFinishing);
+        assertEquals(create.getString(R.string.appointment_scheduled_successfully), TestSupport.toast());
+        StubServer server = StubServer.start();
+        JsonObject appointment = server.db.find("calEvents", "calendarEventName", "Foot check");
+        assertEquals("Appointment", appointment.get("calendarEventType").getAsString());
+        assertEquals(101, appointment.get("patientID").getAsInt());
+        assertEquals(ScheduleSteps.at(4, 11, 0).getTimeInMillis(), appointment.get("start").getAsLong());
+
+        AppointmentDetailsActivity details = Robolectric.buildActivity(AppointmentDetailsActivity.class, new Intent()
+                .putExtra("scheduleId", appointment.get("calendarEventID").getAsInt())).setup().get();
+        TestSupport.waitFor(() -> "Foot check".equals(((TextView) details.findViewById(R.id.tvTitle)).getText().toString()));
+        details.findViewById(R.id.imgMenu1).performClick();
+        ScheduleSteps.menu(R.id.llReschedule);
+        CreateAppointmentActivity reschedule = ScheduleSteps.next(details, CreateAppointmentActivity.class);
+        TestSupport.waitFor(() -> ((ChipGroup) reschedule.findViewById(R.id.chipGroupParticipants)).getChildCount() >= 1);
+        ((EditText) reschedule.findViewById(R.id.etTitle)).setText("Foot check"); // the care service list resets the title
+        ScheduleSteps.pick(reschedule.findViewById(R.id.tvConsultationDateNonSlotted), ScheduleSteps.at(4, 0, 0));
+        ScheduleSteps.select(reschedule.findViewById(R.id.spinnerDurationNonSlotted), "30");
+        ScheduleSteps.pick(reschedule.findViewById(R.id.tvConsultationStartTimeNonSlotted), ScheduleSteps.at(4, 13, 0));
+        ScheduleSteps.select(reschedule.findViewById(R.id.spinnerLocationNonSlot), "South Clinic");
+        reschedule.findViewById(R.id.tvReSchedule).performClick();
+        TestSupport.waitFor(reschedule::isFinishing);
+        assertEquals(reschedule.getString(R.string.appointment_rescheduled_successfully), TestSupport.toast());
+        assertEquals(ScheduleSteps.at(4, 13, 0).getTimeInMillis(), appointment.get("start").getAsLong());
+    }
+}
