@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -39,7 +38,6 @@ import java.nio.file.Files;
 
 /** Compose and send an S-Mail (job 5), drafts (job 6). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TEMP until ChronicApplication compiles
 public class ComposeTest extends CommTestBase {
 
     /** The compose screen as the S-Mail tab's compose button opens it. */

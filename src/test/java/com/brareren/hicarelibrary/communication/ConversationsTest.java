@@ -27,14 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 
 /** Texts, chats, calls and all contacts from the Connect tab (jobs 8 to 12). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TEMP until ChronicApplication compiles
 public class ConversationsTest extends CommTestBase {
 
     private static RecyclerView list(AppCompatActivity a, int id) {

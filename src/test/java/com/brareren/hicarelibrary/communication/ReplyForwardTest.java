@@ -23,11 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Reply, reply all and forward from an open S-Mail (job 7). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TEMP until ChronicApplication compiles
 public class ReplyForwardTest extends CommTestBase {
 
     /** Opens the inbox row and then the button of the S-Mail screen; returns the screen it starts. */

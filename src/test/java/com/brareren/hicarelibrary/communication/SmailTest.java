@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -29,7 +28,6 @@ import java.nio.file.Files;
 
 /** S-Mail folders, the actions on selected S-Mails, and reading one (jobs 2, 3, 4). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TEMP until ChronicApplication compiles
 public class SmailTest extends CommTestBase {
 
     static View row(RecyclerView list, int position) {

@@ -27,6 +27,7 @@ public class InstantConsultationLinkTest {
         InstantVideoConsultationMainActivity signedOut = Robolectric.buildActivity(InstantVideoConsultationMainActivity.class, LINK).setup().get();
         assertEquals(signedOut.getString(R.string.login_required), TestSupport.toast());
         assertTrue(signedOut.isFinishing());
+        while (shadowOf(signedOut).getNextStartedActivity() != null) ; // the sign-in screen the signed-out link opened
 
         TestSupport.loginPatient();
         InstantVideoConsultationMainActivity link = Robolectric.buildActivity(InstantVideoConsultationMainActivity.class, LINK).setup().get();
