@@ -42,9 +42,10 @@ public class PatientInfoAndMoreTest {
         // three thresholds and one care plan are stored for the patient
         TestSupport.waitFor(() -> NurseSteps.hasText(NurseSteps.row(options, more.getString(R.string.title_thresholds)), "3"));
         assertTrue(NurseSteps.hasText(NurseSteps.row(options, more.getString(R.string.title_care_plan)), "1"));
-        int[] titles = {R.string.title_care_plan, R.string.title_consent_forms, R.string.invoices, R.string.title_care_circles};
+        int[] titles = {R.string.title_care_plan, R.string.title_consent_forms, R.string.invoices, R.string.title_care_circles, R.string.title_attachments};
         String[] screens = {NurseCarePlanActivity.class.getName(), NurseConsentFormActivity.class.getName(),
-                "com.valmetra.chronic.more.activites.InvoiceActivity", NurseCareCircleActivity.class.getName()};
+                "com.valmetra.chronic.more.activites.InvoiceActivity", NurseCareCircleActivity.class.getName(),
+                "com.brareren.hicarelibrary.schedule.activities.AttachmentsActivity"};
         for (int i = 0; i < titles.length; i++) {
             NurseSteps.click(NurseSteps.row(options, more.getString(titles[i])), R.id.llParent);
             Intent opened = shadowOf(more).getNextStartedActivity();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brareren.hicarelibrary.schedule.activities.AttachmentsActivity;
 import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.ELog;
 import com.valmetra.chronic.R;
@@ -126,6 +127,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
         ListOptionModel careCircle = new ListOptionModel(R.string.title_care_circles, 0, getString(R.string.title_care_circles), 0, true);
         ListOptionModel thresholds = new ListOptionModel(R.string.title_thresholds, 0, getString(R.string.title_thresholds), 0, true);
         ListOptionModel complianceAndGoals = new ListOptionModel(R.string.title_compliance_and_goals, 0, getString(R.string.title_compliance_and_goals), 0, true);
+        ListOptionModel attachments = new ListOptionModel(R.string.title_attachments, 0, getString(R.string.title_attachments), 0, true);
         // Counts apply only on a SUCCESS status with a payload; otherwise they stay 0.
         if (moreSectionCountModel != null && moreSectionCountModel.getStatus() != null && moreSectionCountModel.getStatus().equalsIgnoreCase("SUCCESS") && moreSectionCountModel.getPayload() != null) {
             MoreSectionCountModel.PayloadBean counts = moreSectionCountModel.getPayload();
@@ -134,8 +136,9 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
             invoices.setCountValue(counts.getInvoices());
             careCircle.setCountValue(counts.getNumberOfPeopleInCarCircle());
             thresholds.setCountValue(counts.getNumberOfThresholds());
+            attachments.setCountValue(counts.getNumberOfAttachments());
         }
-        return Arrays.asList(carePlan, consentForms, invoices, careCircle, thresholds, complianceAndGoals);
+        return Arrays.asList(carePlan, consentForms, invoices, careCircle, thresholds, complianceAndGoals, attachments);
     }
 
     @Override
@@ -161,6 +164,9 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
                         break;
                     case R.string.title_compliance_and_goals:
                         intent = new Intent(this, ComplianceAndGoalsActivity.class);
+                        break;
+                    case R.string.title_attachments:
+                        intent = new Intent(this, AttachmentsActivity.class);
                         break;
                 }
             }
