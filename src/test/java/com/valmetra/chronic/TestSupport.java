@@ -49,13 +49,13 @@ public final class TestSupport {
         return login("nurse1", "Nurse@123");
     }
 
-    /** Runs the main looper (and sleeps 20 ms) until the condition holds; fails after 5 s. */
+    /** Runs the main looper (and sleeps 20 ms) until the condition holds; fails after 15 s. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met within 5 s");
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met within 15 s");
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -1,9 +1,6 @@
 package com.brareren.hicarelibrary.communication;
 
-import static org.junit.Assert.assertTrue;
-
 import android.content.Context;
-import android.preference.PreferenceManager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -13,16 +10,16 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import com.valmetra.chronic.TestSupport;
 
 import stubs.server.StubServer;
 
@@ -38,30 +35,13 @@ public abstract class CommTestBase {
 
     @Before
     public void startAndLogIn() throws Exception {
-        server = StubServer.start();
-        server.reset();
         context = RuntimeEnvironment.getApplication();
-        JsonObject login = http("POST", "auth/loginMobile", "userName=nurse1&password=" + URLEncoder.encode("Nurse@123", "UTF-8"), null).getAsJsonObject();
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("userdetails", login.toString())
-                .putString("accesstoken", login.get("accessToken").getAsString())
-                .putBoolean("isLogin", true).commit();
+        TestSupport.loginNurse();
+        server = StubServer.start();
     }
 
-    /** Runs the main looper until the condition holds (the app's Rx calls answer on io threads). */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("condition not met in 5 s", condition.getAsBoolean());
+        TestSupport.waitFor(condition);
     }
 
     /** A call to the stub server as the given user would make it (JSON body, or a form when it has '='). */
