@@ -36,6 +36,18 @@ public class SmailTest extends CommTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The row showing the text, once the list (reloaded after each action) shows it; null before. */
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) if (shows(row(list, i), text)) return row(list, i);
+        return null;
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
     private RecyclerView inbox(AppCompatActivity a) {
         RecyclerView list = ConnectTabTest.child(a).getView().findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
@@ -74,9 +86,11 @@ public class SmailTest extends CommTestBase {
         a.findViewById(R.id.txtselect).performClick();        // select all
         a.findViewById(R.id.ll_stared).performClick();
         waitFor(() -> "1".equals(chainOrNull(NURSE, 1, "Lab results ready", "markCategory")));
+        long reloaded = System.currentTimeMillis() + 1000;                  // the list is fetched again after each action
+        waitFor(() -> System.currentTimeMillis() > reloaded);
 
         a.findViewById(R.id.txtselect).performClick();
-        ((CheckBox) row(list, 0).findViewById(R.id.chk_select)).setChecked(true); // "Visit on Friday"
+        ((CheckBox) row(list, "Visit on Friday").findViewById(R.id.chk_select)).setChecked(true);
         a.findViewById(R.id.ll_delete).performClick();
         waitFor(() -> chainOrNull(NURSE, 4, "Visit on Friday", "chainID") != null);
         assertNull(chain(NURSE, 1, "Visit on Friday"));
