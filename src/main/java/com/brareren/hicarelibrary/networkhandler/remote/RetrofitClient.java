@@ -54,7 +54,8 @@ public class RetrofitClient {
                 .build();
     }
 
-    private static String getBaseUrl(Context context) {
+    /** The server both packages' clients use: chronic.server.url when set, else the chosen one. */
+    public static String getBaseUrl(Context context) {
         String url = System.getProperty(SERVER_URL_PROPERTY);
         if (url == null || url.trim().isEmpty()) {
             return WebConstants.getExportServiceBaseUrl(context);

@@ -2,7 +2,6 @@ package com.valmetra.chronic.networkhandler.remote;
 
 import android.content.Context;
 
-import com.brareren.hicarelibrary.networkhandler.WebConstants;
 import com.brareren.hicarelibrary.utilities.SharedPrefsUtils;
 import com.google.gson.GsonBuilder;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -19,13 +18,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the Retrofit client of the app's APIService. The base URL is the server chosen in the
- * "server_base_url" preference (WebConstants); the system property chronic.server.url, when set,
- * points the app at another server (the local stub server). Each request carries the stored access
+ * "server_base_url" preference, or the system property chronic.server.url when set (the library's
+ * RetrofitClient.getBaseUrl, shared by both clients). Each request carries the stored access
  * token, and fails with NoConnectivityException when the device is offline.
  */
 public class RetrofitClient {
-
-    public static final String SERVER_URL_PROPERTY = "chronic.server.url";
 
     public static Retrofit getClient(Context context) {
         final Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -47,18 +44,10 @@ public class RetrofitClient {
                 .build();
 
         return new Retrofit.Builder()
-                .baseUrl(getBaseUrl(appContext))
+                .baseUrl(com.brareren.hicarelibrary.networkhandler.remote.RetrofitClient.getBaseUrl(appContext))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
-    }
-
-    private static String getBaseUrl(Context context) {
-        String url = System.getProperty(SERVER_URL_PROPERTY);
-        if (url == null || url.trim().isEmpty()) {
-            return WebConstants.getExportServiceBaseUrl(context);
-        }
-        return url.endsWith("/") ? url : url + "/";
     }
 }
