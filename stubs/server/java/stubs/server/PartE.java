@@ -88,10 +88,8 @@ public final class PartE {
             int me = r.intParam("userId");
             JsonArray conference = new JsonArray(), homevisit = new JsonArray(), events = new JsonArray(), groupevents = new JsonArray();
             Map<Integer, JsonObject> appointments = new LinkedHashMap<>();
-            for (JsonObject e : events(s)) {
+            for (JsonObject e : occurrences(s, from, to)) {
                 if (!e.get("active").getAsBoolean() || !involves(e, me)) continue;
-                long start = e.get("start").getAsLong();
-                if (start < from || start > to) continue;
                 String type = e.get("calendarEventType").getAsString();
                 if (VIDEO.equals(type)) conference.add(conferenceBean(s, e));
                 else if (APPOINTMENT.equals(type)) {
@@ -135,6 +133,7 @@ public final class PartE {
             JsonObject e = event(s, id);
             if (e == null && "VIDEO".equalsIgnoreCase(type)) e = db.find("calEvents", "conferenceID", id);
             if (e == null || !e.get("active").getAsBoolean()) return StubServer.Reply.error(404, "Schedule not found");
+            if (r.query.containsKey("repeateventid")) e = occurrence(s, e, Integer.parseInt(r.query.get("repeateventid")));
             if ("VIDEO".equalsIgnoreCase(type)) {
                 JsonObject c = conferenceBean(s, e);
                 JsonArray attendees = new JsonArray();
@@ -503,7 +502,7 @@ public final class PartE {
         // ---------- instant consultation by link
         route(s, "GET", "/api/consult/v2/consultation/instantconsult/instanttoken/{token}", r -> {
             JsonObject c = db.find("instantConsults", "token", r.params.get("token"));
-            if (c == null) return StubServer.Reply.error(404, "The consultation link is not valid");
+            if (c == null) return StubServer.Reply.error(404, "The consultation link is not valid").body;
             return s.ok(c.getAsJsonObject("payload"));
         });
     }
@@ -578,6 +577,7 @@ public final class PartE {
         if (doctor != 0) attendees.add(doctor);
         String self = b.has("includeSelfInConsultation") ? str(b, "includeSelfInConsultation") : str(b, "includeSelfInAppointment");
         if (!"false".equalsIgnoreCase(self)) attendees.add(owner);
+        if (doctor == 0 && APPOINTMENT.equals(type)) doctor = owner; // a free-time appointment: its organiser holds it
         if (!APPOINTMENT.equals(type) && attendees.size() < 2) return StubServer.Reply.error(400, "At least two participants are needed").body;
         boolean create = e == null;
         if (create) {
@@ -667,7 +667,7 @@ public final class PartE {
         JsonObject org = s.db.find("orgNodes", "orgNodeID", e.get("orgNodeID").getAsInt());
         o.addProperty("calendarEventID", e.get("calendarEventID").getAsInt());
         o.addProperty("calendarEventName", str(e, "calendarEventName"));
-        o.addProperty("calendarEventType", APPOINTMENT);
+        o.addProperty("calendarEventType", appointmentType(e));
         o.addProperty("calendarEventNotes", str(e, "calendarEventNotes"));
         o.addProperty("calendarEventLocation", org == null ? "" : org.get("orgNodeName").getAsString());
         o.addProperty("appointmentSlotID", e.getAsJsonArray("slotIDs").size() > 0 ? e.getAsJsonArray("slotIDs").get(0).getAsInt() : 0);
@@ -711,7 +711,7 @@ public final class PartE {
         o.addProperty("calendarEventDuration", (int) ((e.get("end").getAsLong() - e.get("start").getAsLong()) / MIN));
         o.addProperty("scheduleStartDateTime", String.valueOf(e.get("start").getAsLong()));
         o.addProperty("scheduleEndDateTime", String.valueOf(e.get("end").getAsLong()));
-        o.addProperty("eventRepeatID", 0);
+        o.addProperty("eventRepeatID", intOf(e, "eventRepeatID"));
         o.addProperty("calendarRecurrenceID", str(e, "calendarRecurrenceID"));
         o.addProperty("attendeeFirstName", p == null ? "" : str(p, "firstName"));
         o.addProperty("attendeeLastName", p == null ? "" : str(p, "lastName"));
@@ -722,6 +722,11 @@ public final class PartE {
         o.addProperty("attendeeCountryName", p == null ? "" : str(p, "country"));
         o.addProperty("attendeeZip", p == null ? "" : str(p, "zip"));
         return o;
+    }
+
+    /** An appointment's type as the app sends and reads it: on a doctor's slots or at a free time. */
+    private static String appointmentType(JsonObject e) {
+        return e.getAsJsonArray("slotIDs").size() > 0 ? APPOINTMENT : "AppointmentNoSlot";
     }
 
     private static JsonObject groupEventBean(StubServer s, JsonObject e) {
@@ -750,7 +755,7 @@ public final class PartE {
         JsonObject d = db.find("users", "userID", e.get("doctorID").getAsInt());
         JsonObject org = db.find("orgNodes", "orgNodeID", e.get("orgNodeID").getAsInt());
         o.addProperty("calendarEventID", e.get("calendarEventID").getAsInt());
-        o.addProperty("appointmentType", e.getAsJsonArray("slotIDs").size() > 0 ? "SLOT" : "NOSLOT");
+        o.addProperty("appointmentType", appointmentType(e));
         o.addProperty("calendarEventName", str(e, "calendarEventName"));
         o.addProperty("calendarEventNotes", str(e, "calendarEventNotes"));
         o.addProperty("calendarEventStartDate", String.valueOf(e.get("start").getAsLong()));
@@ -951,6 +956,49 @@ public final class PartE {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : s.db.table("calEvents")) out.add(e.getAsJsonObject());
         return out;
+    }
+
+    /**
+     * Every occurrence of the stored events that overlaps from..to (ends after from, starts by to): an event once, a
+     * repeating one (a recurrence with minutes) once per repeat up to its timesEndRepeat occurrences or its
+     * dateEndRepeat, each with its eventRepeatID.
+     */
+    static List<JsonObject> occurrences(StubServer s, long from, long to) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject e : events(s)) {
+            boolean repeats = recurrenceMinutes(s, str(e, "calendarRecurrenceID")) > 0;
+            int times = intOf(e, "timesEndRepeat");
+            long until = str(e, "dateEndRepeat").matches("\\d+") ? Long.parseLong(str(e, "dateEndRepeat")) : Long.MAX_VALUE;
+            for (int n = 0; n == 0 || repeats && (times == 0 || n < times); n++) {
+                JsonObject o = occurrence(s, e, n);
+                long start = o.get("start").getAsLong();
+                if (start > to || n > 0 && start > until) break;
+                if (o.get("end").getAsLong() > from) out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** The n-th occurrence (0 the first) of an event: its times shifted by n repeats of its recurrence. */
+    static JsonObject occurrence(StubServer s, JsonObject e, int n) {
+        int minutes = recurrenceMinutes(s, str(e, "calendarRecurrenceID"));
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(e.get("start").getAsLong());
+        if (minutes % (24 * 60) == 0) c.add(Calendar.DATE, n * (minutes / (24 * 60))); // whole days keep the time of day
+        else c.add(Calendar.MINUTE, n * minutes);
+        long shift = c.getTimeInMillis() - e.get("start").getAsLong();
+        JsonObject o = e.deepCopy();
+        o.addProperty("start", e.get("start").getAsLong() + shift);
+        o.addProperty("end", e.get("end").getAsLong() + shift);
+        o.addProperty("eventRepeatID", n);
+        return o;
+    }
+
+    private static int recurrenceMinutes(StubServer s, String id) {
+        for (JsonElement a : s.db.table("recurrences")) {
+            if (a.getAsJsonObject().get("calendarRecurrenceID").getAsString().equals(id)) return a.getAsJsonObject().get("calendarRecurrenceMinute").getAsInt();
+        }
+        return 0;
     }
 
     static JsonObject event(StubServer s, int id) {

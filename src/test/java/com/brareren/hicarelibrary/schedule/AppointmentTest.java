@@ -3,9 +3,13 @@ package com.brareren.hicarelibrary.schedule;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.schedule.activities.AppointmentDetailsActivity;
@@ -54,6 +58,12 @@ public class AppointmentTest {
         assertEquals("Appointment", appointment.get("calendarEventType").getAsString());
         assertEquals(101, appointment.get("patientID").getAsInt());
         assertEquals(ScheduleSteps.at(4, 11, 0).getTimeInMillis(), appointment.get("start").getAsLong());
+        // the organiser holds it: it shows in her list of appointments
+        ((Spinner) schedule.getView().findViewById(R.id.spinnerScheduleType)).setSelection(2);
+        ScheduleSteps.reload(schedule);
+        RecyclerView upcoming = schedule.getView().findViewById(R.id.rcyScheduleUpcoming);
+        TestSupport.waitFor(() -> upcoming.getAdapter().getItemCount() == 1);
+        assertEquals("Foot check", ((TextView) ScheduleSteps.row(upcoming, 0).findViewById(R.id.tvTitle)).getText().toString());
 
         AppointmentDetailsActivity details = Robolectric.buildActivity(AppointmentDetailsActivity.class, new Intent()
                 .putExtra("scheduleId", appointment.get("calendarEventID").getAsInt())).setup().get();
@@ -62,6 +72,9 @@ public class AppointmentTest {
         ScheduleSteps.menu(R.id.llReschedule);
         CreateAppointmentActivity reschedule = ScheduleSteps.next(details, CreateAppointmentActivity.class);
         TestSupport.waitFor(() -> ((ChipGroup) reschedule.findViewById(R.id.chipGroupParticipants)).getChildCount() >= 1);
+        // it reopens at a free time, with its time filled in
+        assertEquals(View.VISIBLE, reschedule.findViewById(R.id.llNonSlottedDataTime).getVisibility());
+        assertEquals("11:00 AM", ((TextView) reschedule.findViewById(R.id.tvConsultationStartTimeNonSlotted)).getText().toString());
         ((EditText) reschedule.findViewById(R.id.etTitle)).setText("Foot check"); // the care service list resets the title
         ScheduleSteps.pick(reschedule.findViewById(R.id.tvConsultationDateNonSlotted), ScheduleSteps.at(4, 0, 0));
         ScheduleSteps.select(reschedule.findViewById(R.id.spinnerDurationNonSlotted), "30");

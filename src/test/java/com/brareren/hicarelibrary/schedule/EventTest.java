@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.schedule.activities.CreateEventActivity;
 import com.brareren.hicarelibrary.schedule.activities.EventDetailsActivity;
@@ -64,6 +66,18 @@ public class EventTest {
         assertEquals("3", event.get("timesEndRepeat").getAsString());
         assertEquals(ScheduleSteps.at(2, 11, 30).getTimeInMillis() - ScheduleSteps.at(2, 10, 0).getTimeInMillis(),
                 event.get("end").getAsLong() - event.get("start").getAsLong());
+
+        // the list holds one row per occurrence; the second opens on its own day
+        ((Spinner) schedule.getView().findViewById(R.id.spinnerScheduleType)).setSelection(4);
+        ScheduleSteps.reload(schedule);
+        RecyclerView upcoming = schedule.getView().findViewById(R.id.rcyScheduleUpcoming);
+        TestSupport.waitFor(() -> upcoming.getAdapter().getItemCount() == 4); // days 2, 3, 4 and the team meeting
+        ScheduleSteps.row(upcoming, 1).findViewById(R.id.llParent).performClick();
+        EventDetailsActivity second = ScheduleSteps.next(schedule.getActivity(), EventDetailsActivity.class);
+        TestSupport.waitFor(() -> "Physio session".equals(((TextView) second.findViewById(R.id.tvTitle)).getText().toString()));
+        assertEquals(new java.text.SimpleDateFormat("MMM dd, yyyy").format(ScheduleSteps.at(3, 10, 0).getTime()),
+                ((TextView) second.findViewById(R.id.tvDate)).getText().toString());
+        assertEquals("10:00 AM - 11:30 AM", ((TextView) second.findViewById(R.id.tvTime)).getText().toString());
 
         // edit from its details screen
         EventDetailsActivity details = Robolectric.buildActivity(EventDetailsActivity.class, new android.content.Intent()

@@ -36,5 +36,11 @@ public class InstantConsultationLinkTest {
         assertEquals(ZoomVideoActivity.class.getName(), call.getComponent().getClassName());
         assertEquals(7001, call.getIntExtra("conferenceId", 0));
         assertTrue(link.isFinishing());
+
+        // an unknown link: the server's answer, not an HTTP status
+        InstantVideoConsultationMainActivity unknown = Robolectric.buildActivity(InstantVideoConsultationMainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://care.example/joininapp?library=zoom&room=ic-none"))).setup().get();
+        TestSupport.waitFor(unknown::isFinishing);
+        assertEquals("The consultation link is not valid", TestSupport.toast());
     }
 }

@@ -45,6 +45,13 @@ final class ScheduleSteps {
         return null;
     }
 
+    /** Has the list asked anew, as the user does by switching to History and back to Upcoming. */
+    static void reload(ScheduleNewFragment schedule) {
+        com.google.android.material.tabs.TabLayout tabs = schedule.getView().findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select();
+    }
+
     /** Builds (create, start, resume) the activity that the given one started last. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity from, Class<T> type) {

@@ -198,9 +198,9 @@ public class AppHomeTest {
     public void nurseHomeShowsCountsAndJoinsTodaysVideoConsultation() {
         Intent intent = TestSupport.loginNurse();
         StubServer s = StubServer.start();
-        // a video consultation with patient 101 starting in two minutes
+        // a video consultation with patient 101 that began two minutes ago and runs on
         Calendar day = Calendar.getInstance();
-        double hour = day.get(Calendar.HOUR_OF_DAY) + (day.get(Calendar.MINUTE) + 2) / 60.0;
+        double hour = day.get(Calendar.HOUR_OF_DAY) + (day.get(Calendar.MINUTE) - 2) / 60.0;
         s.db.table("sampleEvents").add(JsonParser.parseString("{\"calendarEventType\":\"Video Consultation\",\"userID\":201,\"doctorID\":501,"
                 + "\"patientID\":101,\"attendeeIDs\":[101,501,201],\"calendarEventName\":\"Review now\",\"dayOffset\":0,\"hour\":" + hour + ",\"minutes\":30}"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,

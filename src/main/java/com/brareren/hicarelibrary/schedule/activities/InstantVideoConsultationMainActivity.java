@@ -155,6 +155,8 @@ public class InstantVideoConsultationMainActivity extends BaseActivity {
                     joinZoomVideo(instantConsultationResponse.getPayload().getInstantConsult().getInstantConsultID(), instantConsultationResponse.getPayload().getZoomVideoDetails());
                     finish();
                 }
+            } else if (instantConsultationResponse != null && instantConsultationResponse.getException() != null && instantConsultationResponse.getException().getMessage() != null) {
+                onDisplayMessage(instantConsultationResponse.getException().getMessage(), callAPIId, instantConsultationResponse.getException().getCode());
             }
         } else {
             super.showResult(object, callAPIId);
