@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
  * trash, read and star state, drafts, reply, forward, attachments kept and served back), text (SMS)
  * and chat chains, the call log, the unread counts and the contact lists built from the seed users.
  * Tables: mailMessages (one row per message of a chain), mailboxes (one row per user, chain and
- * label with its read / star state), mailFiles (uploaded attachments with their content), smsMessages,
+ * label with its read / star state), mailFiles (uploaded attachments: name, content type, bytes in Base64), smsMessages,
  * chatMessages, phoneCalls. Seed: seed-partB.json (users with phone numbers and a few chains).
  */
 public final class PartB {
@@ -218,15 +218,13 @@ public final class PartB {
         // ---------------------------------------------------------------- attachments
         s.route("POST", "/api/v1/fileupload/message", r -> {
             JsonArray list = new JsonArray();
-            for (String[] f : files(r)) {
-                JsonObject row = new JsonObject();
-                row.addProperty("fileName", f[0]);
-                row.addProperty("data", f[1]);
+            for (StubServer.Part f : files(r)) {
+                JsonObject row = f.row();
                 row.addProperty("uploadedBy", r.form().get("uploadedBy"));
                 db.insert("mailFiles", "fileID", row);
                 JsonObject o = new JsonObject();
                 o.addProperty("fileID", row.get("fileID").getAsInt());
-                o.addProperty("fileName", f[0]);
+                o.addProperty("fileName", row.get("fileName").getAsString());
                 o.addProperty("fileUrl", fileUrl(s, row));
                 list.add(o);
             }
@@ -235,10 +233,13 @@ public final class PartB {
             p.add("list", list);
             return s.ok(p);
         });
+        // every /files/{id}/{name} link the stub hands out: S-Mail attachments, and the uploads of
+        // /api/v1/fileupload (profile pictures, attachments, logs) and of media (table files)
         s.route("GET", "/files/{fileId}/{name}", r -> {
-            JsonObject f = db.find("mailFiles", "fileID", r.intParam("fileId"));
+            JsonObject f = db.find("mailFiles", "fileID", r.params.get("fileId"));
+            if (f == null) f = db.find("files", "fileID", r.params.get("fileId"));
             if (f == null) return StubServer.Reply.error(404, "No such file");
-            return new StubServer.Reply(200, f.get("data").getAsString());
+            return StubServer.Reply.file(f);
         });
 
         // ---------------------------------------------------------------- text (SMS)
@@ -796,16 +797,10 @@ public final class PartB {
         return n == 0 ? StubServer.Reply.error(404, "S-Mail not found") : s.ok(message(n + " updated"));
     }
 
-    /** The file parts of a multipart body: {name, content} (the stand-in keeps text content). */
-    static List<String[]> files(StubServer.Req r) {
-        List<String[]> out = new ArrayList<>();
-        String type = r.header("content-type");
-        if (type == null || !type.startsWith("multipart/")) return out;
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
-        for (String part : r.body.split(Pattern.quote(boundary))) {
-            Matcher m = Pattern.compile("name=\"files\"; filename=\"([^\"]*)\"[^\\r\\n]*\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n(.*)\\r\\n$", Pattern.DOTALL).matcher(part);
-            if (m.find()) out.add(new String[]{m.group(1), m.group(2)});
-        }
+    /** The file parts ("files") of a multipart body, with their bytes and content type. */
+    static List<StubServer.Part> files(StubServer.Req r) {
+        List<StubServer.Part> out = new ArrayList<>();
+        for (StubServer.Part p : r.parts()) if (p.name.equals("files") && p.fileName != null) out.add(p);
         return out;
     }
 

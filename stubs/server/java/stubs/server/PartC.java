@@ -20,8 +20,8 @@ import java.util.TimeZone;
  * kit association (709-712).
  * Tables (seed-partC.json): countries, states, races, ethnicities, groupList, displayLanguages,
  * deviceTypes, deviceTypeModes, diagnoses, devices (userID 0 = not associated), assets (kits),
- * readings (daysAgo in the seed, readingDateTime once stored), deviceNotes; user contacts live in
- * each user's userContacts.
+ * readings (daysAgo in the seed, readingDateTime once stored), deviceNotes, files (uploads: fileName,
+ * contentType, data in Base64, s3FileLink); user contacts live in each user's userContacts.
  */
 public final class PartC {
     private static final long DAY = 24L * 60 * 60 * 1000;
@@ -119,17 +119,16 @@ public final class PartC {
         s.route("POST", "/api/v2/clients/{clientId}/users/{userId}/usercontact", saveContact);
         s.route("PUT", "/api/v2/clients/{clientId}/users/{userId}/usercontact", saveContact);
 
-        // the picture upload of the profile screen (another part may serve this path first)
+        // the upload of a profile picture, an encounter attachment or a log (the log's client id
+        // comes in the "clientid" header); PartB serves the link
         s.route("POST", "/api/v1/fileupload", r -> {
             Map<String, String> f = r.form();
-            String name = f.getOrDefault("file", "");
-            if (name.isEmpty()) return StubServer.Reply.error(400, "No file");
-            name = name.substring(name.lastIndexOf('/') + 1);
-            JsonObject file = new JsonObject();
-            file.addProperty("fileName", name);
+            StubServer.Part part = r.part("file");
+            if (part == null || part.fileName == null || part.fileName.isEmpty()) return StubServer.Reply.error(400, "No file");
+            JsonObject file = part.row();
+            String name = file.get("fileName").getAsString();
             file.addProperty("userID", f.get("userID"));
-            file.addProperty("clientID", f.get("clientID"));
-            file.addProperty("data", "");
+            file.addProperty("clientID", f.getOrDefault("clientID", r.header("clientid")));
             db.insert("files", "fileID", file);
             String link = s.url() + "files/" + file.get("fileID").getAsString() + "/" + name;
             file.addProperty("s3FileLink", link);

@@ -17,7 +17,8 @@ import java.util.Map;
  * log (createmedicationlogentry), notifications with their count and acknowledgement, and media
  * (add, edit, details, delete, share, unshare; mine / received / shared lists).
  * Tables: medicationLogs (doses marked by the patient, over part G's gPrescriptions and doses),
- * notifications, media, userMedia (one row per media shared with one user).
+ * notifications, media, userMedia (one row per media shared with one user); an uploaded media file
+ * is kept in part C's table files.
  */
 public final class PartF {
     private PartF() {
@@ -135,7 +136,7 @@ public final class PartF {
             JsonObject m = new JsonObject();
             m.addProperty("clientID", r.intParam("clientId"));
             m.addProperty("userID", r.intParam("userId"));
-            fill(s, m, f);
+            fill(s, m, f, r.part("file"));
             m.addProperty("createdByUserName", f.getOrDefault("userName", ""));
             m.addProperty("createdDate", System.currentTimeMillis());
             m.addProperty("mediaDate", System.currentTimeMillis());
@@ -148,7 +149,7 @@ public final class PartF {
             if (m == null || !m.get("userID").getAsString().equals(f.get("userID"))) return StubServer.Reply.error(404, "Media not found");
             String error = check(f);
             if (error != null) return StubServer.Reply.error(400, error);
-            fill(s, m, f);
+            fill(s, m, f, r.part("file"));
             m.addProperty("modifiedByUserName", f.getOrDefault("userName", ""));
             m.addProperty("modifiedDate", System.currentTimeMillis());
             return m;
@@ -320,13 +321,15 @@ public final class PartF {
         return null;
     }
 
-    private static void fill(StubServer s, JsonObject m, Map<String, String> f) {
+    /** Sets the form's fields; an uploaded file is kept in table files and linked as PartB serves it. */
+    private static void fill(StubServer s, JsonObject m, Map<String, String> f, StubServer.Part part) {
         for (String k : new String[]{"mediaName", "mediaDesc", "mediaTag", "mediaAccess", "mediaType", "isConsentForm", "isExternalLink"}) {
             if (f.containsKey(k)) m.addProperty(k, f.get(k));
         }
-        String file = f.get("file");
-        if (!"YES".equalsIgnoreCase(f.get("isExternalLink")) && file != null && !file.isEmpty()) {
-            m.addProperty("mediaLink", s.url() + "files/media/" + file);
+        if (!"YES".equalsIgnoreCase(f.get("isExternalLink")) && part != null && part.fileName != null && !part.fileName.isEmpty()) {
+            JsonObject file = s.db.insert("files", "fileID", part.row());
+            file.addProperty("userID", m.get("userID").getAsInt());
+            m.addProperty("mediaLink", s.url() + "files/" + file.get("fileID").getAsInt() + "/" + file.get("fileName").getAsString());
         } else if (f.containsKey("mediaLink") && !f.get("mediaLink").trim().isEmpty()) {
             m.addProperty("mediaLink", f.get("mediaLink").trim());
         }

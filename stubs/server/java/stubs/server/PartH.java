@@ -14,7 +14,8 @@ import java.util.Map;
  * (patients, link created, sent by e-mail / SMS, history; the join token is part E's route over
  * table instantConsults), the Twilio voice token.
  * Tables: groupLists, careCircle, careInvites, consents, directoryOffices, invoices,
- * instantConsults, smsOutbox, twilioTokens (plus users and outbox of part A).
+ * instantConsults, smsOutbox, twilioTokens (plus users and outbox of part A), webFormAnswers (the
+ * forms of the web pages: advanced survey, template note, care plan).
  */
 public final class PartH {
     private PartH() {
@@ -319,6 +320,110 @@ public final class PartH {
             p.addProperty("token", str(t, "token"));
             return s.ok(p);
         });
+
+        // ---------- the web pages the app opens in a WebView: advanced survey, template note, care plan
+        // interview / view. Each is a plain form; its submit stores the answers (table webFormAnswers,
+        // a survey's also as its responses) and goes on to the success address the screen watches for.
+        s.route("GET", "/mobilesurvey", r -> {
+            JsonObject log = surveyLog(db, r);
+            StringBuilder fields = new StringBuilder();
+            for (JsonObject q : db.where("gSurveyQuestions", "surveyID", r.query.getOrDefault("surveyID", ""))) {
+                fields.append(field("q" + q.get("surveyQuestionID").getAsInt(), str(q, "name"), q.getAsJsonArray("choices"), ""));
+            }
+            return log == null ? new StubServer.Reply(404, "<html><body>Survey not found</body></html>") : page(str(log, "name"), fields);
+        });
+        s.route("POST", "/mobilesurvey", r -> {
+            JsonObject log = surveyLog(db, r);
+            if (log == null) return new StubServer.Reply(404, "<html><body>Survey not found</body></html>");
+            JsonObject row = storeAnswers(s, r, "mobilesurvey");
+            if ("PENDING".equals(str(log, "surveyStatus"))) {
+                for (Map.Entry<String, JsonElement> a : row.getAsJsonObject("answers").entrySet()) {
+                    JsonObject resp = new JsonObject();
+                    resp.addProperty("userSurveyLogID", log.get("userSurveyLogID").getAsInt());
+                    resp.addProperty("userID", log.get("userID").getAsInt());
+                    resp.addProperty("surveyID", log.get("surveyID").getAsInt());
+                    resp.addProperty("surveyQuestionID", Integer.parseInt(a.getKey().substring(1)));
+                    resp.addProperty("value", a.getValue().getAsString());
+                    db.insert("gSurveyResponses", "userSurveyResponseID", resp);
+                }
+                log.addProperty("surveyStatus", "COMPLETED");
+                log.addProperty("daysAgo", 0);
+            }
+            return StubServer.Reply.redirect(s.url() + "mobilesurveysuccess");
+        });
+        s.route("GET", "/mobilesurveyjsnote", r -> {
+            JsonObject last = lastAnswers(db, "mobilesurveyjsnote", r, "patientID", "noteID");
+            String details = last == null || "0".equals(r.query.get("noteID")) ? "" : str(last.getAsJsonObject("answers"), "details");
+            return page("Clinical note (" + r.query.getOrDefault("mode", "") + ")", field("details", "Note", null, details));
+        });
+        s.route("POST", "/mobilesurveyjsnote", r -> {
+            storeAnswers(s, r, "mobilesurveyjsnote");
+            return StubServer.Reply.redirect(s.url() + "mobileclinicalnotesuccess");
+        });
+        s.route("GET", "/mobilesurveyjscareplan", r -> {
+            JsonObject last = lastAnswers(db, "mobilesurveyjscareplan", r, "patientID", "carePlanID", "activityID");
+            String answers = last == null || "0".equals(r.query.get("activityID")) ? "" : str(last.getAsJsonObject("answers"), "answers");
+            return page("Care plan (" + r.query.getOrDefault("carePlanMode", "") + ")", field("answers", "Interview", null, answers));
+        });
+        s.route("POST", "/mobilesurveyjscareplan", r -> {
+            storeAnswers(s, r, "mobilesurveyjscareplan");
+            return StubServer.Reply.redirect(s.url() + "mobilecareplansuccess");
+        });
+        for (String done : new String[]{"/mobilesurveysuccess", "/mobileclinicalnotesuccess", "/mobilecareplansuccess"}) {
+            s.route("GET", done, r -> "<html><body>Submitted</body></html>");
+        }
+    }
+
+    /** The survey log of the page's userSurveyLogID, when it is the patient's survey of that surveyID; or null. */
+    private static JsonObject surveyLog(StubServer.Db db, StubServer.Req r) {
+        JsonObject log = db.find("gPatientSurveys", "userSurveyLogID", r.query.getOrDefault("userSurveyLogID", ""));
+        return log != null && str(log, "userID").equals(r.query.get("patientID")) && str(log, "surveyID").equals(r.query.get("surveyID")) ? log : null;
+    }
+
+    /** Stores the submitted form of the page: the page's query values and its answers. */
+    private static JsonObject storeAnswers(StubServer s, StubServer.Req r, String page) throws Exception {
+        JsonObject row = new JsonObject();
+        row.addProperty("page", page);
+        for (Map.Entry<String, String> q : r.query.entrySet()) row.addProperty(q.getKey(), q.getValue());
+        JsonObject answers = new JsonObject();
+        for (Map.Entry<String, String> f : r.form().entrySet()) answers.addProperty(f.getKey(), f.getValue());
+        row.add("answers", answers);
+        row.addProperty("createdDate", System.currentTimeMillis());
+        return s.db.insert("webFormAnswers", "id", row);
+    }
+
+    /** The latest answers stored from the page whose query had the same values for the keys, or null. */
+    private static JsonObject lastAnswers(StubServer.Db db, String page, StubServer.Req r, String... keys) {
+        JsonObject last = null;
+        for (JsonObject row : db.where("webFormAnswers", "page", page)) {
+            boolean same = true;
+            for (String k : keys) same &= str(row, k).equals(r.query.getOrDefault(k, ""));
+            if (same) last = row;
+        }
+        return last;
+    }
+
+    /** A form that posts to the page's own address. */
+    private static String page(String title, CharSequence fields) {
+        return "<html><head><meta name='viewport' content='width=device-width'/></head><body><h3>" + esc(title) + "</h3>"
+                + "<form method='post'>" + fields + "<button type='submit'>Submit</button></form></body></html>";
+    }
+
+    /** A labelled field: a choice list when there are choices, else a text area holding the value. */
+    private static String field(String name, String label, JsonArray choices, String value) {
+        StringBuilder b = new StringBuilder("<p><label>" + esc(label) + "<br/>");
+        if (choices != null && choices.size() > 0) {
+            b.append("<select name='").append(name).append("'>");
+            for (JsonElement c : choices) b.append("<option>").append(esc(c.getAsString())).append("</option>");
+            b.append("</select>");
+        } else {
+            b.append("<textarea name='").append(name).append("'>").append(esc(value)).append("</textarea>");
+        }
+        return b.append("</label></p>").toString();
+    }
+
+    private static String esc(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;");
     }
 
     private static JsonObject consultOut(JsonObject c) {

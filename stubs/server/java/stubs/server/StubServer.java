@@ -15,10 +15,12 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.URLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +33,7 @@ import java.util.regex.Pattern;
  * Stand-in for the backend REST server (the real one can't be had): an in-process HTTP server on a
  * free port of 127.0.0.1 that keeps its data in memory, seeded from seed.json (plus seed-partX.json
  * of each part) on the test classpath. Each part registers its endpoints in its own class
- * stubs.server.PartX with {@code public static void register(StubServer s)}. See /work/notes/SERVER.md.
+ * stubs.server.PartX with {@code public static void register(StubServer s)}.
  */
 public final class StubServer {
     public static final String URL_PROPERTY = "chronic.server.url";
@@ -119,6 +121,8 @@ public final class StubServer {
     private void serve(HttpExchange ex) {
         int status = 200;
         String body;
+        String contentType = "application/json; charset=utf-8";
+        byte[] raw = null;
         try {
             Req req = new Req(ex, this);
             Route hit = null;
@@ -140,16 +144,20 @@ public final class StubServer {
             }
             if (out instanceof Reply) {
                 status = ((Reply) out).status;
+                if (((Reply) out).contentType != null) contentType = ((Reply) out).contentType;
                 out = ((Reply) out).body;
             }
-            body = out instanceof String ? (String) out : gson.toJson(out == null ? JsonNull.INSTANCE : out);
+            if (out instanceof byte[]) raw = (byte[]) out;
+            body = out instanceof String ? (String) out : raw != null ? "" : gson.toJson(out == null ? JsonNull.INSTANCE : out);
+            if (out instanceof String && body.startsWith("<")) contentType = "text/html; charset=utf-8";
         } catch (Exception e) {
             status = 500;
             body = gson.toJson(Reply.error(500, String.valueOf(e)).body);
         }
         try {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+            byte[] bytes = raw != null ? raw : body.getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().add("Content-Type", contentType);
+            if (status / 100 == 3) ex.getResponseHeaders().add("Location", body);
             ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(bytes);
@@ -192,10 +200,31 @@ public final class StubServer {
     public static final class Reply {
         public final int status;
         public final Object body;
+        /** The Content-Type sent, or null for the default (JSON, or HTML for a text starting with '<'). */
+        public final String contentType;
 
         public Reply(int status, Object body) {
+            this(status, body, null);
+        }
+
+        public Reply(int status, Object body, String contentType) {
             this.status = status;
             this.body = body;
+            this.contentType = contentType;
+        }
+
+        /** A 303 that sends the client (a WebView after a form's submit) on to the address. */
+        public static Reply redirect(String url) {
+            return new Reply(303, url);
+        }
+
+        /** A stored file row (fileName, contentType, data in Base64) answered with its bytes and content type. */
+        public static Reply file(JsonObject row) {
+            String type = row.has("contentType") ? row.get("contentType").getAsString() : "";
+            if (type.isEmpty() || type.startsWith("*/") || type.startsWith("multipart/") || type.equals("application/octet-stream")) {
+                type = URLConnection.guessContentTypeFromName(row.get("fileName").getAsString());
+            }
+            return new Reply(200, Base64.getDecoder().decode(row.get("data").getAsString()), type == null ? "application/octet-stream" : type);
         }
 
         /** The app's error envelope {"status":"FAILURE","payload":null,"exception":{"code":..,"message":..}} with that HTTP status. */
@@ -211,9 +240,11 @@ public final class StubServer {
         }
     }
 
-    /** One request: method, path, path variables, query, headers, body (JSON, form or multipart text parts). */
+    /** One request: method, path, path variables, query, headers, body (JSON, form or multipart parts). */
     public static final class Req {
         public final String method, path, body;
+        /** The body as sent, byte for byte (body is its UTF-8 text). */
+        public final byte[] bytes;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> query = new LinkedHashMap<>();
         public final Map<String, String> headers = new LinkedHashMap<>();
@@ -227,7 +258,8 @@ public final class StubServer {
             for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
             ByteArrayOutputStream bo = new ByteArrayOutputStream();
             ex.getRequestBody().transferTo(bo);
-            body = bo.toString(StandardCharsets.UTF_8);
+            bytes = bo.toByteArray();
+            body = new String(bytes, StandardCharsets.UTF_8);
         }
 
         private static void parseForm(String raw, Map<String, String> into) throws Exception {
@@ -256,20 +288,41 @@ public final class StubServer {
             return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
         }
 
-        /** The fields of a form-urlencoded body, or the text parts of a multipart body. */
+        /** The fields of a form-urlencoded body, or the parts of a multipart body (a file part gives its file name). */
         public Map<String, String> form() throws Exception {
             Map<String, String> out = new LinkedHashMap<>();
             String type = header("content-type");
             if (type != null && type.startsWith("multipart/")) {
-                String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
-                for (String part : body.split(Pattern.quote(boundary))) {
-                    Matcher m = Pattern.compile("name=\"([^\"]+)\"(?:; filename=\"([^\"]*)\")?[^\\r\\n]*\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n(.*)\\r\\n$", Pattern.DOTALL).matcher(part);
-                    if (m.find()) out.put(m.group(1), m.group(2) != null ? m.group(2) : m.group(3));
-                }
+                for (Part p : parts()) out.put(p.name, p.fileName != null ? p.fileName : new String(p.data, StandardCharsets.UTF_8));
             } else {
                 parseForm(body, out);
             }
             return out;
+        }
+
+        /** The parts of a multipart body, split byte-exact (empty when the body is no multipart). */
+        public List<Part> parts() {
+            List<Part> out = new ArrayList<>();
+            String type = header("content-type");
+            if (type == null || !type.startsWith("multipart/")) return out;
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+            // ISO-8859-1 maps each byte to one char and back, so the parts' bytes stay as sent
+            for (String part : new String(bytes, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+                Matcher m = Pattern.compile("^\\r\\n((?:[^\\r\\n]+\\r\\n)*)\\r\\n(.*)\\r\\n$", Pattern.DOTALL).matcher(part);
+                if (!m.find()) continue;
+                Matcher name = Pattern.compile("name=\"([^\"]+)\"(?:; filename=\"([^\"]*)\")?").matcher(m.group(1));
+                Matcher ct = Pattern.compile("(?i)content-type: *([^\\r\\n]+)").matcher(m.group(1));
+                if (!name.find()) continue;
+                String file = name.group(2) == null ? null : new String(name.group(2).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                out.add(new Part(name.group(1), file, ct.find() ? ct.group(1).trim() : null, m.group(2).getBytes(StandardCharsets.ISO_8859_1)));
+            }
+            return out;
+        }
+
+        /** The first part of that name, or null. */
+        public Part part(String name) {
+            for (Part p : parts()) if (p.name.equals(name)) return p;
+            return null;
         }
 
         /** The user whose token came in the Authorization header ("Bearer x" or "x"), or null. */
@@ -279,6 +332,28 @@ public final class StubServer {
             String token = auth.startsWith("Bearer ") ? auth.substring(7) : auth;
             JsonObject session = server.db.find("sessions", "token", token);
             return session == null ? null : server.db.find("users", "userID", session.get("userID").getAsInt());
+        }
+    }
+
+    /** One part of a multipart body: its name, file name (null for a field), content type and bytes. */
+    public static final class Part {
+        public final String name, fileName, contentType;
+        public final byte[] data;
+
+        Part(String name, String fileName, String contentType, byte[] data) {
+            this.name = name;
+            this.fileName = fileName;
+            this.contentType = contentType;
+            this.data = data;
+        }
+
+        /** A file row of the part: fileName (its last path segment), contentType, data (Base64). */
+        public JsonObject row() {
+            JsonObject o = new JsonObject();
+            o.addProperty("fileName", fileName.substring(fileName.lastIndexOf('/') + 1));
+            o.addProperty("contentType", contentType == null ? "" : contentType);
+            o.addProperty("data", Base64.getEncoder().encodeToString(data));
+            return o;
         }
     }
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** Shared test steps: the stub server, signing in through LoginScreen, waiting for Rx replies, toasts. See /work/notes/SERVER.md. */
+/** Shared test steps: the stub server, signing in through LoginScreen, waiting for Rx replies, toasts. */
 public final class TestSupport {
     private TestSupport() {
     }

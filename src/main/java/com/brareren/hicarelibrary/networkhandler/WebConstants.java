@@ -22,6 +22,9 @@ public class WebConstants {
     public static final String MED_WATCH="medWatch";
     public static final String UAT_US="UAT US";
 
+    /** The system property that points the app (REST clients and web pages) at another server. */
+    public static final String SERVER_URL_PROPERTY = "chronic.server.url";
+
 
     /**
      * getCurrentIndex returns a position in these arrays, so reordering them changes which server
@@ -79,7 +82,12 @@ public class WebConstants {
         return 0;
     }
 
+    /** The base URL of the server: chronic.server.url when set (e.g. the local stub server), else the chosen one. */
     public static String getExportServiceBaseUrl(Context mContext) {
+        String url = System.getProperty(SERVER_URL_PROPERTY);
+        if (url != null && !url.trim().isEmpty()) {
+            return url.endsWith("/") ? url : url + "/";
+        }
         String baseUrl = SharedPrefsUtils.getStringPreference(mContext, "server_base_url");
         // Switching on a null String throws NullPointerException, so null becomes "", which then
         // takes the default branch.

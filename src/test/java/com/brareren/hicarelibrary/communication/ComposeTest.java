@@ -1,6 +1,7 @@
 package com.brareren.hicarelibrary.communication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -84,7 +85,9 @@ public class ComposeTest extends CommTestBase {
         pick(c, "Bell");
         pick(c, "Patient");
         File report = new File(c.getCacheDir(), "report.txt");
-        Files.write(report.toPath(), "BP 120/80".getBytes());
+        byte[] sent = new byte[600];                                // binary: every byte value, CR and LF among them
+        for (int i = 0; i < sent.length; i++) sent[i] = (byte) (i * 37);
+        Files.write(report.toPath(), sent);
         attach(c, report);
         assertEquals(1, ((RecyclerView) c.findViewById(R.id.mRecyclerAttachedDocument)).getAdapter().getItemCount());
         type(c, "Care plan", "Please review the care plan.");
@@ -102,7 +105,7 @@ public class ComposeTest extends CommTestBase {
         JsonObject detail = http("GET", "api/v2/clients/1/users/" + DOCTOR + "/messages/chains/" + chain(DOCTOR, 1, "Care plan").get("chainID").getAsInt() + "?label=inbox", null, DOCTOR).getAsJsonObject();
         String link = detail.getAsJsonObject("payload").getAsJsonObject("chainResponse").getAsJsonArray("message").get(0).getAsJsonObject()
                 .getAsJsonArray("attachments").get(0).getAsJsonObject().get("attachmentLink").getAsString();
-        assertEquals("BP 120/80", new String(new java.net.URL(link).openStream().readAllBytes()));
+        assertArrayEquals(sent, new java.net.URL(link).openStream().readAllBytes());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.brareren.hicarelibrary.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +46,9 @@ import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.file.Files;
 
 /** Part C, profile: view and edit the profile, PCP info and pharmacies, as the signed-in user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +74,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void editProfileChecksThenSavesAndShowsIt() {
+    public void editProfileChecksThenSavesAndShowsIt() throws Exception {
         ProfileActivity profile = build(ProfileActivity.class, null);
         TestSupport.waitFor(() -> "Victor Vale".equals(text(profile, R.id.tvUserName)));
         profile.findViewById(R.id.tvEdit).performClick();
@@ -116,6 +120,9 @@ public class ProfileJobsTest {
         assertEquals("Asian", user.get("race").getAsString());
         assertEquals("Spanish", user.get("preferredLanguage").getAsString());
         assertTrue(user.get("profileImageURL").getAsString().endsWith("/" + picture.getName()));
+        URLConnection served = new URL(user.get("profileImageURL").getAsString()).openConnection();
+        assertEquals("image/jpeg", served.getContentType());
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), served.getInputStream().readAllBytes());
         JsonObject personal = user.getAsJsonArray("userContacts").get(0).getAsJsonObject();
         assertEquals("62704", personal.get("zip").getAsString());
         assertEquals(3919, personal.get("stateID").getAsInt());
@@ -247,7 +254,9 @@ public class ProfileJobsTest {
         try {
             File f = new File(a.getCacheDir(), "face.jpg");
             try (FileOutputStream out = new FileOutputStream(f)) {
-                out.write(new byte[bytes]);
+                byte[] data = new byte[bytes];
+                for (int i = 0; i < bytes; i++) data[i] = (byte) (i * 37);
+                out.write(data);
             }
             return f;
         } catch (Exception e) {

@@ -27,6 +27,8 @@ import com.valmetra.chronic.TestSupport;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLConnection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +73,7 @@ public class AttachmentTest {
         JsonObject stored = StubServer.start().db.find("attachments", "comment", "ECG strip");
         assertEquals(101, stored.get("uploadedForUserID").getAsInt());
         assertEquals("ecg.pdf", stored.get("fileName").getAsString());
+        assertEquals("%PDF-1.4 ecg", new String(new URL(stored.get("fileURL").getAsString()).openStream().readAllBytes()));
 
         controller.pause().stop().restart().start().resume();
         TestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 2);
@@ -83,7 +86,11 @@ public class AttachmentTest {
         assertEquals(details.getString(R.string.active), ((TextView) details.findViewById(R.id.tvAttachmentStatus)).getText().toString());
         details.findViewById(R.id.tvDownload).performClick();
         DownloadManager downloads = (DownloadManager) details.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertTrue(shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString().endsWith("files/9101/hba1c.pdf"));
+        String seeded = shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString();
+        assertTrue(seeded.endsWith("files/9101/hba1c.pdf"));
+        URLConnection pdf = new URL(seeded).openConnection();
+        assertEquals("application/pdf", pdf.getContentType());
+        assertTrue(new String(pdf.getInputStream().readAllBytes(), "ISO-8859-1").startsWith("%PDF-1.4"));
         details.findViewById(R.id.tvViewEncounterDetails).performClick();
         Intent encounter = shadowOf(details).getNextStartedActivity();
         assertEquals(VideoConsultationDetailsActivity.class.getName(), encounter.getComponent().getClassName());

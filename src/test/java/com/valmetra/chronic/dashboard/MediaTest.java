@@ -33,6 +33,9 @@ import com.valmetra.chronic.media.VideoPlayerActivity;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,9 +138,9 @@ public class MediaTest {
         assertEquals("File is grater than 25 MB", TestSupport.toast());
         assertEquals(View.GONE, add.findViewById(R.id.ll_attachment).getVisibility());
         File small = new File(add.getCacheDir(), "xray.png");
-        try (RandomAccessFile f = new RandomAccessFile(small, "rw")) {
-            f.setLength(2048);
-        }
+        byte[] image = new byte[2048];
+        for (int i = 0; i < image.length; i++) image[i] = (byte) (i * 37);
+        Files.write(small.toPath(), image);
         add.findViewById(R.id.img_attachment).performClick();
         picker = shadowOf(add).getNextStartedActivityForResult().intent;
         shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(small)));
@@ -147,6 +150,9 @@ public class MediaTest {
         JsonObject stored = s.db.find("media", "mediaName", "X-ray");
         assertEquals("NO", stored.get("isExternalLink").getAsString());
         assertTrue(stored.get("mediaLink").getAsString().endsWith("/xray.png"));
+        URLConnection served = new URL(stored.get("mediaLink").getAsString()).openConnection();
+        assertEquals("image/png", served.getContentType());
+        assertArrayEquals(image, served.getInputStream().readAllBytes());
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.net.URL;
 
 import stubs.server.StubServer;
 
@@ -95,7 +96,9 @@ public class CallsAndLogsTest {
             }
         });
         TestSupport.waitFor(() -> !old.exists());
-        assertNotNull(s.db.find("files", "fileName", "2020-01-01_crash.log"));
+        JsonObject log = s.db.find("files", "fileName", "2020-01-01_crash.log");
+        assertEquals(1, log.get("clientID").getAsInt());             // the nurse's client, sent in the clientid header
+        assertEquals("java.lang.IllegalStateException: boom\n", new String(new URL(log.get("s3FileLink").getAsString()).openStream().readAllBytes()));
         assertTrue(today.exists());
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import stubs.server.StubServer;
 
@@ -87,7 +91,7 @@ public class SurveysTest {
     }
 
     @Test
-    public void advancedSurveyOpensItsWebPage() {
+    public void advancedSurveyOpensItsWebPageWhoseFormIsStoredAndEndsTheScreen() throws Exception {
         StubServer s = TestSupport.server();
         MySurveyActivity a = mySurveys(() -> {
             s.db.find("gPatientSurveys", "userSurveyLogID", 7902).addProperty("advancedSurvey", "YES");
@@ -98,7 +102,24 @@ public class SurveysTest {
         TestSupport.waitFor(() -> !MoreSteps.rows(a, list, "Sleep study").isEmpty());
         MoreSteps.rows(a, list, "Sleep study").get(0).findViewById(R.id.tvTakeSurvey).performClick();
         AdvanceSurveyActivity page = MoreSteps.opened(a, AdvanceSurveyActivity.class);
-        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
-        assertTrue(url, url.contains("7802") && url.contains("7902"));
+        WebView web = page.findViewById(R.id.webView);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(s.url() + "mobilesurvey?") && url.contains("surveyID=7802") && url.contains("userSurveyLogID=7902"));
+
+        // the page's form, filled in and posted as the WebView would; the stub goes on to the success address
+        String html = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("Hours of sleep last night") && html.contains("name='q78022'"));
+        HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
+        post.setInstanceFollowRedirects(false);
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        post.getOutputStream().write("q78021=7&q78022=Yes".getBytes());
+        assertEquals(303, post.getResponseCode());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, post.getHeaderField("Location"));
+        assertTrue(page.isFinishing());
+        assertEquals(page.getString(R.string.survey_submitted_successfully), TestSupport.toast());
+        assertEquals("7", s.db.find("webFormAnswers", "userSurveyLogID", "7902").getAsJsonObject("answers").get("q78021").getAsString());
+        assertEquals("Yes", s.db.find("gSurveyResponses", "surveyQuestionID", 78022).get("value").getAsString());
+        assertEquals("COMPLETED", s.db.find("gPatientSurveys", "userSurveyLogID", 7902).get("surveyStatus").getAsString());
     }
 }

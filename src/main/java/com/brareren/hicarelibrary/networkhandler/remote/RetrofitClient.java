@@ -25,8 +25,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RetrofitClient {
 
-    private static final String SERVER_URL_PROPERTY = "chronic.server.url";
-
     public static Retrofit getClient(Context context) {
         final Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -54,12 +52,8 @@ public class RetrofitClient {
                 .build();
     }
 
-    /** The server both packages' clients use: chronic.server.url when set, else the chosen one. */
+    /** The server both packages' clients use: chronic.server.url when set, else the chosen one (WebConstants). */
     public static String getBaseUrl(Context context) {
-        String url = System.getProperty(SERVER_URL_PROPERTY);
-        if (url == null || url.trim().isEmpty()) {
-            return WebConstants.getExportServiceBaseUrl(context);
-        }
-        return url.endsWith("/") ? url : url + "/";
+        return WebConstants.getExportServiceBaseUrl(context);
     }
 }
