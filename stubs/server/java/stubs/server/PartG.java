@@ -673,6 +673,22 @@ public final class PartG {
             payload.add("inactiveCarePlanList", inactive);
             return s.ok(payload);
         });
+        // one care plan with its questions and diagnoses (the care management form)
+        s.route("GET", "/api/v1/clients/{clientId}/careplans/{carePlanId}", r -> {
+            JsonObject t = db.find("gCarePlanTemplates", "carePlanID", r.intParam("carePlanId"));
+            if (t == null) return StubServer.Reply.error(404, "Care plan not found");
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"carePlanID", "carePlanName", "carePlanDesc", "classType"}) copy(t, o, k);
+            o.addProperty("clientID", r.intParam("clientId"));
+            o.addProperty("active", "YES");
+            o.add("carePlanQuestions", t.get("questions"));
+            o.add("diagnosis", t.get("diagnosis"));
+            JsonArray views = new JsonArray();
+            views.add(o);
+            JsonObject payload = new JsonObject();
+            payload.add("carePlanViewModel", views);
+            return s.ok(payload);
+        });
         s.route("GET", "/api/v1/clients/{clientId}/users/{userId}/patients/{patientId}/careplanactivityhistory", r -> {
             JsonArray list = new JsonArray();
             for (JsonObject a : db.where("gCarePlanActivities", "cpPatientID", r.intParam("patientId"))) {

@@ -36,12 +36,14 @@ import com.valmetra.chronic.networkhandler.remote.APIService;
 import com.valmetra.chronic.patient.model.AddMedicationRequest;
 import com.valmetra.chronic.patient.model.AddMedicationResponse;
 import com.valmetra.chronic.patient.model.CarePlanRequest;
+import com.valmetra.chronic.patient.model.CarePlanResponse;
 import com.valmetra.chronic.patient.model.RequestEditTimeSlot;
 import com.valmetra.chronic.patient.model.SubmitCarePlanResponse;
 import com.valmetra.chronic.patient.model.VitalScore;
 import com.valmetra.chronic.utilities.SessionManagement;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
+import io.reactivex.Single;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -49,6 +51,7 @@ import io.reactivex.exceptions.OnErrorNotImplementedException;
 import io.reactivex.observers.DisposableSingleObserver;
 
 import java.net.SocketTimeoutException;
+import java.util.ArrayList;
 import java.net.UnknownHostException;
 
 import okhttp3.MultipartBody;
@@ -1738,6 +1741,46 @@ public class GlobalPresenter implements INetworkResult {
                     public void onSuccess(@NonNull Object model) {
                         Constants.saveIntoTransactionDetailTable(requestCode, new Gson().toJson(model), patient_id, 0,0, 0, mContext);
                         iResultViewListener.showResult(model,requestCode);
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        returnErrorMessage(e, requestCode);
+                    }
+
+                });
+
+        compositeDisposable.add(disposable);
+
+    }
+
+    /**
+     * The care management form's load: the patient's care plans (as a CarePlanResponse) and the
+     * first active plan itself (getCarePlan), handed on as the list [CarePlanResponse, CarePlan];
+     * without an active plan the list holds only the first. Not cached.
+     */
+    public void getCarePlanOfPatient(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId, int patient_id) {
+
+        Disposable disposable = mAPIService.getCarePlansList(clientId, userId, patient_id).
+                flatMap(model -> {
+                    ArrayList<Object> result = new ArrayList<>();
+                    CarePlanResponse plans = new Gson().fromJson(new Gson().toJson(model), CarePlanResponse.class);
+                    result.add(plans);
+                    if (plans.getPayload() == null || plans.getPayload().getActiveCarePlanList() == null || plans.getPayload().getActiveCarePlanList().isEmpty()) {
+                        return Single.just(result);
+                    }
+                    return mAPIService.getCarePlan(clientId, plans.getPayload().getActiveCarePlanList().get(0).getCarePlanID()).firstOrError().map(plan -> {
+                        result.add(plan);
+                        return result;
+                    });
+                }).
+                subscribeOn(io()).
+                observeOn(mainThread()).
+                subscribeWith(new DisposableSingleObserver<ArrayList<Object>>() {
+
+                    @Override
+                    public void onSuccess(@NonNull ArrayList<Object> model) {
+                        iResultViewListener.showResult(model, requestCode);
                     }
 
                     @Override

@@ -11,6 +11,7 @@ import com.valmetra.chronic.R;
 import com.valmetra.chronic.TestSupport;
 import com.valmetra.chronic.patient.activity.AddAllergiesActivity;
 import com.valmetra.chronic.patient.activity.AddDiagnosisActivity;
+import com.valmetra.chronic.patient.activity.AddVaccinationActivity;
 import com.valmetra.chronic.patient.activity.HealthRecordsActivity;
 import com.valmetra.chronic.patient.activity.ModifyDiagnosisActivity;
 import com.valmetra.chronic.patient.activity.NurseAllergiesActivity;
@@ -25,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
 
-/** Job 8: health records (diagnoses added by search, vaccinations, allergies added, procedures, lab reports). */
+/** Job 8: health records (diagnoses added by search or removed, vaccinations added, allergies added or removed, procedures removed, lab reports). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class HealthRecordsTest {
@@ -44,6 +45,80 @@ public class HealthRecordsTest {
             if (o.get(key).getAsInt() == id && "YES".equals(o.get("active").getAsString())) return true;
         }
         return false;
+    }
+
+    /** Gives the patient one more record of the catalogue on the server (after the sign-in's reset). */
+    private static void give(String table, String linkId, String key, int id) {
+        com.google.gson.JsonObject link = new com.google.gson.JsonObject();
+        link.addProperty("userID", 101);
+        link.addProperty(key, id);
+        link.addProperty("active", "YES");
+        link.addProperty("daysAgo", 1);
+        StubServer.start().db.insert(table, linkId, link);
+    }
+
+    /** Searches the list, taps Dissociate on the one row found and, when asked, confirms. */
+    private static void dissociateFound(Activity screen, RecyclerView list, String search, String row, boolean confirm) {
+        ((EditText) screen.findViewById(R.id.etSearch)).setText(search);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        NurseSteps.click(NurseSteps.row(list, row), R.id.tvDissociate);
+        if (confirm) NurseSteps.dialogWith(R.id.btnYes).findViewById(R.id.btnYes).performClick();
+    }
+
+    @Test
+    public void aDiagnosisRemovedAfterASearchIsTheTappedOne() {
+        HealthRecordsActivity records = records();
+        give("gUserDiagnoses", "userDiagnosisID", "diagnosisID", 6004);
+        NurseDiagnosisActivity diagnoses = (NurseDiagnosisActivity) section(records, R.string.title_diagnoses, NurseDiagnosisActivity.class);
+        RecyclerView list = diagnoses.findViewById(R.id.rcyDiagnosisTab);
+        NurseSteps.row(list, "Hyperlipidemia");
+        dissociateFound(diagnoses, list, "hyper", "Hyperlipidemia", false);
+        NurseSteps.waitFor(() -> !linked("gUserDiagnoses", "diagnosisID", 6004));
+        assertTrue(linked("gUserDiagnoses", "diagnosisID", 6001));
+        NurseSteps.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        NurseSteps.row(list, "Type 2 diabetes");
+    }
+
+    @Test
+    public void anAllergyAndAProcedureFoundBySearchAreRemovedAfterTheConfirmation() {
+        HealthRecordsActivity records = records();
+        give("gUserAllergies", "userAllergyID", "allergyID", 6402);
+        give("gUserProcedures", "userProcedureID", "procedureID", 6601);
+        NurseAllergiesActivity allergies = (NurseAllergiesActivity) section(records, R.string.title_allergies, NurseAllergiesActivity.class);
+        RecyclerView allergyList = allergies.findViewById(R.id.rcyAllergies);
+        NurseSteps.row(allergyList, "Peanuts");
+        dissociateFound(allergies, allergyList, "pea", "Peanuts", true);
+        NurseSteps.waitFor(() -> allergies.getString(R.string.message_dissociate_allergy).equals(TestSupport.toast()));
+        assertFalse(linked("gUserAllergies", "allergyID", 6402));
+        assertTrue(linked("gUserAllergies", "allergyID", 6403));
+        NurseSteps.waitFor(() -> allergyList.getAdapter().getItemCount() == 1);
+        NurseSteps.row(allergyList, "Pollen");
+
+        NurseMedicalProcedureActivity procedures = (NurseMedicalProcedureActivity) section(records, R.string.title_procedures, NurseMedicalProcedureActivity.class);
+        RecyclerView procedureList = procedures.findViewById(R.id.rcyMedicalProcedure);
+        NurseSteps.row(procedureList, "93000");
+        dissociateFound(procedures, procedureList, "93000", "93000", true);
+        NurseSteps.waitFor(() -> !linked("gUserProcedures", "procedureID", 6601));
+        assertTrue(linked("gUserProcedures", "procedureID", 6602));
+        NurseSteps.waitFor(() -> procedureList.getAdapter().getItemCount() == 1);
+        NurseSteps.row(procedureList, "82947");
+    }
+
+    @Test
+    public void aVaccinationTheAddScreenOffersIsAddedAndListed() {
+        HealthRecordsActivity records = records();
+        NurseVaccinationActivity vaccinations = (NurseVaccinationActivity) section(records, R.string.title_vaccinations, NurseVaccinationActivity.class);
+        NurseSteps.row(vaccinations.findViewById(R.id.rcyVaccination), "90686");
+        vaccinations.findViewById(R.id.imgFabAdd).performClick();
+        AddVaccinationActivity add = (AddVaccinationActivity) NurseSteps.next(vaccinations, AddVaccinationActivity.class);
+        RecyclerView offered = add.findViewById(R.id.rcyVaccination);
+        NurseSteps.row(offered, "90714");
+        assertEquals(2, offered.getAdapter().getItemCount()); // all but the patient's influenza (90686)
+        NurseSteps.click(NurseSteps.row(offered, "90714"), R.id.tvAssociate);
+        NurseSteps.waitFor(() -> add.getString(R.string.message_associate_vaccination).equals(TestSupport.toast()));
+        assertTrue(linked("gUserVaccinations", "vaccinationID", 6202));
+        NurseVaccinationActivity again = (NurseVaccinationActivity) section(records, R.string.title_vaccinations, NurseVaccinationActivity.class);
+        NurseSteps.row(again.findViewById(R.id.rcyVaccination), "90714");
     }
 
     @Test

@@ -2,7 +2,14 @@ package com.valmetra.chronic.patient;
 
 import static org.junit.Assert.*;
 
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
 import com.google.android.material.tabs.TabLayout;
+import com.valmetra.chronic.CalendarTestRunner;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.TestSupport;
 import com.valmetra.chronic.patient.activity.ComplianceAndGoalsActivity;
@@ -12,13 +19,21 @@ import com.valmetra.chronic.patient.activity.OverviewActivity;
 import com.valmetra.chronic.patient.activity.SurveyScoreOverviewActivity;
 import com.valmetra.chronic.patient.activity.VitalsScoreActivity;
 
+import java.text.DateFormatSymbols;
+import java.util.Calendar;
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 3: overview for 7/30/90 days, the vital and compliance score calendars, compliance and goals, survey score overview. */
-@RunWith(RobolectricTestRunner.class)
+import sun.bob.mcalendarview.MCalendarView;
+
+/**
+ * Job 3: overview for 7/30/90 days, the vital and compliance score calendars, compliance and goals, survey score overview.
+ * The calendars' view lives in sun.bob.mcalendarview, so the tests run on CalendarTestRunner, whose sandbox loads it.
+ */
+@RunWith(CalendarTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class OverviewTest {
 
@@ -33,16 +48,60 @@ public class OverviewTest {
             tabs.getTabAt(tab).select();
             TestSupport.waitFor(() -> "82".equals(NurseSteps.text(overview, R.id.tvHealthScore)));
         }
-        // The two score calendars open for the period on screen. (Their calendar view lives in
-        // a sun.* package, which Robolectric never loads into its sandbox, so they are not built here.)
+        // The two score calendars open for the period on screen (90 days) and mark the days in
+        // their colours: normal, warning (some readings high, some doses missed), alert.
         overview.findViewById(R.id.txt_vital_viewditail).performClick();
-        android.content.Intent vitals = org.robolectric.Shadows.shadowOf(overview).getNextStartedActivity();
-        assertEquals(VitalsScoreActivity.class.getName(), vitals.getComponent().getClassName());
-        assertEquals(90, vitals.getIntExtra("duration", 0));
+        VitalsScoreActivity vitals = (VitalsScoreActivity) NurseSteps.next(overview, VitalsScoreActivity.class);
+        MCalendarView vitalDays = vitals.findViewById(R.id.calendarView);
+        int normal = color(vitals, R.attr.themeSpecialColor_4), warning = color(vitals, R.attr.themeSpecialColor_1), alert = color(vitals, R.attr.themeSpecialColor_3);
+        NurseSteps.waitFor(() -> mark(vitalDays, 2) == alert);
+        assertEquals("Blood pressure", ((Spinner) vitals.findViewById(R.id.spinnerDevices)).getSelectedItem());
+        assertEquals(normal, mark(vitalDays, 1));
+        assertEquals(warning, mark(vitalDays, 3));
+        assertEquals(alert, mark(vitalDays, 40));
+        ((TabLayout) vitals.findViewById(R.id.tabs)).getTabAt(1).select();
+        NurseSteps.waitFor(() -> mark(vitalDays, 40) == 0 && mark(vitalDays, 2) == alert);
+
         overview.findViewById(R.id.txt_complience_viewditail).performClick();
-        android.content.Intent compliance = org.robolectric.Shadows.shadowOf(overview).getNextStartedActivity();
-        assertEquals(ComplianceScoreActivity.class.getName(), compliance.getComponent().getClassName());
-        assertEquals(101, compliance.getIntExtra("patientId", 0));
+        ComplianceScoreActivity compliance = (ComplianceScoreActivity) NurseSteps.next(overview, ComplianceScoreActivity.class);
+        MCalendarView complianceDays = compliance.findViewById(R.id.calendarView);
+        NurseSteps.waitFor(() -> mark(complianceDays, 3) == alert);
+        assertEquals(normal, mark(complianceDays, 1));
+        assertEquals(warning, mark(complianceDays, 2));
+        assertEquals(normal, mark(complianceDays, 20));
+        assertEquals("63", NurseSteps.text(compliance, R.id.tvcomplianceScore));
+        ((TabLayout) compliance.findViewById(R.id.tabs)).getTabAt(0).select();
+        NurseSteps.waitFor(() -> "50".equals(NurseSteps.text(compliance, R.id.tvcomplianceScore)));
+        assertEquals(0, mark(complianceDays, 20));
+    }
+
+    private static int color(android.app.Activity screen, int attr) {
+        return com.valmetra.chronic.common.Constants.setTextColorFromAttribute(screen, attr);
+    }
+
+    /** The colour of the calendar's cell for the day that many days ago, 0 when unmarked or out of range (turns to its month's page). */
+    private static int mark(MCalendarView calendar, int daysAgo) {
+        Calendar day = Calendar.getInstance(), today = Calendar.getInstance();
+        day.add(Calendar.DATE, -daysAgo);
+        int monthsBack = (today.get(Calendar.YEAR) - day.get(Calendar.YEAR)) * 12 + today.get(Calendar.MONTH) - day.get(Calendar.MONTH);
+        calendar.setCurrentItem(calendar.getAdapter().getCount() - 1 - monthsBack, false);
+        calendar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        calendar.layout(0, 0, 1080, 1200);
+        String title = new DateFormatSymbols(Locale.getDefault()).getMonths()[day.get(Calendar.MONTH)] + " " + day.get(Calendar.YEAR);
+        for (int p = 0; p < calendar.getChildCount(); p++) {
+            ViewGroup page = (ViewGroup) calendar.getChildAt(p);
+            if (!title.equals(((TextView) page.getChildAt(0)).getText().toString())) continue;
+            for (int r = 1; r < page.getChildCount(); r++) {
+                ViewGroup week = (ViewGroup) page.getChildAt(r);
+                for (int c = 0; c < week.getChildCount(); c++) {
+                    View cell = week.getChildAt(c);
+                    if (cell instanceof TextView && String.valueOf(day.get(Calendar.DATE)).equals(((TextView) cell).getText().toString())) {
+                        return cell.getBackground() instanceof ColorDrawable ? ((ColorDrawable) cell.getBackground()).getColor() : 0;
+                    }
+                }
+            }
+        }
+        return 0;
     }
 
     @Test

@@ -21,10 +21,10 @@ import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.more.model.VaccinationBean;
-import com.valmetra.chronic.more.model.VaccinationModel;
 import com.valmetra.chronic.networkhandler.globalcallback.IResultView;
 import com.valmetra.chronic.patient.adapter.NurseVaccinationAdapter;
 import com.valmetra.chronic.patient.model.AssociateVaccinationRequest;
+import com.valmetra.chronic.patient.model.ModifyVaccinationModel;
 import com.valmetra.chronic.utilities.Convert;
 import com.valmetra.chronic.utilities.SessionManagement;
 
@@ -52,7 +52,7 @@ public class AddVaccinationActivity extends BaseActivity implements View.OnClick
      * given whichever one is current.
      */
     private List vaccinationList;
-    private VaccinationModel vaccinationModel;
+    private ModifyVaccinationModel vaccinationModel;
     private NurseVaccinationAdapter vaccinationAdapter;
     private LinearLayoutManager linearLayoutManager;
     /**
@@ -136,9 +136,9 @@ public class AddVaccinationActivity extends BaseActivity implements View.OnClick
                     String ValueToSearch = s.toString().trim();
                     // Searching needs a loaded, non-empty list. Without one, the no-data state is
                     // shown whatever is typed.
-                    if (vaccinationModel != null && vaccinationModel.getPayload() != null && vaccinationModel.getPayload().getVaccinationList() != null && vaccinationModel.getPayload().getVaccinationList().size() > 0) {
+                    if (vaccinationModel != null && vaccinationModel.getPayload() != null && vaccinationModel.getPayload().getUnassociatedVaccinations() != null && vaccinationModel.getPayload().getUnassociatedVaccinations().size() > 0) {
                         if (ValueToSearch.equals("") || ValueToSearch.length() <= 0) {
-                            vaccinationList = vaccinationModel.getPayload().getVaccinationList();
+                            vaccinationList = vaccinationModel.getPayload().getUnassociatedVaccinations();
                             mImgCancel.setVisibility(View.GONE);
                             vaccinationAdapter.setData(listType, vaccinationList);
                             vaccinationAdapter.notifyDataSetChanged();
@@ -198,8 +198,8 @@ public class AddVaccinationActivity extends BaseActivity implements View.OnClick
         List filterList = new ArrayList();
         try {
             String ArrayValue[] = Convert.storeStringAsArrayStr(ValueToSearch, " ");
-            for (int i = 0; i < vaccinationModel.getPayload().getVaccinationList().size(); i++) {
-                VaccinationBean vaccinationBean = (VaccinationBean) vaccinationModel.getPayload().getVaccinationList().get(i);
+            for (int i = 0; i < vaccinationModel.getPayload().getUnassociatedVaccinations().size(); i++) {
+                VaccinationBean vaccinationBean = (VaccinationBean) vaccinationModel.getPayload().getUnassociatedVaccinations().get(i);
                 // Counts consecutive matching words. The break on the first miss means k reaches
                 // ArrayValue.length only when every word matched.
                 int k = 0;
@@ -274,10 +274,10 @@ public class AddVaccinationActivity extends BaseActivity implements View.OnClick
     @Override
     public void showResult(Object result, int requestCode) {
         SessionManagement.dismissProgressDialog();
-        // 911 is the request code that getDataFromWebService sends. Results for any other code go
+        // 984 is the request code that getDataFromWebService sends. Results for any other code go
         // to the base class.
-        if (requestCode == 911) {
-            vaccinationModel = (VaccinationModel) result;
+        if (requestCode == 984) {
+            vaccinationModel = (ModifyVaccinationModel) result;
             loadUIContent();
         } else if (requestCode == 986) {
             BaseResponse baseResponse = (BaseResponse) result;
@@ -297,7 +297,7 @@ public class AddVaccinationActivity extends BaseActivity implements View.OnClick
         SessionManagement.dismissProgressDialog();
         // Any message for the vaccination request is shown as a server error, whatever the code or
         // resultCode.
-        if (requestCode == 911) {
+        if (requestCode == 984) {
             try {
                 mRcyVaccination.setVisibility(View.GONE);
                 mLlError.setVisibility(View.VISIBLE);
@@ -318,7 +318,8 @@ public class AddVaccinationActivity extends BaseActivity implements View.OnClick
     private void getDataFromWebService() {
         try {
             SessionManagement.showProgressDialog(this);
-            mNurseGlobalPresenter.getVaccination(911, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId);
+            // The patient's vaccinations with the ones he does not have yet; the latter are offered.
+            mNurseGlobalPresenter.getUserVaccinations(984, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -329,10 +330,10 @@ public class AddVaccinationActivity extends BaseActivity implements View.OnClick
             // The status is compared case-insensitively. A null status throws, and the catch
             // leaves the previous UI state in place.
             if (vaccinationModel != null && vaccinationModel.getStatus().equalsIgnoreCase("SUCCESS")) {
-                if (vaccinationModel.getPayload() != null && vaccinationModel.getPayload().getVaccinationList() != null && vaccinationModel.getPayload().getVaccinationList().size() > 0) {
+                if (vaccinationModel.getPayload() != null && vaccinationModel.getPayload().getUnassociatedVaccinations() != null && vaccinationModel.getPayload().getUnassociatedVaccinations().size() > 0) {
                     mLlError.setVisibility(View.GONE);
                     mRcyVaccination.setVisibility(View.VISIBLE);
-                    vaccinationList = vaccinationModel.getPayload().getVaccinationList();
+                    vaccinationList = vaccinationModel.getPayload().getUnassociatedVaccinations();
                     vaccinationAdapter.setData(listType, vaccinationList);
                     vaccinationAdapter.notifyDataSetChanged();
                 } else {

@@ -93,7 +93,7 @@ public class CareManagementActivity extends BaseActivity implements View.OnClick
         // The dialog shown above is dismissed in showResult, onDisplayMessage, onNoInternet,
         // showArrayResult and onStop. Request code 945 identifies this load in showResult and
         // onDisplayMessage.
-        mPresenter.getCarePlansList(945, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), patientId);
+        mPresenter.getCarePlanOfPatient(945, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), patientId);
     }
 
     /**

@@ -299,6 +299,13 @@ public class CarePlansListActivity extends BaseActivity implements View.OnClickL
             case R.id.llRetry:
                 getDataFromWebService();
                 break;
+
+            case R.id.imgFabAdd:
+                // Records a care activity for the patient's care plan.
+                b.putInt("patientId", patientId);
+                b.putString("timezone", getIntent().getStringExtra("timezone"));
+                startActivity(new Intent(this, CareManagementActivity.class).putExtras(b));
+                break;
         }
     }
 

@@ -1,20 +1,26 @@
 package com.valmetra.chronic.patient.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.brareren.hicarelibrary.common.BaseResponse;
 import com.brareren.hicarelibrary.common.Infrastructure;
+import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
@@ -29,6 +35,7 @@ import com.valmetra.chronic.utilities.VerticalSpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -334,6 +341,15 @@ public class NurseAllergiesActivity extends BaseActivity implements View.OnClick
         // from the stored response.
         if (transactionID == 912) {
             loadUIContent(true);
+        } else if (transactionID == 989) {
+            // A removed allergy: on success the list is fetched again.
+            BaseResponse baseResponse = (BaseResponse) objResult;
+            if (baseResponse != null && "SUCCESS".equalsIgnoreCase(baseResponse.getStatus())) {
+                SessionManagement.showToast(this, getString(R.string.message_dissociate_allergy));
+                getDataFromWebService();
+            } else if (baseResponse != null && baseResponse.getException() != null) {
+                new ErrorHandlerCode(this, baseResponse.getException().getCode(), baseResponse.getException().getMessage());
+            }
         } else {
             super.showResult(objResult, transactionID);
         }
@@ -344,6 +360,8 @@ public class NurseAllergiesActivity extends BaseActivity implements View.OnClick
         SessionManagement.dismissProgressDialog();
         if (transactionID == 912) {
             setInfoView(exceptionCode, mRcyAllergies, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
+        } else if (transactionID == 989) {
+            new ErrorHandlerCode(this, exceptionCode, message);
         }
     }
 
@@ -413,15 +431,15 @@ public class NurseAllergiesActivity extends BaseActivity implements View.OnClick
     @Override
     public void onListViewItemClick(int position, int action) {
         try {
-            // position must be below the size of the full payload list before an item is read.
-            if (allergyModel != null && allergyModel.getPayload() != null && allergyModel.getPayload().getAllergyList() != null &&
-                    position < allergyModel.getPayload().getAllergyList().size()) {
-                AllergyBean allergyBean = (AllergyBean) allergyModel.getPayload().getAllergyList().get(position);
+            // The position is in the list on screen (after a search, the filtered one).
+            if (allergyList != null && position < allergyList.size()) {
+                AllergyBean allergyBean = (AllergyBean) allergyList.get(position);
 
                 Bundle bundle = new Bundle();
-                // Only action 3 is handled; it dissociates the selected allergy by its ID.
+                // Only action 3 is handled; it dissociates the selected allergy by the patient's
+                // link id.
                 if (action == 3) {
-                    dissociateAllergy(allergyBean.getAllergyID());
+                    dissociateAllergy(allergyBean.getUserAllergyID());
                 }
             }
         } catch (Exception e) {
@@ -429,6 +447,26 @@ public class NurseAllergiesActivity extends BaseActivity implements View.OnClick
         }
     }
 
+    /**
+     * Asks for confirmation, then removes the patient's allergy link, as the modify screen does.
+     */
     private void dissociateAllergy(int id) {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_delete_confirmation, null);
+        dialogBuilder.setView(view);
+        final AlertDialog myAlertDialog = dialogBuilder.create();
+        Objects.requireNonNull(myAlertDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        ((TextView) view.findViewById(R.id.tvConfirmationMessage)).setText(getString(R.string.confirmation_message_dissociate_allergy));
+        view.findViewById(R.id.btnYes).setOnClickListener(v -> {
+            myAlertDialog.dismiss();
+            if (SessionManagement.checkConnection(this)) {
+                SessionManagement.showProgressDialog(this);
+                mNurseGlobalPresenter.dissociateAllergy(989, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId, id, SessionManagement.getUserData(this).getUserName());
+            } else {
+                new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
+            }
+        });
+        view.findViewById(R.id.btnNo).setOnClickListener(v -> myAlertDialog.dismiss());
+        myAlertDialog.show();
     }
 }

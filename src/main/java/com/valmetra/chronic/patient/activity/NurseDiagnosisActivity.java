@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.brareren.hicarelibrary.common.BaseResponse;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.R;
@@ -315,14 +316,13 @@ public class NurseDiagnosisActivity extends BaseActivity implements View.OnClick
 
             case 923:
                 try {
-                    if(result != null && ((DiagnosisModel)result).getStatus().equalsIgnoreCase("SUCCESS")) {
-                        // This model is replaced right away, because loadUIContent rereads the
-                        // stored 908 list.
-                        diagnosisModel =(DiagnosisModel) result;
+                    // The dissociate call answers with a BaseResponse; on success the list is
+                    // fetched again, so the removed diagnosis leaves the screen.
+                    if(result != null && "SUCCESS".equalsIgnoreCase(((BaseResponse)result).getStatus())) {
                         SessionManagement.showToast(this,getString(R.string.diagnosis_dissociate_successfully));
-                        loadUIContent(true);
+                        getDataFromWebService();
                     } else {
-                        DiagnosisModel exceptionModel=(DiagnosisModel) result;
+                        BaseResponse exceptionModel=(BaseResponse) result;
                         if (exceptionModel!=null && exceptionModel.getException()!=null){
                             new ErrorHandlerCode(this,901,exceptionModel.getException().getMessage());
                         }
@@ -426,10 +426,10 @@ public class NurseDiagnosisActivity extends BaseActivity implements View.OnClick
     @Override
     public void onListViewItemClick(int position, int tabIndex) {
         try {
-            // The position is checked against the full loaded list before indexing, so a stale
-            // position cannot index past its end.
-            if (diagnosisModel != null && diagnosisModel.getPayload()!=null &&diagnosisModel.getPayload().getDiagnosis() != null && position < diagnosisModel.getPayload().getDiagnosis().size()) {
-                DiagnosisModel.PayloadBean.DiagnosisBean diagnosisBean = diagnosisModel.getPayload().getDiagnosis().get(position);
+            // The position is in the list on screen (after a search, the filtered one), checked
+            // against its size before indexing.
+            if (diagnosisList != null && position < diagnosisList.size()) {
+                DiagnosisModel.PayloadBean.DiagnosisBean diagnosisBean = (DiagnosisModel.PayloadBean.DiagnosisBean) diagnosisList.get(position);
                 Bundle bundle = new Bundle();
                 switch (tabIndex) {
                     // Only tab index 3 triggers an action, which dissociates the diagnosis at that

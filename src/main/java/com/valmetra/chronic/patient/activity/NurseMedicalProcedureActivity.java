@@ -1,19 +1,25 @@
 package com.valmetra.chronic.patient.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.brareren.hicarelibrary.common.BaseResponse;
+import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
@@ -22,12 +28,14 @@ import com.valmetra.chronic.more.model.MedicalProcedure;
 import com.valmetra.chronic.more.model.MedicalProcedureBean;
 import com.valmetra.chronic.networkhandler.globalcallback.IResultView;
 import com.valmetra.chronic.patient.adapter.NurseMedicalProcedureAdapter;
+import com.valmetra.chronic.patient.model.DissociateMedicalProcedureRequest;
 import com.valmetra.chronic.utilities.Convert;
 import com.valmetra.chronic.utilities.SessionManagement;
 import com.valmetra.chronic.utilities.VerticalSpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -284,6 +292,16 @@ public class NurseMedicalProcedureActivity extends BaseActivity implements View.
             case 913:
                 loadUIContent(true);
                 break;
+            case 992:
+                // A removed procedure: on success the list is fetched again.
+                BaseResponse baseResponse = (BaseResponse) result;
+                if (baseResponse != null && "SUCCESS".equalsIgnoreCase(baseResponse.getStatus())) {
+                    SessionManagement.showToast(this, getString(R.string.message_dissociate_medical_procedure));
+                    getDataFromWebService();
+                } else if (baseResponse != null && baseResponse.getException() != null) {
+                    new ErrorHandlerCode(this, baseResponse.getException().getCode(), baseResponse.getException().getMessage());
+                }
+                break;
             default:
                 super.showResult(result, requestCode);
                 break;
@@ -297,6 +315,9 @@ public class NurseMedicalProcedureActivity extends BaseActivity implements View.
             // Only request 913 shows an error view. Other codes only dismiss the progress dialog.
             case 913:
                 setInfoView(errorCode, mRcyMedicalProcedure, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
+                break;
+            case 992:
+                new ErrorHandlerCode(this, errorCode, message);
                 break;
         }
     }
@@ -367,15 +388,14 @@ public class NurseMedicalProcedureActivity extends BaseActivity implements View.
     @Override
     public void onListViewItemClick(int selectedPosition, int callingButtonPosition) {
         try {
-            if (medicalProcedureModel != null && medicalProcedureModel.getPayload() != null
-                    && medicalProcedureModel.getPayload().getMedicalProcedures() != null &&
-                    selectedPosition < medicalProcedureModel.getPayload().getMedicalProcedures().size()) {
-                MedicalProcedureBean medicalProcedureBean = (MedicalProcedureBean) medicalProcedureModel.getPayload().getMedicalProcedures().get(selectedPosition);
+            // The position is in the list on screen (after a search, the filtered one).
+            if (medicalProcedureList != null && selectedPosition < medicalProcedureList.size()) {
+                MedicalProcedureBean medicalProcedureBean = (MedicalProcedureBean) medicalProcedureList.get(selectedPosition);
                 Bundle bundle = new Bundle();
                 switch (callingButtonPosition) {
-                    // Only button position 3 is acted on. Other positions do nothing.
+                    // Only button position 3 is acted on: the patient's link is removed.
                     case 3:
-                        dissociateMedicalProcedure(medicalProcedureBean.getProcedureID());
+                        dissociateMedicalProcedure(medicalProcedureBean.getUserProcedureID());
                         break;
                 }
             }
@@ -384,6 +404,30 @@ public class NurseMedicalProcedureActivity extends BaseActivity implements View.
         }
     }
 
+    /**
+     * Asks for confirmation, then removes the patient's procedure link (its userProcedureID), as
+     * the modify screen does.
+     */
     private void dissociateMedicalProcedure(int medicalProcedureId) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_delete_confirmation, null);
+        builder.setView(view);
+        final AlertDialog myAlertDialog = builder.create();
+        Objects.requireNonNull(myAlertDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        ((TextView) view.findViewById(R.id.tvConfirmationMessage)).setText(getString(R.string.confirmation_message_dissociate_medical_procedure));
+        view.findViewById(R.id.btnYes).setOnClickListener(v -> {
+            myAlertDialog.dismiss();
+            if (SessionManagement.checkConnection(this)) {
+                SessionManagement.showProgressDialog(this);
+                DissociateMedicalProcedureRequest request = new DissociateMedicalProcedureRequest();
+                request.setUserProcedureID(medicalProcedureId);
+                request.setModifiedByUserName(SessionManagement.getUserData(this).getUserName());
+                mNurseGlobalPresenter.dissociateMedicalProcedure(992, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), patientId, request);
+            } else {
+                new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
+            }
+        });
+        view.findViewById(R.id.btnNo).setOnClickListener(v -> myAlertDialog.dismiss());
+        myAlertDialog.show();
     }
 }

@@ -117,6 +117,7 @@ public class NurseVaccinationActivity extends BaseActivity implements View.OnCli
         mRcyVaccination.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         mRcyVaccination.addItemDecoration(new VerticalSpaceItemDecoration(this));
         mImgBack.setOnClickListener(this);
+        findViewById(R.id.imgFabAdd).setOnClickListener(this);
 
         mEtSearch.addTextChangedListener(new TextWatcher() {
             @Override

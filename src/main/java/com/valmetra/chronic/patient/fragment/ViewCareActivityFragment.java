@@ -21,6 +21,7 @@ import com.valmetra.chronic.ELog;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseFragment;
 import com.valmetra.chronic.eventbus.Events;
+import com.valmetra.chronic.patient.activity.CareManagementActivity;
 import com.valmetra.chronic.patient.activity.InterviewPatientActivity;
 import com.valmetra.chronic.patient.adapter.CareActivityHistoryAdapter;
 import com.valmetra.chronic.patient.model.ViewCareHistory;
@@ -129,6 +130,8 @@ public class ViewCareActivityFragment extends BaseFragment implements CareActivi
      */
     public void initViews(View view) {
         fabInsertManual = view.findViewById(R.id.fabInsertManual);
+        // Records a new care activity for the patient.
+        fabInsertManual.setOnClickListener(v -> startActivity(new Intent(getActivity(), CareManagementActivity.class).putExtra("patientId", patientId)));
         mRv_viewcare = view.findViewById(R.id.rv_viewcare);
         linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRv_viewcare.setLayoutManager(linearLayoutManager);
