@@ -24,6 +24,7 @@ import com.valmetra.chronic.dashboard.activities.NotificationActivity;
 import com.valmetra.chronic.dashboard.activities.NurseDashboardActivity;
 import com.valmetra.chronic.dashboard.activities.PatientDashboardActivity;
 import com.valmetra.chronic.more.activites.PatientHealthStatusActivity;
+import com.valmetra.chronic.more.activites.PatientMedicationActivityV1;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StubServer;
 
@@ -192,6 +194,17 @@ public class AppHomeTest {
         TestSupport.waitFor(() -> ((TextView) status.findViewById(R.id.tvPatientName)).getText().toString().equals("Paula Patient"));
         String score = ((TextView) a.findViewById(R.id.tvHealthScore)).getText().toString();
         TestSupport.waitFor(() -> score.equals(((TextView) status.findViewById(R.id.tvHealthScore)).getText().toString()));
+        // the 7-day tab: the tiles now open their screens for 7 days
+        TabLayout tabs = status.findViewById(R.id.tab_layout);
+        assertEquals(1, tabs.getSelectedTabPosition());
+        tabs.getTabAt(0).select();
+        ShadowLooper.idleMainLooper();
+        status.findViewById(R.id.llVitalScore).performClick();
+        assertEquals(7, shadowOf(status).getNextStartedActivity().getIntExtra("duration", 0));
+        // the adherence tile opens the patient's medications
+        status.findViewById(R.id.llAdherenceScore).performClick();
+        Activity meds = Robolectric.buildActivity(PatientMedicationActivityV1.class, shadowOf(status).getNextStartedActivity()).setup().get();
+        assertEquals(meds.getString(R.string.medications), ((TextView) meds.findViewById(R.id.tvToolbarTitle)).getText().toString());
     }
 
     @Test
