@@ -44,10 +44,10 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver implements IRe
     private DatabaseHelper databaseHelper;
     private ArrayList<String> mUploadFileUrlList;
     /**
-     * Files array attached to every draft sent by saveDraft. showResult fills it with the combined
-     * URLs once the 815 upload returns.
+     * Files array of the draft being processed, made anew for each draft. showResult fills it with
+     * the combined URLs once the 815 upload returns.
      */
-    private final JsonArray jsonArrayupload=new JsonArray();
+    private JsonArray jsonArrayupload=new JsonArray();
     /**
      * Id of the draft being processed. showResult deletes the row with this id after a successful
      * 844 response.
@@ -94,6 +94,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver implements IRe
     private void uploadAllOfflineDraftToServer(Context context) {
         try {
             mUploadFileUrlList = new ArrayList<>();
+            jsonArrayupload = new JsonArray();
             // get all save draft
             if (databaseHelper.getSmailDraftData(context) != null && databaseHelper.getSmailDraftData(context).size() > 0) {
                 ArrayList<SmailDraftBean> newDraftList = databaseHelper.getSmailDraftData(context);
@@ -138,11 +139,12 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver implements IRe
     }
 
     /**
-     * Sends every stored draft, each with the shared jsonArrayupload as its files.
+     * Sends the draft being processed (draftID) with its own uploaded files, jsonArrayupload.
      */
     private void saveDraft(Context context) {
         try {
             for (int i = 0; i < databaseHelper.getSmailDraftData(context).size(); i++) {
+                if (databaseHelper.getSmailDraftData(context).get(i).getId() != draftID) continue;
                 StringBuilder toIDsChain = new StringBuilder();
                 JsonArray toIDs = new Gson().fromJson(databaseHelper.getSmailDraftData(context).get(i).getToIDs(), JsonArray.class);
                 for (int j = 0; j < toIDs.size(); j++) {

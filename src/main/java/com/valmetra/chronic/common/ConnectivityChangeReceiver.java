@@ -44,7 +44,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver implements IRe
     private DatabaseHelper databaseHelper;
     private ArrayList<String> mUploadFileUrlList;
     private Context mContext;
-    private final JsonArray jsonArrayupload = new JsonArray();
+    private JsonArray jsonArrayupload = new JsonArray();
     private int draftID = 0;
 
     @Override
@@ -106,6 +106,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver implements IRe
         MultipartBody.Part[] multipartTypedOutput;
         try {
             mUploadFileUrlList = new ArrayList<>();
+            jsonArrayupload = new JsonArray();
             if (databaseHelper.getSmailDraftData(mContext) != null) {
                 if (databaseHelper.getSmailDraftData(mContext).size() > 0) {
                     ArrayList<SmailDraftBean> smailDraftBeans = databaseHelper.getSmailDraftData(mContext);
@@ -226,9 +227,9 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver implements IRe
     }
 
     /**
-     * Sends one 844 request per stored draft row. Recipient userIds are joined with commas; for
-     * the first row, ids 12 and 7 give "12,7". A null subject, message or email throws, and the
-     * remaining rows are not sent.
+     * Sends the 844 request of the draft being processed (draftID) with its own uploaded files.
+     * Recipient userIds are joined with commas; ids 12 and 7 give "12,7". A null subject, message
+     * or email throws, and the draft is not sent.
      */
     private void saveDraft(Context context) {
         int userId;
@@ -237,6 +238,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver implements IRe
 
         try {
             for (int c = 0; c < databaseHelper.getSmailDraftData(context).size(); c++) {
+                if (databaseHelper.getSmailDraftData(context).get(c).getId() != draftID) continue;
                 Gson gson = new Gson();
                 JsonArray jsonElements = gson.fromJson(databaseHelper.getSmailDraftData(context).get(c).getToIDs(), JsonArray.class);
                 for (int i = 0; i < jsonElements.size(); i++) {

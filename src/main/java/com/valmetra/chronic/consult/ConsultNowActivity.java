@@ -856,7 +856,6 @@ public class ConsultNowActivity extends BaseActivity  implements IResultView, Vi
                 // generated on this screen.
                 mCreateConsultationResponselocal = consultationLink.getLink();
                 if(mCreateConsultationResponselocal!=null) {
-                    mEdtMrn.setText(mCreateConsultationResponselocal.getMrn() != null ? mCreateConsultationResponselocal.getMrn() : "-");
                     mEdtFirstName.setText(mCreateConsultationResponselocal.getPatientFirstName() != null ? mCreateConsultationResponselocal.getPatientFirstName() : "-");
                     mEdtLastName.setText(mCreateConsultationResponselocal.getPatientLastName() != null ? mCreateConsultationResponselocal.getPatientLastName() : "-");
                     isCardPaymentRequired=mCreateConsultationResponselocal.getCardPaymentRequired() != null ? mCreateConsultationResponselocal.getCardPaymentRequired() :"-";
@@ -864,9 +863,10 @@ public class ConsultNowActivity extends BaseActivity  implements IResultView, Vi
                     // changes. So isCardPaymentRequired may keep the value just assigned,
                     // including "-", or be overwritten with "YES" or "NO".
                     mToggleRequirePayment.setChecked(isCardPaymentRequired.equalsIgnoreCase("YES")?true:false);
-                    // Email and phone are set after both name fields on purpose. Each name change
-                    // runs addMRNNumber, which clears the email and phone fields whenever the name
-                    // matches no patient, so setting them earlier would wipe them.
+                    // MRN, email and phone are set after both name fields on purpose. Each name change
+                    // runs addMRNNumber, which clears the MRN, email and phone fields whenever the
+                    // name matches no patient, so setting them earlier would wipe them.
+                    mEdtMrn.setText(mCreateConsultationResponselocal.getMrn() != null ? mCreateConsultationResponselocal.getMrn() : "-");
                     mEtEmail.setText(mCreateConsultationResponselocal.getEmail() != null ? mCreateConsultationResponselocal.getEmail() : "");
                     mEtPhoneNumber.setText(Validate.removeLeadingZeros(mCreateConsultationResponselocal.getMobileNumber()));
                     mEtInstantConsultationLink.setText(mCreateConsultationResponselocal.getConsultationLinkURL() != null ? mCreateConsultationResponselocal.getConsultationLinkURL() : "-");

@@ -175,26 +175,55 @@ public class ComposeTest extends CommTestBase {
         assertNull(chain(NURSE, 3, "Shift swap"));
     }
 
-    @Test
-    public void offlineDraftIsKeptOnTheDeviceAndSentWhenTheConnectionReturns() throws Exception {
+    /** Composes one S-Mail with a file and leaves it as a draft while offline: it stays on the device. */
+    private void draftWithFile(String subject, String message, String fileText) throws Exception {
         ComposeEmailActivity c = openCompose();
         pick(c, "Bell");
-        type(c, "Offline note", "Written on the road");
+        File file = new File(c.getCacheDir(), subject.replace(' ', '_') + ".txt");
+        Files.write(file.toPath(), fileText.getBytes());
+        attach(c, file);
+        type(c, subject, message);
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         c.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
         assertTrue(c.isFinishing());
+        shadowOf(cm).setActiveNetworkInfo(online);
+    }
+
+    /** The message of the nurse's draft chain with that subject. */
+    private JsonObject draftMessage(String subject) throws Exception {
+        return http("GET", "api/v2/clients/1/users/" + NURSE + "/messages/chains/" + chain(NURSE, 3, subject).get("chainID").getAsInt()
+                + "?label=draft", null, NURSE).getAsJsonObject().getAsJsonObject("payload").getAsJsonObject("chainResponse")
+                .getAsJsonArray("message").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void offlineDraftsAreKeptOnTheDeviceAndEachSentOnceWithItsOwnFile() throws Exception {
+        draftWithFile("Offline note", "Written on the road", "first file");
+        draftWithFile("Second note", "Also offline", "second file");
         DatabaseHelper db = new DatabaseHelper(context, () -> { });
-        assertEquals(1, db.getSmailDraftData(context).size());
+        assertEquals(2, db.getSmailDraftData(context).size());
         assertNull(chain(NURSE, 3, "Offline note"));
 
-        shadowOf(cm).setActiveNetworkInfo(online);
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor(() -> db.getSmailDraftData(context).isEmpty());
-        assertEquals("Written on the road", http("GET", "api/v2/clients/1/users/" + NURSE + "/messages/chains/"
-                + chain(NURSE, 3, "Offline note").get("chainID").getAsInt() + "?label=draft", null, NURSE).getAsJsonObject()
-                .getAsJsonObject("payload").getAsJsonObject("chainResponse").getAsJsonArray("message").get(0).getAsJsonObject().get("message").getAsString());
+        String[][] sent = {{"Offline note", "Written on the road", "first file"}, {"Second note", "Also offline", "second file"}};
+        for (String[] d : sent) {
+            JsonObject m = draftMessage(d[0]);
+            assertEquals(d[1], m.get("message").getAsString());
+            assertEquals(1, m.getAsJsonArray("attachments").size());
+            String link = m.getAsJsonArray("attachments").get(0).getAsJsonObject().get("attachmentLink").getAsString();
+            assertEquals(d[2], new String(new java.net.URL(link).openStream().readAllBytes()));
+        }
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int copies = 0;
+        for (com.google.gson.JsonElement e : chains(NURSE, 3)) {
+            String subject = e.getAsJsonObject().get("subject").getAsString();
+            if (subject.equals("Offline note") || subject.equals("Second note")) copies++;
+        }
+        assertEquals(2, copies);
     }
 }

@@ -62,7 +62,8 @@ public class AppointmentTest {
         ScheduleSteps.menu(R.id.llReschedule);
         CreateAppointmentActivity reschedule = ScheduleSteps.next(details, CreateAppointmentActivity.class);
         TestSupport.waitFor(() -> ((ChipGroup) reschedule.findViewById(R.id.chipGroupParticipants)).getChildCount() >= 1);
-        ((EditText) reschedule.findViewById(R.id.etTitle)).setText("Foot check"); // the care service list resets the title
+        TestSupport.waitFor(() -> ((android.widget.Spinner) reschedule.findViewById(R.id.spinnerCareService)).getCount() > 1);
+        assertEquals("Foot check", ((EditText) reschedule.findViewById(R.id.etTitle)).getText().toString());
         ScheduleSteps.pick(reschedule.findViewById(R.id.tvConsultationDateNonSlotted), ScheduleSteps.at(4, 0, 0));
         ScheduleSteps.select(reschedule.findViewById(R.id.spinnerDurationNonSlotted), "30");
         ScheduleSteps.pick(reschedule.findViewById(R.id.tvConsultationStartTimeNonSlotted), ScheduleSteps.at(4, 13, 0));

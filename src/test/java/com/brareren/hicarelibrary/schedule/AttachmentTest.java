@@ -84,6 +84,8 @@ public class AttachmentTest {
         details.findViewById(R.id.tvDownload).performClick();
         DownloadManager downloads = (DownloadManager) details.getSystemService(Context.DOWNLOAD_SERVICE);
         assertTrue(shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString().endsWith("files/9101/hba1c.pdf"));
+        ScheduleSteps.row(rows, 1 - lab).findViewById(R.id.imgDownload).performClick(); // the list's download icon
+        assertTrue(shadowOf(shadowOf(downloads).getRequest(1)).getUri().toString().endsWith("ecg.pdf"));
         details.findViewById(R.id.tvViewEncounterDetails).performClick();
         Intent encounter = shadowOf(details).getNextStartedActivity();
         assertEquals(VideoConsultationDetailsActivity.class.getName(), encounter.getComponent().getClassName());

@@ -73,8 +73,13 @@ public class GroupEventTest {
         ScheduleSteps.menu(R.id.llEdit);
         CreateGroupEventActivity reschedule = ScheduleSteps.next(details, CreateGroupEventActivity.class);
         TestSupport.waitFor(() -> ((ChipGroup) reschedule.findViewById(R.id.chipGroupParticipants)).getChildCount() >= 1);
-        ((EditText) reschedule.findViewById(R.id.etTitle)).setText("Diet group session two"); // the care service list resets the title
-        suggest(reschedule.findViewById(R.id.etPatients), "Patient, Paula");
+        // the form comes back as it was: title, both patients, start time and duration
+        TestSupport.waitFor(() -> ((android.widget.Spinner) reschedule.findViewById(R.id.spinnerCareService)).getCount() > 1);
+        TestSupport.waitFor(() -> ((ChipGroup) reschedule.findViewById(R.id.chipGroupPatients)).getChildCount() == 2);
+        assertEquals("Reschedule group event", ((TextView) reschedule.findViewById(R.id.tvToolbarTitle)).getText().toString());
+        assertEquals("Diet group session two", ((EditText) reschedule.findViewById(R.id.etTitle)).getText().toString());
+        assertEquals("60 Minutes", ((android.widget.Spinner) reschedule.findViewById(R.id.spinnerDuration)).getSelectedItem().toString());
+        assertTrue(((TextView) reschedule.findViewById(R.id.tvEventStartDateTime)).getText().toString().contains("03:00 PM"));
         ScheduleSteps.pick(reschedule.findViewById(R.id.tvEventStartDateTime), ScheduleSteps.at(6, 15, 0));
         ScheduleSteps.select(reschedule.findViewById(R.id.spinnerDuration), "90 Minutes");
         reschedule.findViewById(R.id.tvReSchedule).performClick();
@@ -82,5 +87,7 @@ public class GroupEventTest {
         assertEquals(reschedule.getString(R.string.video_consultation_rescheduled_successfully), TestSupport.toast());
         assertEquals(ScheduleSteps.at(6, 15, 0).getTimeInMillis(), event.get("start").getAsLong());
         assertEquals(ScheduleSteps.at(6, 16, 30).getTimeInMillis(), event.get("end").getAsLong());
+        assertTrue(event.getAsJsonArray("attendeeIDs").toString().contains("502"));
+        assertTrue(event.getAsJsonArray("attendeeIDs").toString().contains("101"));
     }
 }

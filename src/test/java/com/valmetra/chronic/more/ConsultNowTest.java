@@ -93,6 +93,7 @@ public class ConsultNowTest {
         ConsultNowActivity first = consultNow(s);
         ((EditText) first.findViewById(R.id.edt_first_name)).setText("Walk");
         ((EditText) first.findViewById(R.id.edt_last_name)).setText("In");
+        ((EditText) first.findViewById(R.id.edt_mrn)).setText("MRN-4411");
         first.findViewById(R.id.tvGenerateLink).performClick();
         TestSupport.waitFor(() -> !text(first, R.id.etConsultationLink).isEmpty());
 
@@ -105,6 +106,7 @@ public class ConsultNowTest {
         assertTrue(history.isFinishing());
         assertEquals("Walk", text(a, R.id.edt_first_name));
         assertEquals("In", text(a, R.id.edt_last_name));
+        assertEquals("MRN-4411", text(a, R.id.edt_mrn));
         assertEquals(text(first, R.id.etConsultationLink), text(a, R.id.etConsultationLink));
     }
 }

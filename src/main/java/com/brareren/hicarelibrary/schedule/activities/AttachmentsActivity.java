@@ -413,6 +413,14 @@ public class AttachmentsActivity extends BaseActivity implements AttachmentsAdap
                         intent.putExtras(bundle);
                         startActivity(intent);
                         break;
+                    // The download icon downloads the file, as the details screen's link does.
+                    case AttachmentsAdapter.CLICK_DOWNLOAD:
+                        if (attachmentVO.getFileSecureURL() != null && !attachmentVO.getFileSecureURL().equals("")) {
+                            Infrastructure.downloadFile(this, attachmentVO.getFileName(), attachmentVO.getFileSecureURL());
+                        } else {
+                            SessionManagement.showToast(this, getString(R.string.download_failed_description));
+                        }
+                        break;
                 }
             }
         }

@@ -591,17 +591,20 @@ public class CreateAppointmentActivity extends BaseActivity implements Availabil
             }
         });
 
-        // Choosing a care service copies its name into the title, and going back to "Select"
-        // clears the title.
+        // Choosing a care service copies its name into the title, and going back from a chosen
+        // service to "Select" clears the title (the list's first load keeps it).
         spinnerCareService.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            private int chosen; // the service picked before, 0 while none is
+
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 try {
                     if (pos > 0) {
                         mEtTitle.setText(spinnerCareService.getSelectedItem().toString());
-                    } else {
+                    } else if (chosen > 0) {
                         mEtTitle.setText("");
                     }
+                    chosen = pos;
                 } catch (Exception e) {
                     ELog.e(TAG, "Exception in duration onItemSelected", e);
                 }
@@ -693,6 +696,7 @@ public class CreateAppointmentActivity extends BaseActivity implements Availabil
                     // "AppointmentNoSlot" restores the date, start, end and duration fields, and
                     // any other value switches to the slotted layout.
                     if (appointment.getAppointmentType() != null && appointment.getAppointmentType().equalsIgnoreCase("AppointmentNoSlot")) {
+                        mChkSlottedAppointment.setChecked(false);
                         setConsultationType(false);
 
                         mCalVCStartDate = Calendar.getInstance();
@@ -710,6 +714,7 @@ public class CreateAppointmentActivity extends BaseActivity implements Availabil
                             mSpinnerDurationNonSlotted.setSelection(pos);
                         }
                     } else {
+                        mChkSlottedAppointment.setChecked(true);
                         setConsultationType(true);
                     }
                 }

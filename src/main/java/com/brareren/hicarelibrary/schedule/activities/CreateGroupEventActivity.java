@@ -620,17 +620,20 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
             }
         });
         spinnerCareService.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            private int chosen; // the service picked before, 0 while none is
+
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
                 try {
-                    // Choosing a care service replaces any typed title, and going back to "Select"
-                    // clears it.
+                    // Choosing a care service replaces any typed title, and going back from a
+                    // chosen service to "Select" clears it.
                     if (position > 0) {
                         mEtTitle.setText(spinnerCareService.getSelectedItem().toString());
-                    } else {
+                    } else if (chosen > 0) {
                         mEtTitle.setText("");
                     }
+                    chosen = position;
                 } catch (Exception e) {
                     ELog.e(TAG, "Exception in care service onItemSelected", e);
                 }
@@ -722,7 +725,7 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
 
 
             if(videoConsultationDetailsResponse!=null){
-                mTvToolbarTitle.setText(getString(R.string.reschedule_video_consultation));
+                mTvToolbarTitle.setText(getString(R.string.reschedule_group_event));
                 mTvReSchedule.setVisibility(View.VISIBLE);
                 mTvSchedule.setVisibility(View.GONE);
 
@@ -731,6 +734,7 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
 
                     // Slot-based conferences restore the slot date label. Free-time ones restore
                     // the start and end calendars.
+                    mChkRequiresProvider.setChecked(item.isConferenceTimeSlotBased());
                     setConsultationType(item.isConferenceTimeSlotBased());
 
                     if(item.isConferenceTimeSlotBased()){
@@ -750,6 +754,8 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
                         mCalEventEndDate.setTimeInMillis(Long.parseLong(item.getEndDateTime()));
 
                         long timeDiff=Long.parseLong(item.getEndDateTime())-Long.parseLong(item.getStartDateTime());
+                        tvEventStartDateTime.setText(DateUtils.getDateString(mCalEventStartDate.getTime(), "EEE, MMM dd, yyyy hh:mm a"));
+                        spinnerDuration.setSelection(Math.max(0, new ArrayList<>(mDurationList.values()).indexOf(timeDiff)));
 
                     }
 
@@ -1318,8 +1324,8 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
     }
 
     /**
-     * The selected patient comes first in toIDs and the attendee list, followed by the other
-     * participants.
+     * The selected patient comes first in toIDs and the attendee list, then the patients' chips,
+     * followed by the other participants.
      */
     private CreateVideoConsultationRequest getNonSlotGroupEventRequestData() {
 
@@ -1338,6 +1344,21 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
             attendeeIds.add(selectedPatient.getUserID());
             patientIds.append(patientIds.toString().equals("")?"":",");
             patientIds.append(selectedPatient.getUserID());
+        }
+        // The patients' chips (free time) come next, as in getGroupEventRequestData.
+        if(mSelectedPatientList!=null) {
+            for (int i = 0; i < mSelectedPatientList.size(); i++) {
+                ContactListResponse.PayloadBean.ContactsBean item = mPatientList.get(mSelectedPatientList.get(i));
+                if (item != null && !attendeeIds.contains(item.getUserID())) {
+                    if (attendeeIds.isEmpty()) {
+                        params.setPatientID(item.getUserID());
+                        params.setAttendeeID(item.getUserID());
+                    }
+                    attendeeIds.add(item.getUserID());
+                    patientIds.append(patientIds.toString().equals("")?"":",");
+                    patientIds.append(item.getUserID());
+                }
+            }
         }
 
         if(mSpinnerReminder1.getSelectedItemPosition()>0){
@@ -2265,6 +2286,15 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
                 };
                 patientAutoCompleteTextAdapter.setDropDownViewResource(R.layout.simple_auto_complete_textview_item);
                 etPatients.setAdapter(patientAutoCompleteTextAdapter);
+
+                // Rescheduling a free-time group event restores its patients as chips.
+                if (videoConsultationDetailsResponse != null && !mChkRequiresProvider.isChecked()) {
+                    for (Attendees attendee : videoConsultationDetailsResponse.getPayload().getConference().get(0).getAttendees()) {
+                        if (patientAutoCompleteTextAdapter.getPosition(getPatient(attendee.getUserID())) > 0) {
+                            addPatientChip(patientAutoCompleteTextAdapter.getPosition(getPatient(attendee.getUserID())));
+                        }
+                    }
+                }
             }
 
         } catch (Exception e) {

@@ -588,18 +588,21 @@ public class CreateVideoConsultationActivity extends BaseActivity implements Ava
             }
         });
 
-        // Choosing a care service overwrites the title with its name, and the placeholder clears
-        // it. When rescheduling, the preselection in loadCareServiceList can therefore replace the
+        // Choosing a care service overwrites the title with its name, and going back from a chosen
+        // service to the placeholder clears it. When rescheduling, the preselection in loadCareServiceList can therefore replace the
         // stored title.
         spinnerCareService.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            private int chosen; // the service picked before, 0 while none is
+
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 try {
                     if (position > 0) {
                         mEtTitle.setText(spinnerCareService.getSelectedItem().toString());
-                    } else {
+                    } else if (chosen > 0) {
                         mEtTitle.setText("");
                     }
+                    chosen = position;
                 } catch (Exception e) {
                     ELog.e(TAG, "Exception in duration onItemSelected", e);
                 }

@@ -50,11 +50,9 @@ public class PatientMedicationAdapterV2 extends RecyclerView.Adapter<PatientMedi
     }
 
     /**
-     * Reverses the caller's list in place before holding it, so passing the same list twice
-     * restores its original order.
+     * Holds the caller's list in its order, so a position in it is a position in the list shown.
      */
     public void setData(List timeSlotList) {
-        Collections.reverse(timeSlotList);
         this.timeSlotList = timeSlotList;
     }
 
