@@ -58,6 +58,37 @@ public class AppHomeTest {
                 + "\"daysAgo\":0,\"readingSource\":\"DEVICE\",\"val1\":131,\"val2\":84,\"val3\":70}"));
     }
 
+    /** Taps the day's cell in the open medication calendar, as a finger would. */
+    static void tapDay(Activity a, java.util.Calendar day) throws Exception {
+        com.applandeo.materialcalendarview.CalendarView calendar = a.findViewById(R.id.calendarView);
+        calendar.setDate(day);
+        layout(a);
+        List<View> grids = new ArrayList<>();
+        collect(calendar, android.widget.GridView.class, grids);
+        for (View v : grids) {
+            android.widget.GridView grid = (android.widget.GridView) v;
+            if (!grid.getGlobalVisibleRect(new android.graphics.Rect())) continue;
+            for (int p = 0; p < grid.getCount(); p++) {
+                Object item = grid.getItemAtPosition(p);
+                java.util.Calendar c = java.util.Calendar.getInstance();
+                c.setTime(item instanceof java.util.Calendar ? ((java.util.Calendar) item).getTime() : (java.util.Date) item);
+                if (c.get(java.util.Calendar.YEAR) == day.get(java.util.Calendar.YEAR)
+                        && c.get(java.util.Calendar.DAY_OF_YEAR) == day.get(java.util.Calendar.DAY_OF_YEAR)) {
+                    grid.performItemClick(grid.getChildAt(p - grid.getFirstVisiblePosition()), p, p);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no calendar cell for " + day.getTime());
+    }
+
+    static void collect(View root, Class<?> type, List<View> out) {
+        if (type.isInstance(root)) out.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) collect(((ViewGroup) root).getChildAt(i), type, out);
+        }
+    }
+
     static void layout(Activity a) {
         View root = a.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -159,9 +190,13 @@ public class AppHomeTest {
     }
 
     @Test
-    public void medicationTabListsActiveAndInactiveMedications() {
+    public void medicationTabListsActiveAndInactiveMedications() throws Exception {
         StubServer s = TestSupport.server();
         PatientDashboardActivity a = patientHome(s);
+        s.db.table("gPrescriptions").add(JsonParser.parseString("{\"userPrescriptionID\":7998,\"userID\":101,\"clientID\":1,"
+                + "\"medicationID\":9002,\"medicationName\":\"Ibuprofen\",\"dosageFormName\":\"Tablet\",\"strengthValue\":\"200\","
+                + "\"strengthUnit\":\"mg\",\"route\":\"Oral\",\"startDaysAgo\":20,\"durationDays\":30,\"active\":\"NO\","
+                + "\"slots\":[{\"slotName\":\"Morning\",\"shortName\":\"M\",\"start\":\"08:00\",\"end\":\"09:00\",\"qty\":1}]}"));
         ((BottomNavigationView) a.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.medication);
         TestSupport.waitFor(() -> {
             layout(a);
@@ -175,11 +210,26 @@ public class AppHomeTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.llCalendar).getVisibility());
         a.findViewById(R.id.llCalendar).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.llCalendar).getVisibility());
-        // history: the past doses
+        // history: the inactive prescription's doses
         TabLayout tabs = a.findViewById(R.id.tabs);
         tabs.getTabAt(1).select();
-        TestSupport.waitFor(() -> a.findViewById(R.id.rcyMedicationHistory).getVisibility() == View.VISIBLE
-                || a.findViewById(R.id.llError).getVisibility() == View.VISIBLE);
+        TestSupport.waitFor(() -> a.findViewById(R.id.rcyMedicationHistory).getVisibility() == View.VISIBLE);
+        // a day picked in the calendar brings that day's doses into view
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, -8);
+        a.findViewById(R.id.imgMenu1).performClick();
+        tapDay(a, day);
+        assertEquals(View.GONE, a.findViewById(R.id.llCalendar).getVisibility());
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        RecyclerView history = a.findViewById(R.id.rcyMedicationHistory);
+        String dd = String.format("%02d", day.get(java.util.Calendar.DAY_OF_MONTH));
+        boolean shown = false;
+        for (int i = 0; i < history.getChildCount(); i++) {
+            shown |= dd.equals(((TextView) history.getChildAt(i).findViewById(R.id.tvDayOfMonth)).getText().toString());
+        }
+        assertTrue("the picked day's doses are in view", shown);
     }
 
     @Test
