@@ -91,6 +91,8 @@ public class AttachmentTest {
         URLConnection pdf = new URL(seeded).openConnection();
         assertEquals("application/pdf", pdf.getContentType());
         assertTrue(new String(pdf.getInputStream().readAllBytes(), "ISO-8859-1").startsWith("%PDF-1.4"));
+        ScheduleSteps.row(rows, 1 - lab).findViewById(R.id.imgDownload).performClick(); // the list's download icon
+        assertTrue(shadowOf(shadowOf(downloads).getRequest(1)).getUri().toString().endsWith("ecg.pdf"));
         details.findViewById(R.id.tvViewEncounterDetails).performClick();
         Intent encounter = shadowOf(details).getNextStartedActivity();
         assertEquals(VideoConsultationDetailsActivity.class.getName(), encounter.getComponent().getClassName());
