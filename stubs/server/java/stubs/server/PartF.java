@@ -291,7 +291,20 @@ public final class PartF {
             }
             JsonObject p = new JsonObject();
             p.add("healthStatus", list);
-            p.add("linkedDevices", new JsonArray());
+            JsonArray linked = new JsonArray();
+            for (JsonObject device : db.where("devices", "userID", patient)) {
+                if (!"YES".equals(PartG.str(device, "active"))) continue;
+                JsonObject type = db.find("deviceTypes", "deviceTypeID", device.get("deviceTypeID").getAsInt());
+                JsonObject d = new JsonObject();
+                for (String k : new String[]{"userDeviceID", "deviceTypeID", "deviceModelID", "clientID", "userID", "serialNumber", "macAddress", "active"}) if (device.has(k)) d.add(k, device.get(k));
+                d.addProperty("deviceTypeName", PartG.str(type, "deviceTypeName"));
+                d.addProperty("deviceTypeUIName", type != null ? PartG.str(type, "deviceTypeUIName") : PartG.str(device, "deviceTypeUIName"));
+                d.addProperty("Manufacturer", PartG.str(device, "manufacturer"));
+                d.addProperty("ModelNumber", PartG.str(device, "modelNumber"));
+                d.addProperty("isAssociated", true);
+                linked.add(d);
+            }
+            p.add("linkedDevices", linked);
             return s.ok(p);
         });
     }

@@ -25,7 +25,7 @@ import java.util.Locale;
  * gProcedureCatalog, gUserProcedures, gCarePlanTemplates, gPatientCarePlans,
  * gCarePlanActivities, gPatientSurveys, gSurveyQuestions, gSurveyResponses,
  * gSurveyAcknowledgements, gVitalScoreDays, gComplianceDays, gComplianceSchedules,
- * gGoalSchedules, gSurveyScores. Patients are rows of the shared "users" table.
+ * gGoalSchedules, gSurveyScores, labReports. Patients are rows of the shared "users" table.
  * Dates in the seed are relative ("daysAgo") so the data stays current.
  */
 public final class PartG {
@@ -66,7 +66,9 @@ public final class PartG {
             payload.addProperty("numberOfPatientsWithSurveyAlert", surveyAlerts);
             payload.addProperty("totalPatientsHavingComplianceAlert", compliance);
             payload.addProperty("totalPatientsHavingCriticalAlert", list.size());
-            payload.addProperty("patientsRequiredReload", 0);
+            int reload = 0;
+            for (JsonObject p : patientsOf(db, r.intParam("userId"))) if (pillsReload(db, p.get("userID").getAsInt())) reload++;
+            payload.addProperty("patientsRequiredReload", reload);
             return s.ok(payload);
         });
         s.route("GET", "/api/v2/clients/{clientId}/users/{userId}/patients/{patientId}/patientdetails", r -> {
@@ -90,12 +92,10 @@ public final class PartG {
             payload.add("userDetails", d);
             payload.add("timezoneDetails", tz);
             payload.addProperty("healthScore", p.get("healthScore").getAsDouble());
-            for (String k : new String[]{"chatDetail", "smsDetail", "messageDetail"}) {
-                JsonObject chain = new JsonObject();
-                chain.addProperty("chainId", "");
-                chain.addProperty("unreadCount", "0");
-                payload.add(k, chain);
-            }
+            int nurse = r.intParam("userId"), patientId = r.intParam("patientId");
+            payload.add("chatDetail", chainDetail(s, "chatMessages", nurse, patientId));
+            payload.add("smsDetail", chainDetail(s, "smsMessages", nurse, patientId));
+            payload.add("messageDetail", mailDetail(db, nurse, patientId));
             return s.ok(payload);
         });
         s.route("GET", "/api/v2/clients/{clientId}/users/{userId}/criticalalertscount", r -> {
@@ -103,8 +103,9 @@ public final class PartG {
             JsonObject p = patient(db, id);
             if (p == null) return StubServer.Reply.error(404, "Patient not found");
             JsonObject payload = new JsonObject();
-            payload.addProperty("vitalCount", p.get("vitalsCount").getAsInt());
-            payload.addProperty("medicationCount", pendingMissedDoses(db, id, 30));
+            int days = Integer.parseInt(r.query.getOrDefault("numberofdays", "30"));
+            payload.addProperty("vitalCount", vitalDays(db, id, days, "Alert"));
+            payload.addProperty("medicationCount", pendingMissedDoses(db, id, days));
             payload.addProperty("alertCount", pendingSurveyAlerts(db, id));
             return s.ok(payload);
         });
@@ -132,11 +133,19 @@ public final class PartG {
             if (p == null) return StubServer.Reply.error(404, "Patient not found");
             int days = r.query.containsKey("duration") ? Integer.parseInt(r.query.get("duration")) : 30;
             JsonObject status = new JsonObject();
-            status.addProperty("vitals", p.get("vitals").getAsInt());
-            status.addProperty("compliance", p.get("compliance").getAsInt());
-            int adherence = adherence(db, p.get("userID").getAsInt(), days);
-            status.addProperty("adherence", adherence < 0 ? p.get("adherence").getAsInt() : adherence);
-            status.addProperty("healthScore", p.get("healthScore").getAsInt());
+            int id = p.get("userID").getAsInt();
+            // each score 0..100 over the period (-1: no data): Normal vital days, measurements taken, doses taken;
+            // the health score is their mean
+            int all = vitalDays(db, id, days, null), vitals = all == 0 ? -1 : Math.round(vitalDays(db, id, days, "Normal") * 100f / all);
+            int compliance = compliance(db, id, days), adherence = adherence(db, id, days), sum = 0, n = 0;
+            for (int v : new int[]{vitals, compliance, adherence}) if (v >= 0) {
+                sum += v;
+                n++;
+            }
+            status.addProperty("vitals", Math.max(vitals, 0));
+            status.addProperty("compliance", Math.max(compliance, 0));
+            status.addProperty("adherence", Math.max(adherence, 0));
+            status.addProperty("healthScore", n == 0 ? 0 : Math.round(sum / (float) n));
             JsonObject payload = new JsonObject();
             payload.add("healthStatus", status);
             return s.ok(payload);
@@ -173,7 +182,7 @@ public final class PartG {
             String active = r.query.getOrDefault("active", "YES");
             int days = Integer.parseInt(r.query.getOrDefault("numberofdays", "30"));
             JsonArray list = new JsonArray();
-            double total = 0, taken = 0, missed = 0, acked = 0;
+            double total = 0, taken = 0, missed = 0, acked = 0, missedNoData = 0, noData = 0;
             for (JsonObject presc : db.where("gPrescriptions", "userID", patientId)) {
                 if (!str(presc, "active").equalsIgnoreCase(active)) continue;
                 JsonObject out = prescriptionOut(db, presc, days);
@@ -182,6 +191,8 @@ public final class PartG {
                 taken += out.get("searchTakenCount").getAsInt();
                 missed += out.get("searchMissedCount").getAsInt();
                 acked += out.get("searchMissedAckCount").getAsInt();
+                missedNoData += out.get("searchMissedNoDataCount").getAsInt();
+                noData += out.get("searchNoDataCount").getAsInt();
             }
             JsonObject payload = new JsonObject();
             payload.add("prescriptionList", list);
@@ -194,9 +205,9 @@ public final class PartG {
             payload.addProperty("searchMissedCount", (int) missed);
             payload.addProperty("searchMissedQty", missed);
             payload.addProperty("searchMissedAckCount", (int) acked);
-            payload.addProperty("searchPendingMissedAckCount", (int) (missed - acked));
-            payload.addProperty("searchMissedNoDataQty", 0);
-            payload.addProperty("searchNoDataQty", 0);
+            payload.addProperty("searchPendingMissedAckCount", (int) (missed + missedNoData - acked));
+            payload.addProperty("searchMissedNoDataQty", missedNoData);
+            payload.addProperty("searchNoDataQty", noData);
             payload.addProperty("avgSearchMedicationScore", plain(total == 0 ? 0 : Math.round(taken * 1000 / total) / 10.0));
             payload.addProperty("avgOverAllMedicationScore", plain(total == 0 ? 0 : Math.round(taken * 1000 / total) / 10.0));
             return s.ok(payload);
@@ -208,7 +219,7 @@ public final class PartG {
             int n = 0;
             for (JsonObject presc : db.where("gPrescriptions", "userID", b.get("userID").getAsInt())) {
                 for (JsonObject dose : doses(db, presc, 90)) {
-                    if ("MISSED".equals(str(dose, "status")) && !dose.has("ackFlag")) {
+                    if (missed(str(dose, "status")) && !dose.has("ackFlag")) {
                         ack(db, dose.get("userMedicationInputLogID").getAsInt(), b, remarks);
                         n++;
                     }
@@ -230,7 +241,7 @@ public final class PartG {
                 int logId = log.get("userMedicationInputLogID").getAsInt();
                 JsonObject dose = null;
                 for (JsonObject d : doses(db, presc, 90)) if (d.get("userMedicationInputLogID").getAsInt() == logId) dose = d;
-                if (dose == null || !"MISSED".equals(str(dose, "status"))) return StubServer.Reply.error(400, "Only a missed dose can be acknowledged");
+                if (dose == null || !missed(str(dose, "status"))) return StubServer.Reply.error(400, "Only a missed dose can be acknowledged");
                 if (dose.has("ackFlag")) return StubServer.Reply.error(409, "This dose is already acknowledged");
                 ack(db, logId, b, remarks);
             }
@@ -326,7 +337,7 @@ public final class PartG {
                 own.addProperty("endTime", str(slot, "endTime"));
                 if (slot.has("selectedSlotFlag")) own.addProperty("selectedSlotFlag", str(slot, "selectedSlotFlag"));
             }
-            return s.ok(message("Time slots updated successfully"));
+            return s.ok("Time slots updated successfully");
         });
         s.route("POST", "/api/adherence/v2/clients/{clientId}/users/{userId}/medication", r -> {
             JsonObject b = r.jsonObject();
@@ -345,7 +356,6 @@ public final class PartG {
                 presc.addProperty("remarks", str(b, "notes"));
                 presc.addProperty("takeAsNeeded", m.has("takeAsNeededFlag") && m.get("takeAsNeededFlag").getAsBoolean() ? "YES" : "NO");
                 presc.addProperty("active", "YES");
-                presc.addProperty("missEvery", 0);
                 presc.addProperty("startDate", str(m, "startDate"));
                 // timePeriod: the course in days; timeUnitValue: a dose day every that many days
                 String period = str(m, "timePeriod"), every = str(m, "timeUnitValue");
@@ -415,6 +425,8 @@ public final class PartG {
             n.addProperty("creatorFirstName", creator != null ? str(creator, "firstName") : str(b, "creatorFirstName"));
             n.addProperty("creatorLastName", creator != null ? str(creator, "lastName") : str(b, "creatorLastName"));
             n.addProperty("userTypeID", creator != null && creator.has("roleID") ? creator.get("roleID").getAsInt() : 0);
+            n.addProperty("creatorRoleName", creator != null ? str(creator, "roleName").toUpperCase(Locale.ROOT) : str(b, "creatorRoleName"));
+            n.add("modifiedDate", n.get("createdDate"));
             if (eventId != 0) n.addProperty("calendarEventID", eventId);
             db.insert("gClinicalNotes", "noteID", n);
             return s.ok(message("Note added successfully"));
@@ -510,13 +522,39 @@ public final class PartG {
             payload.addProperty("labReportsCount", db.where("labReports", "userID", id).size());
             return s.ok(payload);
         });
+        s.route("GET", "/api/v1/clients/{clientId}/users/{userId}/labreports", r -> {
+            // duration days up to the end of the given day (startdatetimefortheday..enddatetimefortheday)
+            int days = Integer.parseInt(r.query.getOrDefault("duration", "7"));
+            long end = r.query.containsKey("enddatetimefortheday") ? Long.parseLong(r.query.get("enddatetimefortheday")) : startOfDay(-1) - 1;
+            long from = (r.query.containsKey("startdatetimefortheday") ? Long.parseLong(r.query.get("startdatetimefortheday")) : startOfDay(0)) - (days - 1) * DAY;
+            JsonArray list = new JsonArray();
+            for (JsonObject l : db.where("labReports", "userID", r.intParam("userId"))) {
+                JsonObject o = new JsonObject();
+                for (String k : new String[]{"labReportID", "labReportTypeID", "reportName", "reportDesc"}) copy(l, o, k);
+                long report = startOfDay(l.get("daysAgo").getAsInt()) + 9 * 3600000L;
+                if (report < from || report > end) continue;
+                o.addProperty("reportDateTime", report);
+                o.addProperty("collectionDateTime", startOfDay(l.get("collectedDaysAgo").getAsInt()) + 8 * 3600000L);
+                list.add(o);
+            }
+            JsonObject payload = new JsonObject();
+            payload.add("labReports", list);
+            return s.ok(payload);
+        });
         s.route("GET", "/api/v1/clients/{clientId}/users/{userId}/morecount", r -> {
             int id = r.intParam("userId");
             JsonObject payload = new JsonObject();
             payload.addProperty("carePlans", db.where("gPatientCarePlans", "userID", id).size());
             payload.addProperty("consentForms", db.where("consents", "userID", id).size());
             payload.addProperty("invoices", db.where("invoices", "userID", id).size());
-            payload.addProperty("numberOfPeopleInCarCircle", db.where("gCareTeams", "patientID", id).size());
+            payload.addProperty("numberOfPeopleInCarCircle", db.where("careCircle", "patientID", id).size());
+            int attachments = 0;
+            for (JsonElement x : db.table("attachments")) {
+                JsonObject at = x.getAsJsonObject();
+                JsonObject e = str(at, "calenderEventID").isEmpty() ? null : PartE.event(s, at.get("calenderEventID").getAsInt());
+                if ("YES".equals(str(at, "active")) && (e != null ? e.get("patientID").getAsInt() : at.has("uploadedForUserID") ? at.get("uploadedForUserID").getAsInt() : 0) == id) attachments++;
+            }
+            payload.addProperty("numberOfAttachments", attachments);
             payload.addProperty("numberOfThresholds", db.where("gPatientThresholds", "userID", id).size());
             return s.ok(payload);
         });
@@ -674,10 +712,13 @@ public final class PartG {
             return s.ok(payload);
         });
         s.route("GET", "/api/v1/clients/{clientId}/users/{userId}/patients/{patientId}/careplanactivityhistory", r -> {
+            int days = Integer.parseInt(r.query.getOrDefault("duration", "0"));
             JsonArray list = new JsonArray();
             for (JsonObject a : db.where("gCarePlanActivities", "cpPatientID", r.intParam("patientId"))) {
                 if (r.query.containsKey("careplanid") && !r.query.get("careplanid").equals(str(a, "carePlanID"))) continue;
-                list.add(activityOut(a, false, db));
+                JsonObject o = activityOut(a, false, db);
+                if (days > 0 && o.get("serviceStartDateTime").getAsLong() < startOfDay(days)) continue;
+                list.add(o);
             }
             JsonObject payload = new JsonObject();
             payload.add("carePlanActivityHistory", list);
@@ -806,7 +847,6 @@ public final class PartG {
         StubServer.Db db = s.db;
         s.route("GET", "/api/v2/users/{userId}/surveys", r -> {
             int id = r.intParam("userId");
-            if (db.where("gPatientSurveys", "userID", id).isEmpty()) return passOn(s, r);
             String status = r.query.getOrDefault("status", "");
             JsonArray list = new JsonArray();
             for (JsonObject sv : db.where("gPatientSurveys", "userID", id)) {
@@ -920,7 +960,7 @@ public final class PartG {
         o.addProperty("mrn", str(p, "MRN"));
         o.addProperty("medicationCount", pendingMissedDoses(db, id, 30));
         o.addProperty("surveyAlertCount", pendingSurveyAlerts(db, id));
-        o.addProperty("pillsReload", "NO");
+        o.addProperty("pillsReload", pillsReload(db, id) ? "YES" : "NO");
         o.addProperty("profileImage", "");
         o.add("diagnosis", joined(db, "gUserDiagnoses", "gDiagnosisCatalog", "diagnosisID", id));
         o.add("surveyAlert", new JsonArray());
@@ -980,13 +1020,13 @@ public final class PartG {
 
     /**
      * The dose logs of a prescription over the last days, newest day first: one per slot a day
-     * from its start, with a stable log id. Past doses are TAKEN, or MISSED every missEvery-th
-     * dose; today's doses still to come are SCHEDULED. Acknowledgements come from doseAcks.
+     * from its start, with a stable log id. A dose logged in medicationLogs has the logged status;
+     * else a past dose is MISSED_NO_DATA, an open one NO_DATA, one still to come SCHEDULED.
+     * Acknowledgements come from doseAcks.
      */
     static List<JsonObject> doses(StubServer.Db db, JsonObject presc, int days) {
         List<JsonObject> out = new ArrayList<>();
         long now = System.currentTimeMillis(), first = prescriptionStart(presc);
-        int missEvery = presc.has("missEvery") ? presc.get("missEvery").getAsInt() : 0;
         int duration = presc.has("durationDays") ? presc.get("durationDays").getAsInt() : 0;
         JsonArray slots = presc.getAsJsonArray("slots");
         for (int d = 0; d < days; d++) {
@@ -1023,7 +1063,7 @@ public final class PartG {
                 String status;
                 if (start > now) status = "SCHEDULED";
                 else if (end > now) status = "NO_DATA";
-                else status = missEvery > 0 && (epochDay * slots.size() + i) % missEvery == 0 ? "MISSED" : "TAKEN";
+                else status = "MISSED_NO_DATA";
                 JsonObject taken = db.find("medicationLogs", "userMedicationInputLogID", logId);
                 if (taken != null) status = taken.get("status").getAsString();
                 t.addProperty("status", status);
@@ -1064,9 +1104,83 @@ public final class PartG {
         int n = 0;
         for (JsonObject presc : db.where("gPrescriptions", "userID", patientId)) {
             if (!"YES".equalsIgnoreCase(str(presc, "active"))) continue;
-            for (JsonObject d : doses(db, presc, days)) if ("MISSED".equals(str(d, "status")) && !d.has("ackFlag")) n++;
+            for (JsonObject d : doses(db, presc, days)) if (missed(str(d, "status")) && !d.has("ackFlag")) n++;
         }
         return n;
+    }
+
+    /** A dose that was not taken: logged as missed, or passed with no log. */
+    private static boolean missed(String status) {
+        return status.equals("MISSED") || status.equals("MISSED_NO_DATA");
+    }
+
+    /** The patient needs a pills reload when an active course ends within the next 7 days. */
+    private static boolean pillsReload(StubServer.Db db, int patientId) {
+        long today = startOfDay(0);
+        for (JsonObject presc : db.where("gPrescriptions", "userID", patientId)) {
+            int duration = presc.has("durationDays") ? presc.get("durationDays").getAsInt() : 0;
+            if (!"YES".equalsIgnoreCase(str(presc, "active")) || duration <= 0) continue;
+            long end = startOfDayOf(prescriptionStart(presc)) + duration * DAY;
+            if (end > today && end <= today + 7 * DAY) return true;
+        }
+        return false;
+    }
+
+    /** The patient's vital score days over the last days with that status (any status when null). */
+    private static int vitalDays(StubServer.Db db, int patientId, int days, String status) {
+        int n = 0;
+        for (JsonObject v : db.where("gVitalScoreDays", "userID", patientId)) {
+            for (JsonElement e : v.getAsJsonArray("days")) {
+                JsonObject day = e.getAsJsonObject();
+                if (day.get("daysAgo").getAsInt() <= days && (status == null || status.equals(str(day, "status")))) n++;
+            }
+        }
+        return n;
+    }
+
+    /** Taken share (0..100) of the scheduled measurements over the last days, or -1 when none. */
+    private static int compliance(StubServer.Db db, int patientId, int days) {
+        int taken = 0, total = 0;
+        for (JsonObject c : db.where("gComplianceDays", "userID", patientId)) {
+            for (JsonElement e : c.getAsJsonArray("days")) {
+                JsonObject day = e.getAsJsonObject();
+                if (day.get("daysAgo").getAsInt() > days) continue;
+                taken += day.get("taken").getAsInt();
+                total += day.get("total").getAsInt();
+            }
+        }
+        return total == 0 ? -1 : Math.round(taken * 100f / total);
+    }
+
+    /** The newest text or chat chain between the two users with the nurse's unread count in it. */
+    private static JsonObject chainDetail(StubServer s, String table, int nurse, int patient) {
+        JsonObject last = PartB.lastOf(s, table, nurse, patient), o = new JsonObject();
+        o.addProperty("chainId", last == null ? "" : String.valueOf(last.get("chainID").getAsInt()));
+        o.addProperty("unreadCount", String.valueOf(last == null ? 0 : PartB.unreadOf(s, table, nurse, last.get("chainID").getAsInt())));
+        return o;
+    }
+
+    /** The nurse's newest S-Mail chain with the patient and her unread inbox chains with the patient. */
+    private static JsonObject mailDetail(StubServer.Db db, int nurse, int patient) {
+        int chain = 0, unread = 0;
+        long newest = 0;
+        for (JsonObject b : db.where("mailboxes", "userID", nurse)) {
+            for (JsonObject m : db.where("mailMessages", "chainID", b.get("chainID").getAsInt())) {
+                boolean with = m.get("authorID").getAsInt() == patient || PartB.ids(m.get("toIDs")).contains(patient);
+                if (!with) continue;
+                if (m.get("createdDate").getAsLong() >= newest) {
+                    newest = m.get("createdDate").getAsLong();
+                    chain = b.get("chainID").getAsInt();
+                }
+            }
+        }
+        for (JsonObject b : db.where("mailboxes", "userID", nurse)) {
+            if (chain != 0 && b.get("chainID").getAsInt() == chain && "INBOX".equals(str(b, "label")) && "UNREAD".equals(str(b, "status"))) unread++;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("chainId", chain == 0 ? "" : String.valueOf(chain));
+        o.addProperty("unreadCount", String.valueOf(unread));
+        return o;
     }
 
     /** Taken share (0..100) of the past doses of the active prescriptions, or -1 when none. */
@@ -1076,7 +1190,7 @@ public final class PartG {
             if (!"YES".equalsIgnoreCase(str(presc, "active"))) continue;
             for (JsonObject d : doses(db, presc, days)) {
                 String st = str(d, "status");
-                if (st.equals("TAKEN") || st.equals("MISSED")) total++;
+                if (st.equals("TAKEN") || missed(st)) total++;
                 if (st.equals("TAKEN")) taken++;
             }
         }
@@ -1105,7 +1219,7 @@ public final class PartG {
             headers.add(h);
         }
         o.add("slotHeaderList", headers);
-        int total = 0, taken = 0, missed = 0, acked = 0;
+        int total = 0, taken = 0, missed = 0, acked = 0, missedNoData = 0, noData = 0;
         JsonArray days2 = new JsonArray();
         JsonObject dayRow = null;
         for (JsonObject d : doses(db, presc, days)) {
@@ -1119,12 +1233,12 @@ public final class PartG {
             }
             dayRow.getAsJsonArray("medicationTimings").add(d);
             String st = str(d, "status");
-            if (st.equals("TAKEN") || st.equals("MISSED")) total++;
+            if (st.equals("TAKEN") || missed(st)) total++;
             if (st.equals("TAKEN")) taken++;
-            if (st.equals("MISSED")) {
-                missed++;
-                if (d.has("ackFlag")) acked++;
-            }
+            if (st.equals("MISSED")) missed++;
+            if (st.equals("MISSED_NO_DATA")) missedNoData++;
+            if (st.equals("NO_DATA")) noData++;
+            if (missed(st) && d.has("ackFlag")) acked++;
         }
         o.add("medicationList", days2);
         o.addProperty("searchTotalCount", total);
@@ -1135,8 +1249,12 @@ public final class PartG {
         o.addProperty("searchMissedQty", missed);
         o.addProperty("searchMissedAckCount", acked);
         o.addProperty("searchMissedAckQty", acked);
-        o.addProperty("searchPendingMissedAckCount", missed - acked);
-        o.addProperty("searchPendingMissedAckQty", missed - acked);
+        o.addProperty("searchMissedNoDataCount", missedNoData);
+        o.addProperty("searchMissedNoDataQty", missedNoData);
+        o.addProperty("searchNoDataCount", noData);
+        o.addProperty("searchNoDataQty", noData);
+        o.addProperty("searchPendingMissedAckCount", missed + missedNoData - acked);
+        o.addProperty("searchPendingMissedAckQty", missed + missedNoData - acked);
         o.addProperty("searchMedicationScore", plain(total == 0 ? 0 : Math.round(taken * 1000.0 / total) / 10.0));
         o.addProperty("overAllMedicationScore", total == 0 ? 0 : Math.round(taken * 1000.0 / total) / 10.0);
         return o;
@@ -1262,6 +1380,11 @@ public final class PartG {
                 if (!d.has("diagnosis") || d.get("diagnosis").isJsonNull()) d.add("diagnosis", t.get("diagnosis"));
             }
             d.addProperty("activityNotes", str(a, "activityNotes"));
+            for (JsonObject pc : db.where("gPatientCarePlans", "userID", a.get("cpPatientID").getAsInt())) {
+                if (pc.get("carePlanID").getAsInt() != a.get("carePlanID").getAsInt() || t == null) continue;
+                JsonObject plan = carePlan(db, t, pc);
+                for (String k : new String[]{"enrollDate", "startDate", "endDate"}) d.addProperty(k, Long.parseLong(str(plan, k)));
+            }
             o.add("cpActivityDetail", d);
         }
         return o;

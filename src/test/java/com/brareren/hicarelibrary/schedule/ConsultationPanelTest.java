@@ -55,6 +55,16 @@ public class ConsultationPanelTest {
         add.findViewById(R.id.btn_addnote).performClick();
         TestSupport.waitFor(() -> noteList.getAdapter().getItemCount() == 2);
         assertEquals(2, StubServer.start().db.where("gClinicalNotes", "calendarEventID", 9001).size());
+        // the new note shows its author and time, and no "Important" mark
+        android.view.View added = null;
+        for (int i = 0; i < 2; i++) {
+            android.view.View row = ScheduleSteps.row(noteList, i);
+            if ("Reviewed the readings with the patient".contentEquals(((TextView) row.findViewById(R.id.tvNoteDetail)).getText())) added = row;
+        }
+        assertEquals("Nora Nurse", ((TextView) added.findViewById(R.id.tvCreatedBy)).getText().toString());
+        assertEquals(com.brareren.hicarelibrary.utilities.DateUtils.getDateString(new java.util.Date(), "MMM dd, yyyy"),
+                ((TextView) added.findViewById(R.id.tvUpdatedTime)).getText().toString().substring(0, 12));
+        assertEquals(android.view.View.GONE, added.findViewById(R.id.tvImportant).getVisibility());
 
         android.view.View medications = tab(panel, 3, com.brareren.hicarelibrary.schedule.fragments.ConsultationMedicationsFragment.class);
         RecyclerView prescriptions = medications.findViewById(R.id.rcyPrescription);

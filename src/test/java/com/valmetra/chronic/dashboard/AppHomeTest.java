@@ -238,6 +238,27 @@ public class AppHomeTest {
     }
 
     @Test
+    public void nurseHomeCountsPatientsNeedingAPillReloadAndHasNoPendingSurveys() {
+        Intent intent = TestSupport.loginNurse();
+        StubServer s = StubServer.start();
+        s.db.delete("gPatientSurveys", "userID", 201);
+        // a course of patient 122 that ends in three days
+        s.db.table("gPrescriptions").add(JsonParser.parseString("{\"userPrescriptionID\":7998,\"userID\":122,\"clientID\":1,\"medicationID\":9002,"
+                + "\"medicationName\":\"Lisinopril\",\"startDaysAgo\":25,\"durationDays\":28,\"active\":\"YES\",\"slots\":[]}"));
+        NurseDashboardActivity a = Robolectric.buildActivity(NurseDashboardActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> {
+            layout(a);
+            RecyclerView tiles = a.findViewById(R.id.rcyOverview);
+            for (int i = 0; i < tiles.getChildCount(); i++) {
+                if (!texts(tiles.getChildAt(i), a.getString(R.string.title_needing_pills_reload)).isEmpty())
+                    return "1".contentEquals(((TextView) tiles.getChildAt(i).findViewById(R.id.tvCount)).getText());
+            }
+            return false;
+        });
+        TestSupport.waitFor(() -> a.getString(R.string.no_survey).contentEquals(((TextView) a.findViewById(R.id.tvErrorMessageSurvey)).getText()));
+    }
+
+    @Test
     public void notificationsListAndASwipeAcknowledgesOne() {
         StubServer s = TestSupport.server();
         PatientDashboardActivity home = patientHome(s);

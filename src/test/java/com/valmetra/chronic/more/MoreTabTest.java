@@ -36,6 +36,11 @@ public class MoreTabTest {
         StubServer s = TestSupport.server();
         Activity a = MoreSteps.nurseMore();
         assertEquals("Nora Nurse", ((TextView) a.findViewById(R.id.userName)).getText().toString());
+        // the profile card opens the nurse's profile
+        a.findViewById(R.id.cvProfile).performClick();
+        Activity profile = MoreSteps.opened(a, com.brareren.hicarelibrary.profile.activites.ProfileActivity.class);
+        TestSupport.waitFor(() -> "Nora Nurse".contentEquals(((TextView) profile.findViewById(R.id.tvUserName)).getText()));
+        assertEquals("North Ward", ((TextView) profile.findViewById(R.id.tvOrgName)).getText().toString());
         assertEquals(Arrays.asList(a.getString(R.string.title_my_surveys), a.getString(R.string.title_media), a.getString(R.string.title_education),
                 a.getString(R.string.title_manage_time_slot), a.getString(R.string.title_consult_now), a.getString(R.string.title_settings),
                 a.getString(R.string.title_privacy_policy), a.getString(R.string.title_about), a.getString(R.string.title_sign_out)), MoreSteps.options(a));

@@ -51,6 +51,23 @@ public class AddMedicationTest {
     }
 
     @Test
+    public void timeSlotsAreEditedAndSaved() {
+        MedicationsActivityV2 medications = (MedicationsActivityV2) NurseSteps.openOption(PatientsTabTest.name("Paula", "Patient"), R.string.title_medications, MedicationsActivityV2.class);
+        medications.findViewById(R.id.fab_add_medication).performClick();
+        AddMedicationActivity add = (AddMedicationActivity) NurseSteps.next(medications, AddMedicationActivity.class);
+        NurseSteps.row(add.findViewById(R.id.recyclerViewTimeSlot), "Morning");
+        add.findViewById(R.id.tv_edit_slot).performClick();
+        android.app.Dialog edit = NurseSteps.dialogWith(R.id.tvSave);
+        View morning = NurseSteps.row(edit.findViewById(R.id.recyclerView), "Morning");
+        assertEquals("08:00 AM", ((android.widget.TextView) morning.findViewById(R.id.tv_start_time)).getText().toString());
+        edit.findViewById(R.id.tvSave).performClick();
+        NurseSteps.waitFor(() -> !edit.isShowing());
+        JsonObject saved = StubServer.start().db.find("gUserMedicationSlots", "medicationSlotMstID", 1);
+        assertEquals("08:00:00", saved.get("startTime").getAsString());
+        assertEquals(101, saved.get("userID").getAsInt());
+    }
+
+    @Test
     public void aMedicationIsAddedOnlyAfterEachCheckPassesInOrder() {
         MedicationsActivityV2 medications = (MedicationsActivityV2) NurseSteps.openOption(PatientsTabTest.name("Paula", "Patient"), R.string.title_medications, MedicationsActivityV2.class);
         medications.findViewById(R.id.fab_add_medication).performClick();

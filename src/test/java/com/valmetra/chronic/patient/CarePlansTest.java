@@ -3,16 +3,21 @@ package com.valmetra.chronic.patient;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.valmetra.chronic.R;
+import com.valmetra.chronic.TestSupport;
 import com.valmetra.chronic.patient.activity.CarePlansListActivity;
 import com.valmetra.chronic.patient.activity.InterviewPatientActivity;
 import com.valmetra.chronic.patient.activity.ViewCareActivityHistory;
+import com.valmetra.chronic.patient.activity.ViewCarePlanActivity;
 import com.valmetra.chronic.patient.model.CarePlanModel;
+import com.valmetra.chronic.patient.model.ViewCareHistory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -30,8 +35,27 @@ public class CarePlansTest {
         assertEquals("Diabetes care", ((CarePlanModel.PayloadBean.CarePlanListBean) interview.getSerializableExtra("careplanitemdata")).getCarePlanName());
         assertEquals("CREATE", interview.getStringExtra("Mode"));
 
+        // an activity of 20 days ago: in the month, not in the week
+        stubs.server.StubServer.start().db.table("gCarePlanActivities").add(com.google.gson.JsonParser.parseString("{\"cpActivityID\":7702,\"carePlanID\":7501,"
+                + "\"cpPatientID\":101,\"clientID\":1,\"cpCareManagerID\":201,\"careManagerName\":\"Nora Nurse\",\"cpDocID\":211,\"docName\":\"Derek Doyle\","
+                + "\"service\":\"Home visit\",\"daysAgo\":20,\"minutes\":30,\"classType\":\"CCM\",\"pan\":\"PAN-101\"}"));
         plans.findViewById(R.id.tvViewCareActivityHistory).performClick();
         ViewCareActivityHistory history = (ViewCareActivityHistory) NurseSteps.next(plans, ViewCareActivityHistory.class);
-        NurseSteps.row(history.findViewById(R.id.rv_viewcare), "Phone call");
+        androidx.recyclerview.widget.RecyclerView list = history.findViewById(R.id.rv_viewcare);
+        NurseSteps.row(list, "Phone call");
+        NurseSteps.row(list, "Home visit");
+        ((com.google.android.material.tabs.TabLayout) history.findViewById(R.id.tab_layout)).getTabAt(0).select();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        NurseSteps.row(list, "Phone call");
+
+        // the activity's details carry the plan's enrollment date
+        ViewCareHistory.PayloadBean.CarePlanActivityHistoryBean item = new ViewCareHistory.PayloadBean.CarePlanActivityHistoryBean();
+        item.setCpActivityID(7701);
+        Activity details = Robolectric.buildActivity(ViewCarePlanActivity.class, new Intent().putExtra("patientId", 101).putExtra("careplanitemdata", item)
+                .putExtra("carelist", new java.util.ArrayList<>(java.util.Collections.singletonList(item)))).setup().get();
+        java.util.Calendar enrolled = java.util.Calendar.getInstance();
+        enrolled.add(java.util.Calendar.DATE, -30);
+        String date = new java.text.SimpleDateFormat("MMM dd, yyyy", java.util.Locale.US).format(enrolled.getTime());
+        TestSupport.waitFor(() -> NurseSteps.hasText(details.getWindow().getDecorView(), date));
     }
 }

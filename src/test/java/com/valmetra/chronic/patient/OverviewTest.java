@@ -25,13 +25,17 @@ public class OverviewTest {
     @Test
     public void overviewShowsTheScoresForEachPeriodAndOpensTheCalendars() {
         OverviewActivity overview = (OverviewActivity) NurseSteps.openOption(PatientsTabTest.name("Paula", "Patient"), R.string.title_overview, OverviewActivity.class);
-        TestSupport.waitFor(() -> "82".equals(NurseSteps.text(overview, R.id.tvHealthScore)));
-        assertEquals("78", NurseSteps.text(overview, R.id.tvvitalScore));
-        assertEquals("80", NurseSteps.text(overview, R.id.tvcomplianceScore));
+        // 30 days: 3 of 5 vital days normal, 5 of 8 measurements taken, no dose logged as taken; the health score is their mean
+        TestSupport.waitFor(() -> "41".equals(NurseSteps.text(overview, R.id.tvHealthScore)));
+        assertEquals("60", NurseSteps.text(overview, R.id.tvvitalScore));
+        assertEquals("63", NurseSteps.text(overview, R.id.tvcomplianceScore));
+        assertEquals("0", NurseSteps.text(overview, R.id.tvadherenceScore));
         TabLayout tabs = overview.findViewById(R.id.tab_layout);
+        String[] scores = {"33", null, "38"};
         for (int tab : new int[]{0, 2}) {
             tabs.getTabAt(tab).select();
-            TestSupport.waitFor(() -> "82".equals(NurseSteps.text(overview, R.id.tvHealthScore)));
+            TestSupport.waitFor(() -> scores[tab].equals(NurseSteps.text(overview, R.id.tvHealthScore)));
+            assertEquals("50", NurseSteps.text(overview, R.id.tvvitalScore));
         }
         // The two score calendars open for the period on screen. (Their calendar view lives in
         // a sun.* package, which Robolectric never loads into its sandbox, so they are not built here.)

@@ -63,6 +63,24 @@ public class PatientDetailTest {
     }
 
     @Test
+    public void chatFromThePatientDetailOpensTheirChainWithItsUnreadCount() {
+        com.valmetra.chronic.dashboard.activities.NurseDashboardActivity dashboard = NurseSteps.patientsTab();
+        // the patient writes to the nurse
+        stubs.server.StubServer.start().db.insert("chatMessages", "id", com.google.gson.JsonParser.parseString("{\"chainID\":8301,\"authorID\":101,\"toID\":201,"
+                + "\"message\":\"Sugar was 190 this morning\",\"createdDate\":" + System.currentTimeMillis() + ",\"read\":false}").getAsJsonObject());
+        String name = PatientsTabTest.name("Paula", "Patient");
+        NurseSteps.click(NurseSteps.row(dashboard.findViewById(R.id.rcyAllPatient), name), R.id.llParent);
+        NewPatientDetailActivity detail = (NewPatientDetailActivity) NurseSteps.next(dashboard, NewPatientDetailActivity.class);
+        TestSupport.waitFor(() -> name.equals(NurseSteps.text(detail, R.id.tvPatientName)));
+        detail.findViewById(R.id.llChat).performClick();
+        Intent chat = shadowOf(detail).peekNextStartedActivity();
+        assertEquals("8301", chat.getStringExtra("chatChainId"));
+        assertEquals("1", chat.getStringExtra("chatUnreadCount"));
+        Activity window = NurseSteps.next(detail, com.brareren.hicarelibrary.communication.activities.ChatWindowActivity.class);
+        NurseSteps.row(window.findViewById(R.id.chatList), "Sugar was 190 this morning");
+    }
+
+    @Test
     public void contactActionsOpenMailChatTextAndTheCreateScreens() {
         NewPatientDetailActivity detail = NurseSteps.openPatient(PatientsTabTest.name("Paula", "Patient"));
         detail.findViewById(R.id.llEmail).performClick();
