@@ -766,8 +766,9 @@ public final class PartG {
 
         // ---------- surveys of a patient ----------
         // The survey list, questions and submit calls are shared with part H (the patient's own
-        // surveys): these serve the surveys in this part's tables and pass other requests on to
-        // the next endpoint registered for the same call.
+        // surveys): these serve the surveys in this part's tables (the list of a user with none is
+        // empty); questions and submit pass other requests on to the next endpoint registered for
+        // the same call.
         registerSurveys(s);
         s.route("GET", "/api/v1/clients/{clientId}/users/{userId}/usersurveyresponses/{surveyId}/acknowledgedsurveyquestion", r -> {
             int logId = Integer.parseInt(r.query.getOrDefault("usersurveylogid", "0"));
