@@ -86,4 +86,31 @@ public class AppointmentTest {
         assertEquals(reschedule.getString(R.string.appointment_rescheduled_successfully), TestSupport.toast());
         assertEquals(ScheduleSteps.at(4, 13, 0).getTimeInMillis(), appointment.get("start").getAsLong());
     }
+
+    @Test
+    public void aSlottedAppointmentReopensForReschedulingInItsSlottedForm() throws Exception {
+        ScheduleSteps.schedule(true);
+        StubServer server = StubServer.start();
+        new java.net.URL(server.url() + "api/v1/clients/1/users/501/appointmentslots?startdatetime=0&enddatetime=" + Long.MAX_VALUE).openStream().close();
+        JsonObject slot = server.db.where("slots", "userId", 501).get(0);
+        // booked in the doctor's slot, as the booking form sends it
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(server.url() + "api/v2/clients/1/users/201/addappointment").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
+        post.getOutputStream().write(("{\"patientID\":\"101\",\"doctorID\":\"501\",\"slotIDArr\":[" + slot.get("appointmentSlotID") + "],"
+                + "\"calendarEventName\":\"Slot check\",\"calendarEventStartTime\":\"" + slot.get("start") + "\",\"calendarEventEndTime\":\"" + slot.get("end") + "\"}").getBytes());
+        assertEquals(200, post.getResponseCode());
+        JsonObject appointment = server.db.find("calEvents", "calendarEventName", "Slot check");
+
+        AppointmentDetailsActivity details = Robolectric.buildActivity(AppointmentDetailsActivity.class, new Intent()
+                .putExtra("scheduleId", appointment.get("calendarEventID").getAsInt())).setup().get();
+        TestSupport.waitFor(() -> "Slot check".equals(((TextView) details.findViewById(R.id.tvTitle)).getText().toString()));
+        details.findViewById(R.id.imgMenu1).performClick();
+        ScheduleSteps.menu(R.id.llReschedule);
+        CreateAppointmentActivity reschedule = ScheduleSteps.next(details, CreateAppointmentActivity.class);
+        assertEquals(true, ((CheckBox) reschedule.findViewById(R.id.chkSlottedAppointment)).isChecked());
+        assertEquals(View.VISIBLE, reschedule.findViewById(R.id.llAppointmentWith).getVisibility());
+        assertEquals(View.GONE, reschedule.findViewById(R.id.llNonSlottedDataTime).getVisibility());
+    }
 }
