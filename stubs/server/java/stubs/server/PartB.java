@@ -237,6 +237,7 @@ public final class PartB {
         });
         s.route("GET", "/files/{fileId}/{name}", r -> {
             JsonObject f = db.find("mailFiles", "fileID", r.intParam("fileId"));
+            if (f == null) f = db.find("files", "fileID", r.intParam("fileId"));
             if (f == null) return StubServer.Reply.error(404, "No such file");
             return new StubServer.Reply(200, f.get("data").getAsString());
         });
@@ -803,7 +804,7 @@ public final class PartB {
         if (type == null || !type.startsWith("multipart/")) return out;
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
         for (String part : r.body.split(Pattern.quote(boundary))) {
-            Matcher m = Pattern.compile("name=\"files\"; filename=\"([^\"]*)\"[^\\r\\n]*\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n(.*)\\r\\n$", Pattern.DOTALL).matcher(part);
+            Matcher m = Pattern.compile("name=\"files?\"; filename=\"([^\"]*)\"[^\\r\\n]*\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n(.*)\\r\\n$", Pattern.DOTALL).matcher(part);
             if (m.find()) out.add(new String[]{m.group(1), m.group(2)});
         }
         return out;

@@ -129,7 +129,7 @@ public final class PartC {
             file.addProperty("fileName", name);
             file.addProperty("userID", f.get("userID"));
             file.addProperty("clientID", f.get("clientID"));
-            file.addProperty("data", "");
+            file.addProperty("data", PartB.files(r).isEmpty() ? "" : PartB.files(r).get(0)[1]);
             db.insert("files", "fileID", file);
             String link = s.url() + "files/" + file.get("fileID").getAsString() + "/" + name;
             file.addProperty("s3FileLink", link);

@@ -2,25 +2,31 @@ package com.valmetra.chronic.app;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.utilities.SharedPrefsUtils;
 import com.brareren.hicarelibrary.zoom.CrashHandler;
+import com.squareup.picasso.Picasso;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.auth.activities.LoginScreen;
 import com.valmetra.chronic.fcm.FCMHandler;
 import com.valmetra.chronic.utilities.FontsOverride;
 import com.valmetra.chronic.utilities.LoggingWorker;
 
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.work.Configuration;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
 /**
  * Holds the process-wide application instance and context in static fields. Both are null until
- * onCreate has run.
+ * onCreate has run. WorkManager starts on demand with this application's configuration.
  */
-public class ChronicApplication extends Application {
+public class ChronicApplication extends Application implements Configuration.Provider {
     private final String TAG = "ChronicApplication";
     private static ChronicApplication mInstance;
     private static Context mContext;
@@ -61,6 +67,16 @@ public class ChronicApplication extends Application {
 
         getFCMToken();
         CrashHandler.getInstance().init(this);
+        // Picasso's start-up provider is not declared here, so Picasso gets its context from here.
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+        // Connectivity changes reach only receivers registered at run time, for the offline drafts.
+        IntentFilter connectivity = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        ContextCompat.registerReceiver(this, new com.valmetra.chronic.common.ConnectivityChangeReceiver(), connectivity, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, new com.brareren.hicarelibrary.common.ConnectivityChangeReceiver(), connectivity, ContextCompat.RECEIVER_NOT_EXPORTED);
         // Uploads the earlier days' log files that the crash handler keeps.
         try {
             WorkManager.getInstance(this).enqueue(new OneTimeWorkRequest.Builder(LoggingWorker.class).build());
@@ -79,6 +95,12 @@ public class ChronicApplication extends Application {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     public static Context getAppContext() {

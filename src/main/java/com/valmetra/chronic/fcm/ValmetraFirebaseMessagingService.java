@@ -213,6 +213,10 @@ public class ValmetraFirebaseMessagingService extends FirebaseMessagingService {
                 Constants.NOTIFICATION_DATA = jsonobject.toString();
                 showCustomNotification(jsonobject, intent);
                 sendDateToDashboardActivity(jsonobject.toString());
+                // An open conversation (TextWindowActivityV1) shows a text that arrives.
+                if (jsonobject.optInt("messageTypeID") == 92) {
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("smsdata").putExtra("notificationData", jsonobject.toString()));
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -326,14 +330,6 @@ public class ValmetraFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void handleIncomingVideoCallNotification(JSONObject jsonObject) {
         try {
-            // Compare FCM Token
-            String fcmtaken = SharedPrefsUtils.getStringPreference(this, "fcmtaken");
-            // A payload whose appToken differs from the stored token (ignoring case) is meant for
-            // another install and is ignored. A payload with no appToken goes on.
-            if (jsonObject.has("appToken") && jsonObject.get("appToken") != null && !jsonObject.get("appToken").toString().equalsIgnoreCase(fcmtaken)) {
-                return;
-            }
-
             // Without a subtype the status cannot be known, so nothing is posted.
             if (!jsonObject.has("messageSubTypeID")) {
                 return;
@@ -348,6 +344,14 @@ public class ValmetraFirebaseMessagingService extends FirebaseMessagingService {
             VideoCallStatus status = VideoCallStatus.fromInt(messageSubTypeID);
             switch (status) {
                 case INITIATED: {
+                    // Compare FCM Token
+                    String fcmtaken = SharedPrefsUtils.getStringPreference(this, "fcmtaken");
+                    // An invitation whose appToken differs from the stored token (ignoring
+                    // case) is meant for another install and is ignored. One with no appToken
+                    // goes on.
+                    if (jsonObject.has("appToken") && jsonObject.get("appToken") != null && !jsonObject.get("appToken").toString().equalsIgnoreCase(fcmtaken)) {
+                        return;
+                    }
                     if (jsonObject.has("properties")) {
                         Gson gson = new Gson();
                         // The properties value is a JSON string nested in the data map and is

@@ -22,6 +22,9 @@ import com.brareren.hicarelibrary.communication.activities.TextWindowActivityV1;
 import com.brareren.hicarelibrary.EventBus.Events;
 import com.brareren.hicarelibrary.EventBus.GlobalBus;
 
+import com.google.firebase.messaging.RemoteMessage;
+import com.valmetra.chronic.fcm.ValmetraFirebaseMessagingService;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
 
 
 /** Texts, chats, calls and all contacts from the Connect tab (jobs 8 to 12). */
@@ -68,6 +74,17 @@ public class ConversationsTest extends CommTestBase {
         t.findViewById(R.id.layout_send).performClick();
         waitFor(() -> sms.getAdapter().getItemCount() == 4);
         assertEquals("See you at 10.", server.db.where("smsMessages", "toID", CARETAKER).get(1).get("message").getAsString());
+
+        // the answer arrives as a text push while the conversation is open
+        Map<String, String> push = new HashMap<>();
+        push.put("messageTypeID", "92");
+        push.put("fromId", String.valueOf(CARETAKER));
+        push.put("fromFirstName", "Carla");
+        push.put("fromLastName", "Care");
+        push.put("notificationMessage", "Fine, thanks.");
+        push.put("notificationDate", String.valueOf(System.currentTimeMillis()));
+        Robolectric.setupService(ValmetraFirebaseMessagingService.class).onMessageReceived(new RemoteMessage("server", push));
+        waitFor(() -> sms.getAdapter().getItemCount() == 5);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.brareren.hicarelibrary.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -25,7 +26,6 @@ import com.brareren.hicarelibrary.profile.activites.PCPInfoActivity;
 import com.brareren.hicarelibrary.profile.activites.PharmacyListActivity;
 import com.brareren.hicarelibrary.profile.activites.ProfileActivity;
 import com.brareren.hicarelibrary.utilities.SessionManagement;
-import com.brareren.hicarelibrary.view.ValmetraTextDrawable;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valmetra.chronic.TestSupport;
@@ -103,7 +103,7 @@ public class ProfileJobsTest {
         ((Spinner) edit.findViewById(R.id.spinnerLanguage)).setSelection(2);
 
         // a new picture from the library: uploaded, then saved with the profile
-        File picture = picture(edit, 2048);
+        File picture = bmp(edit);
         pickFromLibrary(edit, picture);
         TestSupport.waitFor(() -> server.db.find("files", "fileName", picture.getName()) != null
                 && (SessionManagement.dialog == null || !SessionManagement.dialog.isShowing()));
@@ -124,7 +124,11 @@ public class ProfileJobsTest {
         ProfileActivity again = build(ProfileActivity.class, null);
         TestSupport.waitFor(() -> "Vincent Vale".equals(text(again, R.id.tvUserName)));
         assertEquals("12 Main St, Springfield, Illinois, 62704", text(again, R.id.tvAddress));
-        assertFalse(((ImageView) again.findViewById(R.id.imgProfile)).getDrawable() instanceof ValmetraTextDrawable);
+        // Glide shows the new 8 x 2 picture in place of the square placeholder
+        TestSupport.waitFor(() -> {
+            Drawable shown = ((ImageView) again.findViewById(R.id.imgProfile)).getDrawable();
+            return shown instanceof BitmapDrawable && shown.getIntrinsicWidth() > shown.getIntrinsicHeight();
+        });
     }
 
     @Test
@@ -249,6 +253,20 @@ public class ProfileJobsTest {
             try (FileOutputStream out = new FileOutputStream(f)) {
                 out.write(new byte[bytes]);
             }
+            return f;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** An 8 x 2 picture (BMP) whose bytes are all below 0x80, as the stub server keeps files as text. */
+    private static File bmp(Activity a) {
+        byte[] head = {'B', 'M', 102, 0, 0, 0, 0, 0, 0, 0, 54, 0, 0, 0, 40, 0, 0, 0, 8, 0, 0, 0, 2, 0, 0, 0, 1, 0, 24, 0,
+                0, 0, 0, 0, 48, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+        File f = new File(a.getCacheDir(), "face.bmp");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(head);
+            for (int i = 0; i < 16; i++) out.write(new byte[]{0x20, 0x40, 0x70});
             return f;
         } catch (Exception e) {
             throw new IllegalStateException(e);

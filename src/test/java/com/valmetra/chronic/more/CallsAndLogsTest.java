@@ -6,14 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.work.Configuration;
-import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.google.gson.JsonObject;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.TestSupport;
+import com.valmetra.chronic.app.ChronicApplication;
 import com.valmetra.chronic.twilio.VoiceActivity;
 import com.valmetra.chronic.utilities.LoggingWorker;
 
@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
 
 import stubs.server.StubServer;
 
@@ -80,21 +81,24 @@ public class CallsAndLogsTest {
         try (FileWriter w = new FileWriter(today)) {
             w.write("still being written\n");
         }
-        try {
-            WorkManager.getInstance(app);
-        } catch (IllegalStateException notStartedByTheApp) {
-            WorkManager.initialize(app, new Configuration.Builder().build());
+        // the app's next start enqueues the upload, and WorkManager, started anew for it (the JVM
+        // keeps an earlier test's one), runs it
+        for (String instance : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
+            Field f = WorkManagerImpl.class.getDeclaredField(instance);
+            f.setAccessible(true);
+            f.set(null, null);
         }
-        OneTimeWorkRequest upload = new OneTimeWorkRequest.Builder(LoggingWorker.class).build();
-        WorkManager.getInstance(app).enqueue(upload).getResult().get();
-        TestSupport.waitFor(() -> {
-            try {
-                return WorkManager.getInstance(app).getWorkInfoById(upload.getId()).get().getState() == WorkInfo.State.SUCCEEDED;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        ((ChronicApplication) app).onCreate();
         TestSupport.waitFor(() -> !old.exists());
+        for (WorkInfo upload : WorkManager.getInstance(app).getWorkInfosByTag(LoggingWorker.class.getName()).get()) {
+            TestSupport.waitFor(() -> {
+                try {
+                    return WorkManager.getInstance(app).getWorkInfoById(upload.getId()).get().getState() == WorkInfo.State.SUCCEEDED;
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+        }
         assertNotNull(s.db.find("files", "fileName", "2020-01-01_crash.log"));
         assertTrue(today.exists());
     }

@@ -87,6 +87,9 @@ public class PushTest {
         BottomNavigationView nav = dashboard.findViewById(R.id.bottomNavigation);
         if (nav.getMenu().findItem(R.id.connect) != null) {
             TestSupport.waitFor(() -> nav.getBadge(R.id.connect) != null && nav.getBadge(R.id.connect).getNumber() == 1);
+            // opening Connect clears the badge
+            nav.setSelectedItemId(R.id.connect);
+            assertFalse(nav.getBadge(R.id.connect).isVisible());
         }
         push("messageTypeID", "16", "notificationSubject", "Your survey is due");
         assertEquals("Your survey is due", title(notifications().get(notifications().size() - 1)));
@@ -119,6 +122,11 @@ public class PushTest {
         assertEquals(VideoCallRoomActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("Nora Nurse", call.getStringExtra("callerName"));
         assertEquals(77, call.getIntExtra("conferenceId", 0));
+        // the caller hangs up: the status push (with the caller's app token) ends the ringing
+        VideoCallRoomActivity ringing = Robolectric.buildActivity(VideoCallRoomActivity.class, call).setup().get();
+        push("messageTypeID", "94", "messageSubTypeID", "6", "appToken", "callers-phone", "fromId", "201",
+                "fromFirstName", "Nora", "fromLastName", "Nurse");
+        assertTrue(ringing.isFinishing());
 
         // an invite older than 30 s rings no more
         push("messageTypeID", "94", "messageSubTypeID", "7", "fromFirstName", "Nora", "fromLastName", "Nurse",

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.valmetra.chronic.utilities.SessionManagement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,6 +61,10 @@ public class SettingsTest {
         Intent again = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(NurseDashboardActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(4, again.getIntExtra("tab", 0));
+        // the rebuilt dashboard is dark: its texts are light
+        Activity dark = Robolectric.buildActivity(NurseDashboardActivity.class, again).setup().get();
+        TestSupport.waitFor(() -> dark.findViewById(R.id.userName) != null);
+        assertTrue(Color.luminance(((TextView) dark.findViewById(R.id.userName)).getCurrentTextColor()) > 0.5f);
     }
 
     @Test

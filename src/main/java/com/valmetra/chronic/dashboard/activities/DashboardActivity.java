@@ -127,7 +127,7 @@ public abstract class DashboardActivity extends BaseActivity {
         Infrastructure.getFragmentTransaction(isMenuClick).replace(containerId(), fragment).commit();
         setBottomNavigationViewItemChecked(menuId);
         if (menuId == R.id.connect) {
-            mUnreadPushes = 0;
+            setConnectBadge(mUnreadPushes = 0);
         }
         return true;
     }
