@@ -14,6 +14,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,12 +34,14 @@ import com.valmetra.chronic.media.VideoPlayerActivity;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StubServer;
 
@@ -147,6 +150,17 @@ public class MediaTest {
         JsonObject stored = s.db.find("media", "mediaName", "X-ray");
         assertEquals("NO", stored.get("isExternalLink").getAsString());
         assertTrue(stored.get("mediaLink").getAsString().endsWith("/xray.png"));
+        // viewing it opens the image dialog, where Picasso puts what it loaded (the server keeps no file: the failed-load art)
+        TestSupport.waitFor(() -> {
+            layout(media);
+            return !texts(list(media), "X-ray").isEmpty();
+        });
+        shown(row(media, "X-ray"), R.id.tvViewmediafile).performClick();
+        ImageView image = ShadowDialog.getLatestDialog().findViewById(R.id.img_viewmedia);
+        TestSupport.waitFor(() -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);   // Picasso's dispatcher batches on the clock
+            return image.isShown() && image.getDrawable() != null;
+        });
     }
 
     @Test
