@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -26,7 +28,6 @@ import com.brareren.hicarelibrary.profile.activites.PCPInfoActivity;
 import com.brareren.hicarelibrary.profile.activites.PharmacyListActivity;
 import com.brareren.hicarelibrary.profile.activites.ProfileActivity;
 import com.brareren.hicarelibrary.utilities.SessionManagement;
-import com.brareren.hicarelibrary.view.ValmetraTextDrawable;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valmetra.chronic.TestSupport;
@@ -107,7 +108,7 @@ public class ProfileJobsTest {
         ((Spinner) edit.findViewById(R.id.spinnerLanguage)).setSelection(2);
 
         // a new picture from the library: uploaded, then saved with the profile
-        File picture = picture(edit, 2048);
+        File picture = bmp(edit);
         pickFromLibrary(edit, picture);
         TestSupport.waitFor(() -> server.db.find("files", "fileName", picture.getName()) != null
                 && (SessionManagement.dialog == null || !SessionManagement.dialog.isShowing()));
@@ -121,7 +122,7 @@ public class ProfileJobsTest {
         assertEquals("Spanish", user.get("preferredLanguage").getAsString());
         assertTrue(user.get("profileImageURL").getAsString().endsWith("/" + picture.getName()));
         URLConnection served = new URL(user.get("profileImageURL").getAsString()).openConnection();
-        assertEquals("image/jpeg", served.getContentType());
+        assertEquals("image/bmp", served.getContentType());
         assertArrayEquals(Files.readAllBytes(picture.toPath()), served.getInputStream().readAllBytes());
         JsonObject personal = user.getAsJsonArray("userContacts").get(0).getAsJsonObject();
         assertEquals("62704", personal.get("zip").getAsString());
@@ -131,7 +132,11 @@ public class ProfileJobsTest {
         ProfileActivity again = build(ProfileActivity.class, null);
         TestSupport.waitFor(() -> "Vincent Vale".equals(text(again, R.id.tvUserName)));
         assertEquals("12 Main St, Springfield, Illinois, 62704", text(again, R.id.tvAddress));
-        assertFalse(((ImageView) again.findViewById(R.id.imgProfile)).getDrawable() instanceof ValmetraTextDrawable);
+        // Glide shows the new 8 x 2 picture in place of the square placeholder
+        TestSupport.waitFor(() -> {
+            Drawable shown = ((ImageView) again.findViewById(R.id.imgProfile)).getDrawable();
+            return shown instanceof BitmapDrawable && shown.getIntrinsicWidth() > shown.getIntrinsicHeight();
+        });
     }
 
     @Test
@@ -250,14 +255,14 @@ public class ProfileJobsTest {
         return null;
     }
 
-    private static File picture(Activity a, int bytes) {
-        try {
-            File f = new File(a.getCacheDir(), "face.jpg");
-            try (FileOutputStream out = new FileOutputStream(f)) {
-                byte[] data = new byte[bytes];
-                for (int i = 0; i < bytes; i++) data[i] = (byte) (i * 37);
-                out.write(data);
-            }
+    /** An 8 x 2 picture (BMP), its pixels bytes above 0x7F too. */
+    private static File bmp(Activity a) {
+        byte[] head = {'B', 'M', 102, 0, 0, 0, 0, 0, 0, 0, 54, 0, 0, 0, 40, 0, 0, 0, 8, 0, 0, 0, 2, 0, 0, 0, 1, 0, 24, 0,
+                0, 0, 0, 0, 48, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+        File f = new File(a.getCacheDir(), "face.bmp");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(head);
+            for (int i = 0; i < 16; i++) out.write(new byte[]{0x20, (byte) 0x90, (byte) 0xF0});
             return f;
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -14,6 +14,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,12 +37,14 @@ import java.io.RandomAccessFile;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StubServer;
 
@@ -153,6 +156,17 @@ public class MediaTest {
         URLConnection served = new URL(stored.get("mediaLink").getAsString()).openConnection();
         assertEquals("image/png", served.getContentType());
         assertArrayEquals(image, served.getInputStream().readAllBytes());
+        // viewing it opens the image dialog, where Picasso puts what it loaded (the server keeps no file: the failed-load art)
+        TestSupport.waitFor(() -> {
+            layout(media);
+            return !texts(list(media), "X-ray").isEmpty();
+        });
+        shown(row(media, "X-ray"), R.id.tvViewmediafile).performClick();
+        ImageView image = ShadowDialog.getLatestDialog().findViewById(R.id.img_viewmedia);
+        TestSupport.waitFor(() -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);   // Picasso's dispatcher batches on the clock
+            return image.isShown() && image.getDrawable() != null;
+        });
     }
 
     @Test
