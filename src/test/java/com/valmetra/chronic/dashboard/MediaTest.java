@@ -156,7 +156,7 @@ public class MediaTest {
         URLConnection served = new URL(stored.get("mediaLink").getAsString()).openConnection();
         assertEquals("image/png", served.getContentType());
         assertArrayEquals(image, served.getInputStream().readAllBytes());
-        // viewing it opens the image dialog, where Picasso puts what it loaded (the server keeps no file: the failed-load art)
+        // viewing it opens the image dialog, where Picasso puts the picture it loaded
         TestSupport.waitFor(() -> {
             layout(media);
             return !texts(list(media), "X-ray").isEmpty();
