@@ -1,6 +1,7 @@
 package com.brareren.hicarelibrary.schedule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -92,7 +93,8 @@ public class AppointmentTest {
         ScheduleSteps.schedule(true);
         StubServer server = StubServer.start();
         new java.net.URL(server.url() + "api/v1/clients/1/users/501/appointmentslots?startdatetime=0&enddatetime=" + Long.MAX_VALUE).openStream().close();
-        JsonObject slot = server.db.where("slots", "userId", 501).get(0);
+        JsonObject slot = null;
+        for (JsonObject free : server.db.where("slots", "userId", 501)) if (slot == null && !free.has("calendarEventID")) slot = free;
         // booked in the doctor's slot, as the booking form sends it
         java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(server.url() + "api/v2/clients/1/users/201/addappointment").openConnection();
         post.setRequestMethod("POST");
@@ -100,7 +102,8 @@ public class AppointmentTest {
         post.setRequestProperty("Content-Type", "application/json");
         post.getOutputStream().write(("{\"patientID\":\"101\",\"doctorID\":\"501\",\"slotIDArr\":[" + slot.get("appointmentSlotID") + "],"
                 + "\"calendarEventName\":\"Slot check\",\"calendarEventStartTime\":\"" + slot.get("start") + "\",\"calendarEventEndTime\":\"" + slot.get("end") + "\"}").getBytes());
-        assertEquals(200, post.getResponseCode());
+        String answer = new String(post.getInputStream().readAllBytes());
+        assertTrue(answer, answer.contains("SUCCESS"));
         JsonObject appointment = server.db.find("calEvents", "calendarEventName", "Slot check");
 
         AppointmentDetailsActivity details = Robolectric.buildActivity(AppointmentDetailsActivity.class, new Intent()

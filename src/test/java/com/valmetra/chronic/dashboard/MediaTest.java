@@ -162,10 +162,10 @@ public class MediaTest {
             return !texts(list(media), "X-ray").isEmpty();
         });
         shown(row(media, "X-ray"), R.id.tvViewmediafile).performClick();
-        ImageView image = ShadowDialog.getLatestDialog().findViewById(R.id.img_viewmedia);
+        ImageView viewer = ShadowDialog.getLatestDialog().findViewById(R.id.img_viewmedia);
         TestSupport.waitFor(() -> {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);   // Picasso's dispatcher batches on the clock
-            return image.isShown() && image.getDrawable() != null;
+            return viewer.isShown() && viewer.getDrawable() != null;
         });
     }
 
