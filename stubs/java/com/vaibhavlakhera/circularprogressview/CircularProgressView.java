@@ -14,6 +14,8 @@ import android.view.View;
 public class CircularProgressView extends View {
 
     private static final int TOTAL = 100;
+    /** The size taken when the layout leaves it free (wrap_content), in dp. */
+    private static final int DEFAULT_SIZE_DP = 48;
     private final Paint totalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -53,6 +55,13 @@ public class CircularProgressView extends View {
     public void setFillColor(int color) {
         fillPaint.setColor(color);
         invalidate();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = Math.round(DEFAULT_SIZE_DP * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(size + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+                resolveSize(size + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
     }
 
     @Override

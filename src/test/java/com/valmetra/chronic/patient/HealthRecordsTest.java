@@ -88,6 +88,8 @@ public class HealthRecordsTest {
         android.content.Intent labs = org.robolectric.Shadows.shadowOf(records).getNextStartedActivity();
         assertEquals("com.valmetra.chronic.more.medicalrecord.LabReportsActivity", labs.getComponent().getClassName());
         assertEquals(101, labs.getIntExtra("patientId", 0));
+        Activity reports = org.robolectric.Robolectric.buildActivity(com.valmetra.chronic.more.medicalrecord.LabReportsActivity.class, labs).setup().get();
+        assertEquals(reports.getString(R.string.title_lab_reports), NurseSteps.text(reports, R.id.tvToolbarTitle));
     }
 
     @Test

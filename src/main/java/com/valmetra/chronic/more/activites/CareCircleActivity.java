@@ -429,11 +429,14 @@ public class CareCircleActivity extends BaseActivity implements View.OnClickList
             final AlertDialog myAlertDialog = builder.create();
             myAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             TextView messageView = dialogLayout.findViewById(R.id.tvConfirmationMessage);
-            // Group type 1 means activate and any other value means inactivate. The success text
+            // Group type 1 means activate, 2 (the switch turned off) deactivate, any other value remove. The success text
             // is prepared now but shown only after request 18 succeeds.
             if (selectedType == 1) {
                 messageView.setText(String.format(getString(R.string.confirmation_activate_user), item.getFirstName(), item.getLastName()));
                 mActionMessage = String.format(getString(R.string.message_activate_user_success), item.getFirstName(), item.getLastName());
+            } else if (selectedType == 2) {
+                messageView.setText(String.format(getString(R.string.confirmation_deactivate_user), item.getFirstName(), item.getLastName()));
+                mActionMessage = String.format(getString(R.string.message_deactivate_user_success), item.getFirstName(), item.getLastName());
             } else {
                 messageView.setText(String.format(getString(R.string.confirmation_inactivate_user), item.getFirstName(), item.getLastName()));
                 mActionMessage = String.format(getString(R.string.message_inactivate_user_success), item.getFirstName(), item.getLastName());
