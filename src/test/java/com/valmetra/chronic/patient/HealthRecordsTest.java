@@ -164,6 +164,7 @@ public class HealthRecordsTest {
         assertEquals("com.valmetra.chronic.more.medicalrecord.LabReportsActivity", labs.getComponent().getClassName());
         assertEquals(101, labs.getIntExtra("patientId", 0));
         Activity reports = org.robolectric.Robolectric.buildActivity(com.valmetra.chronic.more.medicalrecord.LabReportsActivity.class, labs).setup().get();
+        assertEquals(reports.getString(R.string.title_lab_reports), NurseSteps.text(reports, R.id.tvToolbarTitle));
         NurseSteps.row(reports.findViewById(R.id.rcyLabReports), "HbA1c");
         NurseSteps.row(reports.findViewById(R.id.rcyLabReports), "Lipid panel");
     }
