@@ -69,6 +69,12 @@ public class PatientMoreTest {
         RecyclerView list = a.findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 
+        // switching Cathy off keeps her in the circle and says so (not "removed")
+        ((androidx.appcompat.widget.SwitchCompat) MoreSteps.rows(a, list, "Cathy").get(0).findViewById(R.id.userStatus)).setChecked(false);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        TestSupport.waitFor(() -> "INACTIVE".equals(s.db.find("careCircle", "userGroupID", 7001).get("status").getAsString()));
+        TestSupport.waitFor(() -> String.format(a.getString(R.string.message_deactivate_user_success), "Cathy", "Circle").equals(TestSupport.toast()));
+
         // accept Ian (invited, inactive): the switch asks first
         View ian = MoreSteps.rows(a, list, "Ian").get(0);
         ((androidx.appcompat.widget.SwitchCompat) ian.findViewById(R.id.userStatus)).setChecked(true);
