@@ -409,15 +409,8 @@ public final class PartE {
         // ---------- attachments of a patient's encounters
         // attachment types: rows of PartC's "groupList" table with groupName "AttachmentType" (its multiplegroups endpoint)
         route(s, "GET", "/api/v1/clients/{clientId}/users/{userId}/scheduleattachmentlist", r -> {
-            seed(s);
-            int patient = Integer.parseInt(r.query.get("patientid"));
             JsonArray out = new JsonArray();
-            for (JsonElement a : table(s, "attachments")) {
-                JsonObject at = a.getAsJsonObject();
-                JsonObject e = event(s, at.get("calenderEventID").getAsInt());
-                boolean mine = e != null ? e.get("patientID").getAsInt() == patient : intOf(at, "uploadedForUserID") == patient;
-                if (mine && "YES".equals(str(at, "active"))) out.add(at);
-            }
+            for (JsonObject at : attachmentsOf(s, Integer.parseInt(r.query.get("patientid")))) out.add(at);
             return s.ok(obj("list", out));
         });
         // the file itself goes up through POST /api/v1/fileupload (PartC serves it, table "files" with s3FileLink)
@@ -999,6 +992,19 @@ public final class PartE {
             if (a.getAsJsonObject().get("calendarRecurrenceID").getAsString().equals(id)) return a.getAsJsonObject().get("calendarRecurrenceMinute").getAsInt();
         }
         return 0;
+    }
+
+    /** The patient's active attachments: those of the patient's encounters, and those uploaded for the patient. */
+    static List<JsonObject> attachmentsOf(StubServer s, int patient) {
+        seed(s);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement a : table(s, "attachments")) {
+            JsonObject at = a.getAsJsonObject();
+            JsonObject e = event(s, at.get("calenderEventID").getAsInt());
+            boolean mine = e != null ? e.get("patientID").getAsInt() == patient : intOf(at, "uploadedForUserID") == patient;
+            if (mine && "YES".equals(str(at, "active"))) out.add(at);
+        }
+        return out;
     }
 
     static JsonObject event(StubServer s, int id) {

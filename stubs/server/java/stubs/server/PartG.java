@@ -548,13 +548,7 @@ public final class PartG {
             payload.addProperty("consentForms", db.where("consents", "userID", id).size());
             payload.addProperty("invoices", db.where("invoices", "userID", id).size());
             payload.addProperty("numberOfPeopleInCarCircle", db.where("careCircle", "patientID", id).size());
-            int attachments = 0;
-            for (JsonElement x : db.table("attachments")) {
-                JsonObject at = x.getAsJsonObject();
-                JsonObject e = str(at, "calenderEventID").isEmpty() ? null : PartE.event(s, at.get("calenderEventID").getAsInt());
-                if ("YES".equals(str(at, "active")) && (e != null ? e.get("patientID").getAsInt() : at.has("uploadedForUserID") ? at.get("uploadedForUserID").getAsInt() : 0) == id) attachments++;
-            }
-            payload.addProperty("numberOfAttachments", attachments);
+            payload.addProperty("numberOfAttachments", PartE.attachmentsOf(s, id).size());
             payload.addProperty("numberOfThresholds", db.where("gPatientThresholds", "userID", id).size());
             return s.ok(payload);
         });
@@ -932,13 +926,7 @@ public final class PartG {
             }
             for (JsonElement a : answers) {
                 JsonObject ao = a.getAsJsonObject();
-                JsonObject resp = new JsonObject();
-                resp.addProperty("userSurveyLogID", log.get("userSurveyLogID").getAsInt());
-                resp.addProperty("userID", userId);
-                resp.addProperty("surveyID", surveyId);
-                resp.addProperty("surveyQuestionID", ao.get("surveyQuestionID").getAsInt());
-                resp.addProperty("value", str(ao, "value"));
-                db.insert("gSurveyResponses", "userSurveyResponseID", resp);
+                addSurveyResponse(db, log, ao.get("surveyQuestionID").getAsInt(), str(ao, "value"));
             }
             log.addProperty("surveyStatus", "COMPLETED");
             log.addProperty("daysAgo", 0);
@@ -947,6 +935,17 @@ public final class PartG {
     }
 
     // ---------- helpers ----------
+
+    /** Stores one answer of the survey log (the patient's survey) as its response to the question. */
+    static void addSurveyResponse(StubServer.Db db, JsonObject log, int questionId, String value) {
+        JsonObject resp = new JsonObject();
+        resp.addProperty("userSurveyLogID", log.get("userSurveyLogID").getAsInt());
+        resp.addProperty("userID", log.get("userID").getAsInt());
+        resp.addProperty("surveyID", log.get("surveyID").getAsInt());
+        resp.addProperty("surveyQuestionID", questionId);
+        resp.addProperty("value", value);
+        db.insert("gSurveyResponses", "userSurveyResponseID", resp);
+    }
 
     /** The patients in the nurse's care team, each merged with its profile. */
     static List<JsonObject> patientsOf(StubServer.Db db, int nurseId) {

@@ -338,13 +338,7 @@ public final class PartH {
             JsonObject row = storeAnswers(s, r, "mobilesurvey");
             if ("PENDING".equals(str(log, "surveyStatus"))) {
                 for (Map.Entry<String, JsonElement> a : row.getAsJsonObject("answers").entrySet()) {
-                    JsonObject resp = new JsonObject();
-                    resp.addProperty("userSurveyLogID", log.get("userSurveyLogID").getAsInt());
-                    resp.addProperty("userID", log.get("userID").getAsInt());
-                    resp.addProperty("surveyID", log.get("surveyID").getAsInt());
-                    resp.addProperty("surveyQuestionID", Integer.parseInt(a.getKey().substring(1)));
-                    resp.addProperty("value", a.getValue().getAsString());
-                    db.insert("gSurveyResponses", "userSurveyResponseID", resp);
+                    PartG.addSurveyResponse(db, log, Integer.parseInt(a.getKey().substring(1)), a.getValue().getAsString());
                 }
                 log.addProperty("surveyStatus", "COMPLETED");
                 log.addProperty("daysAgo", 0);

@@ -10,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.database.CursorWindow;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -25,6 +27,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
@@ -34,6 +37,7 @@ import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.common.model.TrackActivityRequest;
 import com.brareren.hicarelibrary.database.DatabaseHelper;
 import com.brareren.hicarelibrary.database.DatabaseListener;
+import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.profile.model.GetUserProfile;
 import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.brareren.hicarelibrary.utilities.SharedPrefsUtils;
@@ -856,6 +860,28 @@ public class BaseActivity extends AppCompatActivity implements IResultView, Fing
     @Subscribe
     public void getNetworkStatus(Events.NetworkSubscriber networkSubscriber) {
 
+    }
+
+    /**
+     * The delete-confirmation dialog with this message. Yes runs the request behind a progress
+     * dialog when online, and reports the missing connection otherwise; No closes it.
+     */
+    protected void confirmRemoval(String message, Runnable request) {
+        View view = getLayoutInflater().inflate(R.layout.dialog_delete_confirmation, null);
+        final AlertDialog dialog = new AlertDialog.Builder(this).setView(view).create();
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        ((TextView) view.findViewById(R.id.tvConfirmationMessage)).setText(message);
+        view.findViewById(R.id.btnYes).setOnClickListener(v -> {
+            dialog.dismiss();
+            if (SessionManagement.checkConnection(this)) {
+                SessionManagement.showProgressDialog(this);
+                request.run();
+            } else {
+                new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
+            }
+        });
+        view.findViewById(R.id.btnNo).setOnClickListener(v -> dialog.dismiss());
+        dialog.show();
     }
 
 }

@@ -45,15 +45,10 @@ public class RetrofitClient {
                 .build();
 
         return new Retrofit.Builder()
-                .baseUrl(getBaseUrl(appContext))
+                .baseUrl(WebConstants.getExportServiceBaseUrl(appContext))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
-    }
-
-    /** The server both packages' clients use: chronic.server.url when set, else the chosen one (WebConstants). */
-    public static String getBaseUrl(Context context) {
-        return WebConstants.getExportServiceBaseUrl(context);
     }
 }

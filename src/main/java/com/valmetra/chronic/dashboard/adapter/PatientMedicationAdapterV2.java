@@ -21,7 +21,6 @@ import com.valmetra.chronic.patient.model.MedicationTimings;
 import com.valmetra.chronic.utilities.VerticalSpaceItemDecoration;
 
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 
 /**

@@ -2,6 +2,7 @@ package com.valmetra.chronic.networkhandler.remote;
 
 import android.content.Context;
 
+import com.brareren.hicarelibrary.networkhandler.WebConstants;
 import com.brareren.hicarelibrary.utilities.SharedPrefsUtils;
 import com.google.gson.GsonBuilder;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -18,9 +19,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the Retrofit client of the app's APIService. The base URL is the server chosen in the
- * "server_base_url" preference, or the system property chronic.server.url when set (the library's
- * RetrofitClient.getBaseUrl, shared by both clients). Each request carries the stored access
- * token, and fails with NoConnectivityException when the device is offline.
+ * "server_base_url" preference, or the system property chronic.server.url when set
+ * (WebConstants.getExportServiceBaseUrl, shared by both clients and the web pages). Each request
+ * carries the stored access token, and fails with NoConnectivityException when the device is
+ * offline.
  */
 public class RetrofitClient {
 
@@ -44,7 +46,7 @@ public class RetrofitClient {
                 .build();
 
         return new Retrofit.Builder()
-                .baseUrl(com.brareren.hicarelibrary.networkhandler.remote.RetrofitClient.getBaseUrl(appContext))
+                .baseUrl(WebConstants.getExportServiceBaseUrl(appContext))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

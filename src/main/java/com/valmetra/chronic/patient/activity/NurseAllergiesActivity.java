@@ -1,19 +1,15 @@
 package com.valmetra.chronic.patient.activity;
 
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +31,6 @@ import com.valmetra.chronic.utilities.VerticalSpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -451,22 +446,7 @@ public class NurseAllergiesActivity extends BaseActivity implements View.OnClick
      * Asks for confirmation, then removes the patient's allergy link, as the modify screen does.
      */
     private void dissociateAllergy(int id) {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        View view = LayoutInflater.from(this).inflate(R.layout.dialog_delete_confirmation, null);
-        dialogBuilder.setView(view);
-        final AlertDialog myAlertDialog = dialogBuilder.create();
-        Objects.requireNonNull(myAlertDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ((TextView) view.findViewById(R.id.tvConfirmationMessage)).setText(getString(R.string.confirmation_message_dissociate_allergy));
-        view.findViewById(R.id.btnYes).setOnClickListener(v -> {
-            myAlertDialog.dismiss();
-            if (SessionManagement.checkConnection(this)) {
-                SessionManagement.showProgressDialog(this);
-                mNurseGlobalPresenter.dissociateAllergy(989, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId, id, SessionManagement.getUserData(this).getUserName());
-            } else {
-                new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
-            }
-        });
-        view.findViewById(R.id.btnNo).setOnClickListener(v -> myAlertDialog.dismiss());
-        myAlertDialog.show();
+        confirmRemoval(getString(R.string.confirmation_message_dissociate_allergy), () ->
+                mNurseGlobalPresenter.dissociateAllergy(989, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId, id, SessionManagement.getUserData(this).getUserName()));
     }
 }

@@ -1,19 +1,15 @@
 package com.valmetra.chronic.patient.activity;
 
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +31,6 @@ import com.valmetra.chronic.utilities.VerticalSpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -409,25 +404,10 @@ public class NurseMedicalProcedureActivity extends BaseActivity implements View.
      * the modify screen does.
      */
     private void dissociateMedicalProcedure(int medicalProcedureId) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View view = LayoutInflater.from(this).inflate(R.layout.dialog_delete_confirmation, null);
-        builder.setView(view);
-        final AlertDialog myAlertDialog = builder.create();
-        Objects.requireNonNull(myAlertDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ((TextView) view.findViewById(R.id.tvConfirmationMessage)).setText(getString(R.string.confirmation_message_dissociate_medical_procedure));
-        view.findViewById(R.id.btnYes).setOnClickListener(v -> {
-            myAlertDialog.dismiss();
-            if (SessionManagement.checkConnection(this)) {
-                SessionManagement.showProgressDialog(this);
-                DissociateMedicalProcedureRequest request = new DissociateMedicalProcedureRequest();
-                request.setUserProcedureID(medicalProcedureId);
-                request.setModifiedByUserName(SessionManagement.getUserData(this).getUserName());
-                mNurseGlobalPresenter.dissociateMedicalProcedure(992, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), patientId, request);
-            } else {
-                new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
-            }
-        });
-        view.findViewById(R.id.btnNo).setOnClickListener(v -> myAlertDialog.dismiss());
-        myAlertDialog.show();
+        DissociateMedicalProcedureRequest request = new DissociateMedicalProcedureRequest();
+        request.setUserProcedureID(medicalProcedureId);
+        request.setModifiedByUserName(SessionManagement.getUserData(this).getUserName());
+        confirmRemoval(getString(R.string.confirmation_message_dissociate_medical_procedure), () ->
+                mNurseGlobalPresenter.dissociateMedicalProcedure(992, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), patientId, request));
     }
 }
