@@ -627,8 +627,9 @@ public final class PartG {
             JsonArray list = new JsonArray();
             for (JsonObject c : db.where("gComplianceSchedules", "userID", r.intParam("userId"))) {
                 JsonObject o = c.deepCopy();
-                o.addProperty("startDate", fmt(startOfDay(c.get("startDaysAgo").getAsInt())));
-                o.addProperty("lastUpdate", fmt(startOfDay(c.get("startDaysAgo").getAsInt())));
+                long start = startOfDay(c.get("startDaysAgo").getAsInt());
+                o.addProperty("startDate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(start)));
+                o.addProperty("lastUpdate", String.valueOf(start));
                 list.add(o);
             }
             JsonObject payload = new JsonObject();
@@ -639,8 +640,9 @@ public final class PartG {
             JsonArray list = new JsonArray();
             for (JsonObject c : db.where("gGoalSchedules", "userID", r.intParam("userId"))) {
                 JsonObject o = c.deepCopy();
-                o.addProperty("startDate", fmt(startOfDay(c.get("startDaysAgo").getAsInt())));
-                o.addProperty("lastUpdateUTC", fmt(startOfDay(c.get("startDaysAgo").getAsInt())));
+                long start = startOfDay(c.get("startDaysAgo").getAsInt());
+                o.addProperty("startDate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(start)));
+                o.addProperty("lastUpdateUTC", String.valueOf(start));
                 list.add(o);
             }
             JsonObject payload = new JsonObject();
@@ -696,8 +698,7 @@ public final class PartG {
         s.route("GET", "/api/v1/clients/{clientId}/users/{userId}/patients/{patientId}/careplans", r -> {
             JsonArray activePlans = new JsonArray(), inactive = new JsonArray();
             for (JsonObject pc : db.where("gPatientCarePlans", "userID", r.intParam("patientId"))) {
-                JsonObject t = db.find("gCarePlanTemplates", "carePlanID", pc.get("carePlanID").getAsInt());
-                JsonObject o = carePlan(db, t, pc);
+                JsonObject o = carePlan(db, template(db, pc), pc);
                 ("YES".equals(str(pc, "active")) ? activePlans : inactive).add(o);
             }
             JsonObject payload = new JsonObject();
@@ -705,14 +706,14 @@ public final class PartG {
             payload.add("inactiveCarePlanList", inactive);
             return s.ok(payload);
         });
-        // one care plan with its questions and diagnoses (the care management form)
+        // one patient's care plan with its template's questions and diagnoses (the care management form)
         s.route("GET", "/api/v1/clients/{clientId}/careplans/{carePlanId}", r -> {
-            JsonObject t = db.find("gCarePlanTemplates", "carePlanID", r.intParam("carePlanId"));
+            JsonObject pc = db.find("gPatientCarePlans", "carePlanID", r.intParam("carePlanId"));
+            JsonObject t = pc == null ? null : template(db, pc);
             if (t == null) return StubServer.Reply.error(404, "Care plan not found");
-            JsonObject o = new JsonObject();
-            for (String k : new String[]{"carePlanID", "carePlanName", "carePlanDesc", "classType"}) copy(t, o, k);
+            JsonObject o = carePlan(db, t, pc), client = db.find("clients", "clientID", r.intParam("clientId"));
             o.addProperty("clientID", r.intParam("clientId"));
-            o.addProperty("active", "YES");
+            o.addProperty("clientName", client != null ? str(client, "name") : "");
             o.add("carePlanQuestions", t.get("questions"));
             o.add("diagnosis", t.get("diagnosis"));
             JsonArray views = new JsonArray();
@@ -760,6 +761,8 @@ public final class PartG {
             a.addProperty("cpCareManagerID", r.intParam("userId"));
             a.addProperty("careManagerName", nurse != null ? str(nurse, "firstName") + " " + str(nurse, "lastName") : "");
             a.addProperty("cpDocID", b.get("cpDocID").getAsInt());
+            JsonObject doctor = db.find("users", "userID", b.get("cpDocID").getAsInt());
+            a.addProperty("docName", doctor != null ? str(doctor, "firstName") + " " + str(doctor, "lastName") : "");
             a.addProperty("service", str(b, "service"));
             a.addProperty("classType", str(b, "classType"));
             a.addProperty("pan", str(b, "pan"));
@@ -1366,8 +1369,8 @@ public final class PartG {
 
     private static JsonObject carePlan(StubServer.Db db, JsonObject t, JsonObject pc) {
         JsonObject o = new JsonObject();
-        for (String k : new String[]{"carePlanID", "carePlanName", "carePlanDesc", "classType"}) copy(t, o, k);
-        for (String k : new String[]{"userID", "active", "docID", "docName", "pan"}) copy(pc, o, k);
+        for (String k : new String[]{"carePlanName", "carePlanDesc", "classType"}) copy(t, o, k);
+        for (String k : new String[]{"carePlanID", "userID", "active", "docID", "docName", "pan"}) copy(pc, o, k);
         long enroll = startOfDay(pc.has("enrollDaysAgo") ? pc.get("enrollDaysAgo").getAsInt() : 0);
         o.addProperty("enrollDate", String.valueOf(enroll));
         o.addProperty("startDate", String.valueOf(enroll));
@@ -1375,6 +1378,11 @@ public final class PartG {
         JsonObject u = db.find("users", "userID", pc.get("userID").getAsInt());
         o.addProperty("userFullName", u != null ? str(u, "firstName") + " " + str(u, "lastName") : "");
         return o;
+    }
+
+    /** The template that the patient's care plan was made from. */
+    private static JsonObject template(StubServer.Db db, JsonObject pc) {
+        return db.find("gCarePlanTemplates", "carePlanID", pc.get("carePlanTemplateID").getAsInt());
     }
 
     private static JsonObject activityOut(JsonObject a, boolean withDetail, StubServer.Db db) {
@@ -1388,19 +1396,17 @@ public final class PartG {
         o.addProperty("createdDate", start);
         o.addProperty("active", "YES");
         if (withDetail) {
-            JsonObject t = db.find("gCarePlanTemplates", "carePlanID", a.get("carePlanID").getAsInt());
+            JsonObject pc = db.find("gPatientCarePlans", "carePlanID", a.get("carePlanID").getAsInt());
+            JsonObject t = pc == null ? null : template(db, pc);
             JsonObject d = a.has("detail") ? a.getAsJsonObject("detail").deepCopy() : new JsonObject();
             if (t != null) {
                 for (String k : new String[]{"carePlanID", "carePlanName", "carePlanDesc", "classType"}) if (!d.has(k) || d.get(k).isJsonNull()) copy(t, d, k);
                 if (!d.has("carePlanQuestions") || d.get("carePlanQuestions").isJsonNull()) d.add("carePlanQuestions", t.get("questions"));
                 if (!d.has("diagnosis") || d.get("diagnosis").isJsonNull()) d.add("diagnosis", t.get("diagnosis"));
-            }
-            d.addProperty("activityNotes", str(a, "activityNotes"));
-            for (JsonObject pc : db.where("gPatientCarePlans", "userID", a.get("cpPatientID").getAsInt())) {
-                if (pc.get("carePlanID").getAsInt() != a.get("carePlanID").getAsInt() || t == null) continue;
                 JsonObject plan = carePlan(db, t, pc);
                 for (String k : new String[]{"enrollDate", "startDate", "endDate"}) d.addProperty(k, Long.parseLong(str(plan, k)));
             }
+            d.addProperty("activityNotes", str(a, "activityNotes"));
             o.add("cpActivityDetail", d);
         }
         return o;

@@ -48,7 +48,7 @@ public class CarePlansTest {
         assertEquals("CREATE", interview.getStringExtra("Mode"));
 
         // an activity of 20 days ago: in the month, not in the week
-        stubs.server.StubServer.start().db.table("gCarePlanActivities").add(com.google.gson.JsonParser.parseString("{\"cpActivityID\":7702,\"carePlanID\":7501,"
+        stubs.server.StubServer.start().db.table("gCarePlanActivities").add(com.google.gson.JsonParser.parseString("{\"cpActivityID\":7702,\"carePlanID\":7511,"
                 + "\"cpPatientID\":101,\"clientID\":1,\"cpCareManagerID\":201,\"careManagerName\":\"Nora Nurse\",\"cpDocID\":211,\"docName\":\"Derek Doyle\","
                 + "\"service\":\"Home visit\",\"daysAgo\":20,\"minutes\":30,\"classType\":\"CCM\",\"pan\":\"PAN-101\"}"));
         plans.findViewById(R.id.tvViewCareActivityHistory).performClick();
@@ -73,12 +73,17 @@ public class CarePlansTest {
 
     @Test
     public void aCareActivityRecordedWithThePlusIsStoredAndListed() {
-        CarePlansListActivity plans = (CarePlansListActivity) NurseSteps.openOption(PatientsTabTest.name("Paula", "Patient"), R.string.title_care_management, CarePlansListActivity.class);
+        // Gary's own plan, made from the diabetes template, with his doctor and PAN
+        com.valmetra.chronic.patient.activity.NewPatientDetailActivity detail = NurseSteps.openPatient(PatientsTabTest.name("Gary", "Green"));
+        JsonObject plan = StubServer.start().db.insert("gPatientCarePlans", "carePlanID", com.google.gson.JsonParser.parseString("{\"userID\":121,"
+                + "\"carePlanTemplateID\":7501,\"active\":\"YES\",\"enrollDaysAgo\":10,\"docID\":501,\"docName\":\"Dana Doctor\",\"pan\":\"PAN-121\"}").getAsJsonObject());
+        CarePlansListActivity plans = (CarePlansListActivity) NurseSteps.option(detail, R.string.title_care_management, CarePlansListActivity.class);
         NurseSteps.row(plans.findViewById(R.id.rcyCarePlan), "Diabetes care");
         plans.findViewById(R.id.imgFabAdd).performClick();
         CareManagementActivity form = (CareManagementActivity) NurseSteps.next(plans, CareManagementActivity.class);
         ViewGroup data = form.findViewById(R.id.ll_data);
         NurseSteps.waitFor(() -> NurseSteps.hasText(data, "Type 2 diabetes") && NurseSteps.hasText(data, "Diet counselling"));
+        for (String shown : new String[]{"Valley Care Clinic", "Dana Doctor", "PAN-121"}) assertTrue(shown, NurseSteps.hasText(data, shown));
         List<RadioButton> answers = views(data, RadioButton.class);
         assertEquals("Yes", answers.get(0).getText().toString());
         answers.get(0).performClick();
@@ -88,13 +93,15 @@ public class CarePlansTest {
         NurseSteps.waitFor(() -> form.getString(R.string.care_plan_submitted_successfully).equals(TestSupport.toast()));
         assertTrue(form.isFinishing());
         JsonObject stored = null;
-        for (JsonObject a : StubServer.start().db.where("gCarePlanActivities", "cpPatientID", 101)) if (a.has("activityNotes") && "Glucose log reviewed".equals(a.get("activityNotes").getAsString())) stored = a;
+        for (JsonObject a : StubServer.start().db.where("gCarePlanActivities", "cpPatientID", 121)) if (a.has("activityNotes") && "Glucose log reviewed".equals(a.get("activityNotes").getAsString())) stored = a;
         assertNotNull(stored);
-        assertEquals(7501, stored.get("carePlanID").getAsInt());
+        assertEquals(plan.get("carePlanID").getAsInt(), stored.get("carePlanID").getAsInt());
+        assertEquals(501, stored.get("cpDocID").getAsInt());
+        assertEquals("PAN-121", stored.get("pan").getAsString());
 
         plans.findViewById(R.id.tvViewCareActivityHistory).performClick();
         ViewCareActivityHistory history = (ViewCareActivityHistory) NurseSteps.next(plans, ViewCareActivityHistory.class);
-        NurseSteps.row(history.findViewById(R.id.rv_viewcare), "Patient Review");
+        assertTrue(NurseSteps.hasText(NurseSteps.row(history.findViewById(R.id.rv_viewcare), "Patient Review"), "Dana Doctor"));
     }
 
     /** The views of that type in the tree, in screen order. */

@@ -111,11 +111,27 @@ public class OverviewTest {
     @Test
     public void complianceAndGoalsAndSurveyScoresShowThePatientsSchedulesAndScores() {
         com.valmetra.chronic.patient.activity.NewPatientDetailActivity detail = NurseSteps.openPatient(PatientsTabTest.name("Paula", "Patient"));
+        // schedules of the run, started 4 days ago: each row shows its start, its last update's time and (compliance) its device's picture
+        stubs.server.StubServer.Db db = stubs.server.StubServer.start().db;
+        db.insert("gComplianceSchedules", "userDeviceScheduleID", com.google.gson.JsonParser.parseString("{\"userID\":101,\"deviceTypeID\":3,"
+                + "\"deviceTypeUIName\":\"Glucometer\",\"deviceModel\":\"GlucoOne G5\",\"scheduleDescription\":\"Once a day\",\"startDaysAgo\":4}").getAsJsonObject());
+        db.insert("gGoalSchedules", "userDeviceScheduleID", com.google.gson.JsonParser.parseString("{\"userID\":101,\"deviceTypeID\":5,"
+                + "\"goalParameterName\":\"Weight\",\"goalParameterDesc\":\"Below 150\",\"scheduleDescription\":\"Weigh in weekly\",\"startDaysAgo\":4}").getAsJsonObject());
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DATE, -4);
+        String day = new java.text.SimpleDateFormat("MMM dd, yyyy", Locale.US).format(start.getTime());
         MoreActivity more = (MoreActivity) NurseSteps.option(detail, R.string.title_more, MoreActivity.class);
         NurseSteps.click(NurseSteps.row(more.findViewById(R.id.rcyOption), more.getString(R.string.title_compliance_and_goals)), R.id.llParent);
         ComplianceAndGoalsActivity goals = (ComplianceAndGoalsActivity) NurseSteps.next(more, ComplianceAndGoalsActivity.class);
         NurseSteps.row(goals.findViewById(R.id.rcyComplianceSchedule), "Twice a day");
         NurseSteps.row(goals.findViewById(R.id.rcyGoalSchedule), "5000 steps a day");
+        View compliance = NurseSteps.row(goals.findViewById(R.id.rcyComplianceSchedule), "Once a day"), goal = NurseSteps.row(goals.findViewById(R.id.rcyGoalSchedule), "Weigh in weekly");
+        for (View row : new View[]{compliance, goal}) {
+            assertEquals(day, ((TextView) row.findViewById(R.id.tvStartDate)).getText().toString());
+            assertEquals(day + " 12:00 AM", ((TextView) row.findViewById(R.id.tvModifiedDate)).getText().toString());
+        }
+        android.graphics.drawable.Drawable device = ((android.widget.ImageView) compliance.findViewById(R.id.imgDevice)).getDrawable();
+        assertEquals(R.drawable.img_gluco_meter_device, org.robolectric.Shadows.shadowOf(device).getCreatedFromResId());
 
         SurveyScoreOverviewActivity scores = (SurveyScoreOverviewActivity) NurseSteps.option(detail, R.string.title_survey_score, SurveyScoreOverviewActivity.class);
         android.widget.Spinner survey = scores.findViewById(R.id.spinnerSurvey);
