@@ -185,7 +185,7 @@ public final class PartG {
             double total = 0, taken = 0, missed = 0, acked = 0, missedNoData = 0, noData = 0;
             for (JsonObject presc : db.where("gPrescriptions", "userID", patientId)) {
                 if (!str(presc, "active").equalsIgnoreCase(active)) continue;
-                JsonObject out = prescriptionOut(db, presc, days);
+                JsonObject out = prescriptionOut(db, presc, days, active.equalsIgnoreCase("YES") ? days : 0);
                 list.add(out);
                 total += out.get("searchTotalCount").getAsInt();
                 taken += out.get("searchTakenCount").getAsInt();
@@ -1034,20 +1034,24 @@ public final class PartG {
         return startOfDay(presc.has("startDaysAgo") ? presc.get("startDaysAgo").getAsInt() : 0);
     }
 
-    /**
-     * The dose logs of a prescription over the last days, newest day first: one per slot a day
-     * from its start, with a stable log id. A dose logged in medicationLogs has the logged status;
-     * else a past dose is MISSED_NO_DATA, an open one NO_DATA, one still to come SCHEDULED.
-     * Acknowledgements come from doseAcks.
-     */
     static List<JsonObject> doses(StubServer.Db db, JsonObject presc, int days) {
+        return doses(db, presc, days, 0);
+    }
+
+    /**
+     * The dose logs of a prescription over the last days and the coming ones (ahead), oldest day
+     * first: one per slot a day within its course, with a stable log id. A dose logged in
+     * medicationLogs has the logged status; else a past dose is MISSED_NO_DATA, an open one
+     * NO_DATA, one still to come SCHEDULED. Acknowledgements come from doseAcks.
+     */
+    static List<JsonObject> doses(StubServer.Db db, JsonObject presc, int days, int ahead) {
         List<JsonObject> out = new ArrayList<>();
         long now = System.currentTimeMillis(), first = prescriptionStart(presc);
         int duration = presc.has("durationDays") ? presc.get("durationDays").getAsInt() : 0;
         JsonArray slots = presc.getAsJsonArray("slots");
-        for (int d = 0; d < days; d++) {
+        for (int d = days - 1; d >= -ahead; d--) {
             long day = startOfDay(d);
-            if (day < startOfDayOf(first)) break;
+            if (day < startOfDayOf(first)) continue;
             if (duration > 0 && day >= startOfDayOf(first) + duration * DAY) continue;
             int every = presc.has("everyDays") ? presc.get("everyDays").getAsInt() : 1;
             if (every > 1 && Math.round((day - startOfDayOf(first)) / (double) DAY) % every != 0) continue;
@@ -1213,7 +1217,8 @@ public final class PartG {
         return total == 0 ? -1 : Math.round(taken * 100f / total);
     }
 
-    private static JsonObject prescriptionOut(StubServer.Db db, JsonObject presc, int days) {
+    /** The prescription with its doses over the last days and the coming ones (ahead); the counts and scores are of the past doses. */
+    private static JsonObject prescriptionOut(StubServer.Db db, JsonObject presc, int days, int ahead) {
         JsonObject o = new JsonObject();
         for (String k : new String[]{"userID", "clientID", "medicationID", "medicationName", "dosageFormName", "strengthValue", "strengthUnit", "route",
                 "prescribedBy", "prescribedByID", "takeAsNeeded", "active", "remarks", "ndcID", "timeUnit"}) copy(presc, o, k);
@@ -1238,7 +1243,7 @@ public final class PartG {
         int total = 0, taken = 0, missed = 0, acked = 0, missedNoData = 0, noData = 0;
         JsonArray days2 = new JsonArray();
         JsonObject dayRow = null;
-        for (JsonObject d : doses(db, presc, days)) {
+        for (JsonObject d : doses(db, presc, days, ahead)) {
             if (dayRow == null || !str(dayRow, "medicationDate").equals(str(d, "medicationDate"))) {
                 dayRow = new JsonObject();
                 dayRow.addProperty("medicationDate", str(d, "medicationDate"));

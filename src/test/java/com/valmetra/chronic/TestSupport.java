@@ -33,6 +33,11 @@ public final class TestSupport {
     /** Signs in through the real LoginScreen and returns the Intent of the dashboard it opened. */
     public static Intent login(String userName, String password) {
         server();
+        return signIn(userName, password);
+    }
+
+    /** As login, on the tables as they are (a user made for the run). */
+    public static Intent signIn(String userName, String password) {
         LoginScreen screen = Robolectric.buildActivity(LoginScreen.class).setup().get();
         ((EditText) screen.findViewById(R.id.edtUsername)).setText(userName);
         ((EditText) screen.findViewById(R.id.edtPassword)).setText(password);

@@ -193,45 +193,66 @@ public class AppHomeTest {
 
     @Test
     public void medicationTabListsActiveAndInactiveMedications() throws Exception {
+        // a patient made for the run: a course that began two days ago and runs on for two weeks, an inactive one
         StubServer s = TestSupport.server();
-        PatientDashboardActivity a = patientHome(s);
-        s.db.table("gPrescriptions").add(JsonParser.parseString("{\"userPrescriptionID\":7998,\"userID\":101,\"clientID\":1,"
+        s.db.table("users").add(JsonParser.parseString("{\"userID\":701,\"clientID\":1,\"roleID\":4,\"userTypeID\":4,\"roleName\":\"Patient\","
+                + "\"userName\":\"mia701\",\"password\":\"Mia@12345\",\"firstName\":\"Mia\",\"lastName\":\"Moss\",\"uuid\":\"u-701\",\"userContacts\":[]}"));
+        s.db.table("gPrescriptions").add(JsonParser.parseString("{\"userPrescriptionID\":7997,\"userID\":701,\"clientID\":1,"
+                + "\"medicationID\":9003,\"medicationName\":\"Atorvastatin\",\"dosageFormName\":\"Tablet\",\"strengthValue\":\"20\","
+                + "\"strengthUnit\":\"mg\",\"route\":\"Oral\",\"startDaysAgo\":2,\"durationDays\":16,\"active\":\"YES\","
+                + "\"slots\":[{\"slotName\":\"Night\",\"shortName\":\"N\",\"start\":\"21:00\",\"end\":\"23:00\",\"qty\":1}]}"));
+        s.db.table("gPrescriptions").add(JsonParser.parseString("{\"userPrescriptionID\":7998,\"userID\":701,\"clientID\":1,"
                 + "\"medicationID\":9002,\"medicationName\":\"Ibuprofen\",\"dosageFormName\":\"Tablet\",\"strengthValue\":\"200\","
                 + "\"strengthUnit\":\"mg\",\"route\":\"Oral\",\"startDaysAgo\":20,\"durationDays\":30,\"active\":\"NO\","
                 + "\"slots\":[{\"slotName\":\"Morning\",\"shortName\":\"M\",\"start\":\"08:00\",\"end\":\"09:00\",\"qty\":1}]}"));
+        PatientDashboardActivity a = Robolectric.buildActivity(PatientDashboardActivity.class, TestSupport.signIn("mia701", "Mia@12345")).setup().get();
         ((BottomNavigationView) a.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.medication);
         TestSupport.waitFor(() -> {
-            layout(a);
             RecyclerView list = a.findViewById(R.id.rcyMedicationUpcoming);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
         });
-        layout(a);
-        assertFalse(texts(a.findViewById(R.id.rcyMedicationUpcoming), "Metformin").isEmpty());
-        // the calendar opens over the list with the doses marked
+        RecyclerView active = a.findViewById(R.id.rcyMedicationUpcoming);
+        // the calendar opens over the list; a day picked ahead brings that day's doses into view
         a.findViewById(R.id.imgMenu1).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.llCalendar).getVisibility());
-        a.findViewById(R.id.llCalendar).performClick();
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, 10);
+        assertFalse(daysInView(a, active).contains(dd(day, 0)));
+        tapDay(a, day);
         assertEquals(View.GONE, a.findViewById(R.id.llCalendar).getVisibility());
+        assertTrue("the picked day's doses are in view", daysInView(a, active).contains(dd(day, 0)));
+        assertFalse(texts(active, a.getString(R.string.scheduled)).isEmpty());
+        // oldest first: tomorrow's dose follows today's, the course's last day (in 13 days) ends the list
+        active.scrollToPosition(0);
+        assertEquals(List.of(dd(day, -12), dd(day, -11), dd(day, -10), dd(day, -9)), daysInView(a, active).subList(0, 4));
+        active.scrollToPosition(active.getAdapter().getItemCount() - 1);
+        List<String> end = daysInView(a, active);
+        assertEquals(dd(day, 3), end.get(end.size() - 1));
         // history: the inactive prescription's doses
         TabLayout tabs = a.findViewById(R.id.tabs);
         tabs.getTabAt(1).select();
         TestSupport.waitFor(() -> a.findViewById(R.id.rcyMedicationHistory).getVisibility() == View.VISIBLE);
-        // a day picked in the calendar brings that day's doses into view
-        java.util.Calendar day = java.util.Calendar.getInstance();
-        day.add(java.util.Calendar.DAY_OF_MONTH, -8);
-        a.findViewById(R.id.imgMenu1).performClick();
-        tapDay(a, day);
-        assertEquals(View.GONE, a.findViewById(R.id.llCalendar).getVisibility());
+        TestSupport.waitFor(() -> !texts(a.findViewById(R.id.rcyMedicationHistory), "Ibuprofen").isEmpty());
+        assertTrue(texts(a.findViewById(R.id.rcyMedicationHistory), "Atorvastatin").isEmpty());
+    }
+
+    /** The day of month of day moved by plus days, as the list shows it. */
+    private static String dd(java.util.Calendar day, int plus) {
+        java.util.Calendar c = (java.util.Calendar) day.clone();
+        c.add(java.util.Calendar.DAY_OF_MONTH, plus);
+        return String.format("%02d", c.get(java.util.Calendar.DAY_OF_MONTH));
+    }
+
+    /** The days of the rows in view of the medication list, laid out on a 720x1280 screen. */
+    private static List<String> daysInView(Activity a, RecyclerView list) {
         View root = a.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
-        RecyclerView history = a.findViewById(R.id.rcyMedicationHistory);
-        String dd = String.format("%02d", day.get(java.util.Calendar.DAY_OF_MONTH));
-        boolean shown = false;
-        for (int i = 0; i < history.getChildCount(); i++) {
-            shown |= dd.equals(((TextView) history.getChildAt(i).findViewById(R.id.tvDayOfMonth)).getText().toString());
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i).findViewById(R.id.tvDayOfMonth)).getText().toString());
         }
-        assertTrue("the picked day's doses are in view", shown);
+        return out;
     }
 
     @Test
