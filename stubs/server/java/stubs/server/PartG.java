@@ -1042,8 +1042,8 @@ public final class PartG {
     }
 
     /**
-     * The dose logs of a prescription over the last days and the coming ones (ahead), oldest day
-     * first: one per slot a day within its course, with a stable log id. A dose logged in
+     * The dose logs of a prescription over the last days, newest day first, or with the coming ones
+     * (ahead), oldest day first: one per slot a day within its course, with a stable log id. A dose logged in
      * medicationLogs has the logged status; else a past dose is MISSED_NO_DATA, an open one
      * NO_DATA, one still to come SCHEDULED. Acknowledgements come from doseAcks.
      */
@@ -1052,7 +1052,8 @@ public final class PartG {
         long now = System.currentTimeMillis(), first = prescriptionStart(presc);
         int duration = presc.has("durationDays") ? presc.get("durationDays").getAsInt() : 0;
         JsonArray slots = presc.getAsJsonArray("slots");
-        for (int d = days - 1; d >= -ahead; d--) {
+        for (int n = 0; n < days + ahead; n++) {
+            int d = ahead > 0 ? days - 1 - n : n;
             long day = startOfDay(d);
             if (day < startOfDayOf(first)) continue;
             if (duration > 0 && day >= startOfDayOf(first) + duration * DAY) continue;
