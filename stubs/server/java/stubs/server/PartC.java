@@ -330,7 +330,7 @@ public final class PartC {
         return out;
     }
 
-    private static long time(JsonObject reading) {
+    static long time(JsonObject reading) {
         if (!reading.has("readingDateTime")) // seed rows give their age in days
             reading.addProperty("readingDateTime", System.currentTimeMillis() - reading.get("daysAgo").getAsLong() * DAY);
         return reading.get("readingDateTime").getAsLong();

@@ -24,8 +24,9 @@ import java.util.Locale;
  * gUserDiagnoses, gVaccinationCatalog, gUserVaccinations, gAllergyCatalog, gUserAllergies,
  * gProcedureCatalog, gUserProcedures, gCarePlanTemplates, gPatientCarePlans,
  * gCarePlanActivities, gPatientSurveys, gSurveyQuestions, gSurveyResponses,
- * gSurveyAcknowledgements, gVitalScoreDays, gComplianceDays, gComplianceSchedules,
- * gGoalSchedules, gSurveyScores, labReports. Patients are rows of the shared "users" table.
+ * gSurveyAcknowledgements, gComplianceSchedules, gGoalSchedules, gSurveyScores, labReports.
+ * Patients are rows of the shared "users" table; the vital and compliance scores come from part C's
+ * readings, deviceTypes (parameter limits) and the patient's gPatientThresholds.
  * Dates in the seed are relative ("daysAgo") so the data stays current.
  */
 public final class PartG {
@@ -91,8 +92,8 @@ public final class PartG {
             JsonObject payload = new JsonObject();
             payload.add("userDetails", d);
             payload.add("timezoneDetails", tz);
-            payload.addProperty("healthScore", p.get("healthScore").getAsDouble());
             int nurse = r.intParam("userId"), patientId = r.intParam("patientId");
+            payload.addProperty("healthScore", healthStatus(db, patientId, 30).get("healthScore").getAsDouble());
             payload.add("chatDetail", chainDetail(s, "chatMessages", nurse, patientId));
             payload.add("smsDetail", chainDetail(s, "smsMessages", nurse, patientId));
             payload.add("messageDetail", mailDetail(db, nurse, patientId));
@@ -132,22 +133,8 @@ public final class PartG {
             JsonObject p = patient(db, r.intParam("patientId"));
             if (p == null) return StubServer.Reply.error(404, "Patient not found");
             int days = r.query.containsKey("duration") ? Integer.parseInt(r.query.get("duration")) : 30;
-            JsonObject status = new JsonObject();
-            int id = p.get("userID").getAsInt();
-            // each score 0..100 over the period (-1: no data): Normal vital days, measurements taken, doses taken;
-            // the health score is their mean
-            int all = vitalDays(db, id, days, null), vitals = all == 0 ? -1 : Math.round(vitalDays(db, id, days, "Normal") * 100f / all);
-            int compliance = compliance(db, id, days), adherence = adherence(db, id, days), sum = 0, n = 0;
-            for (int v : new int[]{vitals, compliance, adherence}) if (v >= 0) {
-                sum += v;
-                n++;
-            }
-            status.addProperty("vitals", Math.max(vitals, 0));
-            status.addProperty("compliance", Math.max(compliance, 0));
-            status.addProperty("adherence", Math.max(adherence, 0));
-            status.addProperty("healthScore", n == 0 ? 0 : Math.round(sum / (float) n));
             JsonObject payload = new JsonObject();
-            payload.add("healthStatus", status);
+            payload.add("healthStatus", healthStatus(db, p.get("userID").getAsInt(), days));
             return s.ok(payload);
         });
 
@@ -555,20 +542,23 @@ public final class PartG {
 
         // ---------- scores and schedules of a patient ----------
         s.route("GET", "/api/v2/clients/{clientId}/users/{userId}/patients/{patientId}/compliancevitalscorecalendardata", r -> {
-            int days = Integer.parseInt(r.query.getOrDefault("duration", "30"));
+            int days = Integer.parseInt(r.query.getOrDefault("duration", "30")), id = r.intParam("patientId");
             JsonArray types = new JsonArray(), devices = new JsonArray();
-            for (JsonObject v : db.where("gVitalScoreDays", "userID", r.intParam("patientId"))) {
-                JsonObject t = new JsonObject();
-                for (String k : new String[]{"deviceTypeID", "deviceTypeName", "deviceTypeUIName"}) copy(v, t, k);
+            java.util.Set<Integer> typeIds = new java.util.LinkedHashSet<>();
+            for (JsonObject rd : db.where("readings", "userID", id)) typeIds.add(rd.get("deviceTypeID").getAsInt());
+            for (int typeId : typeIds) {
+                JsonObject type = db.find("deviceTypes", "deviceTypeID", typeId), t = new JsonObject();
+                if (type == null) continue;
+                for (String k : new String[]{"deviceTypeID", "deviceTypeName", "deviceTypeUIName"}) copy(type, t, k);
                 types.add(t);
                 JsonObject dev = t.deepCopy();
                 JsonArray data = new JsonArray();
-                for (JsonElement e : v.getAsJsonArray("days")) {
-                    JsonObject day = e.getAsJsonObject();
-                    if (day.get("daysAgo").getAsInt() > days) continue;
+                int[] status = dayStatuses(db, id, typeId, days);
+                for (int d = 0; d < days; d++) {
+                    if (status[d] < 0) continue;
                     JsonObject o = new JsonObject();
-                    o.addProperty("dateTime", startOfDay(day.get("daysAgo").getAsInt()) + 12 * 3600000L);
-                    o.addProperty("status", str(day, "status"));
+                    o.addProperty("dateTime", startOfDay(d) + 12 * 3600000L);
+                    o.addProperty("status", STATUSES[status[d]]);
                     o.addProperty("active", "YES");
                     data.add(o);
                 }
@@ -586,27 +576,27 @@ public final class PartG {
             int days = Integer.parseInt(r.query.getOrDefault("duration", "30"));
             JsonArray list = new JsonArray();
             double taken = 0, total = 0;
-            for (JsonObject c : db.where("gComplianceDays", "userID", r.intParam("userId"))) {
+            for (JsonObject c : db.where("gComplianceSchedules", "userID", r.intParam("userId"))) {
                 JsonObject o = new JsonObject();
                 for (String k : new String[]{"deviceTypeID", "deviceTypeName", "deviceTypeUIName", "userID"}) copy(c, o, k);
                 JsonArray comps = new JsonArray();
                 double dt = 0, dn = 0;
-                for (JsonElement e : c.getAsJsonArray("days")) {
-                    JsonObject day = e.getAsJsonObject();
-                    if (day.get("daysAgo").getAsInt() > days) continue;
-                    String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(startOfDay(day.get("daysAgo").getAsInt())));
+                int[] measured = measured(db, c, days);
+                int perDay = c.get("scheduleUnitValue").getAsInt();
+                for (int d = 0; d < measured.length; d++) {
+                    String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(startOfDay(d)));
                     JsonObject uc = new JsonObject();
-                    for (String k : new String[]{"deviceTypeID", "deviceTypeName", "deviceTypeUIName", "scheduleType", "measurementUnit"}) copy(c, uc, k);
+                    for (String k : new String[]{"deviceTypeID", "deviceTypeName", "deviceTypeUIName"}) copy(c, uc, k);
                     uc.addProperty("validFrom", date);
                     uc.addProperty("validTo", date);
-                    uc.addProperty("taken", day.get("taken").getAsInt());
-                    uc.addProperty("totalCount", day.get("total").getAsInt());
-                    uc.addProperty("alerted", day.get("taken").getAsInt() == 0 ? "YES" : "NO");
-                    uc.addProperty("complianceScore", plain(Math.round(day.get("taken").getAsDouble() * 100 / day.get("total").getAsDouble())));
+                    uc.addProperty("taken", measured[d]);
+                    uc.addProperty("totalCount", perDay);
+                    uc.addProperty("alerted", measured[d] == 0 ? "YES" : "NO");
+                    uc.addProperty("complianceScore", plain(Math.round(measured[d] * 100.0 / perDay)));
                     uc.addProperty("active", "YES");
                     comps.add(uc);
-                    dt += day.get("taken").getAsInt();
-                    dn += day.get("total").getAsInt();
+                    dt += measured[d];
+                    dn += perDay;
                 }
                 o.add("userCompliances", comps);
                 o.addProperty("searchTakenCount", (int) dt);
@@ -972,8 +962,11 @@ public final class PartG {
         o.addProperty("userID", id);
         o.addProperty("userTypeID", 4);
         for (String k : new String[]{"firstName", "lastName", "MRN", "dob", "gender", "age", "address", "mobileNumber", "mobileNumberCountryCode",
-                "mobileNumberCountryAbbreviation", "homeNumber", "officeNumber", "orgNodeName", "healthScore", "vitalsCount", "complianceAlertCount"}) copy(p, o, k);
+                "mobileNumberCountryAbbreviation", "homeNumber", "officeNumber", "orgNodeName"}) copy(p, o, k);
         o.addProperty("mrn", str(p, "MRN"));
+        o.add("healthScore", healthStatus(db, id, 30).get("healthScore"));
+        o.addProperty("vitalsCount", vitalDays(db, id, 30, "Alert"));
+        o.addProperty("complianceAlertCount", complianceAlertDays(db, id, 30));
         o.addProperty("medicationCount", pendingMissedDoses(db, id, 30));
         o.addProperty("surveyAlertCount", pendingSurveyAlerts(db, id));
         o.addProperty("pillsReload", pillsReload(db, id) ? "YES" : "NO");
@@ -1142,30 +1135,104 @@ public final class PartG {
         return false;
     }
 
-    /** The patient's vital score days over the last days with that status (any status when null). */
+    private static final String[] STATUSES = {"Normal", "Warning", "Alert"};
+
+    /**
+     * The health status over the last days: each score 0..100 (-1, sent as 0: no data): Normal vital
+     * days, measurements taken, doses taken; the health score is their mean.
+     */
+    private static JsonObject healthStatus(StubServer.Db db, int id, int days) {
+        JsonObject status = new JsonObject();
+        int all = vitalDays(db, id, days, null), vitals = all == 0 ? -1 : Math.round(vitalDays(db, id, days, "Normal") * 100f / all);
+        int compliance = compliance(db, id, days), adherence = adherence(db, id, days), sum = 0, n = 0;
+        for (int v : new int[]{vitals, compliance, adherence}) if (v >= 0) {
+            sum += v;
+            n++;
+        }
+        status.addProperty("vitals", Math.max(vitals, 0));
+        status.addProperty("compliance", Math.max(compliance, 0));
+        status.addProperty("adherence", Math.max(adherence, 0));
+        status.addProperty("healthScore", n == 0 ? 0 : Math.round(sum / (float) n));
+        return status;
+    }
+
+    /** The patient's days with readings over the last days whose status is that one (any status when null). */
     private static int vitalDays(StubServer.Db db, int patientId, int days, String status) {
         int n = 0;
-        for (JsonObject v : db.where("gVitalScoreDays", "userID", patientId)) {
-            for (JsonElement e : v.getAsJsonArray("days")) {
-                JsonObject day = e.getAsJsonObject();
-                if (day.get("daysAgo").getAsInt() <= days && (status == null || status.equals(str(day, "status")))) n++;
-            }
-        }
+        for (int st : dayStatuses(db, patientId, 0, days)) if (st >= 0 && (status == null || status.equals(STATUSES[st]))) n++;
         return n;
+    }
+
+    /**
+     * Per day of the last days (index: days ago, 0 = today) the worst status (index in STATUSES) of
+     * the patient's readings of the device type (of any type when 0) that day, -1 without readings.
+     */
+    private static int[] dayStatuses(StubServer.Db db, int patientId, int deviceTypeId, int days) {
+        int[] out = new int[days];
+        java.util.Arrays.fill(out, -1);
+        for (JsonObject rd : db.where("readings", "userID", patientId)) {
+            int d = daysAgo(rd);
+            if (d >= 0 && d < days && (deviceTypeId == 0 || rd.get("deviceTypeID").getAsInt() == deviceTypeId)) out[d] = Math.max(out[d], status(db, rd));
+        }
+        return out;
+    }
+
+    /** The days from the reading's day to today. */
+    private static int daysAgo(JsonObject reading) {
+        return (int) Math.round((startOfDay(0) - startOfDayOf(PartC.time(reading))) / (double) DAY);
+    }
+
+    /**
+     * The reading's status (index in STATUSES): each value against the patient's threshold of its
+     * parameter, else the device type's limits; beyond the outer ones Alert, beyond the inner ones Warning.
+     */
+    private static int status(StubServer.Db db, JsonObject reading) {
+        JsonObject type = db.find("deviceTypes", "deviceTypeID", reading.get("deviceTypeID").getAsInt());
+        JsonArray params = type == null ? new JsonArray() : type.getAsJsonArray("parameters");
+        int worst = 0;
+        for (int i = 0; i < params.size(); i++) {
+            if (!reading.has("val" + (i + 1))) continue;
+            double v = reading.get("val" + (i + 1)).getAsDouble();
+            JsonObject param = params.get(i).getAsJsonObject(), limits = param;
+            for (JsonObject t : db.where("gPatientThresholds", "userID", reading.get("userID").getAsInt()))
+                if (str(t, "parameterName").equals(str(param, "parameterName"))) limits = t;
+            if (v < limits.get("lowerLower").getAsDouble() || v > limits.get("higherHigher").getAsDouble()) worst = 2;
+            else if (v < limits.get("lower").getAsDouble() || v > limits.get("higher").getAsDouble()) worst = Math.max(worst, 1);
+        }
+        return worst;
+    }
+
+    /**
+     * Per day of the last days since the (daily) compliance schedule's start (index: days ago) the
+     * measurements taken: the patient's readings of its device type, at most its scheduleUnitValue.
+     */
+    private static int[] measured(StubServer.Db db, JsonObject schedule, int days) {
+        int[] taken = new int[Math.min(days, schedule.get("startDaysAgo").getAsInt() + 1)];
+        for (JsonObject rd : db.where("readings", "userID", schedule.get("userID").getAsInt())) {
+            int d = daysAgo(rd);
+            if (d >= 0 && d < taken.length && rd.get("deviceTypeID").getAsInt() == schedule.get("deviceTypeID").getAsInt()) taken[d]++;
+        }
+        for (int d = 0; d < taken.length; d++) taken[d] = Math.min(taken[d], schedule.get("scheduleUnitValue").getAsInt());
+        return taken;
     }
 
     /** Taken share (0..100) of the scheduled measurements over the last days, or -1 when none. */
     private static int compliance(StubServer.Db db, int patientId, int days) {
         int taken = 0, total = 0;
-        for (JsonObject c : db.where("gComplianceDays", "userID", patientId)) {
-            for (JsonElement e : c.getAsJsonArray("days")) {
-                JsonObject day = e.getAsJsonObject();
-                if (day.get("daysAgo").getAsInt() > days) continue;
-                taken += day.get("taken").getAsInt();
-                total += day.get("total").getAsInt();
+        for (JsonObject c : db.where("gComplianceSchedules", "userID", patientId)) {
+            for (int t : measured(db, c, days)) {
+                taken += t;
+                total += c.get("scheduleUnitValue").getAsInt();
             }
         }
         return total == 0 ? -1 : Math.round(taken * 100f / total);
+    }
+
+    /** The scheduled days over the last days with no measurement taken (the compliance alerts). */
+    private static int complianceAlertDays(StubServer.Db db, int patientId, int days) {
+        int n = 0;
+        for (JsonObject c : db.where("gComplianceSchedules", "userID", patientId)) for (int t : measured(db, c, days)) if (t == 0) n++;
+        return n;
     }
 
     /** The newest text or chat chain between the two users with the nurse's unread count in it. */

@@ -52,11 +52,9 @@ public class AppHomeTest {
                 + "\"slots\":[{\"slotName\":\"All day\",\"shortName\":\"A\",\"start\":\"00:00\",\"end\":\"23:59\",\"qty\":1}]}"));
     }
 
-    /** A blood pressure monitor of the patient with this morning's reading (as the device would send it). */
+    /** This morning's reading of the patient's blood pressure monitor (as the device would send it). */
     static void bloodPressureReading(StubServer s) {
-        s.db.table("devices").add(JsonParser.parseString("{\"deviceID\":5901,\"clientID\":1,\"deviceTypeID\":4,\"deviceModelID\":72,"
-                + "\"serialNumber\":\"BP-9001\",\"active\":\"YES\",\"userID\":101,\"userDeviceID\":7901}"));
-        s.db.table("readings").add(JsonParser.parseString("{\"deviceDataID\":69001,\"userDeviceID\":7901,\"userID\":101,\"deviceTypeID\":4,"
+        s.db.table("readings").add(JsonParser.parseString("{\"deviceDataID\":69001,\"userDeviceID\":7011,\"userID\":101,\"deviceTypeID\":4,"
                 + "\"daysAgo\":0,\"readingSource\":\"DEVICE\",\"val1\":131,\"val2\":84,\"val3\":70}"));
     }
 
@@ -165,8 +163,8 @@ public class AppHomeTest {
         // the slot comes back taken: nothing left to mark
         TestSupport.waitFor(() -> markAllOfAspirin(a) == null);
 
-        // the latest reading, and the tiles open their screens
-        TestSupport.waitFor(() -> "1".equals(((TextView) a.findViewById(R.id.tvDeviceReadingCount)).getText().toString()));
+        // the latest reading of each of her two devices, and the tiles open their screens
+        TestSupport.waitFor(() -> "2".equals(((TextView) a.findViewById(R.id.tvDeviceReadingCount)).getText().toString()));
         layout(a);
         assertFalse(texts(a.findViewById(R.id.rcyDeviceReadings), "131").isEmpty());
         a.findViewById(R.id.tvViewAllDeviceReadings).performClick();

@@ -26,7 +26,11 @@ final class NurseSteps {
 
     /** Signs in as the nurse and opens the dashboard's Patients tab; waits until its list is shown. */
     static NurseDashboardActivity patientsTab() {
-        Intent dashboardIntent = TestSupport.loginNurse();
+        return patientsTab(TestSupport.loginNurse());
+    }
+
+    /** Opens the dashboard the nurse's sign-in led to (again) on its Patients tab. */
+    static NurseDashboardActivity patientsTab(Intent dashboardIntent) {
         NurseDashboardActivity dashboard = Robolectric.buildActivity(NurseDashboardActivity.class, dashboardIntent).setup().get();
         ((BottomNavigationView) dashboard.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.navigation_patient);
         TestSupport.waitFor(() -> {
@@ -38,7 +42,12 @@ final class NurseSteps {
 
     /** Opens the patient's detail screen from the Patients tab (a tap on the row). */
     static NewPatientDetailActivity openPatient(String name) {
-        NurseDashboardActivity dashboard = patientsTab();
+        return openPatient(TestSupport.loginNurse(), name);
+    }
+
+    /** Opens the patient's detail screen from the Patients tab of the dashboard the nurse's sign-in led to. */
+    static NewPatientDetailActivity openPatient(Intent dashboardIntent, String name) {
+        NurseDashboardActivity dashboard = patientsTab(dashboardIntent);
         click(row(dashboard.findViewById(R.id.rcyAllPatient), name), R.id.llParent);
         NewPatientDetailActivity detail = (NewPatientDetailActivity) next(dashboard, NewPatientDetailActivity.class);
         TestSupport.waitFor(() -> name.equals(text(detail, R.id.tvPatientName)));
