@@ -584,7 +584,7 @@ public final class PartG {
                 int[] measured = measured(db, c, days);
                 int perDay = c.get("scheduleUnitValue").getAsInt();
                 for (int d = 0; d < measured.length; d++) {
-                    String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(startOfDay(d)));
+                    String date = day(startOfDay(d));
                     JsonObject uc = new JsonObject();
                     for (String k : new String[]{"deviceTypeID", "deviceTypeName", "deviceTypeUIName"}) copy(c, uc, k);
                     uc.addProperty("validFrom", date);
@@ -618,7 +618,7 @@ public final class PartG {
             for (JsonObject c : db.where("gComplianceSchedules", "userID", r.intParam("userId"))) {
                 JsonObject o = c.deepCopy();
                 long start = startOfDay(c.get("startDaysAgo").getAsInt());
-                o.addProperty("startDate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(start)));
+                o.addProperty("startDate", day(start));
                 o.addProperty("lastUpdate", String.valueOf(start));
                 list.add(o);
             }
@@ -631,7 +631,7 @@ public final class PartG {
             for (JsonObject c : db.where("gGoalSchedules", "userID", r.intParam("userId"))) {
                 JsonObject o = c.deepCopy();
                 long start = startOfDay(c.get("startDaysAgo").getAsInt());
-                o.addProperty("startDate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(start)));
+                o.addProperty("startDate", day(start));
                 o.addProperty("lastUpdateUTC", String.valueOf(start));
                 list.add(o);
             }
@@ -991,6 +991,10 @@ public final class PartG {
 
     private static String fmt(long ms) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(ms));
+    }
+
+    private static String day(long ms) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(ms));
     }
 
     private static long parse(String text) {
