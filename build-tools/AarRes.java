@@ -134,7 +134,7 @@ public class AarRes {
             for (java.util.zip.ZipEntry e : Collections.list(z.entries())) {
                 if (e.getName().startsWith("META-INF/") && (e.getName().endsWith(".SF") || e.getName().endsWith(".RSA") || e.getName().equals("META-INF/MANIFEST.MF"))) continue;
                 Path t = dst.resolve(e.getName()).normalize();
-                if (!t.startsWith(dst)) continue;
+                if (!t.toAbsolutePath().normalize().startsWith(dst.toAbsolutePath().normalize())) continue;
                 if (e.isDirectory()) { Files.createDirectories(t); continue; }
                 Files.createDirectories(t.getParent());
                 try (InputStream in = z.getInputStream(e)) { Files.copy(in, t, StandardCopyOption.REPLACE_EXISTING); }
