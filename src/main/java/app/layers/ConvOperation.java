@@ -98,7 +98,7 @@ public class ConvOperation extends LayerBase {
         // Channels are packed four per vec4, so 64 channels give 16. Integer division drops any
         // remainder, so 6 channels give 1.
         list.add(ShaderConstant.ofInt("channelsCount", description.channels() / 4));
-        list.add(ShaderConstant.ofInt("filtersCount", description.inputs.get(0).getChannels() / 4));
+        list.add(ShaderConstant.ofInt("filtersCount", description.outputs.get(0).getChannels() / 4));
 
         // Example: an output width of 32 with an end pad of 1 gives 33.
         list.add(ShaderConstant.ofInt("paddedWidth", description.outputs.get(0).getWidth() + description.padEndX()));
