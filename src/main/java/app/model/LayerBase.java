@@ -37,7 +37,7 @@ public abstract class LayerBase implements Releasable {
         this.description = description;
         Operand output = description.outputs.get(0);
         computeSize = ComputeUtils.detectComputeSizes(output.getWidth(), output.getHeight(),
-                zAxis == 2 ? output.getChannels() / 4 : 1);
+                zAxis == 2 ? (output.getChannels() + 3) / 4 : 1);
 
         List<ShaderConstant> constants = new ArrayList<>();
         addConstants(constants, description);
