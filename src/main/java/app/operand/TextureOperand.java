@@ -4,6 +4,10 @@ import app.gpu.transfer.TextureBufferCopy;
 
 import android.opengl.GLES31;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+
 /**
  * GL_TEXTURE_2D_ARRAY, где {@code channel} — число слоёв массива.
  */
@@ -71,8 +75,19 @@ public class TextureOperand implements Operand {
         GLES31.glBindTexture(GLES31.GL_TEXTURE_2D_ARRAY, newTextureId);
         // Immutable storage with a single mip level and one array layer per channel.
         GLES31.glTexStorage3D(GLES31.GL_TEXTURE_2D_ARRAY, 1, textureFmt, width, height, channels);
+        FloatBuffer pixels = null;
+        if (initialData != null) {
+            pixels = ByteBuffer.allocateDirect(initialData.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+            pixels.put(initialData);
+        }
+        int layerFloats = width * height * (pixelFormat == GLES31.GL_RED ? 1 : 4);
         for (int layer = 0; layer < channels; layer++) {
-            GLES31.glTexSubImage3D(GLES31.GL_TEXTURE_2D_ARRAY, 0, 0, 0, layer, width, height, 1, pixelFormat, GLES31.GL_FLOAT, 0);
+            if (pixels != null && (layer + 1) * layerFloats <= initialData.length) {
+                pixels.position(layer * layerFloats);
+                GLES31.glTexSubImage3D(GLES31.GL_TEXTURE_2D_ARRAY, 0, 0, 0, layer, width, height, 1, pixelFormat, GLES31.GL_FLOAT, pixels);
+            } else {
+                GLES31.glTexSubImage3D(GLES31.GL_TEXTURE_2D_ARRAY, 0, 0, 0, layer, width, height, 1, pixelFormat, GLES31.GL_FLOAT, 0);
+            }
         }
         GLES31.glBindTexture(GLES31.GL_TEXTURE_2D_ARRAY, 0);
 
