@@ -255,7 +255,9 @@ class ChimeVideoCallMeetingActivity: BaseActivity(),
         }
         // A callType of 1 skips the ringing UI and goes straight to the permission check; any
         // other value shows accept/reject and starts ringing.
-        if (callType==1){
+        if (supportFragmentManager.findFragmentByTag("rosterViewFragment") != null) {
+            llIncomingActions?.visibility=View.GONE
+        } else if (callType==1){
             llIncomingActions?.visibility=View.GONE
             checkCameraPermission()
         }else{
@@ -294,10 +296,11 @@ class ChimeVideoCallMeetingActivity: BaseActivity(),
 
     /**
      * Cleanup runs only when finishing, so a rotation keeps the meeting alive in the ViewModel.
-     * Ringtone and vibration are stopped in both cases.
+     * Ringtone, vibration and the timeout timer are stopped in both cases.
      */
     override fun onDestroy() {
         try {
+            timer?.cancel()
             if (this.isFinishing) {
                 cleanup()
             }
@@ -711,7 +714,24 @@ class ChimeVideoCallMeetingActivity: BaseActivity(),
                 }
             } else if (Build.VERSION.SDK_INT >= 31) {
                 var permissionrequest = ArrayList<String>()
-                // On API 31 and 32 the mPermissions set is checked and requested.
+                // On API 31 and 32 the mPermissionsFrom31 set is checked and requested.
+                for (permission in mPermissionsFrom31) {
+                    if (ActivityCompat.checkSelfPermission(
+                            this,
+                            permission
+                        ) != PackageManager.PERMISSION_GRANTED
+                    ) {
+                        permissionrequest.add(permission)
+                    }
+                }
+                if (permissionrequest.size > 0) {
+                    ActivityCompat.requestPermissions(this, mPermissionsFrom31, 7001)
+                } else {
+                    videoCallConnect()
+                }
+            } else {
+                // Below API 31 the mPermissions set is checked and requested.
+                var permissionrequest = ArrayList<String>()
                 for (permission in mPermissions) {
                     if (ActivityCompat.checkSelfPermission(
                             this,
@@ -726,9 +746,6 @@ class ChimeVideoCallMeetingActivity: BaseActivity(),
                 } else {
                     videoCallConnect()
                 }
-            } else {
-                // Below API 31 the call connects without a runtime permission request here.
-                videoCallConnect()
             }
         } catch (ex: java.lang.Exception) {
             ex.printStackTrace()
@@ -742,9 +759,12 @@ class ChimeVideoCallMeetingActivity: BaseActivity(),
     ) {
         if (requestCode == 7001) {
 
-            // Only the first grant result decides whether the call connects. A denial shows a
+            // Camera and microphone must both be granted for the call to connect. A denial shows a
             // toast and leaves the screen open.
-            if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.size > 0 && permissions.indices.all { i ->
+                    (i < grantResults.size && grantResults[i] == PackageManager.PERMISSION_GRANTED) ||
+                        (permissions[i] != Manifest.permission.CAMERA && permissions[i] != Manifest.permission.RECORD_AUDIO)
+                }) {
                 videoCallConnect()
             } else {
                 SessionManagement.showToast(
