@@ -23,6 +23,7 @@ class RosterHolder(inflatedView: View) : RecyclerView.ViewHolder(inflatedView) {
         val attendeeName = attendee.attendeeName
         view.findViewById<TextView>(R.id.attendeeName).text = attendeeName
         view.findViewById<TextView>(R.id.attendeeName).contentDescription = attendeeName
+        view.contentDescription = null
         // INVISIBLE rather than GONE keeps the indicator's space, so the name does not shift when
         // speakers change.
         view.findViewById<ImageView>(R.id.activeSpeakerIndicator).visibility = if (attendee.isActiveSpeaker) View.VISIBLE else View.INVISIBLE
@@ -39,6 +40,7 @@ class RosterHolder(inflatedView: View) : RecyclerView.ViewHolder(inflatedView) {
                         if (attendee.volumeLevel == VolumeLevel.Muted) R.drawable.ic_microphone_poor_connectivity_dissabled else
                             R.drawable.ic_microphone_poor_connectivity
                     )
+                    view.findViewById<ImageView>(R.id.attendeeVolume).contentDescription = null
                     view.contentDescription = "$attendeeName Signal Strength Poor"
                 }
                 else -> {
