@@ -58,7 +58,7 @@ class VideoAdapter1(
             var space = 0
             val resources = context?.resources
             if (context != null && resources != null) {
-                space = Infrastructure.dpToPx(context, resources.getDimension(R.dimen.small_margin))
+                space = resources.getDimensionPixelSize(R.dimen.small_margin)
             }
             val attendee = rosterCollection.elementAt(position)
             val videoTile = getVideoTile(attendee.attendeeId)
