@@ -127,6 +127,7 @@ class ChimeVideoCallMeetingFragment : Fragment(), RealtimeObserver, AudioVideoOb
             model.audioVideo.stopLocalVideo()
             model.cameraCaptureSource.stop()
         } else {
+            model.cameraCaptureSource.start()
             model.audioVideo.startLocalVideo(model.cameraCaptureSource)
         }
         model.isCameraOn = !model.isCameraOn
