@@ -260,7 +260,9 @@ public class BaseActivity extends AppCompatActivity implements IResultView, Fing
     public void getDocument() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.putExtra(Intent.EXTRA_EXCLUDE_COMPONENTS, "drive");
-        intent.setType("*/pdf|*/txt|*/doc|*/docx|*/rtf");
+        intent.setType("*/*");
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/pdf", "text/plain", "application/msword",
+                "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "application/rtf", "text/rtf"});
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         try {
             // Document, video, audio and any-file pickers all use SELECT_FILE. A result handler
@@ -362,7 +364,7 @@ public class BaseActivity extends AppCompatActivity implements IResultView, Fing
 
         /*FINGER PRINT*/
         try {
-            // wasPaused is set in onPause only when another package's task is on top. Fingerprint
+            // wasPaused is set from onPause only when the app has gone to the background. Fingerprint
             // re-authentication therefore runs only after the user left the app, and only when the
             // device has a secure lock screen.
             if (wasPaused) {
@@ -412,6 +414,7 @@ public class BaseActivity extends AppCompatActivity implements IResultView, Fing
                                 if (Infrastructure.isBackgroundRunning(BaseActivity.this)) {
                                     Log.e(TAG, "Devon onPause: Background");
                                     Infrastructure.wasPaused = true;
+                                    wasPaused = true;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
