@@ -237,7 +237,8 @@ public class BaseFragment extends Fragment implements IResultView {
                         mDataView.setVisibility(View.GONE);
                     if (mErrorView != null)
                         mErrorView.setVisibility(View.VISIBLE);
-                    mImgError.setImageResource(mErrorIconId);
+                    if (mImgError != null)
+                        mImgError.setImageResource(mErrorIconId);
                     break;
 
                 default:
