@@ -101,7 +101,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver implements IRe
                 draftID=newDraftList.get(0).getId();
                 if (databaseHelper.getSmailDraftData(context).get(0).getUploadStatus() == 0) {
                     JsonArray jsonArray=new Gson().fromJson(databaseHelper.getSmailDraftData(context).get(0).getFiles(),JsonArray.class);
-                    MultipartBody.Part[] files = new MultipartBody.Part[jsonArray.size()];
+                    List<MultipartBody.Part> fileParts = new ArrayList<>();
                     //upload file
                     // put file into multiple body partitions
                     if (jsonArray != null && jsonArray.size() > 0) {
@@ -112,16 +112,20 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver implements IRe
                             // multipart part named "files".
                             if(!jsonArray.get(i).getAsString().startsWith("http")){
                                 ProgressRequestBody fileBody = new ProgressRequestBody(new File(jsonArray.get(i).getAsString()), this,new File(jsonArray.get(i).getAsString()).getName());
-                                files[i] = MultipartBody.Part.createFormData("files", new File(jsonArray.get(i).getAsString()).getName(), fileBody);
+                                fileParts.add(MultipartBody.Part.createFormData("files", new File(jsonArray.get(i).getAsString()).getName(), fileBody));
                             }else {
                                 mUploadFileUrlList.add(jsonArray.get(i).getAsString());
                             }
                         }
+                        MultipartBody.Part[] files = fileParts.toArray(new MultipartBody.Part[0]);
                         if (files.length > 0) {
                             // Start upload file
                             mConnectPresentor.uploadFiles(815, files, disposable, SessionManagement.getUserData(context).getUserName(),
                                     SessionManagement.getUserData(context).getClientID());
                         } else {
+                            for (String url : mUploadFileUrlList) {
+                                jsonArrayupload.add(url);
+                            }
                             saveDraft(context);
                         }
 
