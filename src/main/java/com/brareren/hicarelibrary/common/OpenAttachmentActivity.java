@@ -137,7 +137,9 @@ public class OpenAttachmentActivity extends BaseActivity {
         webview.getSettings().setUseWideViewPort(true);
 
         Map<String, String> headerMap = new HashMap<>();
-        headerMap.put("Authorization", SharedPrefsUtils.getStringPreference(mContext, "accesstoken"));
+        if (page_url.equals(myAttachmentModel.getAttachmentLink())) {
+            headerMap.put("Authorization", SharedPrefsUtils.getStringPreference(mContext, "accesstoken"));
+        }
         webview.loadUrl(page_url, headerMap);
     }
 
@@ -163,9 +165,9 @@ public class OpenAttachmentActivity extends BaseActivity {
 
     public boolean exists(String URLName) {
         try {
-            HttpURLConnection.setFollowRedirects(false);
             HttpURLConnection con =
                     (HttpURLConnection) new URL(URLName).openConnection();
+            con.setInstanceFollowRedirects(true);
             con.setRequestMethod("HEAD");
             return (con.getResponseCode() == HttpURLConnection.HTTP_OK || con.getResponseCode() == 999);
         } catch (Exception e) {
@@ -181,7 +183,7 @@ public class OpenAttachmentActivity extends BaseActivity {
 
                 // Display in webview
                 case "pdf":
-                    fileUrl = "https://docs.google.com/viewerng/viewer?embedded=true&url=" + inBox.getAttachmentLink();
+                    fileUrl = "https://docs.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(inBox.getAttachmentLink());
                     break;
                 case "jpg":
                     fileUrl = inBox.getAttachmentLink();
@@ -196,29 +198,29 @@ public class OpenAttachmentActivity extends BaseActivity {
                     fileUrl = inBox.getAttachmentLink();
                     break;
                 case "xls":
-                    fileUrl = "https://docs.google.com/viewerng/viewer?embedded=true&url=" + inBox.getAttachmentLink();
+                    fileUrl = "https://docs.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(inBox.getAttachmentLink());
                     break;
                 case "xlsx":
-                    fileUrl = "https://docs.google.com/viewerng/viewer?embedded=true&url=" + inBox.getAttachmentLink();
+                    fileUrl = "https://docs.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(inBox.getAttachmentLink());
                     break;
                 case "doc":
-                    fileUrl = "https://docs.google.com/viewer?embedded=true&url=" + inBox.getAttachmentLink();
+                    fileUrl = "https://docs.google.com/viewer?embedded=true&url=" + Uri.encode(inBox.getAttachmentLink());
                     break;
                 case "docx":
-                    fileUrl = "https://docs.google.com/viewer?embedded=true&url=" + inBox.getAttachmentLink();
+                    fileUrl = "https://docs.google.com/viewer?embedded=true&url=" + Uri.encode(inBox.getAttachmentLink());
                     break;
                 case "ppt":
-                    fileUrl = "https://docs.google.com/viewer?embedded=true&url=" + inBox.getAttachmentLink();
+                    fileUrl = "https://docs.google.com/viewer?embedded=true&url=" + Uri.encode(inBox.getAttachmentLink());
                     break;
                 case "pptx":
-                    fileUrl = "https://docs.google.com/viewer?embedded=true&url=" + inBox.getAttachmentLink();
+                    fileUrl = "https://docs.google.com/viewer?embedded=true&url=" + Uri.encode(inBox.getAttachmentLink());
                     break;
                 case "txt":
-                    fileUrl = "https://docs.google.com/viewerng/viewer?embedded=true&url=" + inBox.getAttachmentLink();
+                    fileUrl = "https://docs.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(inBox.getAttachmentLink());
                     break;
                 case "other":
                     if (inBox.getAttachmentLink().endsWith(".xls") || inBox.getAttachmentLink().endsWith(".xlsx")) {
-                        fileUrl = "https://docs.google.com/viewer?embedded=true&url=" + inBox.getAttachmentLink();
+                        fileUrl = "https://docs.google.com/viewer?embedded=true&url=" + Uri.encode(inBox.getAttachmentLink());
                     } else if (inBox.getAttachmentLink().endsWith(".zip") || inBox.getAttachmentLink().endsWith(".rar")) {
                         // Zip or Rar files cannot be previewed
                     } else {
