@@ -1,6 +1,7 @@
 package com.brareren.hicarelibrary.common.activity;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -107,34 +108,35 @@ public class WebViewActivity1 extends AppCompatActivity {
     private String getURL(String url) {
         if (url != null) {
             String fileExt = SessionManagement.getFileExt(url);
+            String encodedUrl = Uri.encode(url);
             switch (fileExt.toLowerCase()) {
                 case "pdf":
-                    url = "https://docs.google.com/viewerng/viewer?embedded=true&url=" + url;
+                    url = "https://docs.google.com/viewerng/viewer?embedded=true&url=" + encodedUrl;
                     break;
                 case "doc":
-                    url = "https://docs.google.com/viewer?embedded=true&url=" + url;
+                    url = "https://docs.google.com/viewer?embedded=true&url=" + encodedUrl;
                     break;
                 case "ppt":
-                    url = "https://docs.google.com/viewer?embedded=true&url=" + url;
+                    url = "https://docs.google.com/viewer?embedded=true&url=" + encodedUrl;
                     break;
                 case "txt":
-                    url = "https://docs.google.com/viewerng/viewer?embedded=true&url=" + url;
+                    url = "https://docs.google.com/viewerng/viewer?embedded=true&url=" + encodedUrl;
                     break;
                 case "xls":
-                    url = "https://docs.google.com/viewerng/viewer?embedded=true&url=" + url;
+                    url = "https://docs.google.com/viewerng/viewer?embedded=true&url=" + encodedUrl;
                     break;
                 case "xlsx":
-                    url = "https://docs.google.com/viewerng/viewer?embedded=true&url=" + url;
+                    url = "https://docs.google.com/viewerng/viewer?embedded=true&url=" + encodedUrl;
                     break;
                 case "docx":
-                    url = "https://docs.google.com/viewer?embedded=true&url=" + url;
+                    url = "https://docs.google.com/viewer?embedded=true&url=" + encodedUrl;
                     break;
                 case "pptx":
-                    url = "https://docs.google.com/viewer?embedded=true&url=" + url;
+                    url = "https://docs.google.com/viewer?embedded=true&url=" + encodedUrl;
                     break;
                 case "other":
                     if (url.endsWith(".xls") || url.endsWith(".xlsx")) {
-                        url = "https://docs.google.com/viewer?embedded=true&url=" + url;
+                        url = "https://docs.google.com/viewer?embedded=true&url=" + encodedUrl;
                     } else if (url.endsWith(".zip") || url.endsWith(".rar")) {
                         // Zip or Rar files cannot be previewed
                         url = "";
@@ -164,7 +166,12 @@ public class WebViewActivity1 extends AppCompatActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url, extraHeaders);
+                String host = Uri.parse(url).getHost();
+                if (host != null && mUrl != null && host.equalsIgnoreCase(Uri.parse(mUrl).getHost())) {
+                    view.loadUrl(url, extraHeaders);
+                } else {
+                    view.loadUrl(url);
+                }
                 return true;
             }
 
