@@ -76,6 +76,7 @@ public class ChatWindowActivity extends BaseActivity implements IResultView {
     private static final int NORMAL_CLOSURE_STATUS = 1000;
     private int unReadCount = 0;
     private boolean onDistroy = false;
+    private static ChatWindowActivity activeInstance;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,6 +127,7 @@ public class ChatWindowActivity extends BaseActivity implements IResultView {
         toolbarview = findViewById(R.id.toolbarview);
         chatConversationList = new ArrayList<>();
         chainId = getIntent().getExtras().getString("chatChainId");
+        activeInstance = this;
         firstName = getIntent().getExtras().getString("chatFirstName");
         // The caller must pass chatUnreadCount as a decimal string. A missing or non-numeric value
         // throws here, before any view is bound.
@@ -164,8 +166,10 @@ public class ChatWindowActivity extends BaseActivity implements IResultView {
         // names "A" and "B" give the title "XY A B".
         if (roleInitials != null && !roleInitials.equals("")) {
             roleInitials = roleInitials + " ";
+        } else {
+            roleInitials = "";
         }
-        mTvToolbarTitle.setText(roleInitials + firstName + " " + lastName);
+        mTvToolbarTitle.setText(roleInitials + firstName + (lastName != null ? " " + lastName : ""));
         AvatarColorArray.AvatarDetails avatarDetails = AvatarColorArray.GetAvatarInfo(firstName, lastName);
         mToolbarImage.setImageDrawable(ValmetraTextDrawable.builder(ChatWindowActivity.this).round().build(avatarDetails.mTextInitial, Color.parseColor(avatarDetails.mBackgroundColor)));
         clickListener();
@@ -217,7 +221,10 @@ public class ChatWindowActivity extends BaseActivity implements IResultView {
         // Clears the static chain id so nothing treats a closed chat as still open. UpdateChatList
         // is posted only if a send was attempted during this screen's life.
         onDistroy = true;
-        chainId = null;
+        if (activeInstance == this) {
+            chainId = null;
+            activeInstance = null;
+        }
         if (mHasMessageSend == 1) {
             Events.UpdateChatList event = new Events.UpdateChatList(null);
             GlobalBus.getBus().post(event);
