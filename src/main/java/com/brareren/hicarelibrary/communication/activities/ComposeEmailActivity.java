@@ -105,7 +105,7 @@ public class ComposeEmailActivity extends BaseActivity implements IResultView, P
      * Titles of files whose progress has already been counted in the current upload.
      */
     private final Set<String> set = new HashSet<>();
-    private final String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.MANAGE_DOCUMENTS};
+    private final String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     private final String[] permissionsFrom33 = new String[]{Manifest.permission.CAMERA};
     private ComposeMailAttachmentAdapter mAttachmentAdapter;
     private ArrayList<FileModel> mFileList;
@@ -247,14 +247,27 @@ public class ComposeEmailActivity extends BaseActivity implements IResultView, P
 
         mMRecyclerAttachedDocument = findViewById(R.id.mRecyclerAttachedDocument);
         mMRecyclerAttachedDocument.setLayoutManager(new GridLayoutManager(this, 2));
-        mMRecyclerAttachedDocument.addItemDecoration(new GridItemDecoration(this, getResources().getDimensionPixelSize(R.dimen.normal_margin), 2));
+        if (mMRecyclerAttachedDocument.getItemDecorationCount() == 0) {
+            mMRecyclerAttachedDocument.addItemDecoration(new GridItemDecoration(this, getResources().getDimensionPixelSize(R.dimen.normal_margin), 2));
+        }
 
         deleteItemInterface = new ComposeMailAttachmentAdapter.DeleteItemInterface() {
             @Override
             public void deleteAttachment(int pos) {
                 // Removes by the adapter position and hides the attachment row once the list is
                 // empty.
-                mFileList.remove(pos);
+                FileModel removed = mFileList.remove(pos);
+                if (removed.getFile() != null) {
+                    int localIndex = 0;
+                    for (int i = 0; i < pos; i++) {
+                        if (mFileList.get(i).getFile() != null) {
+                            localIndex++;
+                        }
+                    }
+                    if (localIndex < localDBAttachment.size()) {
+                        localDBAttachment.remove(localIndex);
+                    }
+                }
                 mAttachmentAdapter.notifyDataSetChanged();
                 if (mFileList != null && mFileList.size() > 0) {
                     mLlAttachment.setVisibility(View.VISIBLE);
@@ -340,7 +353,9 @@ public class ComposeEmailActivity extends BaseActivity implements IResultView, P
                     // This uses the contact-list display format, so picking the same person from
                     // the dropdown is seen as a duplicate.
                     String name = String.format("%s, %s (%s)", Convert.getInitialLatterCaps(mDataBean.getLastName()), Convert.getInitialLatterCaps(mDataBean.getFirstName()), Constants.UserType.getUserRole(mDataBean.getUserTypeID()));
-                    addChip(name, mDataBean.getUserType(), mDataBean.getUserID());
+                    if (!checkIsPatientAlreadyisInList(name)) {
+                        addChip(name, mDataBean.getUserType(), mDataBean.getUserID());
+                    }
                     if (!SessionManagement.checkConnection(ComposeEmailActivity.this)) {
                         SessionManagement.dismissProgressDialog();
                         setInfoView(600, mScLayout, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_no_internet, getString(R.string.no_internet_connection_message), getString(R.string.no_internet_connection_sub_message), true);
@@ -350,7 +365,9 @@ public class ComposeEmailActivity extends BaseActivity implements IResultView, P
                 case 1:
                     mDataBean = (ConnectAllContact.PayloadBean.DataBean) getIntent().getSerializableExtra("messagedata");
                     String name1 = String.format("%s, %s (%s)", Convert.getInitialLatterCaps(mDataBean.getLastName()), Convert.getInitialLatterCaps(mDataBean.getFirstName()), Constants.UserType.getUserRole(mDataBean.getUserTypeID()));
-                    addChip(name1, mDataBean.getUserType(), mDataBean.getUserID());
+                    if (!checkIsPatientAlreadyisInList(name1)) {
+                        addChip(name1, mDataBean.getUserType(), mDataBean.getUserID());
+                    }
                     if (!SessionManagement.checkConnection(ComposeEmailActivity.this)) {
                         SessionManagement.dismissProgressDialog();
                         setInfoView(600, mScLayout, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_no_internet, getString(R.string.no_internet_connection_message), getString(R.string.no_internet_connection_sub_message), true);
@@ -535,6 +552,7 @@ public class ComposeEmailActivity extends BaseActivity implements IResultView, P
                     if (SessionManagement.checkConnection(ComposeEmailActivity.this)) {
                         // Reset on each send, so IDs from an earlier attempt are not sent twice.
                         jsonArrayupload = new JsonArray();
+                        mIsDraft = false;
                         setInfoViewSuccess(mScLayout, mLlRetry);
                         // With attachments, the upload runs first, and the mail is sent from
                         // showResult 815 once the file IDs are back.
@@ -758,17 +776,17 @@ public class ComposeEmailActivity extends BaseActivity implements IResultView, P
 
             // A set, so an attachment ID listed twice is sent once.
             Set<Number> uniqueIds = new HashSet<>();
-            mFileList.clear();
+            ArrayList<FileModel> uploadFiles = new ArrayList<>();
             // Draft attachments from loadDraftData have no local file. Their attachment IDs go
-            // into jsonArrayupload, and mFileList keeps only files that still need uploading, so
-            // after this call mFileList no longer lists the draft attachments.
+            // into jsonArrayupload, and uploadFiles keeps only files that still need uploading,
+            // while mFileList still lists every attachment.
             for (Iterator<FileModel> iterator = allFiles.iterator(); iterator.hasNext(); ) {
                 FileModel item = iterator.next();
                 if (item.getFile() == null) {
                     uniqueIds.add(item.getAttachmentId()); // Add ID from empty file object to the set
                     iterator.remove(); // Remove the object from the original list
                 } else {
-                    mFileList.add(item);
+                    uploadFiles.add(item);
                 }
             }
 
@@ -778,15 +796,16 @@ public class ComposeEmailActivity extends BaseActivity implements IResultView, P
                 jsonArrayupload.add(ids.get(i));
             }
 
-            if (mFileList.size() > 0) {
+            if (uploadFiles.size() > 0) {
                 uploadProgress(ComposeEmailActivity.this);
+                mFileSize = uploadFiles.size();
                 progressDialog.setMessage("Uploading " + mUploadCount + "/" + mFileSize);
                 // Each local file becomes one multipart part, all under the form name "files",
                 // sent together in one request 815.
-                MultipartBody.Part[] files = new MultipartBody.Part[mFileList.size()];
-                for (int i = 0; i < mFileList.size(); i++) {
-                    ProgressRequestBody requestBody = new ProgressRequestBody(mFileList.get(i).getFile(), this, mFileList.get(i).getFilename());
-                    files[i] = MultipartBody.Part.createFormData("files", mFileList.get(i).getFile().getName(), requestBody);
+                MultipartBody.Part[] files = new MultipartBody.Part[uploadFiles.size()];
+                for (int i = 0; i < uploadFiles.size(); i++) {
+                    ProgressRequestBody requestBody = new ProgressRequestBody(uploadFiles.get(i).getFile(), this, uploadFiles.get(i).getFilename());
+                    files[i] = MultipartBody.Part.createFormData("files", uploadFiles.get(i).getFile().getName(), requestBody);
                 }
                 if (SessionManagement.checkConnection(ComposeEmailActivity.this)) {
                     mConnectPresentor.uploadFiles(815, files, disposable, SessionManagement.getUserData(ComposeEmailActivity.this).getUserName(), SessionManagement.getUserData(ComposeEmailActivity.this).getClientID());
@@ -1027,6 +1046,7 @@ public class ComposeEmailActivity extends BaseActivity implements IResultView, P
                     // This case needs an exact match on "SUCCESS", while the other cases ignore
                     // case. On any other status no mail or draft request follows.
                     if (fileResponse != null && fileResponse.getStatus().equals("SUCCESS")) {
+                        mUploadFileUrlList.clear();
                         for (int index = 0; index < fileResponse.getPayload().getList().size(); index++) {
                             // Server file IDs are kept as Long and then appended to
                             // jsonArrayupload, after any draft attachment IDs that
@@ -1362,18 +1382,29 @@ public class ComposeEmailActivity extends BaseActivity implements IResultView, P
         try {
             // The upload body can report the same title many times, and the set counts each file
             // once. With three files the dialog reads "Uploading 1/3", then "2/3", then "3/3".
-            // mFileSize comes from mFileList, which by now holds only the files being uploaded.
+            // mFileSize counts the entries of mFileList with a local file, which are the files
+            // being uploaded.
             // The set and mUploadCount are reset in requestUploadAttachment before each upload.
             if (set.add(title)) {
                 // Read when the first title arrives, because progressDialog showed its first
                 // message before any file was counted.
-                mFileSize = mFileList.size();
+                mFileSize = countLocalFiles();
                 progressDialog.setMessage("Uploading " + mUploadCount + "/" + mFileSize);
                 mUploadCount++;
             }
         } catch (Exception e) {
             ELog.e(TAG, "Exception in onProgressTitleUpdate", e);
         }
+    }
+
+    private int countLocalFiles() {
+        int count = 0;
+        for (FileModel item : mFileList) {
+            if (item.getFile() != null) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Override
