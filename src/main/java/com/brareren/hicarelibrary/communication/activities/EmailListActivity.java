@@ -45,6 +45,7 @@ import com.jakewharton.rxbinding3.widget.RxTextView;
 import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -105,6 +106,7 @@ public class EmailListActivity extends BaseActivity implements IResultView {
     private ValmetraSpinnerAdapter mSmailArrayAdapter;
     private ImageView img_smail_filter;
     private Dialog dialog;
+    private Disposable searchDisposable;
     private LinearLayout ll_smailFilteroption_individuallist;
 
 
@@ -1696,12 +1698,15 @@ public class EmailListActivity extends BaseActivity implements IResultView {
                     // skipInitialValue stops the current text from firing when the subscription
                     // starts. Results are observed on the main thread because onNext touches views
                     // and the adapter filter.
-                    disposable.add(RxTextView.textChangeEvents(mEtSearch)
-                            .skipInitialValue()
-                            .debounce(400, TimeUnit.MILLISECONDS)
-                            .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribeWith(searchQuery()));
+                    if (searchDisposable == null || searchDisposable.isDisposed()) {
+                        searchDisposable = RxTextView.textChangeEvents(mEtSearch)
+                                .skipInitialValue()
+                                .debounce(400, TimeUnit.MILLISECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeWith(searchQuery());
+                        disposable.add(searchDisposable);
+                    }
                 } catch (Exception e) {
                     ELog.e(TAG, "Exception in mEtSearch afterTextChanged",e);
                 }
