@@ -102,7 +102,7 @@ public class ForwardEmailActivity extends BaseActivity implements IResultView, P
     //**************************************Initialization Controls************************************//
     private ArrayList<String> mListToId;
     /**
-     * Server file ids returned by uploads from this screen.
+     * Server file ids returned by the latest upload from this screen.
      */
     private ArrayList<Long> mUploadFileUrlList;
     private ArrayList<FileModel> mFileList;
@@ -113,7 +113,7 @@ public class ForwardEmailActivity extends BaseActivity implements IResultView, P
     public AttachmentCallback mAttachmentCallback;
     //**************************************Permissions controls************************************//
     private final String[] permissions = { Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE
-        , Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.MANAGE_DOCUMENTS};
+        , Manifest.permission.READ_EXTERNAL_STORAGE};
     private final String[] permissionsFrom33 = {Manifest.permission.CAMERA};
 
     private int mUploadCount = 1;
@@ -242,9 +242,8 @@ public class ForwardEmailActivity extends BaseActivity implements IResultView, P
             @Override
             public void onClick(View view) {
                 if (SessionManagement.checkConnection(ForwardEmailActivity.this)) {
-                    // Retry reloads everything, including the contact list and the chain contents,
-                    // then hides the error view.
-                    loadData();
+                    // Retry reloads the contact list, then hides the error view.
+                    getContactList();
                     setInfoViewSuccess(mScLayout, mLlError);
                 } else {
                     setInfoView(600, mScLayout, mLlError, mImgError,
@@ -329,6 +328,7 @@ public class ForwardEmailActivity extends BaseActivity implements IResultView, P
                     dismissUploadProgressDialog();
                     UploadFileResponse uploadFileResponse = (UploadFileResponse) genericObj;
                     if (uploadFileResponse != null && uploadFileResponse.getStatus().equals("SUCCESS")) {
+                        mUploadFileUrlList.clear();
                         for (int i = 0; i < uploadFileResponse.getPayload().getList().size(); i++) {
                             // Server ids of the newly uploaded files. Each is then appended to the
                             // "files" array next to the ids of carried-over attachments.
@@ -421,6 +421,10 @@ public class ForwardEmailActivity extends BaseActivity implements IResultView, P
      */
     public void onDisplayMessage(String msg, int callAPIId, int errorCode) {
         SessionManagement.dismissProgressDialog();
+        if (callAPIId == 815) {
+            dismissUploadProgressDialog();
+            mIsDraft = false;
+        }
         setInfoView(errorCode, mScLayout, mLlError, mImgError,
             mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error,
             msg, "", true);
@@ -594,6 +598,10 @@ public class ForwardEmailActivity extends BaseActivity implements IResultView, P
             @Override
             public void deleteAttachment(int pos) {
                 mFileList.remove(pos);
+                if (mFileList.isEmpty()) {
+                    jsonArrayupload = new JsonArray();
+                    mUploadFileUrlList.clear();
+                }
                 mAttachmentAdapter.notifyDataSetChanged();
             }
         };
@@ -622,7 +630,7 @@ public class ForwardEmailActivity extends BaseActivity implements IResultView, P
                     mSubjectEdt.setText("Fwd: " + mSubject.trim());
                 }
 
-                // Cleared so that running loadData again from the retry button does not list the
+                // Cleared so that running loadData again does not list the
                 // chain attachments twice.
                 mFileList.clear();
                 if (mDataBean.getPayload().getChainResponse() != null && mDataBean.getPayload().getChainResponse().getMessage() != null) {
@@ -915,13 +923,14 @@ public class ForwardEmailActivity extends BaseActivity implements IResultView, P
     private void requestUploadAttachment() {
         try {
             set.clear();
-            // Works from a copy so that mFileList can be cleared and refilled with only the local
-            // files during the same pass.
+            mUploadCount = 1;
+            // Works from a copy; uploadFiles gets only the local files, while mFileList still
+            // lists every attachment.
             List<FileModel> fileModelCopy = new ArrayList<>(mFileList);
             // A set, so an attachment id that occurs in several chain messages is sent once. Order
             // is not kept.
             Set<Number> uniqueIds = new HashSet<>();
-            mFileList.clear();
+            List<FileModel> uploadFiles = new ArrayList<>();
             Iterator<FileModel> iterator = fileModelCopy.iterator();
             while (iterator.hasNext()) {
                 FileModel fileModel = iterator.next();
@@ -930,7 +939,7 @@ public class ForwardEmailActivity extends BaseActivity implements IResultView, P
                     uniqueIds.add(fileModel.getAttachmentId());
                     iterator.remove();
                 } else {
-                    mFileList.add(fileModel);
+                    uploadFiles.add(fileModel);
                 }
             }
 
@@ -942,33 +951,33 @@ public class ForwardEmailActivity extends BaseActivity implements IResultView, P
                 jsonArrayupload.add(uniqueList.get(i));
             }
 
-            if (mFileList.size() > 0) {
+            mFileSize = uploadFiles.size();
+            if (uploadFiles.size() > 0) {
                 uploadProgress(ForwardEmailActivity.this);
             }
 
             // One multipart part per local file, all under the form field "files". Each body
             // reports progress back to this activity through UploadCallbacks.
-            MultipartBody.Part mParts[] = new MultipartBody.Part[mFileList.size()];
-            final ProgressRequestBody fileBody[] = new ProgressRequestBody[mFileList.size()];
-            for (int i = 0; i < mFileList.size(); i++) {
-                fileBody[i] = new ProgressRequestBody(mFileList.get(i).getFile(), ForwardEmailActivity.this,mFileList.get(i).getFilename());
-                mParts[i] = MultipartBody.Part.createFormData("files", mFileList.get(i).getFile().getName(), fileBody[i]);
+            MultipartBody.Part mParts[] = new MultipartBody.Part[uploadFiles.size()];
+            final ProgressRequestBody fileBody[] = new ProgressRequestBody[uploadFiles.size()];
+            for (int i = 0; i < uploadFiles.size(); i++) {
+                fileBody[i] = new ProgressRequestBody(uploadFiles.get(i).getFile(), ForwardEmailActivity.this,uploadFiles.get(i).getFilename());
+                mParts[i] = MultipartBody.Part.createFormData("files", uploadFiles.get(i).getFile().getName(), fileBody[i]);
             }
 
-            // With no local files left, nothing is uploaded. The mail or draft goes out at once,
-            // but only when at least one recipient chip exists.
-            if (mFileList.size() > 0) {
+            // With no local files left, nothing is uploaded. A draft is saved at once; the mail
+            // goes out at once, but only when at least one recipient chip exists.
+            if (uploadFiles.size() > 0) {
                 mConnectPresentor.uploadFiles(815, mParts, disposable, SessionManagement.getUserData(this).getUserName(), SessionManagement.getUserData(this).getClientID());
             } else {
-                if (chip_group.getChildCount() > 0) {
+                if (mIsDraft) {
                     SessionManagement.showProgressDialog(ForwardEmailActivity.this);
-                    if (mIsDraft) {
-                        saveDraft();
-                        // Reset after use so a later send is not routed into the draft path.
-                        mIsDraft = false;
-                    } else {
-                        requestSendMail();
-                    }
+                    saveDraft();
+                    // Reset after use so a later send is not routed into the draft path.
+                    mIsDraft = false;
+                } else if (chip_group.getChildCount() > 0) {
+                    SessionManagement.showProgressDialog(ForwardEmailActivity.this);
+                    requestSendMail();
                 }
             }
         } catch (Exception e) {
@@ -1178,9 +1187,7 @@ public class ForwardEmailActivity extends BaseActivity implements IResultView, P
         boolean notExists = set.add(uploadTitle);
         if (notExists) {
             ELog.d(TAG, "onProgressTitleUpdate: " + uploadTitle);
-            // The total is taken from mFileList, which holds only local files after
-            // requestUploadAttachment has filtered it.
-            mFileSize = mFileList.size();
+            // The total is the number of local files, set in requestUploadAttachment.
             progressDialog.setMessage("Uploading " + mUploadCount + "/" + mFileSize);
             mUploadCount++;
         }
