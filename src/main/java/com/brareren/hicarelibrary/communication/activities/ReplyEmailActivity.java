@@ -123,7 +123,6 @@ public class ReplyEmailActivity extends BaseActivity implements IResultView, Pro
             Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.MANAGE_DOCUMENTS,
     };
     private final String[] permissionsFrom33 = {
             Manifest.permission.CAMERA,
@@ -240,6 +239,14 @@ public class ReplyEmailActivity extends BaseActivity implements IResultView, Pro
     }
 
     @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back with content asks about saving a draft. An empty screen just closes.
         if (isDraftValidation()) {
@@ -255,6 +262,9 @@ public class ReplyEmailActivity extends BaseActivity implements IResultView, Pro
     private void initView() {
         // The static apiService is reassigned on every initView, including retries.
         apiService = RetrofitClient.getClient(getApplicationContext()).create(APIService.class);
+        if (disposable != null) {
+            disposable.dispose();
+        }
         disposable = new CompositeDisposable();
         toolbarview = findViewById(R.id.toolbarview);
         txt_toid = findViewById(R.id.txt_toid);
@@ -435,6 +445,9 @@ public class ReplyEmailActivity extends BaseActivity implements IResultView, Pro
                                 requestUploadAttachment();
                             }
                         } else {
+                            while (jsonArrayupload.size() > 0) {
+                                jsonArrayupload.remove(0);
+                            }
                             for (int i = 0; i < mUploadFileUrlList.size(); i++) {
                                 jsonArrayupload.add(mUploadFileUrlList.get(i));
                             }
@@ -570,13 +583,12 @@ public class ReplyEmailActivity extends BaseActivity implements IResultView, Pro
 
                     } else {
                         // In this offline branch, saveDraft finds no connection and only shows its
-                        // toast, so nothing is stored before finish().
+                        // toast, so nothing is stored and the screen stays open.
                         if ((mFrom.equals("1") && isValidForReply()) || (mFrom.equals("2") && isValidForReplyAll())) {
                             saveDraft(mMessageData.getPayload().getChainResponse().getChainID());
                         } else {
                             saveDraft(0);
                         }
-                        finish();
 
                     }
 
@@ -757,13 +769,14 @@ public class ReplyEmailActivity extends BaseActivity implements IResultView, Pro
             // "Re: " is prefixed unless the subject already starts with "Re:". Example: "Hello"
             // becomes "Re: Hello", while "Re: Hello" is kept as is.
             if (mMessageData.getPayload().getChainResponse().getSubject() != null) {
-                if (mMessageData.getPayload().getChainResponse().getSubject().startsWith("Fwd:"))
-                    mMessageData.getPayload().getChainResponse().getSubject().replace("Fwd:", "");
+                String subject = mMessageData.getPayload().getChainResponse().getSubject();
+                if (subject.startsWith("Fwd:"))
+                    subject = subject.replace("Fwd:", "").trim();
 
-                if (!mMessageData.getPayload().getChainResponse().getSubject().startsWith("Re:")) {
-                    mSubjectEdt.setText("Re: " + mMessageData.getPayload().getChainResponse().getSubject());
+                if (!subject.startsWith("Re:")) {
+                    mSubjectEdt.setText("Re: " + subject);
                 } else
-                    mSubjectEdt.setText(mMessageData.getPayload().getChainResponse().getSubject());
+                    mSubjectEdt.setText(subject);
             }
             // Chain users become chips unless any of these holds: their "First Last" text is
             // already a chip, their user type ID is 1 or 2, getUserRole has no role for the type,
@@ -1000,6 +1013,9 @@ public class ReplyEmailActivity extends BaseActivity implements IResultView, Pro
                         for (int i = 0; i < fileUploadResponse.getPayload().getList().size(); i++) {
                             mUploadFileUrlList.add(Long.valueOf(fileUploadResponse.getPayload().getList().get(i).getFileID()));
                         }
+                        while (jsonArrayupload.size() > 0) {
+                            jsonArrayupload.remove(0);
+                        }
                         for (int i = 0; i < mUploadFileUrlList.size(); i++) {
                             jsonArrayupload.add(mUploadFileUrlList.get(i));
                         }
@@ -1208,6 +1224,7 @@ public class ReplyEmailActivity extends BaseActivity implements IResultView, Pro
         // set is cleared before each upload so titles from an earlier upload do not block the
         // counter. Every part uses the form name "files" and follows mFileList order.
         set.clear();
+        mUploadCount = 1;
         MultipartBody.Part[] partBodys = new MultipartBody.Part[mFileList.size()];
         for (int i = 0; i < mFileList.size(); i++) {
             ProgressRequestBody fileProgress = new ProgressRequestBody(mFileList.get(i).getFile(), this, mFileList.get(i).getFilename());
@@ -1256,7 +1273,7 @@ public class ReplyEmailActivity extends BaseActivity implements IResultView, Pro
             for (int i = 0; i < mChainUserForReplyAll.size(); i++) {
                 for (int j = 0; j < chip_group.getChildCount(); j++) {
 
-                    if (Integer.parseInt(((Chip) chip_group.getChildAt(j)).getTag().toString().split("\\$")[1]) == mReplyObject.getUserID()) {
+                    if (Integer.parseInt(((Chip) chip_group.getChildAt(j)).getTag().toString().split("\\$")[1]) == mChainUserForReplyAll.get(i).getUserID()) {
                         count++;
                     }
                 }
