@@ -327,10 +327,20 @@ public class SelectTextContactActivity extends BaseActivity implements IResultVi
                     // this one list, and the adapter is given it too.
                     Collections.sort(contactList, new SortContactsByName());
                     contactListOrg = contactList;
+                    // A query typed meanwhile is applied again to the reloaded list.
+                    String query = mEtSearch.getText().toString().trim();
+                    if (query.length() > 0) {
+                        contactList = getFilterDataList(query);
+                    }
                     if (contactList != null && contactList.size() > 0) {
                         setInfoViewSuccess(mRcyContacts, mLlError);
                         textContactsAdapter.setData(contactList);
                         textContactsAdapter.notifyDataSetChanged();
+                    } else if (query.length() > 0) {
+                        textContactsAdapter.setData(contactList);
+                        textContactsAdapter.notifyDataSetChanged();
+                        setInfoView(902, mRcyContacts, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails,
+                                mLlRetry, R.drawable.ic_no_search_result, getString(R.string.no_results_found), "", false);
                     } else {
                         setInfoView(902, mRcyContacts, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry,
                                 R.drawable.ic_no_data, getResources().getString(R.string.no_data_available), "", false);
