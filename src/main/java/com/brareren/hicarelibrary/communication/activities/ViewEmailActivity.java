@@ -866,9 +866,9 @@ public class ViewEmailActivity extends BaseActivity implements IResultView {
             myIntent.setAction(android.content.Intent.ACTION_VIEW);
             myUri = Uri.parse(url);
             mimeType = getMimeType(myUri, this);
-            myIntent.setDataAndType(Uri.fromFile(targetFile(fileName)), mimeType);
+            myIntent.setDataAndType(FileProvider.getUriForFile(ViewEmailActivity.this, getApplicationContext().getPackageName() + ".provider", targetFile(fileName)), mimeType);
             myIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent, PendingIntent.FLAG_IMMUTABLE);
 
             builder.setContentIntent(pendingIntent);
             Notification notification = builder.build();
@@ -1031,22 +1031,21 @@ public class ViewEmailActivity extends BaseActivity implements IResultView {
 
         /**
          * A null result means the download finished. Any other string is an error text from
-         * doInBackground. Opening the attachment is tried before that check, using the Uri and
+         * doInBackground. On success the downloaded file is opened after the toast, using the
          * MIME type saved when the notification was built. If the user cancelled, AsyncTask calls
          * onCancelled instead of this method.
          */
         @Override
         protected void onPostExecute(String result) {
             try {
-                // Open the attachment
-                openDownloadedAttachment(ViewEmailActivity.this, Uri.parse(String.valueOf(myUri)), mimeType);
-
                 mPDialog.dismiss();
 
                 if (result != null) {
                     SessionManagement.showToast(mContext, "Download error: " + result);
                 } else {
                     SessionManagement.showToast(mContext, getString(R.string.File_Downloaded));
+                    // Open the attachment
+                    openDownloadedAttachment(ViewEmailActivity.this, Uri.fromFile(mTargetFile), mimeType);
                 }
             } catch (Exception e) {
                 ELog.e(TAG, "Exception in onPostExecute", e);
