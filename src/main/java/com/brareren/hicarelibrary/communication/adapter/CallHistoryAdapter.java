@@ -301,15 +301,19 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 final String charStringLower = charString.toLowerCase();
 
 
+                ArrayList<CallHistoryResponse.PayloadBean.OutgoingBean> result;
                 // An empty query restores the unfiltered list.
                 if (charStringLower.isEmpty()) {
 
-                    list = mOrignalList;
+                    result = mOrignalList;
 
                 } else {
 
                     ArrayList<CallHistoryResponse.PayloadBean.OutgoingBean> filteredList = new ArrayList<>();
                     for (CallHistoryResponse.PayloadBean.OutgoingBean connection : mOrignalList) {
+                        if (connection == null) {
+                            continue;
+                        }
                         String connectionName = connection.getFirstName() + " " + connection.getLastName();
                         // Initials and name are joined with no space between them.
                         String nameWithRole = Constants.UserType.getUserRoleInitials(connection.getUserTypeID()) + connectionName;
@@ -318,17 +322,17 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 || Constants.UserType.getUserRole(connection.getUserTypeID()).toLowerCase().contains(charStringLower)
                                 || Constants.UserType
                                 .getUserRoleInitials(connection.getUserTypeID()).toLowerCase().contains(charStringLower)
-                                || nameWithRole.contains(charStringLower)) {
+                                || nameWithRole.toLowerCase().contains(charStringLower)) {
 
                             filteredList.add(connection);
                         }
                     }
 
-                    list = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = list;
+                filterResults.values = result;
                 return filterResults;
             }
 
