@@ -110,7 +110,7 @@ public class CallListAdapter extends RecyclerView.Adapter<CallListAdapter.ViewHo
         private final TextView designation;
         private final TextView time;
         private final TextView date;
-        private ImageView call;
+        private View call;
 
 
         public ViewHolder(View itemView) {
@@ -122,6 +122,7 @@ public class CallListAdapter extends RecyclerView.Adapter<CallListAdapter.ViewHo
             date = (TextView) itemView.findViewById(R.id.date);
             time = (TextView) itemView.findViewById(R.id.time);
             img_call_status = (ImageView) itemView.findViewById(R.id.img_call_status);
+            call = itemView.findViewById(R.id.layout_call);
         }
     }
 
