@@ -179,9 +179,11 @@ public class EmailListAdapterV1 extends RecyclerView.Adapter<EmailListAdapterV1.
                 } else {
                     holder.imgimportant.setVisibility(View.INVISIBLE);
                 }
-                // markCategory 1 shows the mark icon. Any other value hides it, and this also sets
-                // the visibility hidden for label 3 above.
-                if (mMessageList.get(position).getMarkCategory() == 1) {
+                // markCategory 1 shows the mark icon. Any other value hides it. Label 3 keeps the
+                // icon gone as set above.
+                if (mLabelId == 3) {
+                    holder.mImgFavorite.setVisibility(View.GONE);
+                } else if (mMessageList.get(position).getMarkCategory() == 1) {
                     holder.mImgFavorite.setImageResource(R.drawable.ic_mark);
                     holder.mImgFavorite.setVisibility(View.VISIBLE);
                 } else {
@@ -349,8 +351,9 @@ public class EmailListAdapterV1 extends RecyclerView.Adapter<EmailListAdapterV1.
                 // An empty query restores the full original list. Any other query builds a new
                 // list of rows that contain it as a lower-case substring.
                 String charString = charSequence.toString().toLowerCase();
+                List<SMailResponse.PayloadBean.ChainsBean> results;
                 if (charString.isEmpty()) {
-                    mMessageList = mOrignalMessageList;
+                    results = mOrignalMessageList;
                 } else {
                     ArrayList<SMailResponse.PayloadBean.ChainsBean> filteredList = new ArrayList<>();
                     for (SMailResponse.PayloadBean.ChainsBean row : mOrignalMessageList) {
@@ -367,7 +370,7 @@ public class EmailListAdapterV1 extends RecyclerView.Adapter<EmailListAdapterV1.
                         // Only the first chainUserDetails entry and the last chainUsers entry are
                         // searched. These are the same entries the label 2 and label 4 rows
                         // display.
-                        if (row.getChainUserDetails() != null && row.getChainUserDetails().size() > 0) {
+                        if (row.getChainUserDetails() != null && row.getChainUserDetails().size() > 0 && row.getChainUserDetails().get(0) != null) {
                             if (row.getChainUserDetails().get(0).getFirstName() != null && row.getChainUserDetails().get(0).getFirstName().toLowerCase().contains(charString.toLowerCase()) && !filteredList.contains(row)) {
                                 filteredList.add(row);
                             }
@@ -379,7 +382,7 @@ public class EmailListAdapterV1 extends RecyclerView.Adapter<EmailListAdapterV1.
                             }
                         }
 
-                        if (row.getChainUsers() != null && row.getChainUsers().size() > 0) {
+                        if (row.getChainUsers() != null && row.getChainUsers().size() > 0 && row.getChainUsers().get(row.getChainUsers().size() - 1) != null) {
                             int i = row.getChainUsers().size() - 1;
                             if (row.getChainUsers().get(i).getFirstName() != null && row.getChainUsers().get(i).getFirstName().toLowerCase().contains(charString.toLowerCase()) && !filteredList.contains(row)) {
                                 filteredList.add(row);
@@ -397,11 +400,11 @@ public class EmailListAdapterV1 extends RecyclerView.Adapter<EmailListAdapterV1.
                         }
 
                     }
-                    mMessageList = filteredList;
+                    results = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mMessageList;
+                filterResults.values = results;
                 return filterResults;
             }
 
