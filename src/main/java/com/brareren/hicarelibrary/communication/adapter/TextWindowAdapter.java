@@ -62,8 +62,7 @@ public class TextWindowAdapter extends RecyclerView.Adapter<TextWindowAdapter.Vi
                 if (sms != null) {
                     holder.message.setText(sms.getMessage());
                 }
-                // A created date of zero or less leaves the time and the date header as the holder
-                // last had them.
+                // A created date of zero or less clears the time and hides the date header.
                 if (sms.getCreatedDate() > 0) {
                     String timeStr = DateUtils.getDateString(DateUtils.millisecondsToDate(sms.getCreatedDate()), "hh:mm a");
                     holder.time.setText(timeStr);
@@ -79,6 +78,9 @@ public class TextWindowAdapter extends RecyclerView.Adapter<TextWindowAdapter.Vi
                             holder.ll_date.setVisibility(View.GONE);
                         }
                     }
+                } else {
+                    holder.time.setText("");
+                    holder.ll_date.setVisibility(View.GONE);
                 }
 
             }
