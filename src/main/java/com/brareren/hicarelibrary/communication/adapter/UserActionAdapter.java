@@ -95,6 +95,8 @@ public class UserActionAdapter extends RecyclerView.Adapter<UserActionAdapter.My
                     if (listOptionModel.getImgIcon() > 0) {
                         mImgIcon.setVisibility(View.VISIBLE);
                         mImgIcon.setImageResource(listOptionModel.getImgIcon());
+                    } else {
+                        mImgIcon.setVisibility(View.GONE);
                     }
                     mTvTitle.setText(listOptionModel.getTitle());
                     if (listOptionModel.getCountValue() > 0) {
