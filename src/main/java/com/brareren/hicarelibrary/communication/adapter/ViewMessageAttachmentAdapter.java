@@ -94,16 +94,22 @@ public class ViewMessageAttachmentAdapter extends RecyclerView.Adapter<RecyclerV
                     // The link is stored on the row's tag so the click listener can read it from
                     // the clicked view.
                     holder.itemView.setTag(itemList.get(listPosition).getAttachmentLink());
+                } else {
+                    holder.itemView.setTag(null);
                 }
                 // Glide fetches the attachment as a File only to read its length. The size label
                 // is filled in when that load completes.
+                final String link = itemList.get(listPosition).getAttachmentLink();
+                holder.mFilesizeTxt.setText("");
                 Glide.with(mContext)
                         .asFile()
                         .load(itemList.get(listPosition).getAttachmentLink())
                         .into(new SimpleTarget<File>() {
                             @Override
                             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
-                                holder.mFilesizeTxt.setText(getDynamicSpace(resource.length()));
+                                if (link != null && link.equals(holder.itemView.getTag())) {
+                                    holder.mFilesizeTxt.setText(getDynamicSpace(resource.length()));
+                                }
                             }
                         });
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
