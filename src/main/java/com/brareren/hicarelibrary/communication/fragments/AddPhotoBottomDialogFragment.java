@@ -18,6 +18,9 @@ public class AddPhotoBottomDialogFragment extends BottomSheetDialogFragment {
     public AttachmentCallback attachmentCallback;
     public int option;
 
+    public AddPhotoBottomDialogFragment() {
+    }
+
     public AddPhotoBottomDialogFragment(AttachmentCallback mAttachmentCallback,int option) {
         attachmentCallback = mAttachmentCallback;
         this.option = option;
@@ -29,6 +32,27 @@ public class AddPhotoBottomDialogFragment extends BottomSheetDialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            option = savedInstanceState.getInt("option", option);
+        }
+        if (attachmentCallback == null) {
+            if (getParentFragment() instanceof AttachmentCallback) {
+                attachmentCallback = (AttachmentCallback) getParentFragment();
+            } else if (getActivity() instanceof AttachmentCallback) {
+                attachmentCallback = (AttachmentCallback) getActivity();
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("option", option);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.layout_bottomsheet, container, false);
 
@@ -36,7 +60,7 @@ public class AddPhotoBottomDialogFragment extends BottomSheetDialogFragment {
             @Override
             public void onClick(View view) {
                 // Codes 1, 2 and 3 are the only values this sheet ever passes to setOption.
-                attachmentCallback.setOption(1);
+                if (attachmentCallback != null) attachmentCallback.setOption(1);
                 dismiss();
             }
         });
@@ -44,14 +68,14 @@ public class AddPhotoBottomDialogFragment extends BottomSheetDialogFragment {
         v.findViewById(R.id.tv_photo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                attachmentCallback.setOption(2);
+                if (attachmentCallback != null) attachmentCallback.setOption(2);
                 dismiss();
             }
         });
         v.findViewById(R.id.tv_document).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                attachmentCallback.setOption(3);
+                if (attachmentCallback != null) attachmentCallback.setOption(3);
                 dismiss();
             }
         });
