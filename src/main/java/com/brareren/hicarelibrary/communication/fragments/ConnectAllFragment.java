@@ -215,6 +215,9 @@ public class ConnectAllFragment extends BaseFragment implements IResultView, Con
 
     @Override
     public void onDestroyView() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroyView();
     }
 
@@ -362,9 +365,12 @@ public class ConnectAllFragment extends BaseFragment implements IResultView, Con
                 ListOptionModel chatItem = new ListOptionModel(903, R.drawable.ic_chat_with_border, String.format(getString(R.string.chat_with_user), uiName), 0, false);
                 ListOptionModel textingItem = new ListOptionModel(902, R.drawable.ic_text_with_border, String.format(getString(R.string.text_user), uiName), 0, false);
                 ListOptionModel emailItem = new ListOptionModel(904, R.drawable.ic_message_with_border, String.format(getString(R.string.look_at_s_mails_from_user), uiName), 0, false);
-                chatItem.setCountValue(mItem.getChatDetails().getUnreadChatCount());
-                textingItem.setCountValue(mItem.getSmsDetails().getUnreadSMSCount());
-                emailItem.setCountValue(mItem.getMessageDetails().getUnreadMessageCount());
+                if (mItem.getChatDetails() != null)
+                    chatItem.setCountValue(mItem.getChatDetails().getUnreadChatCount());
+                if (mItem.getSmsDetails() != null)
+                    textingItem.setCountValue(mItem.getSmsDetails().getUnreadSMSCount());
+                if (mItem.getMessageDetails() != null)
+                    emailItem.setCountValue(mItem.getMessageDetails().getUnreadMessageCount());
 
                 list = Arrays.asList(callItem, chatItem, textingItem, emailItem);
 
