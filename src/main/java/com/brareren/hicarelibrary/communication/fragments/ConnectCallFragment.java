@@ -495,9 +495,8 @@ public class ConnectCallFragment extends BaseFragment implements IResultView {
                             try {
                                 if (mOrignalCallList.size() > i) {
                                     mCallList.add(mOrignalCallList.get(i));
+                                    callListAdapter.notifyItemInserted(mCallList.size() - 1);
                                 }
-
-                                callListAdapter.notifyItemInserted(mCallList.size());
                             } catch (ArrayIndexOutOfBoundsException ex) {
                                 ex.printStackTrace();
                             }
@@ -517,9 +516,9 @@ public class ConnectCallFragment extends BaseFragment implements IResultView {
         Collections.sort(chatModelList, new Comparator<CallHistoryResponse.PayloadBean.OutgoingBean>() {
             public int compare(CallHistoryResponse.PayloadBean.OutgoingBean o1, CallHistoryResponse.PayloadBean.OutgoingBean o2) {
 
-                // A call with a created date of 0 compares equal to every other call.
+                // A call with a created date of 0 sorts after every dated call.
                 if (o1.getCreatedDate() == 0 || o2.getCreatedDate() == 0) {
-                    return 0;
+                    return (o1.getCreatedDate() == 0 ? 1 : 0) - (o2.getCreatedDate() == 0 ? 1 : 0);
                 }
                 return DateUtils.millisecondsToDate(o2.getCreatedDate()).compareTo(DateUtils.millisecondsToDate(o1.getCreatedDate()));
             }
