@@ -204,6 +204,7 @@ public class ConnectEmailFragment extends BaseFragment implements IResultView {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mReceiverMessageCallBack);
     }
 
     /**
@@ -1022,9 +1023,14 @@ public class ConnectEmailFragment extends BaseFragment implements IResultView {
     @Override
     public void onDisplayMessage(String message, int callAPIId, int errorCode) {
         mMessagesProgress.setVisibility(View.GONE);
-        // The cache is read with the id of the call that failed, and is shown if it has any
-        // chains. Only an empty or missing cache shows the server error with retry.
-        mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, callAPIId), SMailResponse.class);
+        // The cache is read with the id of the list call that failed, or for the current label
+        // when a mark, read or delete call failed, and is shown if it has any chains. Only an
+        // empty or missing cache shows the server error with retry.
+        if (callAPIId == 874 || callAPIId == 876 || callAPIId == 875) {
+            getDeviceTypeIdWiseData();
+        } else {
+            mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, callAPIId), SMailResponse.class);
+        }
         if (mData == null || mData.getPayload() == null || mData.getPayload().getChains() == null || mData.getPayload().getChains().size() == 0) {
 
             setInfoView(errorCode, mContainer, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
@@ -1136,6 +1142,8 @@ public class ConnectEmailFragment extends BaseFragment implements IResultView {
                             setInfoView(902, mContainer, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_no_data, mContext.getString(R.string.no_message_sent), "", false);
                         } else if (mLabelId == 3) {
                             setInfoView(902, mContainer, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_no_data, mContext.getString(R.string.no_message_draft), "", false);
+                        } else if (mLabelId == 4) {
+                            setInfoView(902, mContainer, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_no_data, mContext.getString(R.string.no_message_deleted), "", false);
                         }
                     }
                 }
