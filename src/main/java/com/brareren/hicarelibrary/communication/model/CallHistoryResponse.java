@@ -349,6 +349,10 @@ public class CallHistoryResponse {
                 this.createdDate = createdDate;
             }
 
+            public void setCreatedDate(long createdDate) {
+                this.createdDate = createdDate;
+            }
+
             public void setFirstName(String firstName) {
                 this.firstName = firstName;
             }
