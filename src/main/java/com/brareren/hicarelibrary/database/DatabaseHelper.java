@@ -509,7 +509,7 @@ public  class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Filters by user and chatStatus 0 only; client id is not part of the match.
+     * Filters by user and chatStatus 0 or unset only; client id is not part of the match.
      */
     public ArrayList<ChatConversation> getChatConversation(Context mContext) {
         SQLiteDatabase db = this.getReadableDatabase();
@@ -517,8 +517,8 @@ public  class DatabaseHelper extends SQLiteOpenHelper {
         ArrayList<ChatConversation> list = new ArrayList<>();
 
         String selectQuery = "SELECT * FROM " + TABLE_CHATDETAILS
-                + " WHERE " + KEY_USER_ID + " =?"+" "+"AND "
-                +KEY_CHATSTATUS + " =? ";
+                + " WHERE " + KEY_USER_ID + " =?"+" "+"AND ("
+                +KEY_CHATSTATUS + " =? OR " + KEY_CHATSTATUS + " IS NULL) ";
 
         Cursor c = db.rawQuery(selectQuery, new String[]{
                 String.valueOf(SessionManagement.getUserData(mContext).getUserID()),
