@@ -74,7 +74,7 @@ public class WebConstants {
         for (int i = 0; i <options.length ; i++) {
             // This match ignores case, but the switch statements below match exactly. So "uat"
             // gives index 1 here yet takes the default branch there.
-            if (url.equalsIgnoreCase(options[i])) {
+            if (options[i].equalsIgnoreCase(url)) {
                 return i;
             }
         }
