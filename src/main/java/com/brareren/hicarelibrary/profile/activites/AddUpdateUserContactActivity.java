@@ -214,7 +214,7 @@ public class AddUpdateUserContactActivity extends BaseActivity {
 
         if (userContactsBean != null) {
             // An empty abbreviation keeps the picker's default country.
-            if (!userContactsBean.getMobileNumberCountryAbbreviation().equals("")) {
+            if (userContactsBean.getMobileNumberCountryAbbreviation() != null && !userContactsBean.getMobileNumberCountryAbbreviation().equals("")) {
                 ccphonenumber.setCountryForNameCode(userContactsBean.getMobileNumberCountryAbbreviation());
             }
         }
@@ -238,7 +238,7 @@ public class AddUpdateUserContactActivity extends BaseActivity {
         });
 
         if (userContactsBean != null) {
-            if (!userContactsBean.getHomeNumberCountryAbbreviation().equals("")) {
+            if (userContactsBean.getHomeNumberCountryAbbreviation() != null && !userContactsBean.getHomeNumberCountryAbbreviation().equals("")) {
                 ccphomenumber.setCountryForNameCode(userContactsBean.getHomeNumberCountryAbbreviation());
             }
         }
@@ -262,7 +262,7 @@ public class AddUpdateUserContactActivity extends BaseActivity {
         });
         if (userContactsBean != null) {
 
-            if (!userContactsBean.getOfficeNumberCountryAbbreviation().equals("")) {
+            if (userContactsBean.getOfficeNumberCountryAbbreviation() != null && !userContactsBean.getOfficeNumberCountryAbbreviation().equals("")) {
                 ccpofficenumber.setCountryForNameCode(userContactsBean.getOfficeNumberCountryAbbreviation());
             }
         }
@@ -287,7 +287,7 @@ public class AddUpdateUserContactActivity extends BaseActivity {
         });
         if (userContactsBean != null) {
 
-            if (!userContactsBean.getFaxNumberCountryAbbreviation().equals("")) {
+            if (userContactsBean.getFaxNumberCountryAbbreviation() != null && !userContactsBean.getFaxNumberCountryAbbreviation().equals("")) {
                 ccpFaxNumber.setCountryForNameCode(userContactsBean.getFaxNumberCountryAbbreviation());
             }
         }
@@ -385,8 +385,8 @@ public class AddUpdateUserContactActivity extends BaseActivity {
 
     private void loadUIContent() {
         try {
-            // Fields are filled and pickers set up only when editing an existing contact. A new
-            // contact starts with empty fields and no pickers.
+            // Fields are filled only when editing an existing contact. A new contact starts
+            // with empty fields and pickers on their default country.
             if (userContactsBean != null) {
                 if (userContactsBean.getContactName()!=null)
                 etName.setText(userContactsBean.getContactName());
@@ -413,6 +413,8 @@ public class AddUpdateUserContactActivity extends BaseActivity {
                 // current position.
                 loadCountryData();
                 loadStateData();
+            } else {
+                loadContactInfo(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -570,8 +572,8 @@ public class AddUpdateUserContactActivity extends BaseActivity {
                     }
 
                 } else {
-                    JSONObject exceptionJsonObject = jsonObject.getJSONObject("exception");
-                    if (jsonObject.get("exception") != null && exceptionJsonObject.get("message") != null) {
+                    JSONObject exceptionJsonObject = jsonObject.optJSONObject("exception");
+                    if (exceptionJsonObject != null && exceptionJsonObject.get("message") != null) {
 
                         String strMessage = exceptionJsonObject.get("message").toString();
                         int intErrorCode = Integer.parseInt(String.valueOf(exceptionJsonObject.get("code")));
@@ -613,8 +615,8 @@ public class AddUpdateUserContactActivity extends BaseActivity {
             userContactRequest.setStateID(String.valueOf(stateListId.get(spinnerState.getSelectedItemPosition())));
             userContactRequest.setZip(etZipCode.getText().toString().trim());
             userContactRequest.setMobileNumber(etPrimaryNo.getText().toString().trim());
-            // The pickers are only set up in loadContactInfo, which runs only when a contact was
-            // passed in. For a new pharmacy they stay null, and the request goes without any
+            // The pickers are set up in loadContactInfo, which loadUIContent runs for new and
+            // existing contacts. If they are still null, the request goes without any
             // country abbreviation or calling code.
             if (ccphonenumber != null) {
                 userContactRequest.setMobileNumberCountryAbbreviation(ccphonenumber.getSelectedCountryNameCode());
