@@ -202,10 +202,9 @@ public class PCPInfoActivity extends BaseActivity implements PCPAdapter.IItemCli
         SessionManagement.dismissProgressDialog();
         switch (callAPIId) {
             case 824:
-                // This follows the same rule as onDisplayMessage, including the server-error image
-                // rather than the no-internet one.
+                // This follows the same rule as onDisplayMessage, but with the no-internet image.
                 if (userProfile == null) {
-                    super.setInfoView(ErrorCode, mRecyclerView, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
+                    super.setInfoView(ErrorCode, mRecyclerView, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_no_internet, message, "", true);
                 } else {
                     ErrorHandlerCode errorHandlerCode = new ErrorHandlerCode(this, ErrorCode, message);
                 }
@@ -276,7 +275,8 @@ public class PCPInfoActivity extends BaseActivity implements PCPAdapter.IItemCli
     private void setProfileData(GetUserProfile userProfile) {
         try {
             // Only the first contact whose type matches "PCP", ignoring case, is shown. If there
-            // is none, setData is not called and the adapter keeps whatever it showed before.
+            // is none, the adapter is given an empty list.
+            List<UserContactsBean> userContactsBeanList = new ArrayList<>();
             if (userProfile.getPayload().getUserContacts() != null && userProfile.getPayload().getUserContacts().size() > 0) {
                 UserContactsBean userContactsBean = null;
                 for (int i = 0; i < userProfile.getPayload().getUserContacts().size(); i++) {
@@ -287,12 +287,11 @@ public class PCPInfoActivity extends BaseActivity implements PCPAdapter.IItemCli
                     }
                 }
                 if (userContactsBean != null) {
-                    List<UserContactsBean> userContactsBeanList = new ArrayList<>();
                     userContactsBeanList.add(userContactsBean);
-                    pcpAdapter.setData(userContactsBeanList);
-                    pcpAdapter.notifyDataSetChanged();
                 }
             }
+            pcpAdapter.setData(userContactsBeanList);
+            pcpAdapter.notifyDataSetChanged();
 
         } catch (Exception e) {
             e.printStackTrace();
