@@ -45,7 +45,7 @@ public class Client implements Serializable {
      * Plain holder for the client record. Every field starts null or 0, and each setter stores the
      * value as given, with no trimming, format check or copy.
      */
-    public static class PayloadBean {
+    public static class PayloadBean implements Serializable {
 
         /**
          * homeField5 to homeField8 are typed Object, so whatever was stored comes back untyped.
