@@ -57,7 +57,7 @@ public class GetUserProfile implements Serializable {
 
     }
 
-    public static class PayloadBean {
+    public static class PayloadBean implements Serializable {
 
         @SerializedName("userToken")
         private String userToken;
@@ -848,7 +848,7 @@ public class GetUserProfile implements Serializable {
             this.titleMap = titleMap;
         }
 
-        public static class SpecialistMapBean {
+        public static class SpecialistMapBean implements Serializable {
             /**
              * A Java field cannot be named 1 because identifiers may not start with a digit. The
              * JSON name therefore lives only in the annotation, and the field name can change
@@ -1248,7 +1248,7 @@ public class GetUserProfile implements Serializable {
          * Same fixed-key pattern as SpecialistMapBean, covering keys 1400 through 1407. Keys
          * outside that list are ignored, and missing ones stay null.
          */
-        public static class PreferredCallTimeMapBean {
+        public static class PreferredCallTimeMapBean implements Serializable {
             @SerializedName("1400")
             private String entry1400;
             @SerializedName("1401")
@@ -1336,7 +1336,7 @@ public class GetUserProfile implements Serializable {
          * value from orgNodeId. Matching is case-sensitive, so each class must keep its own
          * spelling.
          */
-        public static class OrgNodeListBean {
+        public static class OrgNodeListBean implements Serializable {
             @SerializedName("orgNodeID")
             private Integer orgNodeID;
             @SerializedName("orgNodeName")
@@ -1364,7 +1364,7 @@ public class GetUserProfile implements Serializable {
          * is not checked here, so they must be parsed before any time arithmetic. Its timeZone
          * key, with a capital Z, is separate from the payload's timezone key.
          */
-        public static class TimezoneDetailsBean {
+        public static class TimezoneDetailsBean implements Serializable {
             @SerializedName("countryAbbreviation")
             private String countryAbbreviation;
             @SerializedName("countryID")
@@ -1440,7 +1440,7 @@ public class GetUserProfile implements Serializable {
         /**
          * Fixed keys 1100 through 1106. Any other key is ignored, and missing ones stay null.
          */
-        public static class SmokingStatusMapBean {
+        public static class SmokingStatusMapBean implements Serializable {
             @SerializedName("1100")
             private String entry1100;
             @SerializedName("1101")
@@ -1517,7 +1517,7 @@ public class GetUserProfile implements Serializable {
          * Fixed keys 16 to 19, 102 to 105, 107, 108 and 110. Keys in the gaps, such as 106 and
          * 109, are never read, and missing ones stay null.
          */
-        public static class PreferredLanguageMapBean {
+        public static class PreferredLanguageMapBean implements Serializable {
             @SerializedName("16")
             private String entry16;
             @SerializedName("17")
@@ -1633,7 +1633,7 @@ public class GetUserProfile implements Serializable {
         /**
          * Fixed keys 1300 through 1308. Any other key is ignored, and missing ones stay null.
          */
-        public static class BloodTypeMapBean {
+        public static class BloodTypeMapBean implements Serializable {
             @SerializedName("1300")
             private String entry1300;
             @SerializedName("1301")
@@ -1729,7 +1729,7 @@ public class GetUserProfile implements Serializable {
         /**
          * Fixed keys 1000 through 1014. Any other key is ignored, and missing ones stay null.
          */
-        public static class TitleMapBean {
+        public static class TitleMapBean implements Serializable {
             @SerializedName("1000")
             private String entry1000;
             @SerializedName("1001")
