@@ -35,7 +35,7 @@ public class RaceResponse implements Serializable {
         this.exception = exception;
     }
 
-    public static class PayloadBean {
+    public static class PayloadBean implements Serializable {
         /**
          * As in EthnicityResponse, the "get" prefix in the field name doubles up in getGetRaces
          * and setGetRaces. The setter keeps the list reference it is given, with no copy.
