@@ -46,8 +46,7 @@ public class AddAttachmentActivity extends BaseActivity implements ProgressReque
     private final String TAG = AddAttachmentActivity.class.getSimpleName();
     private final String permissions[] = {Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.MANAGE_DOCUMENTS, };
+            Manifest.permission.READ_EXTERNAL_STORAGE, };
 
     /**
      * From Android 13 (TIRAMISU) the legacy storage permissions are no longer granted. Because any
@@ -373,6 +372,10 @@ public class AddAttachmentActivity extends BaseActivity implements ProgressReque
                             }
                         } else {
                             SessionManagement.showToast(AddAttachmentActivity.this, "File is grater than 25 MB");
+                            mSelectedFile = null;
+                            mLlAttachment.setVisibility(View.GONE);
+                            mBtnSubmit.setVisibility(View.GONE);
+                            btn_disble.setVisibility(View.VISIBLE);
                         }
                     }
                 }
