@@ -310,12 +310,17 @@ public class AddTimeSlotActivity extends BaseActivity implements IResultView {
                 // skipped and the map holds only the placeholder.
                 Collections.sort(doctorLists, new SortDoctorsByLastName());
                 for (int i = 0; i < doctorLists.size(); i++) {
-                    // Two practitioners with the same display label share one key; the later one
-                    // replaces the earlier value but keeps the earlier position.
-                    data.put(Infrastructure.getUIName(doctorLists.get(i).getRoleID(),
+                    // A repeated display label gets a numbered suffix, so each practitioner has
+                    // its own key.
+                    String name = Infrastructure.getUIName(doctorLists.get(i).getRoleID(),
                             doctorLists.get(i).getFirstName(),
-                            doctorLists.get(i).getLastName()),
-                            doctorLists.get(i));
+                            doctorLists.get(i).getLastName());
+                    String key = name;
+                    int suffix = 2;
+                    while (data.containsKey(key)) {
+                        key = name + " (" + suffix++ + ")";
+                    }
+                    data.put(key, doctorLists.get(i));
                 }
             }
         } catch (Exception ex) {
@@ -697,10 +702,11 @@ public class AddTimeSlotActivity extends BaseActivity implements IResultView {
                                 + " " + mSpinnerEndTime.getSelectedItem(), "yyyy-MM-dd hh:mm a").getTime();
 
                         // An overlap means an existing slot's start or end falls inside a day's
-                        // window, bounds included: an existing 09:00–10:00 slot and a new
+                        // window, or the slot encloses that window, bounds included: an existing 09:00–10:00 slot and a new
                         // 10:00–11:00 window count as overlapping.
                         if ((dbStartTime >= serverStartTime && dbStartTime <= serverEndTime)
-                                || (dbEndTime >= serverStartTime && dbEndTime <= serverEndTime)) {
+                                || (dbEndTime >= serverStartTime && dbEndTime <= serverEndTime)
+                                || (dbStartTime <= serverStartTime && dbEndTime >= serverEndTime)) {
                             return true;
                         }
                         c1.add(Calendar.DAY_OF_MONTH, 1);
