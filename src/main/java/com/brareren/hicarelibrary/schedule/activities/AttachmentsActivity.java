@@ -375,9 +375,10 @@ public class AttachmentsActivity extends BaseActivity implements AttachmentsAdap
                 if (attachmentsResponse.getPayload() != null && attachmentsResponse.getPayload().getList() != null &&
                         attachmentsResponse.getPayload().getList().size() > 0) {
                     setInfoViewSuccess(mRcyAttachments, mLlError);
-                    attachmentList = attachmentsResponse.getPayload().getList();
-                    // mOrignalList and attachmentList point at the same payload list here;
-                    // mOrignalList is what an empty search restores.
+                    String searchText = mEtSearch.getText().toString().trim();
+                    attachmentList = searchText.isEmpty() ? attachmentsResponse.getPayload().getList() : getFilterDataListNew(searchText);
+                    // mOrignalList holds the full payload list, which attachmentList also is unless a
+                    // query filters it; mOrignalList is what an empty search restores.
                     mOrignalList = attachmentsResponse.getPayload().getList();
                     attachmentsAdapter.setData(attachmentList);
                     attachmentsAdapter.notifyDataSetChanged();
