@@ -39,6 +39,7 @@ private final String TAG = BarcodeScannerActivity.class.getSimpleName();
     private int patientID = 0,calendarEventID=0;
     private long startDate = 0;
     private String flag="";
+    private boolean permissionRequested = false;
 
     @Override
     public void onCreate(Bundle state) {
@@ -80,7 +81,7 @@ private final String TAG = BarcodeScannerActivity.class.getSimpleName();
             }
             mScannerView.setResultHandler(this);
             mScannerView.startCamera();          // Start camera
-        } else {
+        } else if (!permissionRequested) {
             requestPermission();
         }
     }
@@ -114,6 +115,7 @@ private final String TAG = BarcodeScannerActivity.class.getSimpleName();
     }
 
     private void requestPermission() {
+        permissionRequested = true;
         ActivityCompat.requestPermissions(BarcodeScannerActivity.this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
     }
 
@@ -189,6 +191,7 @@ private final String TAG = BarcodeScannerActivity.class.getSimpleName();
                         } else {
                             new ErrorHandlerCode(BarcodeScannerActivity.this, 901, getString(R.string.server_error));
                         }
+                        mScannerView.setResultHandler(this);
                         mScannerView.startCamera();
                     }
                     break;
@@ -217,6 +220,7 @@ private final String TAG = BarcodeScannerActivity.class.getSimpleName();
             case 887:
                 try {
                     new ErrorHandlerCode(BarcodeScannerActivity.this, errorCode, errorMessage);
+                    mScannerView.setResultHandler(this);
                     mScannerView.startCamera();
                 } catch (Exception e) {
                     ELog.e(TAG, "Exception in onDisplayMessage", e);
