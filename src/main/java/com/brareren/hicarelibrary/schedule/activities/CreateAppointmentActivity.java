@@ -459,6 +459,7 @@ public class CreateAppointmentActivity extends BaseActivity implements Availabil
                         events.clear();
                         mTvConsultationDate.setText("");
 
+                        selectedDoctor = null;
                         mOrgList = getOrgList(null);
                         ArrayAdapter locationAdapter = new ArrayAdapter(CreateAppointmentActivity.this, R.layout.simple_spinner_item_inside_card, new ArrayList<>(mOrgList.keySet()));
                         locationAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item_inside_card);
@@ -485,6 +486,8 @@ public class CreateAppointmentActivity extends BaseActivity implements Availabil
                     selectedAppointmentDate = null;
                     events.clear();
                     mTvConsultationDate.setText("");
+
+                    mAppointmentSLot = null;
 
                     if (pos > 0) {
                         callGetAppointmentSlots(new Date());
@@ -1343,7 +1346,7 @@ public class CreateAppointmentActivity extends BaseActivity implements Availabil
                 public void onClick(View v) {
                     // The key format must match the one used in getAppointmentSlot. A day with no
                     // entry gives null, and isSlotAvailable treats null as no slots.
-                    List<AppointmentSlotsResponse.PayloadBean.AppointmentSlotListBean> appontmentSlot = mAppointmentSLot.get(DateUtils.getDateString(mCalendarView.getFirstSelectedDate().getTime(), "MMM dd, yyyy"));
+                    List<AppointmentSlotsResponse.PayloadBean.AppointmentSlotListBean> appontmentSlot = mAppointmentSLot == null ? null : mAppointmentSLot.get(DateUtils.getDateString(mCalendarView.getFirstSelectedDate().getTime(), "MMM dd, yyyy"));
                     if (isSlotAvailable(appontmentSlot)) {
                         dialog.dismiss();
                         showSelectTimeDialog(mCalendarView.getFirstSelectedDate(), appontmentSlot);
@@ -1459,8 +1462,9 @@ public class CreateAppointmentActivity extends BaseActivity implements Availabil
             tvSave.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectedSlot = availabilityAdapter.getSelectedSlot();
-                    if (selectedSlot != null) {
+                    AppointmentSlotsResponse.PayloadBean.AppointmentSlotListBean slot = availabilityAdapter.getSelectedSlot();
+                    if (slot != null) {
+                        selectedSlot = slot;
                         selectedAppointmentDate = calendar;
                         String sDateTime = String.format("%s %s", DateUtils.getDateString(calendar.getTime(), "EEE, MMM dd, yyyy"),
                                 DateUtils.getDateString(DateUtils.millisecondsToDate(Long.parseLong(selectedSlot.getStartDateTime())), "hh:mm a"));
@@ -1712,8 +1716,12 @@ public class CreateAppointmentActivity extends BaseActivity implements Availabil
                     @Override
                     public boolean isEnabled(int position) {
                         try {
-                            ContactListResponse.PayloadBean.ContactsBean entry = mContactList.get(new ArrayList<>(mContactList.keySet()).get(position));
-                            if (mSelectedParticipantList != null && mSelectedParticipantList.contains(new ArrayList<>(mContactList.keySet()).get(position))) {
+                            String name = String.valueOf(getItem(position));
+                            ContactListResponse.PayloadBean.ContactsBean entry = mContactList.get(name);
+                            if (entry == null) {
+                                return false;
+                            }
+                            if (mSelectedParticipantList != null && mSelectedParticipantList.contains(name)) {
                                 return false;
                             } else if (mChkSlottedAppointment.isChecked() && selectedDoctor != null && entry.getUserID() == selectedDoctor.getUserID()) {
                                 return false;
@@ -1731,8 +1739,9 @@ public class CreateAppointmentActivity extends BaseActivity implements Availabil
                         View view = super.getView(position, convertView, parent);
                         TextView tv = (TextView) view;
                         try {
-                            ContactListResponse.PayloadBean.ContactsBean entry = mContactList.get(new ArrayList<>(mContactList.keySet()).get(position));
-                            if (mSelectedParticipantList != null && mSelectedParticipantList.contains(new ArrayList<>(mContactList.keySet()).get(position)) ||
+                            String name = String.valueOf(getItem(position));
+                            ContactListResponse.PayloadBean.ContactsBean entry = mContactList.get(name);
+                            if (mSelectedParticipantList != null && mSelectedParticipantList.contains(name) ||
                                     (mChkSlottedAppointment.isChecked() && selectedDoctor != null && entry.getUserID() == selectedDoctor.getUserID())) {
                                 tv.setTextColor(Constants.setTextColorFromAttribute(CreateAppointmentActivity.this, R.attr.textEditTextHintColor));
                             } else {
