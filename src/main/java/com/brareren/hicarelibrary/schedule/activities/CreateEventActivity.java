@@ -512,6 +512,8 @@ public class CreateEventActivity extends BaseActivity implements AvailabilityAda
             }
         } catch (Exception e) {
             ELog.e(TAG, "Exception in create event", e);
+            SessionManagement.dismissProgressDialog();
+            new ErrorHandlerCode(CreateEventActivity.this, 901, getString(R.string.server_error));
         }
     }
 
@@ -536,6 +538,8 @@ public class CreateEventActivity extends BaseActivity implements AvailabilityAda
             }
         } catch (Exception e) {
             ELog.e(TAG, "Exception in create event", e);
+            SessionManagement.dismissProgressDialog();
+            new ErrorHandlerCode(CreateEventActivity.this, 901, getString(R.string.server_error));
         }
     }
 
@@ -552,9 +556,11 @@ public class CreateEventActivity extends BaseActivity implements AvailabilityAda
         request.setCalendarEventEndTime(String.valueOf(mCalEventEndDate.getTimeInMillis()));
         // The spinner holds the map's keys, so the selected label is the lookup key. If two server
         // entries share a label, the map keeps only the last ID, and that ID is the one sent.
-        request.setCalendarRecurrenceID(String.valueOf(mEventRepeatTimeList.get(mSpinnerRepeatEvent.getSelectedItem())));
-        // For recurrence ID 1 the repeat count is always sent empty, whatever is in the field.
-        if (mEventRepeatTimeList.get(mSpinnerRepeatEvent.getSelectedItem()) != 1) {
+        Integer recurrenceID = mEventRepeatTimeList != null ? mEventRepeatTimeList.get(mSpinnerRepeatEvent.getSelectedItem()) : null;
+        request.setCalendarRecurrenceID(recurrenceID != null ? String.valueOf(recurrenceID) : "");
+        // For recurrence ID 1, or no recurrence ID, the repeat count is always sent empty,
+        // whatever is in the field.
+        if (recurrenceID != null && recurrenceID != 1) {
             request.setTimesEndRepeat(mEtRepeatEventCount.getText().toString().trim());
         } else {
             request.setTimesEndRepeat("");
