@@ -1076,6 +1076,14 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
                     SessionManagement.showToast(this, getString(R.string.video_consultation_needs_atleast_two_participants));
                     return false;
                 }
+
+                if (mCalEventStartDate == null || mCalEventEndDate == null) {
+
+                    // show start time and duration required toast
+                    //
+                    SessionManagement.showToast(this, getString(R.string.please_select_time_slot));
+                    return false;
+                }
             }
 
             // A title made only of spaces counts as empty.
@@ -1386,7 +1394,9 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
         params.setCalendarEventNotes(mEtDescription.getText().toString().trim());
 
         params.setCalendarEventType("Video Consultation");
-        params.setTimeZone(DateUtils.getSystemTimeZone());
+        params.setTimeZone(spinnerTimeZone.getSelectedItemPosition() > 0 && mTimeZoneList != null
+                ? mTimeZoneList.get(spinnerTimeZone.getSelectedItem().toString()).getTimeZone()
+                : DateUtils.getSystemTimeZone());
 
         params.setCalendarEventIcon("");
         params.setCalendarEventColor("");
@@ -1598,7 +1608,7 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
 
                 new ErrorHandlerCode(this, errorCode, message);
 
-            } else if (requestCode == 728) {
+            } else if (requestCode == 728 || requestCode == 729) {
 
                 new ErrorHandlerCode(this, errorCode, message);
 
@@ -1670,7 +1680,7 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
 
                     // show select time dialog
                     //
-                    List<AppointmentSlotsResponse.PayloadBean.AppointmentSlotListBean> slotList=mAppointmentSLot.get(DateUtils.getDateString(mCalendarView.getFirstSelectedDate().getTime(), "MMM dd, yyyy"));
+                    List<AppointmentSlotsResponse.PayloadBean.AppointmentSlotListBean> slotList=mAppointmentSLot==null ? null : mAppointmentSLot.get(DateUtils.getDateString(mCalendarView.getFirstSelectedDate().getTime(), "MMM dd, yyyy"));
 
                     if(isSlotAvailable(slotList)) {
                         dialog.dismiss();
@@ -1902,8 +1912,9 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
                 @Override
                 public void onClick(View view) {
 
-                    selectedSlot = availabilityAdapter.getSelectedSlot();
-                    if (selectedSlot != null) {
+                    AppointmentSlotsResponse.PayloadBean.AppointmentSlotListBean slot = availabilityAdapter.getSelectedSlot();
+                    if (slot != null) {
+                        selectedSlot = slot;
                         selectedAppointmentDate = appointmentDate;
                         // The label combines the picked day with the slot's start time, formatted
                         // in the device zone.
@@ -2251,14 +2262,15 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
                 }
 
                 // The patient autocomplete greys out and disables entries that are already chips.
-                // The list positions match the key order of mPatientList.
+                // Entries are read from the adapter, so positions follow its current, possibly
+                // filtered, items.
                 final ArrayAdapter<String> patientAutoCompleteTextAdapter = new ArrayAdapter<String>(this, R.layout.simple_auto_complete_textview_item, new ArrayList(mPatientList.keySet())){
 
                     @Override
                     public boolean isEnabled(int position){
                         try{
-                            ContactListResponse.PayloadBean.ContactsBean contactsBean=mPatientList.get(new ArrayList<>(mPatientList.keySet()).get(position));
-                            if(mSelectedPatientList!=null && mSelectedPatientList.contains(new ArrayList<>(mPatientList.keySet()).get(position))){
+                            ContactListResponse.PayloadBean.ContactsBean contactsBean=mPatientList.get(getItem(position));
+                            if(mSelectedPatientList!=null && mSelectedPatientList.contains(getItem(position))){
                                 return false;
                             }
                         }catch(Exception e){
@@ -2272,8 +2284,8 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
                         View view = super.getView(position, convertView, parent);
                         TextView tv = (TextView) view;
                         try{
-                            ContactListResponse.PayloadBean.ContactsBean contactsBean=mPatientList.get(new ArrayList<>(mPatientList.keySet()).get(position));
-                            if(mSelectedPatientList!=null && mSelectedPatientList.contains(new ArrayList<>(mPatientList.keySet()).get(position))){
+                            ContactListResponse.PayloadBean.ContactsBean contactsBean=mPatientList.get(getItem(position));
+                            if(mSelectedPatientList!=null && mSelectedPatientList.contains(getItem(position))){
                                 tv.setTextColor(Constants.setTextColorFromAttribute(CreateGroupEventActivity.this,R.attr.textEditTextHintColor));
                             }else{
                                 tv.setTextColor(Constants.setTextColorFromAttribute(CreateGroupEventActivity.this,R.attr.textEditTextColor));
@@ -2439,8 +2451,8 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
                     public boolean isEnabled(int position){
                         try{
 
-                            ContactListResponse.PayloadBean.ContactsBean contactsBean=mContactList.get(new ArrayList<>(mContactList.keySet()).get(position));
-                            if(mSelectedParticipantList==null || !mSelectedParticipantList.contains(new ArrayList<>(mContactList.keySet()).get(position))) {
+                            ContactListResponse.PayloadBean.ContactsBean contactsBean=mContactList.get(getItem(position));
+                            if(mSelectedParticipantList==null || !mSelectedParticipantList.contains(getItem(position))) {
 
                                 if (!mChkRequiresProvider.isChecked()
                                         || selectedDoctor == null
@@ -2463,8 +2475,8 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
                         View view = super.getView(position, convertView, parent);
                         TextView tv = (TextView) view;
                         try{
-                            ContactListResponse.PayloadBean.ContactsBean contactsBean=mContactList.get(new ArrayList<>(mContactList.keySet()).get(position));
-                            if((mSelectedParticipantList!=null && mSelectedParticipantList.contains(new ArrayList<>(mContactList.keySet()).get(position)))
+                            ContactListResponse.PayloadBean.ContactsBean contactsBean=mContactList.get(getItem(position));
+                            if((mSelectedParticipantList!=null && mSelectedParticipantList.contains(getItem(position)))
                             || (mChkRequiresProvider.isChecked()
                                     && selectedDoctor!=null
                                     && contactsBean.getUserID()==selectedDoctor.getUserID())){
