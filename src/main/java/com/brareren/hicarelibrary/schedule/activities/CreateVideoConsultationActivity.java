@@ -1514,8 +1514,9 @@ public class CreateVideoConsultationActivity extends BaseActivity implements Ava
             tvSave.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    selectedSlot = availabilityAdapter.getSelectedSlot();
-                    if (selectedSlot != null) {
+                    AppointmentSlotsResponse.PayloadBean.AppointmentSlotListBean slot = availabilityAdapter.getSelectedSlot();
+                    if (slot != null) {
+                        selectedSlot = slot;
                         selectedAppointmentDate = selectedDate;
 
                         String dateTime = String.format("%s %s", DateUtils.getDateString(selectedDate.getTime(), "EEE, MMM dd, yyyy"),
@@ -1830,8 +1831,8 @@ public class CreateVideoConsultationActivity extends BaseActivity implements Ava
                     @Override
                     public boolean isEnabled(int position) {
                         try {
-                            ContactListResponse.PayloadBean.ContactsBean contactsBean = mContactList.get(new ArrayList<>(mContactList.keySet()).get(position));
-                            if (mSelectedParticipantList != null && mSelectedParticipantList.contains(new ArrayList<>(mContactList.keySet()).get(position))) {
+                            ContactListResponse.PayloadBean.ContactsBean contactsBean = mContactList.get(getItem(position));
+                            if (mSelectedParticipantList != null && mSelectedParticipantList.contains(getItem(position))) {
                                 return false;
                             }
 
@@ -1852,8 +1853,8 @@ public class CreateVideoConsultationActivity extends BaseActivity implements Ava
                         TextView tv = (TextView) view;
 
                         try {
-                            ContactListResponse.PayloadBean.ContactsBean contactsBean = mContactList.get(new ArrayList<>(mContactList.keySet()).get(position));
-                            if ((mSelectedParticipantList != null && mSelectedParticipantList.contains(new ArrayList<>(mContactList.keySet()).get(position))) || (mChkSlottedVC.isChecked() && selectedDoctor != null && contactsBean.getUserID() == selectedDoctor.getUserID())) {
+                            ContactListResponse.PayloadBean.ContactsBean contactsBean = mContactList.get(getItem(position));
+                            if ((mSelectedParticipantList != null && mSelectedParticipantList.contains(getItem(position))) || (mChkSlottedVC.isChecked() && selectedDoctor != null && contactsBean.getUserID() == selectedDoctor.getUserID())) {
                                 // Set the disabled item text color
                                 tv.setTextColor(Constants.setTextColorFromAttribute(CreateVideoConsultationActivity.this, R.attr.textEditTextHintColor));
                             } else {
