@@ -247,6 +247,7 @@ public class EventDetailsActivity extends BaseActivity implements AttachmentsAda
                 if (eventDetailsResponse.getPayload() != null && eventDetailsResponse.getPayload().getEvent() != null) {
                     EventDetailsResponse.PayloadBean.EventBean eventDetails = eventDetailsResponse.getPayload().getEvent();
                     if (eventDetails != null) {
+                        boolean eventEnded = false;
                         if (eventDetails.getScheduleStartDateTime() != null) {
                             // Start, end and repeat-end values are epoch milliseconds held as
                             // strings. A non-numeric value throws from parseLong into the outer
@@ -259,6 +260,7 @@ public class EventDetailsActivity extends BaseActivity implements AttachmentsAda
                                 dateTime = dateTime + (dateTime.equals("") ? "" : " - ") +
                                         DateUtils.getDateString(DateUtils.millisecondsToDate(Long.parseLong(eventDetails.getScheduleEndDateTime())), "hh:mm a");
                                 if (Long.parseLong(eventDetails.getScheduleEndDateTime()) < System.currentTimeMillis()) {
+                                    eventEnded = true;
                                     mImgMenu1.setVisibility(View.GONE);
                                 }
                             }
@@ -268,8 +270,8 @@ public class EventDetailsActivity extends BaseActivity implements AttachmentsAda
                         mTvDescription.setText(eventDetails.getCalendarEventNotes());
                         mTvRepeatEventType.setText(eventDetails.getCalendarRecurrenceDesc());
                         // A repeat count wins over a repeat end date when both are present. Any
-                        // repeat end hides the menu and no repeat end shows it. This runs after
-                        // the end-time check above, so it sets the menu's final visibility.
+                        // repeat end hides the menu and no repeat end shows it, unless the
+                        // end-time check above found the event already ended.
                         if (eventDetails.getTimesEndRepeat() != null && !eventDetails.getTimesEndRepeat().equals("")) {
                             mLlRepeatEventEnd.setVisibility(View.VISIBLE);
                             mTvRepeatEndDate.setText(eventDetails.getTimesEndRepeat() + " " + getString(R.string.times));
@@ -280,7 +282,7 @@ public class EventDetailsActivity extends BaseActivity implements AttachmentsAda
                             mImgMenu1.setVisibility(View.GONE);
                         } else {
                             mLlRepeatEventEnd.setVisibility(View.GONE);
-                            mImgMenu1.setVisibility(View.VISIBLE);
+                            mImgMenu1.setVisibility(eventEnded ? View.GONE : View.VISIBLE);
                         }
                         if (eventDetails.getCalendarAlertID1Desc() != null && !eventDetails.getCalendarAlertID1Desc().equals("")) {
                             mTvReminder1.setVisibility(View.VISIBLE);
