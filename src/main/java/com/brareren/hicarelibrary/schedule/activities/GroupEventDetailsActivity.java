@@ -278,6 +278,10 @@ public class GroupEventDetailsActivity extends BaseActivity implements Attachmen
         try {
             if (groupEventDetailsResponse != null && groupEventDetailsResponse.getStatus() != null && groupEventDetailsResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
                 if (groupEventDetailsResponse.getPayload() != null) {
+                    mLlContent.setVisibility(View.VISIBLE);
+                    mLlError.setVisibility(View.GONE);
+                    // Patients never get the edit/delete menu, as on the other details screens.
+                    mImgMenu1.setVisibility(SessionManagement.getUserData(this).getRoleID() == 4 ? View.GONE : View.VISIBLE);
 
                     // Date and time are filled only when a start date is present. The end time is
                     // added only when the end date is also present.
