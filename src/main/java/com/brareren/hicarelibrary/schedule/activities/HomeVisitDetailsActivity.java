@@ -248,7 +248,9 @@ public class HomeVisitDetailsActivity extends BaseActivity implements Attachment
                 loadUIContent();
             } else if (apiRequestCode == 885) {
                 nurseCheckInStatusResponse = (NurseCheckInStatusResponse) obj;
-                loadUIContent();
+                if (homeVisitDetailsResponse != null) {
+                    loadUIContent();
+                }
             } else if (apiRequestCode == 868) {
                 BaseResponse response = (BaseResponse) obj;
                 // Code 868 is the cancel (delete) request. On success the confirmation dialog is
@@ -440,6 +442,7 @@ public class HomeVisitDetailsActivity extends BaseActivity implements Attachment
                                         mTvCheckOut.setVisibility(View.VISIBLE);
                                         mTvCheckIn.setVisibility(View.GONE);
                                         mLlCheckInDetails.setVisibility(View.VISIBLE);
+                                        mLlCheckInStatus.setVisibility(View.VISIBLE);
                                         // The check-out time row is hidden while the nurse is
                                         // still checked in, so an earlier CHECKOUT render cannot
                                         // leave a stale time on screen.
@@ -460,6 +463,7 @@ public class HomeVisitDetailsActivity extends BaseActivity implements Attachment
                                         mTvCheckOut.setVisibility(View.GONE);
                                         mTvCheckIn.setVisibility(View.GONE);
                                         mLlCheckInDetails.setVisibility(View.VISIBLE);
+                                        mLlCheckInStatus.setVisibility(View.VISIBLE);
                                         mLlCheckOutTime.setVisibility(View.VISIBLE);
 
                                         if (nurseCheckInStatusResponse.getPayload().getDataBean().getCheckInDateTime() != null
