@@ -154,9 +154,13 @@ public class InstantVideoConsultationMainActivity extends BaseActivity {
                 } else if (instantConsultationResponse.getPayload().getLibrary().equalsIgnoreCase("zoom")) {
                     joinZoomVideo(instantConsultationResponse.getPayload().getInstantConsult().getInstantConsultID(), instantConsultationResponse.getPayload().getZoomVideoDetails());
                     finish();
+                } else {
+                    onDisplayMessage(getString(R.string.server_error), callAPIId, 0);
                 }
             } else if (instantConsultationResponse != null && instantConsultationResponse.getException() != null && instantConsultationResponse.getException().getMessage() != null) {
                 onDisplayMessage(instantConsultationResponse.getException().getMessage(), callAPIId, instantConsultationResponse.getException().getCode());
+            } else {
+                onDisplayMessage(getString(R.string.server_error), callAPIId, 0);
             }
         } else {
             super.showResult(object, callAPIId);
@@ -185,6 +189,7 @@ public class InstantVideoConsultationMainActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            SessionManagement.showToast(mContext, getString(R.string.server_error));
         }
     }
 
