@@ -187,9 +187,9 @@ public class ManageTimeSlotActivity extends BaseActivity implements IResultView,
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 if (position > 0) {
                     try {
-                        // The spinner label is mapped back to its item through the name key. Two
-                        // doctors with the same display name share one key, so only the one sorted
-                        // last can be picked.
+                        // The spinner label is mapped back to its item through the name key. A
+                        // repeated display name gets a numbered suffix, so each doctor has its own
+                        // key.
                         selectedDoctorId = mDoctorList.get(mSpinnerDoctor.getSelectedItem().toString()).getUserID();
                         getDoctorTimeSlots(selectedDoctorId);
                     } catch (Exception e) {
@@ -359,9 +359,14 @@ public class ManageTimeSlotActivity extends BaseActivity implements IResultView,
                     // logs it, and the map keeps only the placeholder.
                     Collections.sort(doctorListForSlotResponse, new SortDoctorsByLastName());
                     for (int i = 0; i < doctorListForSlotResponse.size(); i++) {
-                        mDoctorList.put(Infrastructure.getUIName(doctorListForSlotResponse.get(i).getRoleID(),
-                                doctorListForSlotResponse.get(i).getFirstName(), doctorListForSlotResponse.get(i).getLastName()),
-                                doctorListForSlotResponse.get(i));
+                        String name = Infrastructure.getUIName(doctorListForSlotResponse.get(i).getRoleID(),
+                                doctorListForSlotResponse.get(i).getFirstName(), doctorListForSlotResponse.get(i).getLastName());
+                        String key = name;
+                        int suffix = 2;
+                        while (mDoctorList.containsKey(key)) {
+                            key = name + " (" + suffix++ + ")";
+                        }
+                        mDoctorList.put(key, doctorListForSlotResponse.get(i));
                     }
                 }
             }
