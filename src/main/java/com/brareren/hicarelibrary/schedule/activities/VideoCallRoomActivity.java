@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.view.WindowManager;
@@ -54,6 +55,7 @@ public class VideoCallRoomActivity extends BaseActivity {
     // Not the screen's own disposable: the last notice must still go out while the screen closes.
     private final CompositeDisposable notifyDisposable = new CompositeDisposable();
     private boolean callHandled = false;
+    private long ringDeadline;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,12 +86,21 @@ public class VideoCallRoomActivity extends BaseActivity {
         findViewById(R.id.btnAccept).setOnClickListener(v -> callAccepted());
         findViewById(R.id.btnReject).setOnClickListener(v -> callRejected(true));
 
+        loadCallerDetails();
+        startRinging();
         if (savedInstanceState == null) {
-            loadCallerDetails();
-            startRinging();
+            ringDeadline = SystemClock.elapsedRealtime() + RING_TIMEOUT_MS;
             videoCallServerNotify(VideoCallStatus.RINGING.getStatusValue());
-            timeoutHandler.postDelayed(timeoutRunnable, RING_TIMEOUT_MS);
+        } else {
+            ringDeadline = savedInstanceState.getLong("ringDeadline", SystemClock.elapsedRealtime() + RING_TIMEOUT_MS);
         }
+        timeoutHandler.postDelayed(timeoutRunnable, Math.max(0L, ringDeadline - SystemClock.elapsedRealtime()));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("ringDeadline", ringDeadline);
     }
 
     private boolean isZoomCall() {
