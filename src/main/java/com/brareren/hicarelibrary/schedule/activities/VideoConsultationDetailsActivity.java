@@ -579,9 +579,15 @@ public class VideoConsultationDetailsActivity extends BaseActivity implements Pa
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 7001) {
-            // The outcome here depends only on grantResults[0]. That entry belongs to the first
-            // permission in the requested array, which is CAMERA in every set.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // The outcome depends on the camera, microphone, phone state and bluetooth entries;
+            // storage, media and notification results do not block the consultation.
+            boolean callPermissionsGranted = grantResults.length > 0;
+            for (int i = 0; i < grantResults.length && i < permissions.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED && (Manifest.permission.CAMERA.equals(permissions[i]) || Manifest.permission.RECORD_AUDIO.equals(permissions[i]) || Manifest.permission.READ_PHONE_STATE.equals(permissions[i]) || Manifest.permission.BLUETOOTH_CONNECT.equals(permissions[i]))) {
+                    callPermissionsGranted = false;
+                }
+            }
+            if (callPermissionsGranted) {
                 startVideoConsultation();
             } else {
                 SessionManagement.showToast(this, getString(R.string.permission_denied_not_able_to_start_video_consultation));
