@@ -104,10 +104,16 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
                         mTvType.setText(encounterAttachment.getAttachmentType());
                         mTvDescription.setText(encounterAttachment.getComment());
                         // The uploaded date is an epoch-milliseconds string. A non-numeric value
-                        // throws and skips the rest of bind, including the name, status and click
-                        // listeners.
-                        if(encounterAttachment.getUploadedDate() != null)
-                            mTvAddedDate.setText(DateUtils.getDate(Long.parseLong(encounterAttachment.getUploadedDate()), "MMM dd, yyyy hh:mm a"));
+                        // leaves the date blank.
+                        if(encounterAttachment.getUploadedDate() != null) {
+                            try {
+                                mTvAddedDate.setText(DateUtils.getDate(Long.parseLong(encounterAttachment.getUploadedDate()), "MMM dd, yyyy hh:mm a"));
+                            } catch (NumberFormatException e) {
+                                mTvAddedDate.setText("");
+                            }
+                        } else {
+                            mTvAddedDate.setText("");
+                        }
 
                         // The uploader's user type is mapped to a role id first. The role decides
                         // how the name is shown with the surname last.
@@ -116,8 +122,8 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
                         mTvAddedBy.setText(name);
 
                         // Only "YES", in any case, counts as active. Any other value shows
-                        // inactivated. A null value throws and leaves the click listeners unset.
-                        if (encounterAttachment.getActive().equalsIgnoreCase("YES")) {
+                        // inactivated, as does a null value.
+                        if ("YES".equalsIgnoreCase(encounterAttachment.getActive())) {
                             mTvStatus.setBackgroundResource(R.drawable.dr_rect_border_special_color_4);
                             mTvStatus.setTextColor(Constants.setTextColorFromAttribute(mContext, R.attr.themeSpecialColor_4));
                             mTvStatus.setText(mContext.getString(R.string.active));
