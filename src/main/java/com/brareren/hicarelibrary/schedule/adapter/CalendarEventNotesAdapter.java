@@ -115,6 +115,8 @@ public class CalendarEventNotesAdapter extends RecyclerView.Adapter<CalendarEven
                         // modifiedDate is read as epoch milliseconds and shown with a 12-hour
                         // clock and an AM/PM marker.
                         mTvUpdatedTime.setText(DateUtils.getDateString(DateUtils.millisecondsToDate(mNotesList.getModifiedDate()), "MMM dd, yyyy hh:mm a"));
+                    } else {
+                        mTvUpdatedTime.setText("");
                     }
                     if (mNotesList.getGeneralNote() != null) {
                         // A null or empty title hides the title view, so no blank line is left in
@@ -129,7 +131,12 @@ public class CalendarEventNotesAdapter extends RecyclerView.Adapter<CalendarEven
                             // Details are trimmed before display. Null or empty details skip this
                             // call.
                             Constants.setText(mTvNoteDetail, mNotesList.getGeneralNote().getDetails().trim());
+                        } else {
+                            mTvNoteDetail.setText("");
                         }
+                    } else {
+                        mTvNoteTitle.setVisibility(View.GONE);
+                        mTvNoteDetail.setText("");
                     }
                     // The creator's role name is first mapped to a role id, which is passed to the
                     // name formatter along with both names.
