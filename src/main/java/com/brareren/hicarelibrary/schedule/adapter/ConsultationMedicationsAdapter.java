@@ -126,8 +126,8 @@ public class ConsultationMedicationsAdapter extends RecyclerView.Adapter<Consult
                     if (prescriptionModel != null) {
                         // 3 is the physician role id
                         mTvPhysician.setText(Infrastructure.getUINameWithSurnameLast(3, prescriptionModel.getPrescribedBy(), ""));
-                        // A null or empty medication list leaves the name, duration and schedule
-                        // views untouched.
+                        // A null or empty medication list clears the name, duration and schedule
+                        // views.
                         if (prescriptionModel.getMedicationDetailsList() != null && prescriptionModel.getMedicationDetailsList().size() > 0) {
                             mTvMedicineName.setText(prescriptionModel.getMedicationDetailsList().get(0).getMedicationName());
                             // A missing date stays an empty string. With no end date, for example,
@@ -144,6 +144,10 @@ public class ConsultationMedicationsAdapter extends RecyclerView.Adapter<Consult
                             String duration = String.format("%s - %s", startDate, endDate);
                             mTvDuration.setText(duration);
                             mTvMedicationSchedule.setText(prescriptionModel.getMedicationDetailsList().get(0).getMedicationSchedule());
+                        } else {
+                            mTvMedicineName.setText("");
+                            mTvDuration.setText("");
+                            mTvMedicationSchedule.setText("");
                         }
 
                         mLlParent.setOnClickListener(new View.OnClickListener() {
