@@ -116,6 +116,8 @@ public class ConsultationNotesAdapter extends RecyclerView.Adapter<ConsultationN
                         // non-numeric value throws NumberFormatException, which is caught below,
                         // and the rest of the row is then left unset.
                         mTvUpdatedTime.setText(DateUtils.getDateString(DateUtils.millisecondsToDate(Long.parseLong(notesList.getNoteCreationDate())), "MMM dd, yyyy hh:mm a"));
+                    } else {
+                        mTvUpdatedTime.setText("");
                     }
                     // getNote() must be non-null. Otherwise the exception is caught, and the
                     // creator, importance marker and click listener are skipped.
