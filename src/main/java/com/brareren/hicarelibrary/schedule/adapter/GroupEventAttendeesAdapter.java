@@ -95,6 +95,18 @@ public class GroupEventAttendeesAdapter extends RecyclerView.Adapter<GroupEventA
             mTvParticipantName = view.findViewById(R.id.tvParticipantName);
             mTvUserType = view.findViewById(R.id.tvUserType);
             mLlParent = view.findViewById(R.id.llParent);
+            view.setOnClickListener(new View.OnClickListener()
+            {
+                @Override
+                public void onClick(View v)
+                {
+                    int position = getAdapterPosition();
+                    if( mItemClickCallback != null && position != RecyclerView.NO_POSITION )
+                    {
+                        mItemClickCallback.onListViewItemClick(position);
+                    }
+                }
+            });
         }
 
         void bind(final int position)
