@@ -98,6 +98,17 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<ParticipantsAdapte
 
         void bind(final int position)
         {
+            itemView.setOnClickListener(new View.OnClickListener()
+            {
+                @Override
+                public void onClick(View v)
+                {
+                    if( mItemClickCallback != null )
+                    {
+                        mItemClickCallback.onListViewItemClick(position);
+                    }
+                }
+            });
             try
             {
                 if( participantsList != null && position < participantsList.size() )
