@@ -557,10 +557,9 @@ public class ScheduleAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHold
                             holder.mLlNoSlotParticipants.setVisibility(View.GONE);
                             holder.mLlSlotParticipants.setVisibility(View.VISIBLE);
 
-                            // A null first or last name throws on trim. The catch below logs it
-                            // and skips everything after, including the doctor fields and the
-                            // click listener, which then stays as the previous row's.
-                            AvatarColorArray.AvatarDetails avatarDetails = AvatarColorArray.GetAvatarInfo(slot.getFirstName().trim(), slot.getLastName().trim());
+                            // GetAvatarInfo trims the names and takes null ones, so a missing
+                            // first or last name no longer ends the bind.
+                            AvatarColorArray.AvatarDetails avatarDetails = AvatarColorArray.GetAvatarInfo(slot.getFirstName(), slot.getLastName());
                             holder.mImgPatient.setImageDrawable(ValmetraTextDrawable.builder(mContext).round().build(avatarDetails.mTextInitial, Color.parseColor(avatarDetails.mBackgroundColor)));
                             holder.mTvPatientName.setText(Infrastructure.getUINameWithSurnameLast(4, slot.getFirstName(), slot.getLastName()));
                             holder.mTvPatientType.setText(Constants.UserType.getUserRole(4));
@@ -570,7 +569,7 @@ public class ScheduleAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
                 // doctor name
-                AvatarColorArray.AvatarDetails avatarDetails = AvatarColorArray.GetAvatarInfo(appointmentBean.getFirstName().trim(), appointmentBean.getLastName().trim());
+                AvatarColorArray.AvatarDetails avatarDetails = AvatarColorArray.GetAvatarInfo(appointmentBean.getFirstName(), appointmentBean.getLastName());
                 // The doctor fields are bound outside the slot checks, so they appear even for an
                 // appointment with no slots.
                 holder.mImgDoctor.setImageDrawable(ValmetraTextDrawable.builder(mContext).round().build(avatarDetails.mTextInitial, Color.parseColor(avatarDetails.mBackgroundColor)));
@@ -619,7 +618,7 @@ public class ScheduleAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * Binds a home-visit row; the person shown is the attendee. A null attendee first or last name
-     * throws on trim, and the catch leaves the rest of the row as the recycled holder had it.
+     * gives a one-letter or "N/A" avatar and only the name part that is set.
      */
     private void initLayoutHomeVisit(ViewHolderHomeVisit holder, int pos, String targetMonth, String targetDate) {
         try {
@@ -660,9 +659,9 @@ public class ScheduleAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.mTvTitle.setText(homevisitBean.getCalendarEventName());
 
                 // Patient
-                AvatarColorArray.AvatarDetails avatarDetails = AvatarColorArray.GetAvatarInfo(homevisitBean.getAttendeeFirstName().trim(), homevisitBean.getAttendeeLastName().trim());
+                AvatarColorArray.AvatarDetails avatarDetails = AvatarColorArray.GetAvatarInfo(homevisitBean.getAttendeeFirstName(), homevisitBean.getAttendeeLastName());
                 holder.mImgPatient.setImageDrawable(ValmetraTextDrawable.builder(mContext).round().build(avatarDetails.mTextInitial, Color.parseColor(avatarDetails.mBackgroundColor)));
-                holder.mTvPatientName.setText(String.format("%s %s", homevisitBean.getAttendeeFirstName(), homevisitBean.getAttendeeLastName()));
+                holder.mTvPatientName.setText(Infrastructure.getUINameWithSurnameLast(4, homevisitBean.getAttendeeFirstName(), homevisitBean.getAttendeeLastName()));
 
                 String strAddress = "";
                 if (homevisitBean.getAttendeeAddress1() != null && !homevisitBean.getAttendeeAddress1().equals("")) {
