@@ -497,7 +497,7 @@ public class ConsultationLatestVitalsFragment extends BaseFragment implements Pa
                                 deviceDetailModelViewList.setDeviceId(deviceReadingData.getDeviceTypeID());
                                 deviceDetailModelViewList.setDeviceName(tableDataBean.getDeviceName());
                                 deviceDetailModelViewList.setDeviceReadingValue(String.format("%.1f", (deviceReadingData.getVal1() * 100.0) / 100.0));
-                                deviceDetailModelViewList.setDeviceReadingUnit(mContext.getString(R.string.unit_fahrenheit));
+                                deviceDetailModelViewList.setDeviceReadingUnit("");
                                 deviceDetailModelViewList.setReadingStatus(Infrastructure.getReadingThresholdStatus(deviceReadingData.getVal1(), deviceReadingTheshold, 0));
                                 deviceDetailModelViewList.setDeviceReadingDateTime(deviceReadingData.getReadingDateTime());
                                 deviceDetailModelViewList.setBgColor(Infrastructure.getRandomColor(mContext, patientDeviceReadingViewModelList.size()));
