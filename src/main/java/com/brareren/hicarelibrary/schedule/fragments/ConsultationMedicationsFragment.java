@@ -199,10 +199,12 @@ public class ConsultationMedicationsFragment extends BaseFragment implements Con
 
                                         // The date used for sorting comes from the first
                                         // medication's start date. The prescription date is used
-                                        // only when there are no medications. Both are trimmed and
-                                        // parsed as "yyyy-MM-dd".
+                                        // when there are no medications or the first has no start
+                                        // date. Both are trimmed and parsed as "yyyy-MM-dd".
                                         if (bean.getMedicationDetailsList().get(0).getStartDate() != null) {
                                             bean.setPrescriptiondate(DateUtils.getDate(bean.getMedicationDetailsList().get(0).getStartDate().trim(), "yyyy-MM-dd"));
+                                        } else {
+                                            bean.setPrescriptiondate(DateUtils.getDate(bean.getPrescriptionDate().trim(), "yyyy-MM-dd"));
                                         }
                                     } else {
                                         bean.setPrescriptiondate(DateUtils.getDate(bean.getPrescriptionDate().trim(), "yyyy-MM-dd"));
@@ -216,6 +218,8 @@ public class ConsultationMedicationsFragment extends BaseFragment implements Con
 
                                     if (bean.getMedicationDetailsList().get(0).getStartDate() != null) {
                                         bean.setPrescriptiondate(DateUtils.getDate(bean.getMedicationDetailsList().get(0).getStartDate().trim(), "yyyy-MM-dd"));
+                                    } else {
+                                        bean.setPrescriptiondate(DateUtils.getDate(bean.getPrescriptionDate().trim(), "yyyy-MM-dd"));
                                     }
                                 } else {
                                     bean.setPrescriptiondate(DateUtils.getDate(bean.getPrescriptionDate().trim(), "yyyy-MM-dd"));
