@@ -1567,14 +1567,27 @@ public class ScheduleNewFragment extends BaseFragment implements IResultView, Sc
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only the first entry of grantResults decides whether the call starts.
+        // The call starts only when the camera, microphone, phone state and bluetooth entries are
+        // granted; storage, media and notification results do not block it.
         if (requestCode == 7001) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (callPermissionsGranted(permissions, grantResults)) {
                 startVideoConsultation();
             } else {
                 SessionManagement.showToast(mContext, getString(R.string.permission_denied_not_able_to_start_video_consultation));
             }
         }
+    }
+
+    private boolean callPermissionsGranted(String[] permissions, int[] grantResults) {
+        if (grantResults == null || grantResults.length == 0) {
+            return false;
+        }
+        for (int i = 0; i < grantResults.length && i < permissions.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED && (Manifest.permission.CAMERA.equals(permissions[i]) || Manifest.permission.RECORD_AUDIO.equals(permissions[i]) || Manifest.permission.READ_PHONE_STATE.equals(permissions[i]) || Manifest.permission.BLUETOOTH_CONNECT.equals(permissions[i]))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
