@@ -131,7 +131,7 @@ public class DoctorListResponse {
                 this.userOrgNodeList = userOrgNodeList;
             }
 
-            public static class UserOrgNodeListBean {
+            public static class UserOrgNodeListBean implements Serializable {
 
                 private int orgNodeID;
                 private String orgNodeName;
