@@ -43,7 +43,7 @@ public class InstantConsultationResponse implements Serializable {
 
     }
 
-    public static class PayloadBean {
+    public static class PayloadBean implements Serializable {
 
         /**
          * Any meeting block missing from the reply stays null.
