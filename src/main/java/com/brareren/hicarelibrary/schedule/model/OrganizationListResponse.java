@@ -46,7 +46,7 @@ public class OrganizationListResponse implements Serializable {
     public static class ExceptionBean extends ExceptionResponse {
     }
 
-    public static class PayloadBean {
+    public static class PayloadBean implements Serializable {
         private List<OrgnizationsListBean> orgnizationsList;
 
         /**
@@ -61,7 +61,7 @@ public class OrganizationListResponse implements Serializable {
             this.orgnizationsList = orgnizationsList;
         }
 
-        public static class OrgnizationsListBean {
+        public static class OrgnizationsListBean implements Serializable {
             /**
              * A primitive, so an absent key leaves it at 0 rather than null.
              */
