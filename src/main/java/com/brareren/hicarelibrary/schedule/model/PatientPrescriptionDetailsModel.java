@@ -47,7 +47,7 @@ public class PatientPrescriptionDetailsModel implements Serializable {
     public static class ExceptionBean extends ExceptionResponse {
     }
 
-    public static class PayloadBean {
+    public static class PayloadBean implements Serializable {
         private List<PrescriptionDetailsListBean> prescriptionDetailsList;
 
         public List<PrescriptionDetailsListBean> getPrescriptionDetailsList() {
