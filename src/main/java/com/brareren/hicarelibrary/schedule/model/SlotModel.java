@@ -210,7 +210,7 @@ public class SlotModel {
                 private String appointmentReason;
 
                 public int getPatientID() {
-                    return patientID;
+                    return patientID == null ? 0 : patientID;
                 }
 
                 public void setPatientID(int patientID) {
