@@ -629,6 +629,7 @@ public class DateUtils {
             oldDate = dateFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return date;
         }
         Calendar oldCal = Calendar.getInstance();
         oldCal.setTime(oldDate);
@@ -744,6 +745,7 @@ public class DateUtils {
             firstDay.set(Calendar.DAY_OF_MONTH, 1);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return firstDay;
     }
