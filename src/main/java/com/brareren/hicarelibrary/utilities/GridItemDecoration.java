@@ -14,8 +14,8 @@ public class GridItemDecoration
         extends RecyclerView.ItemDecoration {
 
     /**
-     * Carries state from one item to the next, so the offsets depend on items being measured in
-     * adapter order; set only after a first-column item.
+     * Carries state from one item to the next; the offsets are worked out from the adapter
+     * position alone. Set only after a first-column item.
      */
     private boolean mNeedLeftSpacing = false;
     private final int mSizeGridSpacingPx;
@@ -66,7 +66,7 @@ public class GridItemDecoration
                 outRect.right = 0;
                 outRect.left = ((mFrameWidth));
             }
-        } else if (mNeedLeftSpacing) {
+        } else if (mFrameCount % mGridSize == 1) {
             mNeedLeftSpacing = false;
             if(isLocalRTL) {
                 outRect.right = (mSizeGridSpacingPx - (mFrameWidth));
