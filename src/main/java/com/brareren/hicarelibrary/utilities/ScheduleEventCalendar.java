@@ -28,8 +28,8 @@ import java.util.List;
 public class ScheduleEventCalendar extends RecyclerView {
 
     /**
-     * Static, so every instance shares this list and the latest init replaces it; the adapter
-     * reads it directly.
+     * Static, so every instance shares this list and the latest init replaces it; each adapter
+     * keeps the list that was current when it was created.
      */
     public static List<CalenderData> listData;
     private Context context;
@@ -111,8 +111,8 @@ public class ScheduleEventCalendar extends RecyclerView {
         setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        // cur's day of month, used as the adapter index for the delayed scroll.
-        final int position = cur.get(Calendar.DATE);
+        // cur's index in the strip, used as the adapter index for the delayed scroll.
+        final int position = selectedPostion;
         LinearLayoutManager linearManager = (LinearLayoutManager) getLayoutManager();
 
         int lastItem = linearManager.findLastVisibleItemPosition();
@@ -209,6 +209,8 @@ public class ScheduleEventCalendar extends RecyclerView {
     @SuppressWarnings("unused")
     private class CalenderAdapter extends RecyclerView.Adapter<ScheduleEventCalendar.ViewHolder> {
 
+        private final List<CalenderData> listData = ScheduleEventCalendar.listData;
+
         public CalenderAdapter() {
 
         }
@@ -237,7 +239,7 @@ public class ScheduleEventCalendar extends RecyclerView {
                             holder.mTvEvent.setVisibility(View.GONE);
                             holder.mTvHomeVisit.setVisibility(View.GONE);
                             // Show the dots of the event entry that falls on this cell's day
-                            if (DateUtils.getDateString(listData.get(position).getCalender().getTime(), "MMM dd").equals(DateUtils.getDateString(DateUtils.millisecondsToDate(Long.parseLong(mDottedList.getPayload().getCalendarcount().get(i).getDate())), "MMM dd"))) {
+                            if (DateUtils.getDateString(listData.get(position).getCalender().getTime(), "yyyy-MM-dd").equals(DateUtils.getDateString(DateUtils.millisecondsToDate(Long.parseLong(mDottedList.getPayload().getCalendarcount().get(i).getDate())), "yyyy-MM-dd"))) {
                                 holder.mTvAppointment.setVisibility(mDottedList.getPayload().getCalendarcount().get(i).getAppointment() == 0 ? GONE : VISIBLE);
                                 holder.mTvConference.setVisibility(mDottedList.getPayload().getCalendarcount().get(i).getConference() == 0 ? GONE : VISIBLE);
                                 holder.mTvEvent.setVisibility(mDottedList.getPayload().getCalendarcount().get(i).getEvent() == 0 ? GONE : VISIBLE);
@@ -245,7 +247,7 @@ public class ScheduleEventCalendar extends RecyclerView {
                             }
                         }
                     }
-                } catch (ArrayIndexOutOfBoundsException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 
