@@ -453,11 +453,12 @@ public class AddManualReadingsActivity extends BaseActivity implements IResultVi
                     selectedDate = null;
                     SessionManagement.showToast(AddManualReadingsActivity.this, getString(R.string.msg_invalid_time));
                 } else {
-                    // Seconds and milliseconds here keep the values from when the time dialog
-                    // opened, because this call sets only year through minute. So the stored time
-                    // can differ by up to a minute from selectedCal, which was checked with zeroed
-                    // seconds. The display format below includes those seconds.
+                    // This call sets only year through minute, so seconds and milliseconds are
+                    // zeroed next to match selectedCal, which was checked with zeroed seconds.
+                    // The display format below includes those seconds.
                     newCalendar.set(selectedYear, selectedMonth, selectedDay, selectedHour, selectedMinute);
+                    newCalendar.set(Calendar.SECOND, 0);
+                    newCalendar.set(Calendar.MILLISECOND, 0);
                     selectedDate = newCalendar.getTime();
                     String stringDate = DateUtils.getDateString(selectedDate, "EEE, MMM d, yyyy hh:mm:ss a");
                     tvDate.setText(stringDate);
@@ -474,7 +475,7 @@ public class AddManualReadingsActivity extends BaseActivity implements IResultVi
      * is rejected the same way as empty input.
      */
     boolean isValid() {
-        if (mDeviceTypeId == 1 || mDeviceTypeId == 3 || mDeviceTypeId == 5 || mDeviceTypeId == 6) {
+        if (mDeviceTypeId == 1 || mDeviceTypeId == 3 || mDeviceTypeId == 5 || mDeviceTypeId == 6 || mDeviceTypeId == 14 || mDeviceTypeId == 18) {
 
             if (TextUtils.isEmpty(mEdtValue1.getText())) {
                 return false;
@@ -851,7 +852,7 @@ public class AddManualReadingsActivity extends BaseActivity implements IResultVi
                                 }
                             }
                         }
-                        if (mReadingTakenTimeList.size() > 0) {
+                        if (mReadingTakenTimeList.size() > 1) {
                             // A fresh adapter is created on each load instead of reusing the one
                             // from initViews. Later code must keep using
                             // mReadingTakenTimeArrayAdapter, not a reference taken earlier.
