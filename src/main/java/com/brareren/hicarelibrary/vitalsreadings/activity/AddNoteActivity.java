@@ -625,6 +625,9 @@ public class AddNoteActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -1014,8 +1017,8 @@ public class AddNoteActivity extends BaseActivity {
 
                     if (this.mThresholdData.getParameters().size() > 1) {
                         unit = (this.mThresholdData.getParameters().get(1)).getParameterUnit();
-                        thresholdEffect2 = Infrastructure.setThresoldEffect(this, txt_val3, Infrastructure.getReadingThresoldStatus(model.getVal4(), mThresholdData.getParameters().get(1)));
-                        Infrastructure.setThresoldEffect(this, txt_unitval3, Infrastructure.getReadingThresoldStatus(model.getVal4(), mThresholdData.getParameters().get(1)));
+                        thresholdEffect2 = Infrastructure.setThresoldEffect(this, txt_val3, Infrastructure.getReadingThresoldStatus(model.getVal2(), mThresholdData.getParameters().get(1)));
+                        Infrastructure.setThresoldEffect(this, txt_unitval3, Infrastructure.getReadingThresoldStatus(model.getVal2(), mThresholdData.getParameters().get(1)));
                     } else {
                         unit = "";
                     }
@@ -1023,8 +1026,8 @@ public class AddNoteActivity extends BaseActivity {
 
                     if (this.mThresholdData.getParameters().size() > 2) {
                         unit = (this.mThresholdData.getParameters().get(2)).getParameterUnit();
-                        thresholdEffect3 = Infrastructure.setThresoldEffect(this, txt_val5, Infrastructure.getReadingThresoldStatus(model.getVal7(), mThresholdData.getParameters().get(2)));
-                        Infrastructure.setThresoldEffect(this, txt_unitval5, Infrastructure.getReadingThresoldStatus(model.getVal7(), mThresholdData.getParameters().get(2)));
+                        thresholdEffect3 = Infrastructure.setThresoldEffect(this, txt_val5, Infrastructure.getReadingThresoldStatus(model.getVal3(), mThresholdData.getParameters().get(2)));
+                        Infrastructure.setThresoldEffect(this, txt_unitval5, Infrastructure.getReadingThresoldStatus(model.getVal3(), mThresholdData.getParameters().get(2)));
                     } else {
                         unit = "";
                     }
