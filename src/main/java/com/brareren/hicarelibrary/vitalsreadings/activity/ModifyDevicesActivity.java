@@ -640,7 +640,7 @@ public class ModifyDevicesActivity extends BaseActivity implements IResultView, 
 
             if (selectedType.equalsIgnoreCase("DISSOCIATE")) {
                 assignDeviceModel = new Gson().fromJson(databaseHelper.getTransactionDetails(this, 894, patientId,0, 0, 0), DeviceModel.class);
-                if (assignDeviceModel != null && assignDeviceModel.getStatus().equalsIgnoreCase("SUCCESS")) {
+                if (assignDeviceModel != null && "SUCCESS".equalsIgnoreCase(assignDeviceModel.getStatus())) {
 
                     if (assignDeviceList == null) {
                         assignDeviceList = new ArrayList<>();
@@ -684,7 +684,7 @@ public class ModifyDevicesActivity extends BaseActivity implements IResultView, 
                 }
             } else {
                 availableDeviceModel = new Gson().fromJson(databaseHelper.getMasterData(this, 895), DeviceModel.class);
-                if (availableDeviceModel != null && availableDeviceModel.getStatus().equalsIgnoreCase("SUCCESS")) {
+                if (availableDeviceModel != null && "SUCCESS".equalsIgnoreCase(availableDeviceModel.getStatus())) {
 
                     if (availableDeviceList == null) {
                         availableDeviceList = new ArrayList<>();
