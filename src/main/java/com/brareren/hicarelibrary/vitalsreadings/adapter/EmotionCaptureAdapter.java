@@ -93,11 +93,12 @@ public class EmotionCaptureAdapter extends RecyclerView.Adapter<EmotionCaptureAd
                 if (optionList != null && position < optionList.size()) {
                     EmotionCaptureModel listOptionModel = optionList.get(position);
 
-                    // Only a positive resource id shows the icon; otherwise the icon's visibility
-                    // is not changed here.
+                    // Only a positive resource id shows the icon; otherwise the icon is hidden.
                     if (listOptionModel.getImgIcon() > 0) {
                         mImgIcon.setVisibility(View.VISIBLE);
                         mImgIcon.setImageResource(listOptionModel.getImgIcon());
+                    } else {
+                        mImgIcon.setVisibility(View.GONE);
                     }
 
                     // The stored value is divided by ten before it is shown.
