@@ -87,11 +87,14 @@ public class PainRecorderAdapter extends RecyclerView.Adapter<PainRecorderAdapte
                     // unbound.
                     final PainRecorderModel listOptionModel = optionList.get(position);
 
-                    // Only a positive resource ID is applied; otherwise visibility and image stay
-                    // as the recycled row had them.
+                    // Only a positive resource ID is applied; otherwise the icon is cleared and
+                    // hidden.
                     if (listOptionModel.getImgIcon() > 0) {
                         mImgIcon.setVisibility(View.VISIBLE);
                         mImgIcon.setImageResource(listOptionModel.getImgIcon());
+                    } else {
+                        mImgIcon.setImageDrawable(null);
+                        mImgIcon.setVisibility(View.GONE);
                     }
                     // The shown number is the stored value divided by 10.
                     mTvValue.setText(String.valueOf(listOptionModel.getValue() / 10));
