@@ -767,18 +767,18 @@ public class VitalsReadingAdapter extends RecyclerView.Adapter<VitalsReadingAdap
                 case 11:
                     //threshold
                     if (thresholdData != null && thresholdData.getParameters() != null && thresholdData.getParameters().size() > 0) {
-                        readingType1 = Infrastructure.getReadingThresoldStatus(rowDeviceData.getVal1(), thresholdData.getParameters().get(0));
-                        readingType1 = Infrastructure.getReadingThresoldStatus(rowDeviceData.getVal2(), thresholdData.getParameters().get(0));
-                        readingType1 = Infrastructure.getReadingThresoldStatus(rowDeviceData.getVal3(), thresholdData.getParameters().get(0));
-                        readingType1 = Infrastructure.getReadingThresoldStatus(rowDeviceData.getVal4(), thresholdData.getParameters().get(0));
-                        readingType1 = Infrastructure.getReadingThresoldStatus(rowDeviceData.getVal5(), thresholdData.getParameters().get(0));
-                        readingType1 = Infrastructure.getReadingThresoldStatus(rowDeviceData.getVal6(), thresholdData.getParameters().get(0));
-                        readingType1 = Infrastructure.getReadingThresoldStatus(rowDeviceData.getVal7(), thresholdData.getParameters().get(0));
-                        readingType1 = Infrastructure.getReadingThresoldStatus(rowDeviceData.getVal8(), thresholdData.getParameters().get(0));
-                        readingType1 = Infrastructure.getReadingThresoldStatus(rowDeviceData.getVal9(), thresholdData.getParameters().get(0));
-                        readingType1 = Infrastructure.getReadingThresoldStatus(rowDeviceData.getVal10(), thresholdData.getParameters().get(0));
-                        readingType1 = Infrastructure.getReadingThresoldStatus(rowDeviceData.getVal11(), thresholdData.getParameters().get(0));
-                        readingType1 = Infrastructure.getReadingThresoldStatus(rowDeviceData.getVal12(), thresholdData.getParameters().get(0));
+                        if (Infrastructure.getReadingThresoldStatus(rowDeviceData.getVal1(), thresholdData.getParameters().get(0)) == 1) return true;
+                        if (Infrastructure.getReadingThresoldStatus(rowDeviceData.getVal2(), thresholdData.getParameters().get(0)) == 1) return true;
+                        if (Infrastructure.getReadingThresoldStatus(rowDeviceData.getVal3(), thresholdData.getParameters().get(0)) == 1) return true;
+                        if (Infrastructure.getReadingThresoldStatus(rowDeviceData.getVal4(), thresholdData.getParameters().get(0)) == 1) return true;
+                        if (Infrastructure.getReadingThresoldStatus(rowDeviceData.getVal5(), thresholdData.getParameters().get(0)) == 1) return true;
+                        if (Infrastructure.getReadingThresoldStatus(rowDeviceData.getVal6(), thresholdData.getParameters().get(0)) == 1) return true;
+                        if (Infrastructure.getReadingThresoldStatus(rowDeviceData.getVal7(), thresholdData.getParameters().get(0)) == 1) return true;
+                        if (Infrastructure.getReadingThresoldStatus(rowDeviceData.getVal8(), thresholdData.getParameters().get(0)) == 1) return true;
+                        if (Infrastructure.getReadingThresoldStatus(rowDeviceData.getVal9(), thresholdData.getParameters().get(0)) == 1) return true;
+                        if (Infrastructure.getReadingThresoldStatus(rowDeviceData.getVal10(), thresholdData.getParameters().get(0)) == 1) return true;
+                        if (Infrastructure.getReadingThresoldStatus(rowDeviceData.getVal11(), thresholdData.getParameters().get(0)) == 1) return true;
+                        if (Infrastructure.getReadingThresoldStatus(rowDeviceData.getVal12(), thresholdData.getParameters().get(0)) == 1) return true;
                     }
                     break;
 
