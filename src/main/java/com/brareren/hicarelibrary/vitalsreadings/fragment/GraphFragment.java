@@ -286,6 +286,14 @@ public class GraphFragment extends BaseFragment implements PainRecorderAdapter.I
 
     @Override
     public void onDestroy() {
+        if (dialogInsertPainRecorderReading != null) {
+            dialogInsertPainRecorderReading.dismiss();
+            dialogInsertPainRecorderReading = null;
+        }
+        if (dialogInsertEmotionCaptureReading != null) {
+            dialogInsertEmotionCaptureReading.dismiss();
+            dialogInsertEmotionCaptureReading = null;
+        }
         super.onDestroy();
     }
     // </editor-fold>
@@ -500,6 +508,7 @@ public class GraphFragment extends BaseFragment implements PainRecorderAdapter.I
             // Without a connection, no progress dialog is shown and nothing is sent. The picker
             // dialog stays open so the user can try again.
             if (SessionManagement.checkConnection(mContext)) {
+                dialogInsertPainRecorderReading.dismiss();
                 SessionManagement.showProgressDialog(mContext);
                 addManualReading(painRecorderValue);
             } else {
@@ -557,6 +566,7 @@ public class GraphFragment extends BaseFragment implements PainRecorderAdapter.I
     private void submitEmotionCaptureReading(int emotionCaptureValue) {
         try {
             if (SessionManagement.checkConnection(mContext)) {
+                dialogInsertEmotionCaptureReading.dismiss();
                 SessionManagement.showProgressDialog(mContext);
                 addManualReading(emotionCaptureValue);
             } else {
