@@ -88,7 +88,7 @@ public class ReadingFragment extends BaseFragment implements PainRecorderAdapter
     private int firstVisibleItemPosition = 0;
     private VitalsReadingAdapter patientsAdapter;
     /**
-     * Static and never cleared. showResult dismisses whichever of the two has been built,
+     * Static; cleared in onDestroy. showResult dismisses whichever of the two has been built,
      * whichever dialog submitted the reading. Dismissing one that is already closed has no effect.
      */
     private static AlertDialog dialogInsertPainRecorderReading, dialogInsertEmotionCaptureReading;
@@ -224,9 +224,10 @@ public class ReadingFragment extends BaseFragment implements PainRecorderAdapter
      */
     private void loadDatAsPerTheDevice() {
         try {
-            // Cleared first so a device type with no threshold entry gets null, not the previous
-            // type's threshold.
+            // Cleared first so a device type with no threshold entry or table data gets null, not
+            // the previous type's threshold or readings.
             mThresholdData = null;
+            mDataList = null;
             Gson gson = new Gson();
             String transactionDetails = databaseHelper.getTransactionDetails(getActivity(), 890, VitalsReadingFragment.patientId, 0, 0, VitalsReadingFragment.noOfDays);
             DeviceDetailModel deviceDetailModel = gson.fromJson(transactionDetails, DeviceDetailModel.class);
@@ -305,6 +306,14 @@ public class ReadingFragment extends BaseFragment implements PainRecorderAdapter
 
     @Override
     public void onDestroy() {
+        if (dialogInsertPainRecorderReading != null) {
+            dialogInsertPainRecorderReading.dismiss();
+            dialogInsertPainRecorderReading = null;
+        }
+        if (dialogInsertEmotionCaptureReading != null) {
+            dialogInsertEmotionCaptureReading.dismiss();
+            dialogInsertEmotionCaptureReading = null;
+        }
         super.onDestroy();
 
     }
