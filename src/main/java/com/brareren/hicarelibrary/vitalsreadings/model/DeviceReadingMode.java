@@ -1,8 +1,12 @@
 package com.brareren.hicarelibrary.vitalsreadings.model;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.brareren.hicarelibrary.networkhandler.errors.ExceptionResponse;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -65,6 +69,20 @@ public class DeviceReadingMode implements Serializable {
 
         public void setDeviceTypeModeObjectMap(JsonObject deviceTypeModeObjectMap) {
             this.deviceTypeModeObjectMap = deviceTypeModeObjectMap;
+        }
+
+        private void writeObject(ObjectOutputStream out) throws IOException {
+            out.writeObject(deviceTypeModeMap == null ? null : deviceTypeModeMap.toString());
+            out.writeObject(deviceTypeModeObjectMap == null ? null : deviceTypeModeObjectMap.toString());
+        }
+
+        private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+            deviceTypeModeMap = toJsonObject((String) in.readObject());
+            deviceTypeModeObjectMap = toJsonObject((String) in.readObject());
+        }
+
+        private static JsonObject toJsonObject(String json) {
+            return json == null ? null : new JsonParser().parse(json).getAsJsonObject();
         }
 
     }
