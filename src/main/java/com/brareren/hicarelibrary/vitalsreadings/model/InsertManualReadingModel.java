@@ -42,7 +42,7 @@ public class InsertManualReadingModel implements Serializable {
     public static class ExceptionBean extends ExceptionResponse {
     }
 
-    public static class PayloadBean {
+    public static class PayloadBean implements Serializable {
         /**
          * Returns the stored list, not a copy. Because this is a list, one insert response can
          * carry more than one reading row, and it is null when the key was absent.
@@ -61,7 +61,7 @@ public class InsertManualReadingModel implements Serializable {
          * One stored reading row. It holds at most twelve numeric slots, val1 to val12, and this
          * class does not fix which slots a given device type fills.
          */
-        public static class DeviceReadingsBean {
+        public static class DeviceReadingsBean implements Serializable {
 
             /**
              * alerted is a String flag, not a boolean, so compare it as text. It is null when
