@@ -200,13 +200,17 @@ public class ZoomVideoActivity extends AppCompatActivity implements ZoomVideoSDK
         // the superclass.
         if (requestCode == REQUEST_VIDEO_AUDIO_CODE) {
             try {
-                // Any single denial re-requests the whole set, so the dialog repeats until
-                // everything is granted. An empty grantResults array, which Android delivers when
+                // A denial re-requests the whole set while the system can still show the dialog;
+                // a denial it would answer without asking closes the activity. An empty grantResults array, which Android delivers when
                 // the request is interrupted, skips the loop and calls onPermissionGranted.
                 // requestPermission then checks the permissions again.
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                        requestPermission();
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                            requestPermission();
+                        } else {
+                            finish();
+                        }
                         return;
                     }
                 }
