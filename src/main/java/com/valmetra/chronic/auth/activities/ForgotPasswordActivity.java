@@ -183,8 +183,10 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 
     private void showSuccessDialog() {
         try {
-            // A new dialog replaces the field each time, so onStop only dismisses the most recent
-            // one.
+            // A new dialog replaces the field each time, after the previous one is dismissed.
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
             dialog = new Dialog(ForgotPasswordActivity.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             dialog.setContentView(R.layout.dialog_success_forgotpassword);
             TextView mTvMessage = dialog.findViewById(R.id.tvMessage);
@@ -220,6 +222,9 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                 @Override
                 public boolean onKey(DialogInterface dialogInterface, int keyCode,
                                      KeyEvent event) {
+                    if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP) {
+                        return false;
+                    }
                     if (dialogInterface != null) {
                         dialogInterface.dismiss();
                     }
