@@ -133,6 +133,7 @@ public class ForgotUsernameActivity extends BaseActivity implements View.OnClick
                             } else if (mon > 12) {
                                 mon = 12;
                             }
+                            cal.set(Calendar.DAY_OF_MONTH, 1);
                             cal.set(Calendar.MONTH, mon - 1);
                             if (year < 1900) {
                                 year = 1900;
@@ -301,6 +302,9 @@ public class ForgotUsernameActivity extends BaseActivity implements View.OnClick
 
     private void showSuccessDialog() {
         try {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
             dialog = new Dialog(ForgotUsernameActivity.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             dialog.setContentView(R.layout.dialog_success_forgotpassword);
             TextView mTvMessage = dialog.findViewById(R.id.tvMessage);
@@ -336,14 +340,15 @@ public class ForgotUsernameActivity extends BaseActivity implements View.OnClick
                 public boolean onKey(DialogInterface dialogInterface, int keyCode,
                                      KeyEvent event) {
                     try {
-                        if (dialogInterface != null) {
-                            dialogInterface.dismiss();
-                        }
                         if (keyCode == KeyEvent.KEYCODE_BACK
                                 && event.getAction() == KeyEvent.ACTION_UP) {
+                            if (dialogInterface != null) {
+                                dialogInterface.dismiss();
+                            }
                             ForgotUsernameActivity.this.startActivity(new Intent(ForgotUsernameActivity.this, LoginScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                            finish();
+                            return true;
                         }
-                        finish();
                     } catch (Exception e) {
                         ELog.e(TAG, "Exception in setOnKeyListener on dialog", e);
                     }
