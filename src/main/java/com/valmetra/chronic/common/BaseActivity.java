@@ -249,7 +249,7 @@ public class BaseActivity extends AppCompatActivity implements IResultView, Fing
             GlobalBus.getBus().post(networkSubscriber);
         }
         try {
-            // Set by onPause when another package's task is on top. Returning from it triggers the
+            // Set by onPause when the app has gone to the background. Returning from it triggers the
             // fingerprint lock. The flag is reset only after the check succeeds, so if the check
             // throws, the prompt is tried again on the next resume.
             if (ChronicApplication.wasPaused) {
@@ -290,6 +290,7 @@ public class BaseActivity extends AppCompatActivity implements IResultView, Fing
                         if (Infrastructure.isBackgroundRunning(BaseActivity.this)) {
                             Log.e(TAG, "Alex onPause: Background");
                             Infrastructure.wasPaused = true;
+                            ChronicApplication.wasPaused = true;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -790,7 +791,7 @@ public class BaseActivity extends AppCompatActivity implements IResultView, Fing
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.putExtra(Intent.EXTRA_EXCLUDE_COMPONENTS, "drive");
         intent.setType("*/*");
-        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/pdf", "application/doc", "application/txt", "application/docx", "application/rtf"});
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/pdf", "application/msword", "text/plain", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "application/rtf"});
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         try {
             startActivityForResult(intent, SELECT_FILE);
