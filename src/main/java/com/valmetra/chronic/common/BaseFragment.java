@@ -2,6 +2,7 @@ package com.valmetra.chronic.common;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -140,6 +141,8 @@ public class BaseFragment extends Fragment implements IResultView {
                 }
             };
 
+            // Picasso keeps only a weak reference to the target, so the view holds it for the load.
+            img_viewmedia.setTag(target);
             Picasso.get()
                     .load(myUri)
                     .placeholder(R.drawable.ic_load_failed)
@@ -186,6 +189,12 @@ public class BaseFragment extends Fragment implements IResultView {
             Uri myUri = Uri.parse(filePath);
             SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(getActivity());
             videoExoPlayer.setPlayer(player);
+            mViewMediaDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    player.release();
+                }
+            });
 
             // DefaultDataSourceFactory handles file, content and http(s) URIs. The user agent is
             // only sent for network sources.
