@@ -116,7 +116,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver implements IRe
                         Gson gson1 = new Gson();
                         JsonArray jsonElements = gson1.fromJson(databaseHelper.getSmailDraftData(mContext).get(0).getFiles(), JsonArray.class);
                         // Sized to every entry, so the slots for URL entries stay null.
-                        multipartTypedOutput = new MultipartBody.Part[jsonElements.size()];
+                        multipartTypedOutput = new MultipartBody.Part[jsonElements == null ? 0 : jsonElements.size()];
                         if (jsonElements != null && jsonElements.size() > 0) {
                             for (int uploadCount = 0; uploadCount < jsonElements.size(); uploadCount++) {
                                 if (!jsonElements.get(uploadCount).getAsString().startsWith("http")) {
@@ -129,11 +129,14 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver implements IRe
                                 }
                             }
 
-                            if (jsonElements.size() > 0) {
+                            if (mUploadFileUrlList.size() < jsonElements.size()) {
                                 // The result continues in showResult under 815.
                                 mConnectPresentor.uploadFiles(815, multipartTypedOutput, disposable, SessionManagement.getUserData(mContext).getUserName(), SessionManagement.getUserData(mContext).getClientID());
 
                             } else {
+                                for (String url : mUploadFileUrlList) {
+                                    jsonArrayupload.add(url);
+                                }
                                 saveDraft(mContext);
 
                             }
