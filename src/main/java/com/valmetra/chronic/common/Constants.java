@@ -567,7 +567,7 @@ public class Constants {
 
     public static final String PATIENT_FIRST_NAME = "patientFirstName";
     public static final String PATIENT_LAST_NAME = "patientLastName";
-    public static final String PATIENT_PROFILE_IMAGE_URL = "patientLastName";
+    public static final String PATIENT_PROFILE_IMAGE_URL = "patientProfileImageUrl";
     public static final String CLIENT_ID = "clientId";
     public static final String PATIENT_ID = "patientId";
 
