@@ -501,6 +501,8 @@ public class ConsultNowActivity extends BaseActivity  implements IResultView, Vi
         mEtPhoneNumber.setText("");
         mEtEmail.setText("");
         mSelectedPatientData = null;
+        mExstingUserData = null;
+        mSelectedPatientUserId = 0;
     }
 
     @Override
@@ -532,6 +534,9 @@ public class ConsultNowActivity extends BaseActivity  implements IResultView, Vi
         } else if (requestcode == 967) {
             try {
                 mExstingUserData = (UserDetailResponse) response;
+                if (mExstingUserData != null && mExstingUserData.getPayload() == null) {
+                    mExstingUserData = null;
+                }
                 if (mExstingUserData != null && mExstingUserData.getPayload() != null && mExstingUserData.getStatus().equalsIgnoreCase("SUCCESS")) {
                     if (mExstingUserData.getPayload().getMrn() != null) {
                         mEdtMrn.setText(mExstingUserData.getPayload().getMrn());
@@ -599,12 +604,16 @@ public class ConsultNowActivity extends BaseActivity  implements IResultView, Vi
                         // Library names are compared ignoring case. Any value other than chime,
                         // zoom or vidyo2 opens the default video host, with the mapping token as
                         // the room name.
+                        boolean callStarted = true;
                         if (consultationResponse.getPayload().getLibrary().equalsIgnoreCase("chime")) {
+                            // joinChimeVideo closes this screen itself once the call screen starts.
+                            callStarted = false;
                             joinChimeVideo(consultationResponse.getPayload().getInstantConsult().getInstantConsultID(), consultationResponse.getPayload().getChimeMeetingDetails());
                         } else if (consultationResponse.getPayload().getLibrary().equalsIgnoreCase("zoom")) {
                             joinZoomVideo(consultationResponse.getPayload().getInstantConsult().getInstantConsultID(), consultationResponse.getPayload().getZoomVideoDetails());
                         } else if (consultationResponse.getPayload().getLibrary().equalsIgnoreCase("vidyo2")) {
                             InstantConsultationData instantConsultationData = null;
+                            callStarted = consultationResponse.getPayload().getVidyo2MeetingDetails() != null;
                             if (consultationResponse.getPayload().getVidyo2MeetingDetails() != null) {
                                 instantConsultationData = consultationResponse.getPayload().getInstantConsult();
                                 Vidyo2MeetingDetails vidyo2MeetingDetails= consultationResponse.getPayload().getVidyo2MeetingDetails();
@@ -635,9 +644,11 @@ public class ConsultNowActivity extends BaseActivity  implements IResultView, Vi
                                     .putExtra("videoLibraryName", consultationResponse.getPayload().getLibrary())
                                     .putExtra("roomName", instantConsultationData.getConsultationMappingToken()));
                         }
-                        // Removes this screen once the reply is SUCCESS, so leaving the call does
+                        // Removes this screen once a call screen was started, so leaving the call does
                         // not return to the form.
-                        finish();
+                        if (callStarted) {
+                            finish();
+                        }
                     }
                 }
             }catch (Exception e){
@@ -853,15 +864,16 @@ public class ConsultNowActivity extends BaseActivity  implements IResultView, Vi
         try {
             if (consultationLink.getLink() != null) {
                 // Kept separately from mCreateConsultationResponse, and used only when no link was
-                // generated on this screen.
+                // generated on this screen after this event arrived.
                 mCreateConsultationResponselocal = consultationLink.getLink();
+                mCreateConsultationResponse = null;
                 if(mCreateConsultationResponselocal!=null) {
                     mEdtFirstName.setText(mCreateConsultationResponselocal.getPatientFirstName() != null ? mCreateConsultationResponselocal.getPatientFirstName() : "-");
                     mEdtLastName.setText(mCreateConsultationResponselocal.getPatientLastName() != null ? mCreateConsultationResponselocal.getPatientLastName() : "-");
-                    isCardPaymentRequired=mCreateConsultationResponselocal.getCardPaymentRequired() != null ? mCreateConsultationResponselocal.getCardPaymentRequired() :"-";
+                    isCardPaymentRequired=mCreateConsultationResponselocal.getCardPaymentRequired() != null ? mCreateConsultationResponselocal.getCardPaymentRequired() :"NO";
                     // setChecked calls the toggle listener only when the checked state actually
                     // changes. So isCardPaymentRequired may keep the value just assigned,
-                    // including "-", or be overwritten with "YES" or "NO".
+                    // or be overwritten with "YES" or "NO".
                     mToggleRequirePayment.setChecked(isCardPaymentRequired.equalsIgnoreCase("YES")?true:false);
                     // MRN, email and phone are set after both name fields on purpose. Each name change
                     // runs addMRNNumber, which clears the MRN, email and phone fields whenever the
@@ -911,6 +923,7 @@ public class ConsultNowActivity extends BaseActivity  implements IResultView, Vi
                 bundle.putString("NAME", chimeMeetingDetails.getAttendee().getAttendeeId());
                 intent.putExtras(bundle);
                 startActivity(intent);
+                finish();
             } else {
                 SessionManagement.showToast(mContext, getString(R.string.server_error));
             }
