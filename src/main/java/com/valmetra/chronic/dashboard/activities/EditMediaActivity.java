@@ -3,6 +3,7 @@ package com.valmetra.chronic.dashboard.activities;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
@@ -480,6 +481,7 @@ public class EditMediaActivity extends BaseActivity implements IResultView {
                     mProgressbar.setVisibility(View.VISIBLE);
                 }
             };
+            img_viewmedia.setTag(target);
             Picasso.get()
                     .load(uri)
                     .placeholder(R.drawable.ic_load_failed)
@@ -523,7 +525,7 @@ public class EditMediaActivity extends BaseActivity implements IResultView {
             videoExoPlayer.setVisibility(View.VISIBLE);
             Uri uri = Uri.parse(audioUrl);
             // Each call creates a new player instance bound to this dialog's PlayerView.
-            SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(EditMediaActivity.this);
+            final SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(EditMediaActivity.this);
             videoExoPlayer.setPlayer(player);
             DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(EditMediaActivity.this, Util.getUserAgent(EditMediaActivity.this, "brareRenChronic"));
             MediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
@@ -531,6 +533,12 @@ public class EditMediaActivity extends BaseActivity implements IResultView {
             player.setPlayWhenReady(true);
             // Foreground mode keeps the player's resources held even while idle.
             player.setForegroundMode(true);
+            mViewMediaDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    player.release();
+                }
+            });
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -653,12 +661,12 @@ public class EditMediaActivity extends BaseActivity implements IResultView {
                         // no preview is shown.
                         filePath = FilePickUtils.getSmartFilePath(EditMediaActivity.this, data.getData());
                         File selectedFile = new File(filePath);
-                        mSelectedFile = selectedFile;
-                        long fsize = getFileSize(mSelectedFile);
+                        long fsize = getFileSize(selectedFile);
 
                         // The limit is 25 in the units getFileSize returns, and the toast reports
                         // it as 25 MB.
                         if (fsize < 25) {
+                            mSelectedFile = selectedFile;
                             mLlAttachment.setVisibility(View.VISIBLE);
                             mTvTitle.setText(mSelectedFile.getName());
                             mTvFileSize.setText(getStringSizeLengthFile(mSelectedFile));
