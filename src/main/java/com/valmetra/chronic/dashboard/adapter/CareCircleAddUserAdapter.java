@@ -63,6 +63,8 @@ public class CareCircleAddUserAdapter extends RecyclerView.Adapter<CareCircleAdd
                 name = Infrastructure.getUINameWithSurnameLast(0, list.get(position).getFirstName(), list.get(position).getLastName());
                 AvatarColorArray.AvatarDetails avatarDetail = AvatarColorArray.GetAvatarInfo(list.get(position).getFirstName(), list.get(position).getLastName());
                 viewHolder.userImage.setImageDrawable(ValmetraTextDrawable.builder(context).round().build(avatarDetail.mTextInitial, Color.parseColor(avatarDetail.mBackgroundColor)));
+            } else {
+                viewHolder.userImage.setImageDrawable(null);
             }
             viewHolder.name.setText("" + name);
 
@@ -71,9 +73,9 @@ public class CareCircleAddUserAdapter extends RecyclerView.Adapter<CareCircleAdd
             // the user never made.
             viewHolder.userStatus.setOnCheckedChangeListener(null);
             //set check value
-            if (list.get(position).getStatus().equals("Active")) {
+            if ("Active".equals(list.get(position).getStatus())) {
                 viewHolder.userStatus.setChecked(true);
-            } else if (list.get(position).getStatus().equals("Inactive")) {
+            } else if ("Inactive".equals(list.get(position).getStatus())) {
                 viewHolder.userStatus.setChecked(false);
             }
 
