@@ -218,8 +218,9 @@ public class DashboardPillDetailsAdapter extends RecyclerView.Adapter<DashboardP
                 break;
             }
 
-            // Runs after the switch, so every status is drawn in themeSpecialColor_7.
-            mTvMedicineStatus.setTextColor(Constants.setTextColorFromAttribute(mContext, R.attr.themeSpecialColor_7));
+            // Only TO_BE_TAKEN, which sets no colour in the switch, is drawn in themeSpecialColor_7.
+            if (PillStatus.valueOf(pillStatus) == PillStatus.TO_BE_TAKEN)
+              mTvMedicineStatus.setTextColor(Constants.setTextColorFromAttribute(mContext, R.attr.themeSpecialColor_7));
 
             // The listener is set again on every bind so it captures this row's position and item,
             // not those of a recycled row.
