@@ -113,8 +113,9 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MyViewHolder
 
             mTvaccess.setText((mediaListBean.getMediaAccess() != null) ? mediaListBean.getMediaAccess() : "-");
 
-            // Only the four exact, case-sensitive type names change the icon. Any other type keeps
-            // the icon left by the row this holder last showed.
+            // Only the four exact, case-sensitive type names set an icon. Any other type shows
+            // no icon.
+            mTvViewmediafile.setImageDrawable(null);
             if (mediaListBean.getMediaType() != null) {
               if (mediaListBean.getMediaType().equals("Video")) {
                 mTvViewmediafile.setImageResource(R.drawable.ic_media_play);
@@ -127,11 +128,12 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MyViewHolder
               }
             }
 
-            // The media date is read as epoch milliseconds. A null date leaves the previous row's
-            // text in place.
+            // The media date is read as epoch milliseconds. A null date shows "-".
             if (mediaListBean.getMediaDate() != null) {
               tvDate.setText(DateUtils.getDateString(
                   DateUtils.millisecondsToDate(mediaListBean.getMediaDate().longValue()), "MMM dd, yyyy"));
+            } else {
+              tvDate.setText("-");
             }
 
             // The recipients link is shown only when the item is shared with at least one entry.
