@@ -118,11 +118,11 @@ public class MediaReceivedAdapter extends RecyclerView.Adapter<MediaReceivedAdap
                 mTvType.setText(mMediaList.get(position).getMediaName()==null?"-":mMediaList.get(position).getMediaName());
                 mTvDescription.setText(mMediaList.get(position).getMediaDesc()==null?"-":mMediaList.get(position).getMediaDesc());
                 mTvaccess.setText(mMediaList.get(position).getMediaAccess()==null?"-":mMediaList.get(position).getMediaAccess());
-                // Shows the uploader with the user type in parentheses, as "name(type)". The user
-                // type is not checked for null.
-                mTvUploder.setText(mMediaList.get(position).getUploader()!=null ? mMediaList.get(position).getUploader()+"("+mMediaList.get(position).getUserType()+")"  : "-");
-                // Matching is exact and case-sensitive. A null or unlisted type leaves whatever
-                // icon the recycled view already shows.
+                // Shows the uploader with the user type in parentheses, as "name(type)". A null user
+                // type shows the name alone.
+                mTvUploder.setText(mMediaList.get(position).getUploader()!=null ? mMediaList.get(position).getUploader()+(mMediaList.get(position).getUserType()!=null ? "("+mMediaList.get(position).getUserType()+")" : "")  : "-");
+                // Matching is exact and case-sensitive. A null or unlisted type shows no icon.
+                mTvViewmediafile.setImageDrawable(null);
                 if(mMediaList.get(position).getMediaType()!=null){
                     if(mMediaList.get(position).getMediaType().equals("Video")){
                         mTvViewmediafile.setImageResource(R.drawable.ic_media_play);
@@ -134,12 +134,14 @@ public class MediaReceivedAdapter extends RecyclerView.Adapter<MediaReceivedAdap
                         mTvViewmediafile.setImageResource(R.drawable.ic_media_image);
                     }
                 }
-                // A null date leaves the previous text in place. The pattern gives an abbreviated
+                // A null date shows "-". The pattern gives an abbreviated
                 // month, a two-digit day and a four-digit year.
                 if (mMediaList.get(position).getMediaDate() != null) {
                     Date date = DateUtils.millisecondsToDate(mMediaList.get(position).getMediaDate());
                     String sdate = DateUtils.getDateString(date, "MMM dd, yyyy");
                     tvDate.setText(sdate);
+                } else {
+                    tvDate.setText("-");
                 }
 
                 // Listeners are replaced on each bind. Each one captures the position at bind
