@@ -108,7 +108,9 @@ public class MedicationAdapter extends RecyclerView.Adapter<MedicationAdapter.Vi
                         if (rowTimeSlot.getTimeSlotDetails() != null && rowTimeSlot.getTimeSlotDetails().size() > 0) {
                             final LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                             mRcyPillDetails.setLayoutManager(layoutManager);
-                            mRcyPillDetails.addItemDecoration(new VerticalSpaceItemDecoration((int)mContext.getResources().getDimension(R.dimen.normal_margin_half)));
+                            if (mRcyPillDetails.getItemDecorationCount() == 0) {
+                                mRcyPillDetails.addItemDecoration(new VerticalSpaceItemDecoration((int)mContext.getResources().getDimension(R.dimen.normal_margin_half)));
+                            }
                             DashboardPillDetailsAdapter pillDetailsAdapter;
                             pillDetailsAdapter = new DashboardPillDetailsAdapter(mContext, rowTimeSlot.getTimeSlotDetails(), MedicationAdapter.this);
                             mRcyPillDetails.setAdapter(pillDetailsAdapter);
@@ -118,6 +120,9 @@ public class MedicationAdapter extends RecyclerView.Adapter<MedicationAdapter.Vi
                             } else {
                                 mTvMarkAllAsTaken.setVisibility(View.GONE);
                             }
+                        } else {
+                            mRcyPillDetails.setAdapter(null);
+                            mTvMarkAllAsTaken.setVisibility(View.GONE);
                         }
                     }
 
