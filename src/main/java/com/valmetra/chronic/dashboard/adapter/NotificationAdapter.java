@@ -54,17 +54,21 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         try {
 
-            // A null type leaves tvAlertType unchanged, so a recycled row keeps its earlier label.
+            // A null type is shown as "-" in the header colour.
             if (mConnectList.get(position).getNotificationType() != null) {
                 setType(holder.tvAlertType, mConnectList.get(position).getNotificationType());
+            } else {
+                setType(holder.tvAlertType, "");
             }
             // A null subject is shown as "-".
             holder.tvDescription.setText(mConnectList.get(position).getNotificationSubject() == null ? "-" : mConnectList.get(position).getNotificationSubject());
 
-            // A createdDate of 0 leaves tvDate unchanged. Otherwise the milliseconds are formatted
+            // A createdDate of 0 is shown as "-". Otherwise the milliseconds are formatted
             // as "MMM dd, yyyy hh:mm a".
             if (mConnectList.get(position).getCreatedDate() != 0)
                 holder.tvDate.setText(DateUtils.getDateString(DateUtils.millisecondsToDate(mConnectList.get(position).getCreatedDate()), "MMM dd, yyyy hh:mm a"));
+            else
+                holder.tvDate.setText("-");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -76,7 +80,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
      * The position refers to the currently displayed list, which may be a filtered copy.
      */
     public void removeItem(int position) {
-        mConnectList.remove(position);
+        ResponseNotification.PayloadBean.NotificationsBean removed = mConnectList.remove(position);
+        if (mConnectList != mOrignalConnectList) {
+            mOrignalConnectList.remove(removed);
+        }
         // notify the item removed by position
         // to perform recycler view delete animations
         notifyItemRemoved(position);
@@ -156,10 +163,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 // Matching is a case-insensitive substring test on recipient or subject. An empty
                 // query restores the original list.
                 String charString = charSequence.toString().toLowerCase();
+                ArrayList<ResponseNotification.PayloadBean.NotificationsBean> result;
                 if (charString.isEmpty()) {
                     // performFiltering runs on the Filter's worker thread; publishResults then
                     // assigns the result on the UI thread.
-                    mConnectList = mOrignalConnectList;
+                    result = mOrignalConnectList;
                 } else {
                     ArrayList<ResponseNotification.PayloadBean.NotificationsBean> filteredList = new ArrayList<>();
 
@@ -174,11 +182,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                         }
                     }
 
-                    mConnectList = filteredList;
+                    result = filteredList;
 
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mConnectList;
+                filterResults.values = result;
                 return filterResults;
             }
 
