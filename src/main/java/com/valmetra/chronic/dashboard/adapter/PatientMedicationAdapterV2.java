@@ -176,6 +176,9 @@ public class PatientMedicationAdapterV2 extends RecyclerView.Adapter<PatientMedi
                                 mTvMarkAllAsTaken.setVisibility(View.GONE);
                             }
 
+                        } else {
+                            mRcyPillDetails.setAdapter(null);
+                            mTvMarkAllAsTaken.setVisibility(View.GONE);
                         }
 
 
