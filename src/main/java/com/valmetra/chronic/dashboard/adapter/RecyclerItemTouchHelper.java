@@ -17,6 +17,7 @@ import com.valmetra.chronic.utilities.SessionManagement;
 public class RecyclerItemTouchHelper extends ItemTouchHelper.SimpleCallback {
     private final RecyclerItemTouchHelperListener listener;
     private final Context mContext;
+    private boolean mOfflineToastShown;
 
     public RecyclerItemTouchHelper(int dragDirs, int swipeDirs, RecyclerItemTouchHelperListener listener, Context mContext) {
         super(dragDirs, swipeDirs);
@@ -60,17 +61,19 @@ public class RecyclerItemTouchHelper extends ItemTouchHelper.SimpleCallback {
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         final RelativeLayout foregoundView = ((NotificationAdapter.MyViewHolder) viewHolder).viewForeground;
         getDefaultUIUtil().clearView(foregoundView);
+        mOfflineToastShown = false;
     }
 
     @Override
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
 
         // When offline the foreground is not moved and a toast is shown. This callback runs on
-        // every draw frame, so the toast repeats while swiping.
+        // every draw frame, so the toast is shown only once per swipe.
         if (SessionManagement.checkConnection(mContext)) {
             final RelativeLayout foregoundView = ((NotificationAdapter.MyViewHolder) viewHolder).viewForeground;
             getDefaultUIUtil().onDraw(c, recyclerView, foregoundView, dX, dY, actionState, isCurrentlyActive);
-        } else {
+        } else if (!mOfflineToastShown) {
+            mOfflineToastShown = true;
             SessionManagement.showToast(mContext, mContext.getString(R.string.no_internet_connection_message));
         }
     }
