@@ -247,7 +247,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolder.mTvTitle.setText(conference.getTitle());
 
                 //Participant Detal
-                if (conference.getAttendees() != null) {
+                if (conference.getAttendees() != null && conference.getAttendees().size() > 0) {
                     viewHolder.mLlParticipant.setVisibility(View.VISIBLE);
                     viewHolder.mTvParticipantCount.setVisibility(View.VISIBLE);
 
@@ -255,8 +255,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // The first attendee's name is shown only when there are at least two
                     // attendees, and the count is size minus one. For example, 3 attendees give
                     // the first name plus a count of 2, while 1 attendee gives an empty name and a
-                    // count of 0, leaving a leading space. A non-null empty list gives a count of
-                    // -1.
+                    // count of 0, leaving a leading space. An empty list hides the area.
                     if (conference.getAttendees().size() > 1) {
                         participantName = Infrastructure.getUINameWithSurnameLast(conference.getAttendees().get(0).getUserTypeID(),
                                 conference.getAttendees().get(0).getFirstName(), conference.getAttendees().get(0).getLastName());
@@ -400,7 +399,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // initLayoutVideoConsultation.
                     if(slot.getCalendarEventType() != null&&slot.getCalendarEventType().equalsIgnoreCase("AppointmentNoSlot")){
                         viewHolder.mLlSlotParticipants.setVisibility(View.GONE);
-                        if(slot.getParticipantList() != null ){
+                        if(slot.getParticipantList() != null && slot.getParticipantList().size() > 0){
                             viewHolder.mLlNoSlotParticipants.setVisibility(View.VISIBLE);
                             viewHolder.mTvParticipantCount.setVisibility(View.VISIBLE);
                             String participantName="";
@@ -414,13 +413,12 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     }else {
                         viewHolder.mLlNoSlotParticipants.setVisibility(View.GONE);
-                        // The avatar lookup below trims the slot's first and last names. A null
-                        // name throws, and the outer catch then ends the bind before the doctor
-                        // row and click listener are set.
+                        // The avatar lookup below trims the slot's first and last names and
+                        // takes null ones.
                         viewHolder.mLlSlotParticipants.setVisibility(View.VISIBLE);
                         //Participant details
-                        AvatarColorArray.AvatarDetails avatarDetails = AvatarColorArray.GetAvatarInfo(slot.getFirstName().trim(),
-                           slot.getLastName().trim());
+                        AvatarColorArray.AvatarDetails avatarDetails = AvatarColorArray.GetAvatarInfo(slot.getFirstName(),
+                           slot.getLastName());
                         viewHolder.mImgPatient.setImageDrawable(ValmetraTextDrawable.builder(mContext).round()
                                 .build(avatarDetails.mTextInitial, Color.parseColor(avatarDetails.mBackgroundColor)));
 
@@ -435,10 +433,9 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 }
 
-                // Built whether or not there are slots. A null appointment first or last name
-                // throws here and skips the listener.
-                final AvatarColorArray.AvatarDetails avatarDetails = AvatarColorArray.GetAvatarInfo(appointment.getFirstName().trim(),
-                        appointment.getLastName().trim());
+                // Built whether or not there are slots.
+                final AvatarColorArray.AvatarDetails avatarDetails = AvatarColorArray.GetAvatarInfo(appointment.getFirstName(),
+                        appointment.getLastName());
                 // doctor details
                 viewHolder.mImgDoctor.setImageDrawable(ValmetraTextDrawable.builder(mContext).round()
                         .build(avatarDetails.mTextInitial, Color.parseColor(avatarDetails.mBackgroundColor)));
@@ -453,8 +450,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
    /**
-    * Binds a home visit. The avatar lookup trims the attendee's names, so a null name throws there
-    * and the rest is skipped through the catch.
+    * Binds a home visit. A null attendee name gives a one-letter or "N/A" avatar and only the name
+    * part that is set.
     */
    private void initLayoutHomeVisit(ViewHolderHomeVisit viewHolder, final int position, String prevMonth, String prevDate) {
         try {
@@ -471,12 +468,11 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolder.mTvTitle.setText(homevisit.getCalendarEventName());
 
                 //Participant Detal
-                AvatarColorArray.AvatarDetails avatarDetails = AvatarColorArray.GetAvatarInfo(homevisit.getAttendeeFirstName().trim(),
-                        homevisit.getAttendeeLastName().trim());
+                AvatarColorArray.AvatarDetails avatarDetails = AvatarColorArray.GetAvatarInfo(homevisit.getAttendeeFirstName(),
+                        homevisit.getAttendeeLastName());
                 viewHolder.mImgPatient.setImageDrawable(ValmetraTextDrawable.builder(mContext).round()
                         .build(avatarDetails.mTextInitial, Color.parseColor(avatarDetails.mBackgroundColor)));
-                // Both names are non-null by this point because the avatar lookup trimmed them.
-                viewHolder.mTvPatientName.setText(String.format("%s %s", homevisit.getAttendeeFirstName(), homevisit.getAttendeeLastName()));
+                viewHolder.mTvPatientName.setText(Infrastructure.getUINameWithSurnameLast(4, homevisit.getAttendeeFirstName(), homevisit.getAttendeeLastName()));
 
                // Joins the non-empty address parts with ", " in a fixed order: address 1, address
                // 2, city, state, country, zip. For example, only address 1 "A", city "C" and zip
@@ -536,7 +532,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Binds a group event. Unlike a video consultation, an empty attendee list hides the
+     * Binds a group event. As with a video consultation, an empty attendee list hides the
      * participant area here, so the count is never negative.
      */
     private void initLayoutGroupEvent(ViewHolderGroupEvent viewHolder, final int position, String prevMonth, String prevDate) {
