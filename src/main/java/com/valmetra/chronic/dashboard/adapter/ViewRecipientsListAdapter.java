@@ -94,6 +94,8 @@ public class ViewRecipientsListAdapter extends RecyclerView.Adapter<ViewRecipien
                         // rendered as "null" by String.format, and trim only strips outer spaces.
                         String recipientName = String.format("%s %s (%s)", recipient.getFirstName(), recipient.getLastName(), recipient.getUserTypeName()).trim();
                         mCbRecipient.setText(recipientName);
+                        mCbRecipient.setOnCheckedChangeListener(null);
+                        mCbRecipient.setChecked(selectedUserList != null && selectedUserList.contains(recipient.getUserMediaID()));
 
                         // Listener for handle checked state changes
                         mCbRecipient.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
