@@ -778,7 +778,7 @@ public class MediaFragment extends BaseFragment implements IResultView, MediaAda
             ValmetraSpinnerAdapter toIdAdapter;
             // The adapter receives a copy of mListToId. Rows whose user already has a chip are
             // disabled and shown in the hint color.
-            toIdAdapter = new ValmetraSpinnerAdapter(getActivity(), R.layout.simple_spinner_item, new ArrayList<>(mListToId)) {
+            toIdAdapter = new ValmetraSpinnerAdapter(getActivity(), R.layout.simple_spinner_item, new ArrayList<>(mListToId != null ? mListToId : new ArrayList<String>())) {
                 @Override
                 public boolean isEnabled(int position) {
                     try {
