@@ -524,6 +524,7 @@ public class MedicationFragmentV2 extends BaseFragment implements IResultView, V
                     }
 
                 } else {
+                    mRcyMedicationUpcoming.setVisibility(View.GONE);
                     if (isToShowErrorMessage) {
                         if (medicationModelHistory != null && medicationModelHistory.getException() != null) {
                             //Show Error
@@ -558,6 +559,7 @@ public class MedicationFragmentV2 extends BaseFragment implements IResultView, V
                     }
 
                 } else {
+                    mRcyMedicationHistory.setVisibility(View.GONE);
                     if (isToShowErrorMessage) {
                         if (medicationModelUpcoming != null && medicationModelUpcoming.getException() != null) {
                             //Show Error
