@@ -386,6 +386,7 @@ public class NurseMoreFragment1 extends BaseFragment implements DatabaseListener
                             e.printStackTrace();
 
                         }
+                        intent = null;
                         break;
                     default:
                         break;
@@ -468,6 +469,7 @@ public class NurseMoreFragment1 extends BaseFragment implements DatabaseListener
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    timer.cancel();
                 }
             }, 2*1000);
 
