@@ -1407,6 +1407,8 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
 
                         if (firstScheduleDate < secondScheduleDate) {
                             return -1;
+                        } else if (firstScheduleDate == secondScheduleDate) {
+                            return 0;
                         } else {
                             return 1;
 
@@ -1691,14 +1693,20 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Only the first grant result decides. That is CAMERA, because every permission set lists it
-     * first, so reordering a set changes which permission gates the call. An empty result, as when
-     * the dialog is cancelled, shows the denied toast.
+     * The camera, microphone, phone state and bluetooth results decide; storage, media and
+     * notification results do not block the call. An empty result, as when the dialog is
+     * cancelled, shows the denied toast.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         if (requestCode == 7001) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            boolean callPermissionsGranted = grantResults.length > 0;
+            for (int i = 0; i < grantResults.length && i < permissions.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED && ("android.permission.CAMERA".equals(permissions[i]) || "android.permission.RECORD_AUDIO".equals(permissions[i]) || "android.permission.READ_PHONE_STATE".equals(permissions[i]) || "android.permission.BLUETOOTH_CONNECT".equals(permissions[i]))) {
+                    callPermissionsGranted = false;
+                }
+            }
+            if (callPermissionsGranted) {
                 startVideoConsultation();
             } else {
                 SessionManagement.showToast(mContext, getString(R.string.permission_denied_not_able_to_start_video_consultation));
@@ -2195,8 +2203,8 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
                                 deviceReadingModel.setDeviceReadingValue(getColorFromAtt(Math.round((healthStatus.getVal1() * 100.00 / 100.00)) + "/", Infrastructure.getReadingThresholdStatus(Math.round((healthStatus.getVal1() * 100.00 / 100.00)), thresholdValue, 0))
                                         + getColorFromAtt(Math.round((healthStatus.getVal2() * 100.00 / 100.00)) + "/", Infrastructure.getReadingThresholdStatus(Math.round((healthStatus.getVal2() * 100.00 / 100.00)), thresholdValue, 1))
                                         + getColorFromAtt(String.valueOf(Math.round((healthStatus.getVal3() * 100.00 / 100.00))), Infrastructure.getReadingThresholdStatus(Math.round((healthStatus.getVal3() * 100.00 / 100.00)), thresholdValue, 2)));
-                                deviceReadingModel.setDeviceReadingUnit(getColorFromAtt(healthStatus.getVal1Unit() != null ? healthStatus.getVal1Unit() : "-/", Infrastructure.getReadingThresholdStatus(Math.round((healthStatus.getVal1() * 100.00 / 100.00)), thresholdValue, 0))
-                                        + getColorFromAtt(healthStatus.getVal2Unit() != null ? healthStatus.getVal2Unit() : "-/", Infrastructure.getReadingThresholdStatus(Math.round((healthStatus.getVal2() * 100.00 / 100.00)), thresholdValue, 1))
+                                deviceReadingModel.setDeviceReadingUnit(getColorFromAtt(healthStatus.getVal1Unit() != null ? healthStatus.getVal1Unit() + "/" : "-/", Infrastructure.getReadingThresholdStatus(Math.round((healthStatus.getVal1() * 100.00 / 100.00)), thresholdValue, 0))
+                                        + getColorFromAtt(healthStatus.getVal2Unit() != null ? healthStatus.getVal2Unit() + "/" : "-/", Infrastructure.getReadingThresholdStatus(Math.round((healthStatus.getVal2() * 100.00 / 100.00)), thresholdValue, 1))
                                         + getColorFromAtt(healthStatus.getVal3Unit() != null ? healthStatus.getVal3Unit() : "-", Infrastructure.getReadingThresholdStatus(Math.round((healthStatus.getVal3() * 100.00 / 100.00)), thresholdValue, 2)));
                                 deviceReadingModel.setReadingStatus("");
                                 deviceReadingModel.setDeviceReadingDateTime(readingDateTime);
