@@ -82,7 +82,7 @@ public class PatientMedicationFragmentV1 extends BaseFragment implements IResult
         try {
             // If the dimension cannot be found, only the extra left padding is skipped and the
             // view setup continues.
-            int padding = Infrastructure.dpToPx(mContext, getResources().getDimension(R.dimen.normal_padding_half));
+            int padding = getResources().getDimensionPixelSize(R.dimen.normal_padding_half);
             mImgMenu1.setPadding(padding, 0, 0, 0);
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
