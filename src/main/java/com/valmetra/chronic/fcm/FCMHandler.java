@@ -22,7 +22,8 @@ public class FCMHandler {
     public void enableFCM(final Context context) {
         FirebaseMessaging.getInstance().setAutoInitEnabled(true);
         try {
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     try {
@@ -30,6 +31,8 @@ public class FCMHandler {
                         fcmHandler.getToken(context);
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        timer.cancel();
                     }
                 }
             }, 3000);
