@@ -218,7 +218,7 @@ public class CareCircleInviteActivity extends BaseActivity implements View.OnCli
                     object.addProperty("careTakerType", careGiverTypeId);
                     object.addProperty("fullName", "");
                     object.addProperty("mobileNumber", "");
-                    object.addProperty("email", edt_email.getText().toString());
+                    object.addProperty("email", emailID);
                     mPresenter.addCircle(17, disposable, String.valueOf(SessionManagement.getClientId(this)), String.valueOf(SessionManagement.getUserId(this)), String.valueOf(SessionManagement.getUserId(this)), object);
                 } else {
                     SessionManagement.showToast(this, getString(R.string.enter_a_valid_email_address));
