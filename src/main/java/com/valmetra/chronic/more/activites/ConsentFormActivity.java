@@ -53,6 +53,7 @@ public class ConsentFormActivity extends BaseActivity implements View.OnClickLis
     private View toolbarview, extra_layout;
     private ConsentFormModel mData;
     private ConsentFormAdapter.SearchResultInterface searchResultInterface;
+    private DisposableObserver<TextViewTextChangeEvent> searchObserver;
 
     @Override
     @Subscribe
@@ -149,16 +150,20 @@ public class ConsentFormActivity extends BaseActivity implements View.OnClickLis
             public void afterTextChanged(Editable s) {
 
                 try {
-                    // Each edit adds a subscription to the shared disposable container, so it is
-                    // released with the screen's other requests. Without skipInitialValue,
+                    // Only the first edit adds a subscription to the shared disposable container, so it is
+                    // released with the screen's other requests; later edits reach it through its
+                    // own watcher. Without skipInitialValue,
                     // RxTextView emits the current text on subscribe, so that text is filtered
                     // too. The 400 ms debounce runs the filter only after typing pauses that long.
                     // Results arrive on the main thread because onNext touches views.
-                    disposable.add(RxTextView.textChangeEvents(mEtSearch)
-                            .debounce(400, TimeUnit.MILLISECONDS)
-                            .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribeWith(searchQuery()));
+                    if (searchObserver == null || searchObserver.isDisposed()) {
+                        searchObserver = RxTextView.textChangeEvents(mEtSearch)
+                                .debounce(400, TimeUnit.MILLISECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeWith(searchQuery());
+                        disposable.add(searchObserver);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -315,7 +320,11 @@ public class ConsentFormActivity extends BaseActivity implements View.OnClickLis
         try {
             // Stored data loads first so the list appears before the network answers. The progress
             // dialog shows only when nothing is stored.
-            loadOfflineData();
+            try {
+                loadOfflineData();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             if (mData == null)
                 SessionManagement.showProgressDialog(this);
@@ -377,6 +386,8 @@ public class ConsentFormActivity extends BaseActivity implements View.OnClickLis
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mData = null;
+            throw new RuntimeException(e);
         }
     }
 
