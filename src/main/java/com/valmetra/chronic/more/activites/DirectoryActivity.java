@@ -49,6 +49,8 @@ public class DirectoryActivity extends BaseActivity implements View.OnClickListe
     private EditText mEtSearch;
     private DirectoryModel mData;
     private DirectoryAdapter.SearchResultInterface searchResultInterface;
+    private TextWatcher searchWatcher;
+    private DisposableObserver<TextViewTextChangeEvent> searchObserver;
 
     @Override
     @Subscribe
@@ -144,8 +146,10 @@ public class DirectoryActivity extends BaseActivity implements View.OnClickListe
                 String.valueOf(SessionManagement.getUserData(this).getClientID()));
 
         // The watcher is registered here rather than in initView, so every setData run, including
-        // retries and network return, adds it again along with the search click listener.
-        mEtSearch.addTextChangedListener(new TextWatcher() {
+        // retries and network return, replaces the previous one and sets the search click listener.
+        if (searchWatcher != null)
+            mEtSearch.removeTextChangedListener(searchWatcher);
+        mEtSearch.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -161,8 +165,10 @@ public class DirectoryActivity extends BaseActivity implements View.OnClickListe
                 try {
                     // skipInitialValue makes the subscription react only to later edits, not to
                     // the text present when it subscribes. The 400 ms debounce waits for a pause
-                    // in typing, and results come on the main thread for the view updates.
-                    disposable.add(RxTextView.textChangeEvents(mEtSearch).skipInitialValue()
+                    // in typing, and results come on the main thread for the view updates. Only
+                    // the first edit subscribes; later edits reach that subscription.
+                    if (searchObserver == null || searchObserver.isDisposed())
+                        disposable.add(searchObserver = RxTextView.textChangeEvents(mEtSearch).skipInitialValue()
                             .debounce(400, TimeUnit.MILLISECONDS)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
