@@ -51,6 +51,8 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
     private InvoiceAdapter.SearchResultInterface searchResultInterface;
     private final String TAG = InvoiceActivity.class.getSimpleName();
     private View extra_layout;
+    private TextWatcher mSearchWatcher;
+    private DisposableObserver<TextViewTextChangeEvent> mSearchObserver;
 
     /**
      * Connectivity event. When the connection comes back, the retry click is fired so that setData
@@ -166,7 +168,10 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
         }
 
         //adding text watcher for search
-        mEtSearch.addTextChangedListener(new TextWatcher() {
+        if (mSearchWatcher != null) {
+            mEtSearch.removeTextChangedListener(mSearchWatcher);
+        }
+        mSearchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -179,17 +184,21 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
                     // Changes are debounced by 400 ms so the filter runs only after typing pauses.
                     // Results are observed on the main thread because onNext changes views and the
                     // adapter filter.
-                    disposable.add(RxTextView.textChangeEvents(mEtSearch)
-                            .debounce(400, TimeUnit.MILLISECONDS)// default Scheduler is Computation
-                            .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribeWith(searchQuery()));
+                    if (mSearchObserver == null || mSearchObserver.isDisposed()) {
+                        mSearchObserver = searchQuery();
+                        disposable.add(RxTextView.textChangeEvents(mEtSearch)
+                                .debounce(400, TimeUnit.MILLISECONDS)// default Scheduler is Computation
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeWith(mSearchObserver));
+                    }
                 }
                 catch (Exception e){
                     e.printStackTrace();
                 }
             }
-        });
+        };
+        mEtSearch.addTextChangedListener(mSearchWatcher);
 
         //result listener for invoice list
         searchResultInterface = new InvoiceAdapter.SearchResultInterface() {
@@ -279,6 +288,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onError(Throwable e) {
+                e.printStackTrace();
             }
 
             @Override
