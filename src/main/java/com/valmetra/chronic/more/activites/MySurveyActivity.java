@@ -272,28 +272,29 @@ private MySurveyListModel mySurveyListModelAlerted;
     public void showResult(Object pObject, int requestId) {
 
         // pObject is not read here. Every survey id dismisses the dialog and reloads the selected
-        // tab from master data, passing true so that a non-SUCCESS status now shows an error view.
+        // tab from master data, passing true only when the response belongs to that tab, so that
+        // a non-SUCCESS status then shows an error view.
         switch (requestId) {
             case 8001: {
-                // The reload goes by selectedSurveyType, not by requestId. A response for one tab
-                // is drawn with the cache of whichever tab is selected when it arrives.
+                // The reload goes by selectedSurveyType. A response for another tab redraws the
+                // selected tab from its cache without showing an error view.
                 SessionManagement.dismissProgressDialog();
-                loadUIContent(true);
+                loadUIContent(selectedSurveyType.equalsIgnoreCase("ALL"));
             }
             break;
             case 8002: {
                 SessionManagement.dismissProgressDialog();
-                loadUIContent(true);
+                loadUIContent(selectedSurveyType.equalsIgnoreCase("PENDING"));
             }
             break;
             case 8003: {
                 SessionManagement.dismissProgressDialog();
-                loadUIContent(true);
+                loadUIContent(selectedSurveyType.equalsIgnoreCase("COMPLETED"));
             }
             break;
             case 8004: {
                 SessionManagement.dismissProgressDialog();
-                loadUIContent(true);
+                loadUIContent(selectedSurveyType.equalsIgnoreCase("Alerted"));
             }
             break;
             default:
