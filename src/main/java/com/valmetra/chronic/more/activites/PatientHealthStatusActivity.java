@@ -94,12 +94,15 @@ public class PatientHealthStatusActivity extends BaseActivity {
                     switch (tab.getPosition())
                     {
                         case 0:
+                            noofdays = 7;
                             callFragment(7);
                             break;
                         case 1:
+                            noofdays = 30;
                             callFragment(30);
                             break;
                         case 2:
+                            noofdays = 90;
                             callFragment(90);
                             break;
                     }
@@ -192,7 +195,7 @@ public class PatientHealthStatusActivity extends BaseActivity {
                     tabLayout.selectTab(tabLayout.getTabAt(1));
                     break;
                 // Any value other than 0, 7 or 30 selects the 90-day tab, and noofdays keeps that
-                // value.
+                // value unless the tab moves, when onTabSelected sets it to 90.
                 default:
                     tabLayout.selectTab(tabLayout.getTabAt(2));
                     break;
@@ -240,7 +243,7 @@ public class PatientHealthStatusActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK && data != null) {
             // The duration extra is in days, and a missing extra keeps the current value. Only the
             // tab is changed here, and the fragment follows through onTabSelected when the tab
             // actually moves.
