@@ -301,16 +301,24 @@ public class SettingActivity extends BaseActivity implements IResultView, View.O
     private void enableFingerPrint() {
         try {
             fingerprintManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
-            if (!fingerprintManager.isHardwareDetected()) {
+            if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) {
                 SessionManagement.showToast(SettingActivity.this, getString(R.string.Device_does_not_support_fingerprint_authentication));
+                showFingerPrintSelection();
             } else if (!fingerprintManager.hasEnrolledFingerprints()) {
                 showSettingsDialog();
             } else {
                 SharedPrefsUtils.setStringPreference(SettingActivity.this, "fingerPrint", "Yes");
             }
         } catch (Exception e) {
+            showFingerPrintSelection();
             e.printStackTrace();
         }
+    }
+
+    private void showFingerPrintSelection() {
+        boolean enabled = SharedPrefsUtils.getFingerPrint(this).equalsIgnoreCase("Yes");
+        imgFingerPrintYes.setImageResource(enabled ? R.drawable.ic_radio_checked : R.drawable.ic_radio_unchecked);
+        imgFingerPrintNo.setImageResource(enabled ? R.drawable.ic_radio_unchecked : R.drawable.ic_radio_checked);
     }
 
     /**
@@ -388,6 +396,9 @@ public class SettingActivity extends BaseActivity implements IResultView, View.O
                 } else {
                     SharedPrefsUtils.setStringPreference(SettingActivity.this, "fingerPrint", "Yes");
                 }
+            }
+            if (FINGERPRINT_REQUESTCODE == requestCode || REQUESTCODE_FINGERPRINT_ENROLLMENT == requestCode) {
+                showFingerPrintSelection();
             }
         } catch (Exception e) {
             e.printStackTrace();
