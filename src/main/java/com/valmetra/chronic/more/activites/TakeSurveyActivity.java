@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the questions of one survey as views built at runtime and sends the answers back as one
- * JSON object. A submit is sent only when there are at least as many answer entries as questions.
+ * JSON object. A submit is sent only when every question has at least one answer entry.
  */
 public class TakeSurveyActivity extends BaseActivity implements View.OnClickListener, IResultView {
 
@@ -93,8 +93,10 @@ public class TakeSurveyActivity extends BaseActivity implements View.OnClickList
             } else {
                 toolbarview.setVisibility(View.GONE);
                 // Going through the retry click runs getDataFromWebService again. This re-fetches
-                // the questions and rebuilds the form, even if questions are already shown.
-                mLlRetry.performClick();
+                // the questions only while no questions are shown, so entered answers are kept.
+                if (mQuestionLayout.getChildCount() == 0) {
+                    mLlRetry.performClick();
+                }
             }
         } catch (Exception exception) {
             ELog.e(TAG, "Exception in getNetworkStatus", exception);
@@ -198,7 +200,7 @@ public class TakeSurveyActivity extends BaseActivity implements View.OnClickList
                 tvQuestion1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 tvQuestion1.setId(getRaandmId());
                 tvQuestion1.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.line_spacing), getResources().getDisplayMetrics()), 1);
-                tvQuestion1.setText(list.get(i).getName() == null ? i + "1 ) " : Html.fromHtml(list.get(i).getName()));
+                tvQuestion1.setText(list.get(i).getName() == null ? (i + 1) + " ) " : Html.fromHtml(list.get(i).getName()));
                 tvQuestion1.setPadding(mPadding, mPadding, mPadding, mPadding);
                 ll_base.addView(tvQuestion1);
 
@@ -540,10 +542,10 @@ public class TakeSurveyActivity extends BaseActivity implements View.OnClickList
                 }
             }
 
-            // The count compares response entries, not questions, against the number of questions.
-            // A check box question adds one entry per ticked box, so two ticked boxes count as
-            // two. Only when the count is reached is the survey sent with request code 11.
-            if (responseListJsonArray.size() >= mQuestionHashMap.keySet().size()) {
+            // The count compares answered questions, not entries, against the number of questions.
+            // A check box question adds one entry per ticked box, but counts once. Only when the
+            // count is reached is the survey sent with request code 11.
+            if (countAnsweredQuestions(responseListJsonArray) >= mQuestionHashMap.keySet().size()) {
                 SessionManagement.showProgressDialog(this);
                 // Request code 11 marks the submit call and must match the branches in showResult,
                 // onDisplayMessage and onNoInternet.
@@ -554,6 +556,14 @@ public class TakeSurveyActivity extends BaseActivity implements View.OnClickList
         } catch (Exception e) {
             ELog.e(TAG, "Exception in Submit button click", e);
         }
+    }
+
+    private int countAnsweredQuestions(JsonArray responses) {
+        HashMap<Integer, Boolean> answered = new HashMap<>();
+        for (int i = 0; i < responses.size(); i++) {
+            answered.put(responses.get(i).getAsJsonObject().get("surveyQuestionID").getAsInt(), true);
+        }
+        return answered.size();
     }
 
     /**
