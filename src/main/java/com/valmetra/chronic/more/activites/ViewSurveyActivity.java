@@ -215,12 +215,12 @@ public class ViewSurveyActivity extends BaseActivity implements View.OnClickList
             // With false, the cached answers are shown first if present, and a missing or failed
             // cache shows no error before the server replies.
             loadUIContent(false);
-            SessionManagement.showProgressDialog(ViewSurveyActivity.this);
 
 
             if (SessionManagement.checkConnection(ViewSurveyActivity.this)) {
+                SessionManagement.showProgressDialog(ViewSurveyActivity.this);
                 mNurseGlobalPresenter.getPatientSurveyAnswers(930, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(ViewSurveyActivity.this).getUserID(), mSurveyData.getSurveyID(), "TRUE", "PENDING", mSurveyData.getEncUserSurveyLogID());
-            } else {
+            } else if (surveyQuestionListModel == null) {
                 setInfoView(600, mLlData, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_no_internet, getString(R.string.no_internet_connection_message), getString(R.string.no_internet_connection_sub_message), false);
             }
         } catch (Exception e) {
