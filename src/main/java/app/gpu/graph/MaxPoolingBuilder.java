@@ -41,7 +41,7 @@ public class MaxPoolingBuilder extends LayerBuilder {
         builder.groups = groups;
         final LayerDescriptor.LayerDescriptorBuilder sized = builder.setKernelSize(kernelWidth, kernelHeight);
         // Dilations are never set here, so they keep the descriptor's default.
-        sized.strides = new int[]{strideX, strideY};
+        sized.strides = new int[]{strideY, strideX};
         sized.padding = PaddingCalculator.computePadding(padLeft, padTop, padRight, padBottom);
         final LayerDescriptor descriptor = new LayerDescriptor(sized);
 
