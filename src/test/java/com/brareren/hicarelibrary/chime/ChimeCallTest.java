@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.StubServer;
 
@@ -86,6 +87,21 @@ public class ChimeCallTest {
 
         a.findViewById(R.id.buttonLeave).performClick();
         assertTrue(a.isFinishing());
+        TestSupport.waitFor(() -> "ENDED".equals(callStatus(server, CHIME_CONFERENCE)));
+    }
+
+    @Test
+    public void incomingCall_acceptedThenRotated_staysInTheCallWithoutRingingAgain() {
+        ActivityController<ChimeVideoCallMeetingActivity> c = Robolectric.buildActivity(ChimeVideoCallMeetingActivity.class,
+                incomingCall(NURSE, CHIME_CONFERENCE)).setup();
+        TestSupport.waitFor(() -> "RINGING".equals(callStatus(server, CHIME_CONFERENCE)));
+        c.get().findViewById(R.id.btnAccept).performClick();
+        TestSupport.waitFor(() -> "ACCEPTED".equals(callStatus(server, CHIME_CONFERENCE)));
+
+        ChimeVideoCallMeetingActivity rotated = c.recreate().get();
+        TestSupport.waitFor(() -> "Nora Nurse".equals(rosterName(rotated)));
+        assertEquals(View.GONE, rotated.findViewById(R.id.llIncomingActions).getVisibility());
+        rotated.findViewById(R.id.buttonLeave).performClick();
         TestSupport.waitFor(() -> "ENDED".equals(callStatus(server, CHIME_CONFERENCE)));
     }
 

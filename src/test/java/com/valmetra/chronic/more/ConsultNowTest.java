@@ -88,6 +88,20 @@ public class ConsultNowTest {
     }
 
     @Test
+    public void renamingAKnownPatientToAnUnknownOneSendsNoneOfTheirContacts() {
+        StubServer s = TestSupport.server();
+        ConsultNowActivity a = consultNow(s);
+        ((EditText) a.findViewById(R.id.edt_first_name)).setText("Paula");
+        ((EditText) a.findViewById(R.id.edt_last_name)).setText("Patient");
+        TestSupport.waitFor(() -> "paula@patients.example".equals(text(a, R.id.etEmail)));
+
+        ((EditText) a.findViewById(R.id.edt_last_name)).setText("Parker");
+        a.findViewById(R.id.tvGenerateLink).performClick();
+        TestSupport.waitFor(() -> !text(a, R.id.etConsultationLink).isEmpty());
+        assertEquals("", s.db.find("instantConsults", "patientLastName", "Parker").get("email").getAsString());
+    }
+
+    @Test
     public void historyPrefillsTheForm() {
         StubServer s = TestSupport.server();
         ConsultNowActivity first = consultNow(s);
