@@ -74,7 +74,7 @@ public class PatientOverviewFragment extends BaseFragment implements IResultView
         bundle.putString("timezone", timeZone);
         bundle.putString("patientFirstName", patientFirstName);
         bundle.putString("patientLastName", patientLastName);
-        bundle.putString("patientLastName", patientProfileImageUrl);
+        bundle.putString("patientProfileImageUrl", patientProfileImageUrl);
         bundle.putInt("noofdays", noofdays);
         fragment.setArguments(bundle);
         return fragment;
