@@ -3,6 +3,7 @@ package com.valmetra.chronic;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -23,6 +24,8 @@ import com.valmetra.chronic.dashboard.activities.NurseDashboardActivity;
 import com.valmetra.chronic.dashboard.activities.PatientDashboardActivity;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadow.api.Shadow;
 
 import stubs.keystore.AndroidKeyStoreStandIn;
@@ -94,6 +98,30 @@ public class SessionTest {
         assertFalse(SharedPrefsUtils.getBooleanPreference(app, "isLogin", false));
         assertEquals("", SharedPrefsUtils.getStringPreference(app, "userdetails"));
         TestSupport.waitFor(() -> StubServer.start().db.where("sessions", "userID", 201).isEmpty());
+    }
+
+    @Test
+    public void leavingTheAppForAnotherBringsTheFingerprintLockOnReturn() {
+        Intent dashboard = TestSupport.loginNurse();
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("fingerPrint", "Yes").commit();
+        ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        shadowOf((Application) app).grantPermissions(android.Manifest.permission.USE_FINGERPRINT);
+        AndroidKeyStoreStandIn.install();
+        ActivityController<NurseDashboardActivity> c = Robolectric.buildActivity(NurseDashboardActivity.class, dashboard).setup();
+        Dialog before = ShadowDialog.getLatestDialog();
+        assertTrue(before == null || before.findViewById(R.id.tvFingerPrintMessage) == null);
+        // another app comes to the front: none of this app's processes is in the foreground
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.emptyList());
+        c.pause().stop();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        c.restart().resume();
+        Dialog lock = ShadowDialog.getLatestDialog();
+        assertTrue(lock.isShowing());
+        assertNotNull(lock.findViewById(R.id.tvFingerPrintMessage));
     }
 
     @Test
