@@ -195,6 +195,35 @@ public class ComposeTest extends CommTestBase {
         shadowOf(cm).setActiveNetworkInfo(online);
     }
 
+    @Test
+    public void anAttachmentRemovedBeforeAnOfflineDraftIsNotSentWithIt() throws Exception {
+        ComposeEmailActivity c = openCompose();
+        pick(c, "Bell");
+        File removed = new File(c.getCacheDir(), "old_photo.txt"), kept = new File(c.getCacheDir(), "new_photo.txt");
+        Files.write(removed.toPath(), "old photo".getBytes());
+        Files.write(kept.toPath(), "new photo".getBytes());
+        attach(c, removed);
+        attach(c, kept);
+        RecyclerView files = c.findViewById(R.id.mRecyclerAttachedDocument);
+        SmailTest.row(files, 0).findViewById(R.id.tvRemove).performClick();
+        assertEquals(1, files.getAdapter().getItemCount());
+        type(c, "Wound photo", "The new photo is attached");
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        c.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
+        shadowOf(cm).setActiveNetworkInfo(online);
+
+        DatabaseHelper db = new DatabaseHelper(context, () -> { });
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> db.getSmailDraftData(context).isEmpty());
+        JsonObject m = draftMessage("Wound photo");
+        assertEquals(1, m.getAsJsonArray("attachments").size());
+        String link = m.getAsJsonArray("attachments").get(0).getAsJsonObject().get("attachmentLink").getAsString();
+        assertEquals("new photo", new String(new java.net.URL(link).openStream().readAllBytes()));
+    }
+
     /** The message of the nurse's draft chain with that subject. */
     private JsonObject draftMessage(String subject) throws Exception {
         return http("GET", "api/v2/clients/1/users/" + NURSE + "/messages/chains/" + chain(NURSE, 3, subject).get("chainID").getAsInt()
