@@ -91,4 +91,22 @@ public class ReplyForwardTest extends CommTestBase {
         waitFor(f::isFinishing);
         assertEquals("UNREAD", chain(DOCTOR, 1, "Fwd: Visit on Friday").get("chainStatus").getAsString());
     }
+
+    @Test
+    public void anAttachmentRemovedFromAForwardIsNotSent() throws Exception {
+        ForwardEmailActivity f = Robolectric.buildActivity(ForwardEmailActivity.class, openAndTap(1, R.id.ll_forword)).setup().get();
+        RecyclerView files = f.findViewById(R.id.mRecyclerAttachedDocument);
+        assertEquals(1, files.getAdapter().getItemCount());
+        SmailTest.row(files, 0).findViewById(R.id.tvRemove).performClick();
+        AutoCompleteTextView to = f.findViewById(R.id.txt_toid);
+        waitFor(() -> to.getAdapter() != null && to.getAdapter().getCount() > 2);
+        ListView rows = new ListView(f);
+        rows.setAdapter(to.getAdapter());
+        for (int i = 0; i < to.getAdapter().getCount(); i++) {
+            if (to.getAdapter().getItem(i).toString().contains("Bell")) to.getOnItemClickListener().onItemClick(rows, null, i, i);
+        }
+        f.findViewById(R.id.imgMenuIcon2).performClick();
+        waitFor(f::isFinishing);
+        assertEquals(false, chain(DOCTOR, 1, "Fwd: Lab results ready").get("attachmentStatus").getAsBoolean());
+    }
 }
