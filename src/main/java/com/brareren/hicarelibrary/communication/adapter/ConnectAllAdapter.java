@@ -81,8 +81,9 @@ public class ConnectAllAdapter extends RecyclerView.Adapter<ConnectAllAdapter.My
                 // The query is lowercased so that every comparison below ignores case. An empty
                 // query shows all contacts again.
                 String charString = charSequence.toString().toLowerCase();
+                List<ConnectAllContact.PayloadBean.DataBean> result;
                 if (charString.isEmpty()) {
-                    contactList = orgContactList;
+                    result = orgContactList;
                 } else {
                     List<ConnectAllContact.PayloadBean.DataBean> filteredList = new ArrayList<>();
                     for (ConnectAllContact.PayloadBean.DataBean t : orgContactList) {
@@ -102,10 +103,10 @@ public class ConnectAllAdapter extends RecyclerView.Adapter<ConnectAllAdapter.My
                             filteredList.add(t);
                         }
                     }
-                    contactList = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactList;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -161,21 +162,23 @@ public class ConnectAllAdapter extends RecyclerView.Adapter<ConnectAllAdapter.My
                     mTvName.setText(uiName.trim());
                     // Builds the texts, chats and mails unread counts in that order, with a ", "
                     // separator added only after non-empty text.
+                    int unreadSMS = userContact.getSmsDetails() == null ? 0 : userContact.getSmsDetails().getUnreadSMSCount();
+                    int unreadChat = userContact.getChatDetails() == null ? 0 : userContact.getChatDetails().getUnreadChatCount();
+                    int unreadMail = userContact.getMessageDetails() == null ? 0 : userContact.getMessageDetails().getUnreadMessageCount();
                     String unreadCount = "";
-                    unreadCount += String.format(mContext.getString(R.string.unread_texts_count), String.valueOf(userContact.getSmsDetails().getUnreadSMSCount()));
+                    unreadCount += String.format(mContext.getString(R.string.unread_texts_count), String.valueOf(unreadSMS));
                     if (!unreadCount.equals(""))
                         unreadCount += ", ";
-                    unreadCount += String.format(mContext.getString(R.string.unread_chats_count), String.valueOf(userContact.getChatDetails().getUnreadChatCount()));
+                    unreadCount += String.format(mContext.getString(R.string.unread_chats_count), String.valueOf(unreadChat));
                     if (!unreadCount.equals(""))
                         unreadCount += ", ";
-                    unreadCount += String.format(mContext.getString(R.string.unread_s_mails_count), String.valueOf(userContact.getMessageDetails().getUnreadMessageCount()));
+                    unreadCount += String.format(mContext.getString(R.string.unread_s_mails_count), String.valueOf(unreadMail));
 
                     mTvUnreadCount.setText(unreadCount);
 
                     // The status marker shows when the total of all three unread counts is above
                     // zero. INVISIBLE keeps its space in the row so names stay aligned.
-                    int unreadMessageCount = userContact.getSmsDetails().getUnreadSMSCount() + userContact.getChatDetails().getUnreadChatCount()
-                            + userContact.getMessageDetails().getUnreadMessageCount();
+                    int unreadMessageCount = unreadSMS + unreadChat + unreadMail;
                     if (unreadMessageCount > 0) {
                         mImgStatus.setVisibility(View.VISIBLE);
                     } else {
