@@ -142,8 +142,9 @@ public class TextListAdapter extends RecyclerView.Adapter<TextListAdapter.ViewHo
                 // lowercased query appears in the full name, the role, the role initials, or the
                 // initials followed by the name. That last case lets one query span both.
                 String charString = charSequence.toString().toLowerCase();
+                List<TextContact> result;
                 if (charString.isEmpty()) {
-                    textList = mOriginalTextList;
+                    result = mOriginalTextList;
                 } else {
                     List<TextContact> filteredList = new ArrayList<>();
 
@@ -159,13 +160,13 @@ public class TextListAdapter extends RecyclerView.Adapter<TextListAdapter.ViewHo
                     }
 
                     // Matches keep their order from the original list.
-                    textList = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                // Per the Filter contract this runs off the UI thread. The list handed on is the
-                // same one just assigned to textList.
-                filterResults.values = textList;
+                // Per the Filter contract this runs off the UI thread, so textList is left to
+                // publishResults.
+                filterResults.values = result;
                 return filterResults;
             }
 
