@@ -256,9 +256,10 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
 
                 String matchString = constraint.toString().toLowerCase();
 
+                List<DirectoryModel.PayloadBean.DirectoryListBean> result;
                 if (matchString.isEmpty()) {
 
-                    directoryList = directoryListOriginal;
+                    result = directoryListOriginal;
                 } else {
 
                     List<DirectoryModel.PayloadBean.DirectoryListBean> filteredList = new ArrayList<>();
@@ -275,10 +276,10 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
                             filteredList.add(str);
                         }
                     }
-                    directoryList = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = directoryList;
+                filterResults.values = result;
                 return filterResults;
             }
 
