@@ -39,7 +39,7 @@ public class DisplayLanguageListResponse implements Serializable {
         this.exception = exception;
     }
 
-    public static class PayloadBean {
+    public static class PayloadBean implements Serializable {
         /**
          * This is null until set. The setter keeps the list reference it is given, so later
          * changes to that list show through the getter.
