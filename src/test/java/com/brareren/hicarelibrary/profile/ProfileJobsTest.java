@@ -30,6 +30,7 @@ import com.brareren.hicarelibrary.profile.activites.ProfileActivity;
 import com.brareren.hicarelibrary.utilities.SessionManagement;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.hbb20.CountryCodePicker;
 import com.valmetra.chronic.TestSupport;
 
 import org.junit.After;
@@ -205,6 +206,27 @@ public class ProfileJobsTest {
         PharmacyListActivity again = build(PharmacyListActivity.class, null);
         RecyclerView list2 = again.findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> list2.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void newPharmacyIsSavedWithThePhoneCountryCode() {
+        PharmacyListActivity pharmacies = build(PharmacyListActivity.class, null);
+        RecyclerView list = pharmacies.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        pharmacies.findViewById(R.id.fabAdd).performClick();
+        AddUpdateUserContactActivity add = build(AddUpdateUserContactActivity.class, shadowOf(pharmacies).getNextStartedActivity());
+        TestSupport.waitFor(() -> ((Spinner) add.findViewById(R.id.spinnerCountry)).getCount() > 1);
+        type(add, R.id.etName, "Corner Pharmacy");
+        ((CountryCodePicker) add.findViewById(R.id.ccphonenumber)).setCountryForNameCode("GB");
+        type(add, R.id.etPrimaryNo, "2079460000");
+        add.findViewById(R.id.tvAddUpdate).performClick();
+        TestSupport.waitFor(add::isFinishing);
+        JsonObject saved = null;
+        for (JsonElement c : server.db.find("users", "userID", 311).getAsJsonArray("userContacts"))
+            if ("Corner Pharmacy".equals(c.getAsJsonObject().get("contactName").getAsString())) saved = c.getAsJsonObject();
+        assertTrue(saved.has("mobileNumberCountryCode"));
+        assertEquals("44", saved.get("mobileNumberCountryCode").getAsString());
+        assertEquals("GB", saved.get("mobileNumberCountryAbbreviation").getAsString());
     }
 
     // ---------------- helpers
