@@ -185,10 +185,11 @@ public class ChatContactListAdapter extends RecyclerView.Adapter<ChatContactList
                 final String charStringLower = charString.toLowerCase();
 
 
+                ArrayList<ChatContactList.PayloadBean.ContactsBean> result;
                 // An empty query restores the unfiltered list.
                 if (charStringLower.isEmpty()) {
 
-                    contactLists = mOrignalConnectList;
+                    result = mOrignalConnectList;
 
                 } else {
 
@@ -203,17 +204,17 @@ public class ChatContactListAdapter extends RecyclerView.Adapter<ChatContactList
                                 || Constants.UserType.getUserRole(connection.getUserTypeID()).toLowerCase().contains(charStringLower)
                                 || Constants.UserType
                                 .getUserRoleInitials(connection.getUserTypeID()).toLowerCase().contains(charStringLower)
-                                || nameWithRole.contains(charStringLower)) {
+                                || nameWithRole.toLowerCase().contains(charStringLower)) {
 
                             filteredList.add(connection);
                         }
                     }
 
-                    contactLists = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactLists;
+                filterResults.values = result;
                 return filterResults;
             }
 
