@@ -96,8 +96,9 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString().toLowerCase();
+                List<BillingInvoiceModel.PayloadBean.BillingInvocesBean> result;
                 if (charString.isEmpty()) {
-                    billingInvoces = billingInvocesOriginal;
+                    result = billingInvocesOriginal;
                 } else {
                     ArrayList<BillingInvoiceModel.PayloadBean.BillingInvocesBean> filteredList = new ArrayList<>();
                     for (BillingInvoiceModel.PayloadBean.BillingInvocesBean users : billingInvocesOriginal) {
@@ -116,10 +117,10 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
                             filteredList.add(users); // Add matching items
                         }
                     }
-                    billingInvoces = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = billingInvoces;
+                filterResults.values = result;
                 return filterResults;
             }
 
