@@ -153,9 +153,10 @@ public class ConsentFormAdapter extends RecyclerView.Adapter<ConsentFormAdapter.
                 // The query is lowercased once, so matching is a case-insensitive substring test.
                 String matchString = constraint.toString().toLowerCase();
 
+                List<ConsentFormModel.PayloadBean.AllEconsentsBean> result;
                 if (matchString.isEmpty()) {
 
-                    allEconsents = allEconsentsOriginal;
+                    result = allEconsentsOriginal;
                 } else {
 
                     List<ConsentFormModel.PayloadBean.AllEconsentsBean> filteredList = new ArrayList<>();
@@ -176,10 +177,10 @@ public class ConsentFormAdapter extends RecyclerView.Adapter<ConsentFormAdapter.
                             filteredList.add(str);
                         }
                     }
-                    allEconsents = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = allEconsents;
+                filterResults.values = result;
                 return filterResults;
             }
 
