@@ -89,6 +89,25 @@ public class AppointmentTest {
     }
 
     @Test
+    public void nurseTakesBackTheDoctorThenPicksHimAgainAndChoosesALocation() {
+        ScheduleNewFragment schedule = ScheduleSteps.schedule(true);
+        schedule.getView().findViewById(R.id.fabAdd).performClick();
+        schedule.getView().findViewById(R.id.llNurseAppointment).performClick();
+        CreateAppointmentActivity create = ScheduleSteps.next(schedule.getActivity(), CreateAppointmentActivity.class);
+        Spinner doctor = create.findViewById(R.id.spinnerDoctor);
+        Spinner location = create.findViewById(R.id.spinnerLocation);
+        ScheduleSteps.select(create.findViewById(R.id.spinnerPatient), "Patient, Paula");
+        ScheduleSteps.select(doctor, "Doctor, Dana");
+        ScheduleSteps.select(location, "North Ward");
+        // back to Select, which empties the locations, then the same doctor again
+        ScheduleSteps.select(doctor, create.getString(R.string.select));
+        assertEquals(1, location.getCount());
+        ScheduleSteps.select(doctor, "Doctor, Dana");
+        ScheduleSteps.select(location, "North Ward");
+        assertEquals("North Ward", location.getSelectedItem().toString());
+    }
+
+    @Test
     public void aSlottedAppointmentReopensForReschedulingInItsSlottedForm() throws Exception {
         ScheduleSteps.schedule(true);
         StubServer server = StubServer.start();
