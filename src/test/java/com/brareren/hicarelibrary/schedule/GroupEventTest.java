@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.schedule.activities.CreateGroupEventActivity;
@@ -89,5 +92,16 @@ public class GroupEventTest {
         assertEquals(ScheduleSteps.at(6, 16, 30).getTimeInMillis(), event.get("end").getAsLong());
         assertTrue(event.getAsJsonArray("attendeeIDs").toString().contains("502"));
         assertTrue(event.getAsJsonArray("attendeeIDs").toString().contains("101"));
+    }
+
+    @Test
+    public void nurseGetsTheEditMenuOfAnUpcomingGroupEvent() {
+        ScheduleNewFragment schedule = ScheduleSteps.schedule(true);
+        RecyclerView upcoming = schedule.getView().findViewById(R.id.rcyScheduleUpcoming);
+        TestSupport.waitFor(() -> upcoming.getAdapter().getItemCount() == 4);
+        ScheduleSteps.row(upcoming, 3).findViewById(R.id.llParent).performClick();
+        GroupEventDetailsActivity details = ScheduleSteps.next(schedule.getActivity(), GroupEventDetailsActivity.class);
+        TestSupport.waitFor(() -> "Diet group session".equals(((TextView) details.findViewById(R.id.tvTitle)).getText().toString()));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.imgMenu1).getVisibility());
     }
 }
