@@ -1010,10 +1010,16 @@ public class NewPatientDetailActivity extends BaseActivity implements View.OnCli
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 7001) {
-            // Only the first result decides. That is CAMERA in every permission set, so the call
-            // proceeds when the camera is granted even if later entries were refused. An empty
-            // result array, as from a cancelled request, counts as denied.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // The camera, microphone, phone state and bluetooth results decide; storage, media and
+            // notification results do not block the call. An empty result array, as from a
+            // cancelled request, counts as denied.
+            boolean callPermissionsGranted = grantResults.length > 0;
+            for (int i = 0; i < grantResults.length && i < permissions.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED && (Manifest.permission.CAMERA.equals(permissions[i]) || Manifest.permission.RECORD_AUDIO.equals(permissions[i]) || Manifest.permission.READ_PHONE_STATE.equals(permissions[i]) || Manifest.permission.BLUETOOTH_CONNECT.equals(permissions[i]))) {
+                    callPermissionsGranted = false;
+                }
+            }
+            if (callPermissionsGranted) {
                 startVideoConsultation();
             } else {
                 com.brareren.hicarelibrary.utilities.SessionManagement.showToast(this, getString(R.string.permission_denied_not_able_to_start_video_consultation));
