@@ -1210,9 +1210,15 @@ public class PatientFragment extends BaseFragment implements PatientsAdapter.IIt
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 7001) {
-            // Only the first result decides whether the call starts. CAMERA is first in every
-            // permission set above, so keep it first if a set is reordered.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // The camera, microphone, phone state and bluetooth results decide whether the call
+            // starts; storage, media and notification results do not block it.
+            boolean callPermissionsGranted = grantResults.length > 0;
+            for (int i = 0; i < grantResults.length && i < permissions.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED && (Manifest.permission.CAMERA.equals(permissions[i]) || Manifest.permission.RECORD_AUDIO.equals(permissions[i]) || Manifest.permission.READ_PHONE_STATE.equals(permissions[i]) || Manifest.permission.BLUETOOTH_CONNECT.equals(permissions[i]))) {
+                    callPermissionsGranted = false;
+                }
+            }
+            if (callPermissionsGranted) {
                 startVideoConsultation();
             } else {
                 SessionManagement.showToast(mContext, getString(R.string.permission_denied_not_able_to_start_video_consultation));
