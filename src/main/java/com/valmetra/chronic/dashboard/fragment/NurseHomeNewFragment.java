@@ -1642,8 +1642,14 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
                                            int[] grantResults) {
         // requestCode check
         if (requestCode == 7001) {
-            // only the first permission's result is checked
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // the camera, microphone, phone state and bluetooth results are checked
+            boolean callPermissionsGranted = grantResults.length > 0;
+            for (int i = 0; i < grantResults.length && i < permissions.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED && (Manifest.permission.CAMERA.equals(permissions[i]) || Manifest.permission.RECORD_AUDIO.equals(permissions[i]) || Manifest.permission.READ_PHONE_STATE.equals(permissions[i]) || Manifest.permission.BLUETOOTH_CONNECT.equals(permissions[i]))) {
+                    callPermissionsGranted = false;
+                }
+            }
+            if (callPermissionsGranted) {
                 // This runs after the dialog returns, and it depends on conferenceRoom and
                 // selectedConference kept from the request.
                 startVideoConsultation();
