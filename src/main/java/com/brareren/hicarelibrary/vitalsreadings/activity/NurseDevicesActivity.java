@@ -365,8 +365,8 @@ public class NurseDevicesActivity extends BaseActivity implements IResultView, N
             String localData = databaseHelper.getTransactionDetails(this, 894, patientId, 0, 0, 0);
             Gson gson = new Gson();
             deviceModel = gson.fromJson(localData, DeviceModel.class);
-            // A null status throws here and is caught, so the screen stays as it was.
-            if (deviceModel != null && deviceModel.getStatus().equalsIgnoreCase("SUCCESS")) {
+            // A null status is not a success, so a stored exception still reaches the error panel.
+            if (deviceModel != null && "SUCCESS".equalsIgnoreCase(deviceModel.getStatus())) {
 
                 // The list is rebuilt in place: independent devices first, then kits. Item
                 // positions in onListViewItemClick index this combined list.
