@@ -118,8 +118,8 @@ public class MediaSharedAdapter extends RecyclerView.Adapter<MediaSharedAdapter.
                 mTvaccess.setText(mMediaList.get(position).getMediaAccess()==null?"-":mMediaList.get(position).getMediaAccess());
                 // The recipients text is shown exactly as received, or "-" when it is null.
                 mTvRecipient.setText(mMediaList.get(position).getRecipients()!=null ? mMediaList.get(position).getRecipients()  : "-");
-                // Matching is exact and case-sensitive. A null or unlisted type keeps the icon
-                // already on the recycled view.
+                // Matching is exact and case-sensitive. A null or unlisted type shows no icon.
+                mTvViewmediafile.setImageDrawable(null);
                 if(mMediaList.get(position).getMediaType()!=null){
                     if(mMediaList.get(position).getMediaType().equals("Video")){
                         mTvViewmediafile.setImageResource(R.drawable.ic_media_play);
@@ -131,11 +131,13 @@ public class MediaSharedAdapter extends RecyclerView.Adapter<MediaSharedAdapter.
                         mTvViewmediafile.setImageResource(R.drawable.ic_media_image);
                     }
                 }
-                // A null date leaves the previous text in place.
+                // A null date shows "-".
                 if (mMediaList.get(position).getMediaDate() != null) {
                     Date date = DateUtils.millisecondsToDate(mMediaList.get(position).getMediaDate());
                     String sdate = DateUtils.getDateString(date, "MMM dd, yyyy");
                     tvDate.setText(sdate);
+                } else {
+                    tvDate.setText("-");
                 }
 
                 // Listeners are replaced on each bind. Each one captures the position at bind
