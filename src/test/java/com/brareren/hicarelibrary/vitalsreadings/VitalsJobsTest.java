@@ -1,6 +1,7 @@
 package com.brareren.hicarelibrary.vitalsreadings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,25 @@ public class VitalsJobsTest {
         assertEquals("Reading added successfully", TestSupport.toast());
         assertEquals(2, server.db.where("readings", "deviceTypeID", 19).size());
         TestSupport.waitFor(() -> rows(vitals) == 2);
+    }
+
+    @Test
+    public void painPickedOnTheGraphClosesThePicker() {
+        TestSupport.login("vpatient", "Vitals@123");
+        VitalsReadingsActivity vitals = openVitals();
+        Spinner devices = vitals.findViewById(R.id.spinnerdevices);
+        TestSupport.waitFor(() -> devices.getCount() == 5);
+        devices.setSelection(3);
+        TestSupport.waitFor(() -> "Pain Recorder".equals(VitalsReadingsActivity.mDeviceName) && rows(vitals) == 1);
+        vitals.findViewById(R.id.imgMenu2).performClick();
+        TestSupport.waitFor(() -> child(vitals) instanceof GraphFragment
+                && readingView(vitals).findViewById(R.id.fabInsertManual).getVisibility() == View.VISIBLE);
+        readingView(vitals).findViewById(R.id.fabInsertManual).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        row(picker.findViewById(R.id.rcyPainRecorder), 2).findViewById(R.id.llParent).performClick();
+        TestSupport.waitFor(() -> server.db.where("readings", "deviceTypeID", 19).size() == 2);
+        // the picked value is sent once and the picker closes, so no second tap sends it again
+        assertFalse(picker.isShowing());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -232,6 +233,21 @@ public class AppHomeTest {
         TestSupport.waitFor(() -> a.findViewById(R.id.rcyMedicationHistory).getVisibility() == View.VISIBLE);
         TestSupport.waitFor(() -> !texts(a.findViewById(R.id.rcyMedicationHistory), "Ibuprofen").isEmpty());
         assertTrue(texts(a.findViewById(R.id.rcyMedicationHistory), "Atorvastatin").isEmpty());
+    }
+
+    @Test
+    public void historyTabOpenedOfflineHidesTheUpcomingDoses() {
+        PatientDashboardActivity a = Robolectric.buildActivity(PatientDashboardActivity.class, TestSupport.loginPatient()).setup().get();
+        ((BottomNavigationView) a.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.medication);
+        TestSupport.waitFor(() -> {
+            RecyclerView list = a.findViewById(R.id.rcyMedicationUpcoming);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        shadowOf(a.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ((TabLayout) a.findViewById(R.id.tabs)).getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        // no history is on the device yet: the upcoming doses must not stand under the history tab
+        assertEquals(View.GONE, a.findViewById(R.id.rcyMedicationUpcoming).getVisibility());
     }
 
     /** The day of month of day moved by plus days, as the list shows it. */
