@@ -141,6 +141,7 @@ public class AddMedicationActivity extends BaseActivity implements View.OnClickL
     private int mCourseDuration = 0;
     private List<AddMedicationRequest.MedicationListBean.MedicationScheduleListBean> medicationScheduleList;
     private MedicineDosage.PayloadBean.ProductDetailBean.StrengthsBean.RoutesBean mRoutesBean;
+    private DisposableObserver<TextViewTextChangeEvent> mMedicineSearchObserver;
 
 
     @Override
@@ -407,7 +408,9 @@ public class AddMedicationActivity extends BaseActivity implements View.OnClickL
             @Override
             public void afterTextChanged(Editable editable) {
 
-                disposable.add(RxTextView.textChangeEvents(mTxtMedicine)
+                // Only the first edit subscribes; later edits reach that subscription.
+                if (mMedicineSearchObserver == null || mMedicineSearchObserver.isDisposed())
+                    disposable.add(mMedicineSearchObserver = RxTextView.textChangeEvents(mTxtMedicine)
                         .debounce(400, TimeUnit.MILLISECONDS)  // search only after a pause of 400 ms
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
