@@ -345,7 +345,7 @@ public class AddTemplateNoteActivity extends BaseActivity implements View.OnClic
                         tvQuestionTitle.setId(getRaandmId());
                         tvQuestionTitle.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.line_spacing), getResources().getDisplayMetrics()), 1.0f);
 
-                        tvQuestionTitle.setText(list.get(i).getTitle() == null ? i + "1 ) " : Html.fromHtml(list.get(i).getTitle()));
+                        tvQuestionTitle.setText(list.get(i).getTitle() == null ? (i + 1) + " ) " : Html.fromHtml(list.get(i).getTitle()));
                         tvQuestionTitle.setPadding(padding, padding, padding, padding);
                         mLinearLayout.addView(tvQuestionTitle);
                         // A question with a null type throws here. The outer catch logs it, and no
