@@ -192,11 +192,11 @@ public class PatientSurveyAlertsActivity extends BaseActivity implements View.On
             // Stored answers are shown before the request starts, so data from the last fetch
             // appears even when offline or while waiting.
             loadUIContent();
-            SessionManagement.showProgressDialog(this);
             if (SessionManagement.checkConnection(this)) {
+                SessionManagement.showProgressDialog(this);
                 mNurseGlobalPresenter.getPatientSurveyAnswers(930, disposable, SessionManagement.getUserData(this).getClientID(),
                         SessionManagement.getUserData(this).getUserID(), mSurveyData.getSurveyID(), "TRUE", "PENDING", mSurveyData.getEncUserSurveyLogID());
-            } else {
+            } else if (surveyQuestionListModel == null) {
                 // Offline with no request sent: the info view uses code 600 and passes false as
                 // its last argument. onNoInternet passes true in the same view.
                 setInfoView(600, mLlData, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_no_internet, getString(R.string.no_internet_connection_message), getString(R.string.no_internet_connection_sub_message), false);
