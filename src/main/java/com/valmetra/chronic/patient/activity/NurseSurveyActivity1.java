@@ -214,11 +214,11 @@ public class NurseSurveyActivity1 extends BaseActivity implements View.OnClickLi
         if(RequestID == 929){
             SessionManagement.dismissProgressDialog();
             surveyModelPending = (MySurveyListModel) CbResultObj;
-            loadUIContent(true);
+            loadUIContent(selectedSurveyType.equalsIgnoreCase(SURVEY_PENDING));
         }else if(RequestID == 928){
             SessionManagement.dismissProgressDialog();
             patientSurveyModelCompleted = (MySurveyListModel) CbResultObj;
-            loadUIContent(true);
+            loadUIContent(selectedSurveyType.equalsIgnoreCase(SURVEY_COMPLETED));
         }else{
             super.showResult(CbResultObj,RequestID);
         }
