@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.webkit.WebView;
@@ -14,8 +16,10 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.TestSupport;
+import com.valmetra.chronic.utilities.SessionManagement;
 import com.valmetra.chronic.more.activites.AdvanceSurveyActivity;
 import com.valmetra.chronic.more.activites.MySurveyActivity;
 import com.valmetra.chronic.more.activites.TakeSurveyActivity;
@@ -77,6 +81,27 @@ public class SurveysTest {
     }
 
     @Test
+    public void twoTicksOnACheckBoxQuestionDoNotStandForAnotherQuestionsAnswer() {
+        StubServer s = TestSupport.server();
+        MySurveyActivity a = mySurveys(() -> {
+            s.db.find("gSurveyQuestions", "surveyQuestionID", 78022).addProperty("inputType", "CheckBox");
+            s.db.find("gSurveyQuestions", "surveyQuestionID", 78022).add("choices", JsonParser.parseString("[\"Noise\", \"Pain\"]"));
+        });
+        RecyclerView list = a.findViewById(R.id.rcySurveys);
+        ((TabLayout) a.findViewById(R.id.tabs)).getTabAt(1).select();
+        TestSupport.waitFor(() -> !MoreSteps.rows(a, list, "Sleep survey").isEmpty());
+        MoreSteps.rows(a, list, "Sleep survey").get(0).findViewById(R.id.tvTakeSurvey).performClick();
+        TakeSurveyActivity take = MoreSteps.opened(a, TakeSurveyActivity.class);
+        View questions = take.findViewById(R.id.layout_question);
+        TestSupport.waitFor(() -> all(questions, CheckBox.class).size() == 2);
+
+        // both boxes ticked, the hours of sleep left empty: nothing is sent
+        for (CheckBox b : all(questions, CheckBox.class)) b.setChecked(true);
+        take.findViewById(R.id.tvSubmit).performClick();
+        assertEquals(take.getString(R.string.please_enter_answer), TestSupport.toast());
+    }
+
+    @Test
     public void completedSurveyShowsItsAnswers() {
         StubServer s = TestSupport.server();
         MySurveyActivity a = mySurveys(() -> { });
@@ -88,6 +113,28 @@ public class SurveysTest {
         RecyclerView answers = view.findViewById(R.id.rcySurveyDetails);
         TestSupport.waitFor(() -> answers.getAdapter() != null && answers.getAdapter().getItemCount() == 2);
 
+    }
+
+    @Test
+    public void answersSeenOnceAreShownOfflineWithoutAHangingSpinner() {
+        TestSupport.server();
+        MySurveyActivity a = mySurveys(() -> { });
+        RecyclerView list = a.findViewById(R.id.rcySurveys);
+        ((TabLayout) a.findViewById(R.id.tabs)).getTabAt(2).select();
+        TestSupport.waitFor(() -> !MoreSteps.rows(a, list, "Wellbeing check").isEmpty());
+        MoreSteps.rows(a, list, "Wellbeing check").get(0).findViewById(R.id.tvViewSurvey).performClick();
+        ViewSurveyActivity view = MoreSteps.opened(a, ViewSurveyActivity.class);
+        RecyclerView answers = view.findViewById(R.id.rcySurveyDetails);
+        TestSupport.waitFor(() -> answers.getAdapter() != null && answers.getAdapter().getItemCount() == 2);
+        view.findViewById(R.id.imgBack).performClick();
+
+        // opened again with no connection: the stored answers, no no-internet view, no spinner left up
+        shadowOf(a.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        MoreSteps.rows(a, list, "Wellbeing check").get(0).findViewById(R.id.tvViewSurvey).performClick();
+        ViewSurveyActivity again = MoreSteps.opened(a, ViewSurveyActivity.class);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.llData).getVisibility());
+        assertEquals(2, ((RecyclerView) again.findViewById(R.id.rcySurveyDetails)).getAdapter().getItemCount());
+        assertFalse(SessionManagement.dialog != null && SessionManagement.dialog.isShowing());
     }
 
     @Test
