@@ -1,10 +1,12 @@
 package com.brareren.hicarelibrary.utilities;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -188,6 +190,23 @@ public class SessionManagement {
         }
 
         return clientId;
+    }
+
+    /**
+     * Whether a video call may start after a permission dialog: the camera, microphone, phone
+     * state and bluetooth entries must be granted; storage, media and notification results do not
+     * block it. An empty result, as from a cancelled request, counts as denied.
+     */
+    public static boolean callPermissionsGranted(String[] permissions, int[] grantResults) {
+        if (grantResults == null || grantResults.length == 0) {
+            return false;
+        }
+        for (int i = 0; i < grantResults.length && i < permissions.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED && (Manifest.permission.CAMERA.equals(permissions[i]) || Manifest.permission.RECORD_AUDIO.equals(permissions[i]) || Manifest.permission.READ_PHONE_STATE.equals(permissions[i]) || Manifest.permission.BLUETOOTH_CONNECT.equals(permissions[i]))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public static void showToast(Context context, String message) {

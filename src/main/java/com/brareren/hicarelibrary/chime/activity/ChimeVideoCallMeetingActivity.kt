@@ -712,27 +712,12 @@ class ChimeVideoCallMeetingActivity: BaseActivity(),
                 } else {
                     videoCallConnect()
                 }
-            } else if (Build.VERSION.SDK_INT >= 31) {
-                var permissionrequest = ArrayList<String>()
-                // On API 31 and 32 the mPermissionsFrom31 set is checked and requested.
-                for (permission in mPermissionsFrom31) {
-                    if (ActivityCompat.checkSelfPermission(
-                            this,
-                            permission
-                        ) != PackageManager.PERMISSION_GRANTED
-                    ) {
-                        permissionrequest.add(permission)
-                    }
-                }
-                if (permissionrequest.size > 0) {
-                    ActivityCompat.requestPermissions(this, mPermissionsFrom31, 7001)
-                } else {
-                    videoCallConnect()
-                }
             } else {
-                // Below API 31 the mPermissions set is checked and requested.
+                // On API 31 and 32 the mPermissionsFrom31 set is checked and requested, below
+                // API 31 the mPermissions set.
+                val permissions = if (Build.VERSION.SDK_INT >= 31) mPermissionsFrom31 else mPermissions
                 var permissionrequest = ArrayList<String>()
-                for (permission in mPermissions) {
+                for (permission in permissions) {
                     if (ActivityCompat.checkSelfPermission(
                             this,
                             permission
@@ -742,7 +727,7 @@ class ChimeVideoCallMeetingActivity: BaseActivity(),
                     }
                 }
                 if (permissionrequest.size > 0) {
-                    ActivityCompat.requestPermissions(this, mPermissions, 7001)
+                    ActivityCompat.requestPermissions(this, permissions, 7001)
                 } else {
                     videoCallConnect()
                 }

@@ -581,13 +581,7 @@ public class VideoConsultationDetailsActivity extends BaseActivity implements Pa
         if (requestCode == 7001) {
             // The outcome depends on the camera, microphone, phone state and bluetooth entries;
             // storage, media and notification results do not block the consultation.
-            boolean callPermissionsGranted = grantResults.length > 0;
-            for (int i = 0; i < grantResults.length && i < permissions.length; i++) {
-                if (grantResults[i] != PackageManager.PERMISSION_GRANTED && (Manifest.permission.CAMERA.equals(permissions[i]) || Manifest.permission.RECORD_AUDIO.equals(permissions[i]) || Manifest.permission.READ_PHONE_STATE.equals(permissions[i]) || Manifest.permission.BLUETOOTH_CONNECT.equals(permissions[i]))) {
-                    callPermissionsGranted = false;
-                }
-            }
-            if (callPermissionsGranted) {
+            if (SessionManagement.callPermissionsGranted(permissions, grantResults)) {
                 startVideoConsultation();
             } else {
                 SessionManagement.showToast(this, getString(R.string.permission_denied_not_able_to_start_video_consultation));

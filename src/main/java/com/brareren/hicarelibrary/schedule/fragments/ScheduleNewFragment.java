@@ -1570,24 +1570,12 @@ public class ScheduleNewFragment extends BaseFragment implements IResultView, Sc
         // The call starts only when the camera, microphone, phone state and bluetooth entries are
         // granted; storage, media and notification results do not block it.
         if (requestCode == 7001) {
-            if (callPermissionsGranted(permissions, grantResults)) {
+            if (SessionManagement.callPermissionsGranted(permissions, grantResults)) {
                 startVideoConsultation();
             } else {
                 SessionManagement.showToast(mContext, getString(R.string.permission_denied_not_able_to_start_video_consultation));
             }
         }
-    }
-
-    private boolean callPermissionsGranted(String[] permissions, int[] grantResults) {
-        if (grantResults == null || grantResults.length == 0) {
-            return false;
-        }
-        for (int i = 0; i < grantResults.length && i < permissions.length; i++) {
-            if (grantResults[i] != PackageManager.PERMISSION_GRANTED && (Manifest.permission.CAMERA.equals(permissions[i]) || Manifest.permission.RECORD_AUDIO.equals(permissions[i]) || Manifest.permission.READ_PHONE_STATE.equals(permissions[i]) || Manifest.permission.BLUETOOTH_CONNECT.equals(permissions[i]))) {
-                return false;
-            }
-        }
-        return true;
     }
 
     /**

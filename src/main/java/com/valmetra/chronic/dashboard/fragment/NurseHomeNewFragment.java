@@ -1643,13 +1643,7 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
         // requestCode check
         if (requestCode == 7001) {
             // the camera, microphone, phone state and bluetooth results are checked
-            boolean callPermissionsGranted = grantResults.length > 0;
-            for (int i = 0; i < grantResults.length && i < permissions.length; i++) {
-                if (grantResults[i] != PackageManager.PERMISSION_GRANTED && (Manifest.permission.CAMERA.equals(permissions[i]) || Manifest.permission.RECORD_AUDIO.equals(permissions[i]) || Manifest.permission.READ_PHONE_STATE.equals(permissions[i]) || Manifest.permission.BLUETOOTH_CONNECT.equals(permissions[i]))) {
-                    callPermissionsGranted = false;
-                }
-            }
-            if (callPermissionsGranted) {
+            if (com.brareren.hicarelibrary.utilities.SessionManagement.callPermissionsGranted(permissions, grantResults)) {
                 // This runs after the dialog returns, and it depends on conferenceRoom and
                 // selectedConference kept from the request.
                 startVideoConsultation();

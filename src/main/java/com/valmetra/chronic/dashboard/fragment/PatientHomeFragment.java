@@ -1700,13 +1700,7 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         if (requestCode == 7001) {
-            boolean callPermissionsGranted = grantResults.length > 0;
-            for (int i = 0; i < grantResults.length && i < permissions.length; i++) {
-                if (grantResults[i] != PackageManager.PERMISSION_GRANTED && ("android.permission.CAMERA".equals(permissions[i]) || "android.permission.RECORD_AUDIO".equals(permissions[i]) || "android.permission.READ_PHONE_STATE".equals(permissions[i]) || "android.permission.BLUETOOTH_CONNECT".equals(permissions[i]))) {
-                    callPermissionsGranted = false;
-                }
-            }
-            if (callPermissionsGranted) {
+            if (com.brareren.hicarelibrary.utilities.SessionManagement.callPermissionsGranted(permissions, grantResults)) {
                 startVideoConsultation();
             } else {
                 SessionManagement.showToast(mContext, getString(R.string.permission_denied_not_able_to_start_video_consultation));

@@ -1013,13 +1013,7 @@ public class NewPatientDetailActivity extends BaseActivity implements View.OnCli
             // The camera, microphone, phone state and bluetooth results decide; storage, media and
             // notification results do not block the call. An empty result array, as from a
             // cancelled request, counts as denied.
-            boolean callPermissionsGranted = grantResults.length > 0;
-            for (int i = 0; i < grantResults.length && i < permissions.length; i++) {
-                if (grantResults[i] != PackageManager.PERMISSION_GRANTED && (Manifest.permission.CAMERA.equals(permissions[i]) || Manifest.permission.RECORD_AUDIO.equals(permissions[i]) || Manifest.permission.READ_PHONE_STATE.equals(permissions[i]) || Manifest.permission.BLUETOOTH_CONNECT.equals(permissions[i]))) {
-                    callPermissionsGranted = false;
-                }
-            }
-            if (callPermissionsGranted) {
+            if (com.brareren.hicarelibrary.utilities.SessionManagement.callPermissionsGranted(permissions, grantResults)) {
                 startVideoConsultation();
             } else {
                 com.brareren.hicarelibrary.utilities.SessionManagement.showToast(this, getString(R.string.permission_denied_not_able_to_start_video_consultation));

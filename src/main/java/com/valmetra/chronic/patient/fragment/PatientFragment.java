@@ -1212,13 +1212,7 @@ public class PatientFragment extends BaseFragment implements PatientsAdapter.IIt
         if (requestCode == 7001) {
             // The camera, microphone, phone state and bluetooth results decide whether the call
             // starts; storage, media and notification results do not block it.
-            boolean callPermissionsGranted = grantResults.length > 0;
-            for (int i = 0; i < grantResults.length && i < permissions.length; i++) {
-                if (grantResults[i] != PackageManager.PERMISSION_GRANTED && (Manifest.permission.CAMERA.equals(permissions[i]) || Manifest.permission.RECORD_AUDIO.equals(permissions[i]) || Manifest.permission.READ_PHONE_STATE.equals(permissions[i]) || Manifest.permission.BLUETOOTH_CONNECT.equals(permissions[i]))) {
-                    callPermissionsGranted = false;
-                }
-            }
-            if (callPermissionsGranted) {
+            if (SessionManagement.callPermissionsGranted(permissions, grantResults)) {
                 startVideoConsultation();
             } else {
                 SessionManagement.showToast(mContext, getString(R.string.permission_denied_not_able_to_start_video_consultation));
