@@ -81,6 +81,9 @@ public class PatientHealthStatusFragment extends BaseFragment implements IResult
     private LinearLayout mLlAdherenceScore;
     private LinearLayout mLlComplianceScore;
 
+    public PatientHealthStatusFragment() {
+    }
+
 
 
     /**
@@ -369,13 +372,13 @@ public class PatientHealthStatusFragment extends BaseFragment implements IResult
             // for another patient or period would be shown.
             PatientOverViewModel patientModel
                     = gson.fromJson(databaseHelper.getTransactionDetails(mContext, 936, patientId, 0, 0, noofdays), PatientOverViewModel.class);
-           // The field is set before the status check, so a parsed but failed response also counts
-           // as loaded. That suppresses the progress dialog in getDataFromWebService and the error
-           // view in onDisplayMessage.
-           this.patientModel = patientModel;
+           // The field is set only for a successful response, so a failed one does not count as
+           // loaded and suppresses neither the progress dialog in getDataFromWebService nor the
+           // error view in onDisplayMessage.
+           this.patientModel = (patientModel != null && "SUCCESS".equalsIgnoreCase(patientModel.getStatus())) ? patientModel : null;
             // Gson returns null for a null or empty string, which this null check covers. A null
-            // status throws and ends up in the catch below.
-            if (patientModel != null && (patientModel.getStatus().equalsIgnoreCase("SUCCESS"))) {
+            // status counts as a failure.
+            if (patientModel != null && ("SUCCESS".equalsIgnoreCase(patientModel.getStatus()))) {
                 if (patientModel.getPayload() != null && patientModel.getPayload().getHealthStatus() != null) {
 
                     setInfoViewSuccess(mLayoutMain, mLlError);
@@ -486,10 +489,10 @@ public class PatientHealthStatusFragment extends BaseFragment implements IResult
                     // When the response carries an exception, its code and message are shown.
                     // Otherwise, including when nothing could be parsed, a generic server error
                     // with code 902 is shown.
-                    if (this.patientModel != null && this.patientModel.getException() != null) {
-                        setInfoView(this.patientModel.getException().getCode(),
+                    if (patientModel != null && patientModel.getException() != null) {
+                        setInfoView(patientModel.getException().getCode(),
                                 mLayoutMain, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry,
-                                R.drawable.ic_server_error, this.patientModel.getException().getMessage(), "", true);
+                                R.drawable.ic_server_error, patientModel.getException().getMessage(), "", true);
                     } else {
                         setInfoView(902,
                                 mLayoutMain, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry,
