@@ -236,7 +236,7 @@ public class LabReportsActivity extends BaseActivity implements View.OnClickList
     public void onNoInternet(String message, int transactionID, int requestID) {
         if (transactionID == 946) {
             try {
-                SessionManagement.showProgressDialog(this);
+                SessionManagement.dismissProgressDialog();
                 // The error view replaces the list only when nothing has been loaded yet;
                 // otherwise the cached reports stay visible.
                 if (labReportModel == null) {
@@ -252,7 +252,7 @@ public class LabReportsActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onDisplayMessage(String message, int transactionID, int errorCode) {
         SessionManagement.dismissProgressDialog();
-        if (transactionID == 946) {
+        if (transactionID == 946 && labReportsBeanList == null) {
             setInfoView(errorCode, mRcyLabReports, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry,
                     R.drawable.ic_server_error, message, "", true);
         }
@@ -310,10 +310,16 @@ public class LabReportsActivity extends BaseActivity implements View.OnClickList
                     setInfoView(902, mRcyLabReports, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry,
                             R.drawable.ic_no_data, message, "", false);
                 } else {
-                    setInfoViewSuccess(mRcyLabReports, mLlError);
-                    labReportsBeanList = labReportModel.getPayload().getLabReports();
+                    String searchText = mEtSearch.getText().toString().trim();
+                    labReportsBeanList = searchText.length() > 0 ? getFilterDataList(searchText) : labReportModel.getPayload().getLabReports();
                     labReportsAdapter.setData(labReportsBeanList);
                     labReportsAdapter.notifyDataSetChanged();
+                    if (labReportsBeanList.size() <= 0) {
+                        setInfoView(902, mRcyLabReports, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry,
+                                R.drawable.ic_no_search_result, getResources().getString(R.string.no_results_found), "", false);
+                    } else {
+                        setInfoViewSuccess(mRcyLabReports, mLlError);
+                    }
                 }
             } else {
                 // Error views appear only after a request has completed, not during the
