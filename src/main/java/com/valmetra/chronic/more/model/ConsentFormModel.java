@@ -40,7 +40,7 @@ public class ConsentFormModel implements Serializable{
         this.status = status;
     }
 
-    public static class PayloadBean {
+    public static class PayloadBean implements Serializable {
         /**
          * Null when unset, which differs from an empty list, so check before iterating.
          */
@@ -59,7 +59,7 @@ public class ConsentFormModel implements Serializable{
          * statusUpdateDate is a String. Compare them only after converting one to the other's
          * form.
          */
-        public static class AllEconsentsBean {
+        public static class AllEconsentsBean implements Serializable {
             private long assignedDate;
             private int clientID;
             private String consentFormDesc;
