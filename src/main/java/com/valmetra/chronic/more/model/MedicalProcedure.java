@@ -42,7 +42,7 @@ public class MedicalProcedure implements Serializable {
 
 
 
-    public static class PayloadBean {
+    public static class PayloadBean implements Serializable {
         /**
          * Null when unset rather than empty. Entries are the top-level MedicalProcedureBean type.
          */

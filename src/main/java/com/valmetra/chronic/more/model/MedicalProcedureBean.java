@@ -1,10 +1,12 @@
 package com.valmetra.chronic.more.model;
 
+import java.io.Serializable;
+
 /**
  * One procedure entry in MedicalProcedure's payload. Setters store values as given, with no
  * checks, so Strings may be null and numbers 0.
  */
-public class MedicalProcedureBean {
+public class MedicalProcedureBean implements Serializable {
     /**
      * Held as a String, not a boolean, so compare by value and allow for null.
      */
