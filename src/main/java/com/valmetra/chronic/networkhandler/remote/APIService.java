@@ -474,7 +474,6 @@ public interface APIService {
 
 
     @POST("/oauth/token")
-    @Multipart
     Single<RefreshTokenResponseModel> getToken(@Header("Authorization") String autheniticate,
                                                @Body JsonObject body);
 
