@@ -316,7 +316,7 @@ public class AddDiagnosisActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onNoInternet(String message, int tag, int status) {
-        SessionManagement.showProgressDialog(this);
+        SessionManagement.dismissProgressDialog();
         new ErrorHandlerCode(this, status, message);
     }
 
