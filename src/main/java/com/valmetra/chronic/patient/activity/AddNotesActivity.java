@@ -179,6 +179,7 @@ public class AddNotesActivity extends BaseActivity implements View.OnClickListen
     public void onStart() {
         super.onStart();
         mTvToolbarTitle.setText(getString(R.string.add_clinical_notes));
+        setNoteTypeInput();
     }
 
     /**
