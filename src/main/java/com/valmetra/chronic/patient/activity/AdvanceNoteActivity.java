@@ -206,6 +206,7 @@ public class AdvanceNoteActivity extends BaseActivity {
                     if (url.contains(successUrl)) {
                         SessionManagement.showToast(AdvanceNoteActivity.this, getString(R.string.note_added_successfully));
                         finish();
+                        return true;
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
