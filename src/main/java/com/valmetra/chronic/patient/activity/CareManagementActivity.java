@@ -528,6 +528,8 @@ public class CareManagementActivity extends BaseActivity implements View.OnClick
 
             } catch (Exception e) {
                 ELog.e(TAG, "Exception in showResult GET_TIME_SLOT", e);
+                mBtnSubmit.setVisibility(View.GONE);
+                setInfoView(901, mLl_data_view, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, getString(R.string.server_error), "", true);
             }
         } else if (requestCode == 983) {
             try {
@@ -770,6 +772,18 @@ public class CareManagementActivity extends BaseActivity implements View.OnClick
                 diagnosisBeans.setGoal2(carePlanViewModelBean.getDiagnosis().get(i).getGoal2());
                 diagnosisBeans.setGoal3(carePlanViewModelBean.getDiagnosis().get(i).getGoal3());
                 diagnosisBeans.setGoal4(carePlanViewModelBean.getDiagnosis().get(i).getGoal4());
+                diagnosisBeans.setPtGoal1(carePlanViewModelBean.getDiagnosis().get(i).getPtGoal1());
+                diagnosisBeans.setPtGoal2(carePlanViewModelBean.getDiagnosis().get(i).getPtGoal2());
+                diagnosisBeans.setPtGoal3(carePlanViewModelBean.getDiagnosis().get(i).getPtGoal3());
+                diagnosisBeans.setPtGoal4(carePlanViewModelBean.getDiagnosis().get(i).getPtGoal4());
+                diagnosisBeans.setIntervention1(carePlanViewModelBean.getDiagnosis().get(i).getIntervention1());
+                diagnosisBeans.setIntervention2(carePlanViewModelBean.getDiagnosis().get(i).getIntervention2());
+                diagnosisBeans.setIntervention3(carePlanViewModelBean.getDiagnosis().get(i).getIntervention3());
+                diagnosisBeans.setIntervention4(carePlanViewModelBean.getDiagnosis().get(i).getIntervention4());
+                diagnosisBeans.setPtSymptom1(carePlanViewModelBean.getDiagnosis().get(i).getPtSymptom1());
+                diagnosisBeans.setPtSymptom2(carePlanViewModelBean.getDiagnosis().get(i).getPtSymptom2());
+                diagnosisBeans.setPtSymptom3(carePlanViewModelBean.getDiagnosis().get(i).getPtSymptom3());
+                diagnosisBeans.setPtSymptom4(carePlanViewModelBean.getDiagnosis().get(i).getPtSymptom4());
                 diagnosisBeans.setGoals(carePlanViewModelBean.getDiagnosis().get(i).getGoals());
                 diagnosisBeans.setPtGoals(carePlanViewModelBean.getDiagnosis().get(i).getPtGoals());
                 diagnosisBeans.setInterventions(carePlanViewModelBean.getDiagnosis().get(i).getInterventions());
