@@ -399,11 +399,19 @@ public class CarePlansListActivity extends BaseActivity implements View.OnClickL
             if (carePlanModel != null && carePlanModel.getStatus().equalsIgnoreCase("SUCCESS")) {
 
                 if (carePlanModel.getPayload() != null && carePlanModel.getPayload().getActiveCarePlanList() != null && carePlanModel.getPayload().getActiveCarePlanList().size() > 0) {
-                    setInfoViewSuccess(mRcyCarePlan, mLlError);
-
                     carePlanList = carePlanModel.getPayload().getActiveCarePlanList();
+                    String searchText = mEtSearch.getText().toString().trim();
+                    if (searchText.length() > 0)
+                        carePlanList = getFilterDataList(searchText);
                     carePlanAdapter.setData(listType, carePlanList);
                     carePlanAdapter.notifyDataSetChanged();
+
+                    if (carePlanList.size() > 0)
+                        setInfoViewSuccess(mRcyCarePlan, mLlError);
+                    else
+                        setInfoView(902, mRcyCarePlan, mLlError,
+                                mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_no_search_result,
+                                getResources().getString(R.string.no_results_found), "", false);
                 } else {
 
                     String noDataMessage = getString(R.string.nurse_no_care_plans);
