@@ -31,6 +31,7 @@ public class ComplianceAndGoalsActivity extends BaseActivity implements View.OnC
 
     private final String TAG = "ComplianceAndGoalsActivity";
     private int patientId;
+    private int answeredRequestCode;
 
     //BEGIN COMPLIANCE AND GOALS VARIABLES
     private ImageView mImgBack;
@@ -159,11 +160,13 @@ public class ComplianceAndGoalsActivity extends BaseActivity implements View.OnC
         // onDisplayMessage.
         if (requestCode == 956) {
             complianceScheduleResponse = (ComplianceScheduleResponse) object;
-            // loadUIContent redraws both sections from the stored responses, so a section whose
-            // response is still null shows the server error view.
+            answeredRequestCode = requestCode;
+            // loadUIContent redraws only the section whose request answered, from its stored
+            // response.
             loadUIContent();
         } else if (requestCode == 957) {
             goalsScheduleResponse = (GoalsScheduleResponse) object;
+            answeredRequestCode = requestCode;
             loadUIContent();
         } else
             super.showResult(object, requestCode);
@@ -217,7 +220,9 @@ public class ComplianceAndGoalsActivity extends BaseActivity implements View.OnC
     private void loadUIContent() {
         try {
             //compliance
-            if ((complianceScheduleResponse != null) && (complianceScheduleResponse.getStatus() != null) && complianceScheduleResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
+            if (answeredRequestCode != 956) {
+                // Only the section whose request answered is redrawn.
+            } else if ((complianceScheduleResponse != null) && (complianceScheduleResponse.getStatus() != null) && complianceScheduleResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
                 if ((complianceScheduleResponse.getPayload() != null) && (complianceScheduleResponse.getPayload().getComplianceScheduleList() != null) && (complianceScheduleResponse.getPayload().getComplianceScheduleList().size() > 0)) {
                     setInfoViewSuccess(mLlContentComplianceSchedule, mLlErrorComplianceSchedule);
                     complianceScheduleAdapter.setData(complianceScheduleResponse.getPayload().getComplianceScheduleList());
@@ -232,7 +237,9 @@ public class ComplianceAndGoalsActivity extends BaseActivity implements View.OnC
             }
 
             //Goals
-            if ((goalsScheduleResponse != null) && (goalsScheduleResponse.getStatus() != null) && goalsScheduleResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
+            if (answeredRequestCode != 957) {
+                // Only the section whose request answered is redrawn.
+            } else if ((goalsScheduleResponse != null) && (goalsScheduleResponse.getStatus() != null) && goalsScheduleResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
                 // The goal payload's list is read through getComplianceScheduleList.
                 if ((goalsScheduleResponse.getPayload() != null) && (goalsScheduleResponse.getPayload().getComplianceScheduleList() != null) && (goalsScheduleResponse.getPayload().getComplianceScheduleList().size() > 0)) {
                     setInfoViewSuccess(mLlContentGoalSchedule, mLlErrorGoalSchedule);
