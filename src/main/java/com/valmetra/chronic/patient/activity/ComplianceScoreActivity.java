@@ -126,7 +126,10 @@ public class ComplianceScoreActivity extends BaseActivity implements View.OnClic
             // fall back to the Week tab.
             switch (noOfDays) {
                 case 7:
-                    mTabs.selectTab(mTabs.getTabAt(0));
+                    if (mTabs.getSelectedTabPosition() == 0)
+                        updateScore(0);
+                    else
+                        mTabs.selectTab(mTabs.getTabAt(0));
                     break;
                 case 30:
                     mTabs.selectTab(mTabs.getTabAt(1));
@@ -135,7 +138,10 @@ public class ComplianceScoreActivity extends BaseActivity implements View.OnClic
                     mTabs.selectTab(mTabs.getTabAt(2));
                     break;
                 default:
-                    mTabs.selectTab(mTabs.getTabAt(0));
+                    if (mTabs.getSelectedTabPosition() == 0)
+                        updateScore(0);
+                    else
+                        mTabs.selectTab(mTabs.getTabAt(0));
                     break;
             }
         } catch (Exception e) {
@@ -429,7 +435,8 @@ public class ComplianceScoreActivity extends BaseActivity implements View.OnClic
             // stay on screen. Status is compared ignoring case.
             if (complianceCalendarDataModel != null && complianceCalendarDataModel.getStatus().equalsIgnoreCase("SUCCESS")) {
                 setInfoViewSuccess(mLlContent, mLlError);
-                setComplianceScore(complianceCalendarDataModel.getPayload().getDateRangeComplianceScore());
+                if (complianceCalendarDataModel.getPayload() != null)
+                    setComplianceScore(complianceCalendarDataModel.getPayload().getDateRangeComplianceScore());
                 if (complianceCalendarDataModel.getPayload() != null && complianceCalendarDataModel.getPayload().getUserDeviceComplianceResponseList() != null && complianceCalendarDataModel.getPayload().getUserDeviceComplianceResponseList().size() > 0) {
                     // The spinner is only rebuilt for a non-empty list; otherwise the previous
                     // adapter stays. Setting a new adapter makes the spinner report a selection,
