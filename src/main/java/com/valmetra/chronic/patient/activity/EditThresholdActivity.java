@@ -2,6 +2,7 @@ package com.valmetra.chronic.patient.activity;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ImageView;
@@ -106,7 +107,7 @@ public class EditThresholdActivity extends BaseActivity implements View.OnClickL
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Clearing a field resets its value to 0, which validate() reads as "not filled".
                 if(charSequence != null && !charSequence.equals("") && charSequence.length() > 0) {
-                    mHH = Double.parseDouble(charSequence.toString());
+                    mHH = parseValue(charSequence.toString());
                 }else {
                     mHH = 0;
                 }
@@ -120,7 +121,7 @@ public class EditThresholdActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if(charSequence != null && !charSequence.equals("") && charSequence.length() > 0) {
-                    mH = Double.parseDouble(charSequence.toString());
+                    mH = parseValue(charSequence.toString());
                 }else {
                     mH = 0;
                 }
@@ -134,7 +135,7 @@ public class EditThresholdActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if(charSequence != null && !charSequence.equals("") && charSequence.length() > 0) {
-                    mLL = Double.parseDouble(charSequence.toString());
+                    mLL = parseValue(charSequence.toString());
                 }else {
                     mLL = 0;
                 }
@@ -148,7 +149,7 @@ public class EditThresholdActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if(charSequence != null && !charSequence.equals("") && charSequence.length() > 0) {
-                    mL = Double.parseDouble(charSequence.toString());
+                    mL = parseValue(charSequence.toString());
                 }else {
                     mL = 0;
                 }
@@ -156,6 +157,14 @@ public class EditThresholdActivity extends BaseActivity implements View.OnClickL
             @Override
             public void afterTextChanged(Editable editable) {}
         });
+    }
+
+    private double parseValue(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override
@@ -213,10 +222,10 @@ public class EditThresholdActivity extends BaseActivity implements View.OnClickL
                         ThresholdsModel.PayloadBean.UserThresholdListBean payloadbean = mMainObject.getPayload().getUserThresholdList().get(i);
                         UpdateThresholdRequest.UserThresholdListBean listBean = new UpdateThresholdRequest.UserThresholdListBean();
                         listBean.setUserThresholdID(payloadbean.getUserThresholdID());
-                        listBean.setLower(payloadbean.getLower().equals("") ? 0 : Double.parseDouble(payloadbean.getLower()));
-                        listBean.setLowerLower(payloadbean.getLowerLower().equals("") ? 0 : Double.parseDouble(payloadbean.getLowerLower()));
-                        listBean.setHigher(payloadbean.getHigher().equals("") ? 0 : Double.parseDouble(payloadbean.getHigher()));
-                        listBean.setHigherHigher(payloadbean.getHigherHigher().equals("") ? 0 : Double.parseDouble(payloadbean.getHigherHigher()));
+                        listBean.setLower(TextUtils.isEmpty(payloadbean.getLower()) ? 0 : Double.parseDouble(payloadbean.getLower()));
+                        listBean.setLowerLower(TextUtils.isEmpty(payloadbean.getLowerLower()) ? 0 : Double.parseDouble(payloadbean.getLowerLower()));
+                        listBean.setHigher(TextUtils.isEmpty(payloadbean.getHigher()) ? 0 : Double.parseDouble(payloadbean.getHigher()));
+                        listBean.setHigherHigher(TextUtils.isEmpty(payloadbean.getHigherHigher()) ? 0 : Double.parseDouble(payloadbean.getHigherHigher()));
                         listBean.setParameterID(payloadbean.getParameterID());
                         requestList.add(listBean);
                     }
