@@ -62,6 +62,7 @@ public class ModifyDiagnosisActivity  extends BaseActivity implements IResultVie
     private List assignList, availableList,assignListOrg;
     private final String TAG = "ModifyDiagnosisActivity";
     private int patientId;
+    private int pendingAvailableRequests = 0;
     private TextView mToolbarview,mTvErrorMessage,mTvErrorDetails,mTvToolbarTitle;
     @Override
     public void onBackPressed() {
@@ -301,8 +302,15 @@ public class ModifyDiagnosisActivity  extends BaseActivity implements IResultVie
     public void showResult(Object object, int tag) {
         if (921 == tag) {
             SessionManagement.dismissProgressDialog();
-            availableModel = (DiagnosisModel) object;
-            loadUIContent(true);
+            if (pendingAvailableRequests > 0) {
+                pendingAvailableRequests--;
+            }
+            // Only the newest search result is shown, and only while its search is still active.
+            if (pendingAvailableRequests == 0 && selectedType.equalsIgnoreCase("ASSOCIATE")
+                    && mEtSearch.getText().toString().trim().length() > 2) {
+                availableModel = (DiagnosisModel) object;
+                loadUIContent(true);
+            }
         } else if (908 == tag) {
             SessionManagement.dismissProgressDialog();
             loadUIContent(true);
@@ -344,6 +352,9 @@ public class ModifyDiagnosisActivity  extends BaseActivity implements IResultVie
     public void onDisplayMessage(String s, int tag, int modelCode) {
         if (921 == tag) {
             SessionManagement.dismissProgressDialog();
+            if (pendingAvailableRequests > 0) {
+                pendingAvailableRequests--;
+            }
             // The inline error view is used only when this tab has nothing loaded and is the one
             // showing. Otherwise the error goes to ErrorHandlerCode, so the list already shown
             // stays visible.
@@ -381,6 +392,9 @@ public class ModifyDiagnosisActivity  extends BaseActivity implements IResultVie
     public void onNoInternet(String s, int tag, int modelCode) {
         SessionManagement.dismissProgressDialog();
         if (921 == tag) {
+            if (pendingAvailableRequests > 0) {
+                pendingAvailableRequests--;
+            }
             // Same rule as in onDisplayMessage: inline error only for an empty, visible tab,
             // otherwise ErrorHandlerCode.
             if (availableModel == null && selectedType.equalsIgnoreCase("ASSOCIATE")) {
@@ -432,6 +446,7 @@ public class ModifyDiagnosisActivity  extends BaseActivity implements IResultVie
 
     private void getAvailableList(String strSearch) {
 
+        pendingAvailableRequests++;
         mNurseGlobalPresenter.getAvailableDiagnosis(921, disposable,
                 SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId, strSearch);
     }
