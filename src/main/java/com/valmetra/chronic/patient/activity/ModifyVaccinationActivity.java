@@ -609,7 +609,7 @@ public class ModifyVaccinationActivity extends BaseActivity implements IResultVi
                         String ser = split[i].trim().toLowerCase();
 
                         String date = DateUtils.getDateString(DateUtils.millisecondsToDate(lists.getModifiedDate()), "MMMM dd, yyyy hh:mm:ss a");
-                        if ((lists.getCptCode() == null || !lists.getCptCode().toLowerCase().contains(ser)) && (lists.getCptDescription() == null || !lists.getCptDescription().toLowerCase().contains(ser)) && (lists.getCvxShortDescription() == null || !lists.getCvxShortDescription().toLowerCase().contains(ser)) && (date == null || !date.contains(ser))) {
+                        if ((lists.getCptCode() == null || !lists.getCptCode().toLowerCase().contains(ser)) && (lists.getCptDescription() == null || !lists.getCptDescription().toLowerCase().contains(ser)) && (lists.getCvxShortDescription() == null || !lists.getCvxShortDescription().toLowerCase().contains(ser)) && (date == null || !date.toLowerCase().contains(ser))) {
                             break;
                         }
                         matched++;
