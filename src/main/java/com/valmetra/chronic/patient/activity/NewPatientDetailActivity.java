@@ -336,7 +336,7 @@ public class NewPatientDetailActivity extends BaseActivity implements View.OnCli
             // conference room is requested next (1001). Any other response goes to
             // ErrorHandlerCode, with 901 when the server sent no exception.
             CreateVideoConsultationResponse response = (CreateVideoConsultationResponse) o;
-            if (response != null && response.getStatus().equalsIgnoreCase("SUCCESS")) {
+            if (response != null && response.getStatus() != null && response.getStatus().equalsIgnoreCase("SUCCESS")) {
                 videoConsultationResponse = response;
                 ELog.e(TAG, getString(R.string.video_consultation_scheduled_successfully));
                 getVideoConferenceDetails();
