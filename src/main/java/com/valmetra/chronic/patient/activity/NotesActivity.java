@@ -518,8 +518,15 @@ public class NotesActivity extends BaseActivity implements View.OnClickListener,
                     notesList = noteModel.getPayload();
                     // Sorted by modified date, newest first, before it reaches the adapter.
                     Collections.sort(notesList, new SortByModifiedDate());
+                    String searchText = mEtSearch.getText().toString().trim();
+                    if (searchText.length() > 0) {
+                        notesList = getFilterDataList(searchText);
+                    }
                     notesAdapter.setData(notesList);
                     notesAdapter.notifyDataSetChanged();
+                    if (notesList.size() == 0) {
+                        setInfoView(902, mRcyNotes, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_no_search_result, getString(R.string.no_results_found), "", false);
+                    }
                     // Restores the position saved in onSaveInstanceState. After a note is saved,
                     // onActivityResult has zeroed it, so the list starts at the top.
                     linearLayoutManager.scrollToPositionWithOffset(firstItem, (int) topOffset);
