@@ -366,10 +366,15 @@ public class NurseCarePlanActivity extends BaseActivity implements View.OnClickL
             if (carePlanModel != null && carePlanModel.getStatus().equalsIgnoreCase("SUCCESS")) {
                 if (carePlanModel.getPayload() != null && carePlanModel.getPayload().getActiveCarePlanList() != null && carePlanModel.getPayload().getActiveCarePlanList().size() > 0) {
 
-                    setInfoViewSuccess(mRcyCarePlan, mLlError);
-                    carePlanList = carePlanModel.getPayload().getActiveCarePlanList();
+                    String mSearchString = mEtSearch.getText().toString().trim();
+                    carePlanList = mSearchString.length() > 0 ? getFilterDataList(mSearchString) : carePlanModel.getPayload().getActiveCarePlanList();
                     carePlanAdapter.setData(listType, carePlanList);
                     carePlanAdapter.notifyDataSetChanged();
+                    if (carePlanList != null && carePlanList.size() > 0) {
+                        setInfoViewSuccess(mRcyCarePlan, mLlError);
+                    } else {
+                        setInfoView(902, mRcyCarePlan, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_no_search_result, getResources().getString(R.string.no_results_found), "", false);
+                    }
                 } else {
                     String message = getString(R.string.nurse_no_care_plans);
                     // Users with role 4 get a different empty-list message from the nurse default.
