@@ -171,8 +171,8 @@ public class NurseConsentFormActivity extends BaseActivity implements View.OnCli
      * Keeps an item only when every search term matches its document name or its formatted status
      * date, ignoring case. With "blood june", an item is kept only if both "blood" and "june" are
      * found in one field or the other. The inner loop stops at the first term that misses, so size
-     * reaches the term count only when all terms matched. If any step throws, such as parseLong on
-     * a non-numeric date, the items collected so far are returned.
+     * reaches the term count only when all terms matched. An item whose status date cannot be
+     * parsed is matched on its document name alone.
      */
     private List getFilterDataList(String searchString) {
         List filterList = new ArrayList();
@@ -183,7 +183,12 @@ public class NurseConsentFormActivity extends BaseActivity implements View.OnCli
                 ConsentFormModel.PayloadBean.AllEconsentsBean allEconsentsBean = consentFormModel.getPayload().getAllEconsents().get(i);
                 // The date is matched in this formatted text form, not as raw milliseconds, so
                 // terms typed the way the list shows the date can match.
-                String statusUpdateDate = DateUtils.getDateString(DateUtils.millisecondsToDate(Long.parseLong(allEconsentsBean.getStatusUpdateDate())), "MMMM dd, yyyy hh:mm:ss a");
+                String statusUpdateDate;
+                try {
+                    statusUpdateDate = DateUtils.getDateString(DateUtils.millisecondsToDate(Long.parseLong(allEconsentsBean.getStatusUpdateDate())), "MMMM dd, yyyy hh:mm:ss a");
+                } catch (Exception e) {
+                    statusUpdateDate = "";
+                }
                 for (int j = 0; j < storeStringAsArrayStr.length; j++) {
                     String text = storeStringAsArrayStr[j].trim();
                     if (allEconsentsBean.getEconsentDocumentName().toUpperCase().contains(text.toUpperCase())
@@ -326,7 +331,8 @@ public class NurseConsentFormActivity extends BaseActivity implements View.OnCli
             if (consentFormModel != null && consentFormModel.getStatus().equalsIgnoreCase("SUCCESS")) {
                 if (consentFormModel.getPayload() != null && consentFormModel.getPayload().getAllEconsents() != null && consentFormModel.getPayload().getAllEconsents().size() > 0) {
                     setInfoViewSuccess(mRcyConsentForm, mLlError);
-                    consentFormList = consentFormModel.getPayload().getAllEconsents();
+                    String searchString = mEtSearch.getText().toString().trim();
+                    consentFormList = searchString.length() > 0 ? getFilterDataList(searchString) : consentFormModel.getPayload().getAllEconsents();
                     consentFormAdapter.setData(consentFormList);
                     consentFormAdapter.notifyDataSetChanged();
                 } else {
