@@ -212,11 +212,10 @@ public class NurseVaccinationActivity extends BaseActivity implements View.OnCli
                     // typed in search can match it.
                     String value = DateUtils.getDateString(DateUtils.millisecondsToDate(medication.getModifiedDate()), "MMMM dd, yyyy hh:mm:ss a");
                     // Matching ignores case because both sides are upper-cased. A null field
-                    // throws and ends the whole scan, returning only the entries collected before
-                    // it.
-                    if (medication.getCptCode().toUpperCase().contains(s.toUpperCase()) ||
-                            medication.getCptDescription().toUpperCase().contains(s.toUpperCase()) ||
-                            medication.getCvxShortDescription().toUpperCase().contains(s.toUpperCase()) || value.toUpperCase().contains(s.toUpperCase())) {
+                    // does not match any term.
+                    if ((medication.getCptCode() != null && medication.getCptCode().toUpperCase().contains(s.toUpperCase())) ||
+                            (medication.getCptDescription() != null && medication.getCptDescription().toUpperCase().contains(s.toUpperCase())) ||
+                            (medication.getCvxShortDescription() != null && medication.getCvxShortDescription().toUpperCase().contains(s.toUpperCase())) || value.toUpperCase().contains(s.toUpperCase())) {
                         containTermsCount++;
                     } else {
                         // The first missed term stops the inner loop, so containTermsCount stays
@@ -380,7 +379,8 @@ public class NurseVaccinationActivity extends BaseActivity implements View.OnCli
             if (mData != null && mData.getStatus() != null && mData.getStatus().equalsIgnoreCase("SUCCESS")) {
                 if (mData.getPayload() != null && mData.getPayload().getVaccinationList() != null && mData.getPayload().getVaccinationList().size() > 0) {
                     setInfoViewSuccess(mRcyVaccination, mLlError);
-                    vaccinationList = mData.getPayload().getVaccinationList();
+                    String searchStr = mEtSearch.getText().toString().trim();
+                    vaccinationList = searchStr.length() > 0 ? getFilterDataList(searchStr) : mData.getPayload().getVaccinationList();
                     vaccinationAdapter.setData(listType, vaccinationList);
                     vaccinationAdapter.notifyDataSetChanged();
 
