@@ -334,7 +334,7 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
 
                     mTvHeight.setText(patientDetail.getHeight()+" "+getString(R.string.inches));
                     mTvWeight.setText(patientDetail.getWeight()+" "+getString(R.string.lbs));
-                    mTvRace.setText((patientDetail.getRace()!=null && !patientDetail.getRace().equals(""))?patientDetail.getRace():"");
+                    mTvRace.setText((patientDetail.getRace()!=null && !patientDetail.getRace().equals(""))?patientDetail.getRace():"-");
                     mTvBloodType.setText((patientDetail.getBloodType()!=null && !patientDetail.getBloodType().equals(""))?patientDetail.getBloodType():"-");
                     mTvSmokingStatus.setText((patientDetail.getSmokingStatus()!=null && !patientDetail.getSmokingStatus().equals(""))?patientDetail.getSmokingStatus():"-");
                     mTvEthnicity.setText((patientDetail.getEthnicity()!=null && !patientDetail.getEthnicity().equals(""))?patientDetail.getEthnicity():"-");
