@@ -138,7 +138,7 @@ public class SurveyQuestionActivity extends BaseActivity implements View.OnClick
             } else if (type.equalsIgnoreCase("DropDown")) {
                 List<String> texts = new ArrayList<>();
                 texts.add(SELECT_ANSWER);
-                for (SurveyQuestionListModel.PayloadBean.QuestionsBean.ChoicesBean choice : choices) texts.add(choice.getText());
+                for (SurveyQuestionListModel.PayloadBean.QuestionsBean.ChoicesBean choice : choices) texts.add(choice.getText() == null ? "" : choice.getText());
                 Spinner spinner = new Spinner(this);
                 spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, texts));
                 answer = spinner;
