@@ -317,7 +317,7 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
         if (service_name == 994) {
             try {
                 // A cast failure, or a null anywhere in the payload while views are built, lands
-                // in the catch below and is only logged.
+                // in the catch below, which logs it and shows the no-data state.
                 carePlan = (CarePlanDetail) object;
                 if (carePlan.getStatus() != null && carePlan.getStatus().equalsIgnoreCase("SUCCESS")) {
                     if (carePlan.getPayload() != null && carePlan.getPayload().getCarePlanActivity() != null) {
@@ -337,6 +337,8 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
 
             } catch (Exception e) {
                 ELog.e(TAG, "Exception in showResult GET_TIME_SLOT", e);
+                mLlData.removeAllViews();
+                setInfoView(902, mLl_data_view, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_no_data, getString(R.string.no_data_available), "", false);
             }
         } else if (service_name == 983) {
             try {
@@ -548,7 +550,7 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
                 // Null or empty goals are skipped, but the label uses the list index, so numbering
                 // can have gaps. Example: ["a", "", "b"] gives goals 1 and 3. The notes list is
                 // read at the same index, so it needs an entry at every index that holds a
-                // non-empty goal.
+                // non-empty goal. An activity without a notes list shows "-" for each note.
                 for (int j = 0; j < carePlanDiagnosisBean.getGoals().size(); j++) {
                     if (carePlanDiagnosisBean.getGoals().get(j) != null && !carePlanDiagnosisBean.getGoals().get(j).equals("")) {
                         // count becomes the list size as soon as one non-empty goal exists. It
@@ -565,7 +567,7 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
                         textViewObservation.setText(R.string.observation);
 
                         TextView textViewGoalNote = getTitleBoldTextView();
-                        textViewGoalNote.setText(carePlanDiagnosisBean.getGoalsNotes().get(j) == null || carePlanDiagnosisBean.getGoalsNotes().get(j).equals("") ? "-" : carePlanDiagnosisBean.getGoalsNotes().get(j));
+                        textViewGoalNote.setText(carePlanDiagnosisBean.getGoalsNotes() == null || carePlanDiagnosisBean.getGoalsNotes().get(j) == null || carePlanDiagnosisBean.getGoalsNotes().get(j).equals("") ? "-" : carePlanDiagnosisBean.getGoalsNotes().get(j));
 
                         linearLayout1.addView(textView1, margin_top_normal_bottom_half);
                         linearLayout1.addView(textViewGoal);
@@ -593,7 +595,7 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
                         textViewObservation.setText(R.string.observation);
 
                         TextView textViewPatientGoalNote = getTitleBoldTextView();
-                        textViewPatientGoalNote.setText(carePlanDiagnosisBean.getPtGoalsNotes().get(j) == null || carePlanDiagnosisBean.getPtGoalsNotes().get(j).equals("") ? "-" : carePlanDiagnosisBean.getPtGoalsNotes().get(j));
+                        textViewPatientGoalNote.setText(carePlanDiagnosisBean.getPtGoalsNotes() == null || carePlanDiagnosisBean.getPtGoalsNotes().get(j) == null || carePlanDiagnosisBean.getPtGoalsNotes().get(j).equals("") ? "-" : carePlanDiagnosisBean.getPtGoalsNotes().get(j));
 
                         linearLayout1.addView(textView1, margin_top_normal_bottom_half);
                         linearLayout1.addView(textViewPatientGoal);
@@ -618,7 +620,7 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
                         textViewObservation.setText(R.string.observation);
 
                         TextView textViewInterventionNote = getTitleBoldTextView();
-                        textViewInterventionNote.setText(carePlanDiagnosisBean.getInterventionsNotes().get(k) == null || carePlanDiagnosisBean.getInterventionsNotes().get(k).equals("") ? "-" : carePlanDiagnosisBean.getInterventionsNotes().get(k));
+                        textViewInterventionNote.setText(carePlanDiagnosisBean.getInterventionsNotes() == null || carePlanDiagnosisBean.getInterventionsNotes().get(k) == null || carePlanDiagnosisBean.getInterventionsNotes().get(k).equals("") ? "-" : carePlanDiagnosisBean.getInterventionsNotes().get(k));
 
                         linearLayout1.addView(textView1, margin_top_normal_bottom_half);
                         linearLayout1.addView(textViewIntervention);
@@ -645,7 +647,7 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
                         textViewObservation.setText(R.string.observation);
 
                         TextView textViewSymptomNote = getTitleBoldTextView();
-                        textViewSymptomNote.setText(carePlanDiagnosisBean.getPtSymptomsNotes().get(L) == null || carePlanDiagnosisBean.getPtSymptomsNotes().get(L).equals("") ? "-" : carePlanDiagnosisBean.getPtSymptomsNotes().get(L));
+                        textViewSymptomNote.setText(carePlanDiagnosisBean.getPtSymptomsNotes() == null || carePlanDiagnosisBean.getPtSymptomsNotes().get(L) == null || carePlanDiagnosisBean.getPtSymptomsNotes().get(L).equals("") ? "-" : carePlanDiagnosisBean.getPtSymptomsNotes().get(L));
 
                         linearLayout1.addView(textView1, margin_top_normal_bottom_half);
                         linearLayout1.addView(textViewSymptom);
