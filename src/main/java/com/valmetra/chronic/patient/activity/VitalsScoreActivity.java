@@ -132,10 +132,10 @@ public class VitalsScoreActivity extends BaseActivity implements View.OnClickLis
     {
         // The chosen range is returned to the caller under "duration", the same key read in
         // onCreate.
-        super.onBackPressed();
         Intent i = new Intent();
         i.putExtra("duration", noOfDays);
         setResult(RESULT_OK, i);
+        super.onBackPressed();
         finish();
     }
 
@@ -144,12 +144,13 @@ public class VitalsScoreActivity extends BaseActivity implements View.OnClickLis
         try
         {
             // TabLayout selects the first tab automatically when it is added, before the listener
-            // is attached. Selecting tab 0 again only counts as a reselect, so updateScore and a
-            // fetch run here only for 30 or 90.
+            // is attached. Selecting tab 0 again only counts as a reselect, so updateScore is
+            // called directly for it.
             switch (noOfDays)
             {
                 case 7:
                     mTabs.selectTab(mTabs.getTabAt(0));
+                    updateScore(0);
                     break;
                 case 30:
                     mTabs.selectTab(mTabs.getTabAt(1));
@@ -159,6 +160,7 @@ public class VitalsScoreActivity extends BaseActivity implements View.OnClickLis
                     break;
                 default:
                     mTabs.selectTab(mTabs.getTabAt(0));
+                    updateScore(0);
                     break;
             }
         }
@@ -296,7 +298,7 @@ public class VitalsScoreActivity extends BaseActivity implements View.OnClickLis
         mCalendarView.hasTitle(true, Constants.setTextColorFromAttribute(VitalsScoreActivity.this, R.attr.textHeaderColor));
 
         Calendar maxDate = Calendar.getInstance();
-        maxDate.set(Calendar.HOUR, 23);
+        maxDate.set(Calendar.HOUR_OF_DAY, 23);
         maxDate.set(Calendar.MINUTE, 59);
         maxDate.set(Calendar.SECOND, 59);
         maxDate.set(Calendar.MILLISECOND, 999);
