@@ -63,12 +63,13 @@ public class CarePlansListAdapter extends RecyclerView.Adapter<CarePlansListAdap
     }
 
     /**
-     * Swaps the type and the list without calling notifyDataSetChanged, so rows already on screen
-     * change only when they are next bound.
+     * Swaps the type and the list and calls notifyDataSetChanged, so rows already on screen
+     * are bound again.
      */
     public void setData(int listType,List carePlanList) {
         this.listType = listType;
         this.carePlanList = carePlanList;
+        notifyDataSetChanged();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -95,10 +96,18 @@ public class CarePlansListAdapter extends RecyclerView.Adapter<CarePlansListAdap
                     if (carePlanListBean != null) {
                         mTvTitle.setText(carePlanListBean.getCarePlanName());
 
+                        // The bean is passed along with the position, so the callback gets the
+                        // entry without indexing the list again.
+                        tvInterviewPatient.setOnClickListener(v -> {
+                            mItemClickCallback.onListViewItemClick(position, CLICK_INTERVIEW_PATIENT_ITEM,carePlanListBean);
+                        });
+                        mTvStartDate.setText("");
+                        mTvEndDate.setText("");
+
                         String dateString1;
                         // Start and end dates arrive as strings of epoch milliseconds. A null or
                         // non-numeric value throws NumberFormatException, which the catch below
-                        // logs, and the rest of the row and its listener stay unset.
+                        // logs, and the dates that could not be read stay empty.
                         Date firstDate = DateUtils.millisecondsToDate(Long.parseLong(carePlanListBean.getStartDate()));
                         dateString1 = DateUtils.getDateString(firstDate,"MMM dd, yyyy");
                         mTvStartDate.setText(dateString1);
@@ -106,12 +115,6 @@ public class CarePlansListAdapter extends RecyclerView.Adapter<CarePlansListAdap
                         Date firstDate1 = DateUtils.millisecondsToDate(Long.parseLong(carePlanListBean.getEndDate()));
                         dateString1 = DateUtils.getDateString(firstDate1,"MMM dd, yyyy");
                         mTvEndDate.setText(dateString1);
-
-                        // The bean is passed along with the position, so the callback gets the
-                        // entry without indexing the list again.
-                        tvInterviewPatient.setOnClickListener(v -> {
-                            mItemClickCallback.onListViewItemClick(position, CLICK_INTERVIEW_PATIENT_ITEM,carePlanListBean);
-                        });
 
                     }
                 }
