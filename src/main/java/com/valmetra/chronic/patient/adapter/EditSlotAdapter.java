@@ -103,8 +103,8 @@ public class EditSlotAdapter extends RecyclerView.Adapter<EditSlotAdapter.MyView
                     String startTime = null;
                     if (JsonObject.getStartTime() != null && !JsonObject.getStartTime().equalsIgnoreCase("")) {
                         startTime = DateUtils.convert24HourTimeInto12Hour(JsonObject.getStartTime());
-                        mTvStartTime.setText(startTime != null ? startTime : "-");
                     }
+                    mTvStartTime.setText(startTime != null ? startTime : "-");
 
                     String endTime;
                     // A null result from the conversion is shown as "-".
@@ -117,7 +117,7 @@ public class EditSlotAdapter extends RecyclerView.Adapter<EditSlotAdapter.MyView
                         public void onClick(View v) {
                             // The picker opens at the current time unless the field holds "h:mm
                             // ..." text. For example, "9:05 PM" splits into "9" and "05", giving
-                            // hours 9 and minutes 5. "-" splits into one part, so the current time
+                            // hours 21 and minutes 5. "-" splits into one part, so the current time
                             // is kept.
                             Calendar calendar = Calendar.getInstance();
                             int hours = calendar.get(Calendar.HOUR_OF_DAY);
@@ -125,7 +125,7 @@ public class EditSlotAdapter extends RecyclerView.Adapter<EditSlotAdapter.MyView
                             if (!TextUtils.isEmpty(mTvStartTime.getText())) {
                                 String[] split = mTvStartTime.getText().toString().split(" ")[0].split(":");
                                 if (split.length == 2) {
-                                    hours = Integer.parseInt(split[0]);
+                                    hours = Integer.parseInt(split[0]) % 12 + (mTvStartTime.getText().toString().toUpperCase(Locale.US).contains("PM") ? 12 : 0);
                                     minutes = Integer.parseInt(split[1]);
                                 }
                             }
@@ -180,7 +180,7 @@ public class EditSlotAdapter extends RecyclerView.Adapter<EditSlotAdapter.MyView
                             if (!TextUtils.isEmpty(mTvEndTime.getText())) {
                                 String[] split = mTvEndTime.getText().toString().split(" ")[0].split(":");
                                 if (split.length == 2) {
-                                    hours = Integer.parseInt(split[0]);
+                                    hours = Integer.parseInt(split[0]) % 12 + (mTvEndTime.getText().toString().toUpperCase(Locale.US).contains("PM") ? 12 : 0);
                                     minutes = Integer.parseInt(split[1]);
                                 }
                             }
