@@ -91,6 +91,8 @@ public class GoalScheduleAdapter extends RecyclerView.Adapter<GoalScheduleAdapte
                             // yyyy".
                             Date date = DateUtils.getDate(complianceSchedule.getStartDate(), "yyyy-MM-dd");
                             mTvStartDate.setText(DateUtils.getDateString(date, "MMM dd, yyyy"));
+                        } else {
+                            mTvStartDate.setText("");
                         }
                         mTvSchedule.setText(complianceSchedule.getScheduleDescription());
                         // lastUpdateUTC is read as epoch milliseconds in a string. Non-numeric
@@ -99,6 +101,8 @@ public class GoalScheduleAdapter extends RecyclerView.Adapter<GoalScheduleAdapte
                         if (complianceSchedule.getLastUpdateUTC() != null && !complianceSchedule.getLastUpdateUTC().equals("")) {
                             String date = DateUtils.getDateString(DateUtils.millisecondsToDate(Long.parseLong(complianceSchedule.getLastUpdateUTC())), "MMM dd, yyyy hh:mm a");
                             mTvModifiedDate.setText(date);
+                        } else {
+                            mTvModifiedDate.setText("");
                         }
                         // The listener captures the position at bind time. It is reported together
                         // with CLICK_LIST_ITEM as the type.
