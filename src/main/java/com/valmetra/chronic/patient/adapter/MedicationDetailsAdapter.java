@@ -138,7 +138,9 @@ public class MedicationDetailsAdapter extends RecyclerView.Adapter<
                         // recycled row shows this date's timings and not those of the row it was
                         // reused from.
                         mRcyPillStatus.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-                        mRcyPillStatus.addItemDecoration(new VerticalSpaceItemDecoration((int) mContext.getResources().getDimension(R.dimen.divider_thickness)));
+                        if (mRcyPillStatus.getItemDecorationCount() == 0) {
+                            mRcyPillStatus.addItemDecoration(new VerticalSpaceItemDecoration((int) mContext.getResources().getDimension(R.dimen.divider_thickness)));
+                        }
                         // The outer adapter is passed as the callback, so nested clicks arrive in
                         // onItemClick above.
                         PillStatusAdapter pillStatusAdapter = new PillStatusAdapter(mContext, dateWiseDataBean.getDate(), dateWiseDataBean.getTimings(), MedicationDetailsAdapter.this);
