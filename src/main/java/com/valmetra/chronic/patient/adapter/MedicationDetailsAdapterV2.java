@@ -135,7 +135,9 @@ public class MedicationDetailsAdapterV2 extends RecyclerView.Adapter<
                         // recycled row shows this item's timings and not those of the row it was
                         // reused from.
                         mRcyPillStatus.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-                        mRcyPillStatus.addItemDecoration(new VerticalSpaceItemDecoration((int) mContext.getResources().getDimension(R.dimen.divider_thickness)));
+                        if (mRcyPillStatus.getItemDecorationCount() == 0) {
+                            mRcyPillStatus.addItemDecoration(new VerticalSpaceItemDecoration((int) mContext.getResources().getDimension(R.dimen.divider_thickness)));
+                        }
                         // The outer adapter is passed as the callback, so nested clicks arrive in
                         // onItemClick above.
                         PillStatusAdapterV2 pillStatusAdapter = new PillStatusAdapterV2(mContext, dateWiseDataBean.getMedicationTimings(), MedicationDetailsAdapterV2.this);
