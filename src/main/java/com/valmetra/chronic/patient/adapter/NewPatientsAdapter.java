@@ -160,6 +160,7 @@ public class NewPatientsAdapter extends RecyclerView.Adapter<NewPatientsAdapter.
                                 .into(holder.mImgProfile);
 
                     } else {
+                        Glide.with(mContext).clear(holder.mImgProfile);
 
                         // First and last name must be non-null here, because trim would otherwise
                         // throw. The exception is caught below, and then the name, MRN, DOB,
@@ -185,6 +186,8 @@ public class NewPatientsAdapter extends RecyclerView.Adapter<NewPatientsAdapter.
                         long dob = Long.parseLong(patient.getDob());
                         String date = DateUtils.getDateString(DateUtils.millisecondsToDate(dob), "MMM dd, yyyy");
                         holder.mTvDOB.setText(date);
+                    } else {
+                        holder.mTvDOB.setText("");
                     }
 
                     // Each non-zero counter adds one inline block. A " | " separator is added only
@@ -253,9 +256,17 @@ public class NewPatientsAdapter extends RecyclerView.Adapter<NewPatientsAdapter.
             }
 
             } catch (Exception e) {
-                // A failure anywhere in bind is logged, and the row keeps whatever was set up to
-                // that point.
+                // A failure anywhere in bind is logged, and the patient-specific fields and click
+                // listeners of the row are cleared.
                 ELog.e(TAG, "Exception in bind", e);
+                mImgProfile.setImageResource(R.drawable.ic_my_profile);
+                mTvPatientName.setText("");
+                mTvOrgName.setText("");
+                mTvMRN.setText("");
+                mTvDOB.setText("");
+                mLlWarnings.setVisibility(View.GONE);
+                mTvViewDetails.setOnClickListener(null);
+                mLlParent.setOnClickListener(null);
             }
 
         }
