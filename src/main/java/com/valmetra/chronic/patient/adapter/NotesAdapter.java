@@ -116,6 +116,17 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.MyViewHolder
                     // branches hide the title row, and holders are reused across note types.
                     mLlNoteTitle.setVisibility(View.VISIBLE);
 
+                    // Cleared on every bind so a note that is only partly bound does not keep the
+                    // previous note's text, avatar or listeners.
+                    mTvNoteTitle.setText("");
+                    mTvNoteDetail.setText("");
+                    mTvUpdatedTime.setText("");
+                    mImgProfile.setImageDrawable(null);
+                    mTvCreatedBy.setText("");
+                    mImgEditNote.setOnClickListener(null);
+                    mImgDeleteNote.setOnClickListener(null);
+                    mLlParent.setOnClickListener(null);
+
                     // A null type skips all type-specific views. The date, avatar and listeners
                     // are still set.
                     if (noteBean.getNoteType() != null) {
@@ -184,7 +195,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.MyViewHolder
 
                     }
 
-                    // Zero is read as no modified date, and the time text is left as it was.
+                    // Zero is read as no modified date, and the time text stays blank.
                     if (noteBean.getModifiedDate() != 0) {
                         // Twelve-hour clock with an AM/PM marker.
                         mTvUpdatedTime.setText(DateUtils.getDateString(DateUtils.millisecondsToDate(noteBean.getModifiedDate()), "MMM dd, yyyy hh:mm a"));
