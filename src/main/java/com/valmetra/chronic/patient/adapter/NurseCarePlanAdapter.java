@@ -114,15 +114,24 @@ public class NurseCarePlanAdapter extends RecyclerView.Adapter<NurseCarePlanAdap
 
                         String startDateValue = bean.getStartDate();
                         // Dates arrive as epoch milliseconds in a String. A null or non-numeric
-                        // value makes parseLong throw, and the catch below then skips the end date
-                        // and PAN for this row.
-                        Date startDate = DateUtils.millisecondsToDate(Long.parseLong(startDateValue));
-                        String startDateString = DateUtils.getDateString(startDate, "MMM dd, yyyy");
+                        // date is shown empty.
+                        String startDateString = "";
+                        try {
+                            Date startDate = DateUtils.millisecondsToDate(Long.parseLong(startDateValue));
+                            startDateString = DateUtils.getDateString(startDate, "MMM dd, yyyy");
+                        } catch (NumberFormatException e) {
+                            ELog.e(TAG, "Invalid start date in bind", e);
+                        }
                         mTvStartDate.setText(startDateString);
 
                         String endDateValue = bean.getEndDate();
-                        Date endDate = DateUtils.millisecondsToDate(Long.parseLong(endDateValue));
-                        String endDateString = DateUtils.getDateString(endDate, "MMM dd, yyyy");
+                        String endDateString = "";
+                        try {
+                            Date endDate = DateUtils.millisecondsToDate(Long.parseLong(endDateValue));
+                            endDateString = DateUtils.getDateString(endDate, "MMM dd, yyyy");
+                        } catch (NumberFormatException e) {
+                            ELog.e(TAG, "Invalid end date in bind", e);
+                        }
                         mTvEndDate.setText(endDateString);
 
                         String pan = bean.getPan();
