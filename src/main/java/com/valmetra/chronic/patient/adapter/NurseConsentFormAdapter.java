@@ -104,8 +104,8 @@ public class NurseConsentFormAdapter extends RecyclerView.Adapter<NurseConsentFo
                         String consentFormName = bean.getConsentFormName();
                         mTvConsentFormTitle.setText(consentFormName);
 
-                        // With no update date, the date text is left untouched, so a recycled row
-                        // can keep another form's date.
+                        // With no update date, the date text is cleared, so a recycled row does
+                        // not keep another form's date.
                         if (bean.getStatusUpdateDate() != null) {
                             String dateValue = bean.getStatusUpdateDate();
                             // The date is epoch milliseconds held as a String. A non-numeric value
@@ -114,6 +114,8 @@ public class NurseConsentFormAdapter extends RecyclerView.Adapter<NurseConsentFo
                             Date date = DateUtils.millisecondsToDate(Long.parseLong(dateValue));
                             String dateString = DateUtils.getDateString(date, "MMMM dd, yyyy");
                             mTvAssignedDate.setText(dateString);
+                        } else {
+                            mTvAssignedDate.setText("");
                         }
 
                         if (bean.getStatus() != null) {
@@ -153,6 +155,9 @@ public class NurseConsentFormAdapter extends RecyclerView.Adapter<NurseConsentFo
                                 mTvStatus.setTextColor(Constants.setTextColorFromAttribute(mContext, R.attr.themeSpecialColor_1));
                             }
                             mTvStatus.setText(status);
+                        } else {
+                            mTvStatus.setText("");
+                            mTvStatus.setBackgroundResource(0);
                         }
 
                         // The position is captured at bind time, so the callback gets the index
