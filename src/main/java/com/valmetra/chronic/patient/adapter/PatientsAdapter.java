@@ -187,35 +187,46 @@ public class PatientsAdapter extends RecyclerView.Adapter<PatientsAdapter.MyView
                                     .dontTransform()
                                     .into(mImgProfile);
                         } else {
-                            AvatarColorArray.AvatarDetails avatarDetails;
-                            // trim() requires both names to be non-null. A null name throws, and
-                            // the catch ends binding for this row before the name, MRN and
-                            // warnings are set.
-                            avatarDetails = AvatarColorArray.GetAvatarInfo(rowPatient.getFirstName().trim(), rowPatient.getLastName().trim());
+                            // Replaces any photo request still pending on this view, so it cannot
+                            // draw over the avatar set below.
+                            Glide.with(mContext).load((String) null).into(mImgProfile);
+                            if (rowPatient.getFirstName() == null || rowPatient.getLastName() == null) {
+                                // Without both names there are no initials, so the default
+                                // profile image is shown.
+                                mImgProfile.setImageResource(R.drawable.ic_my_profile);
+                            } else {
+                                AvatarColorArray.AvatarDetails avatarDetails;
+                                avatarDetails = AvatarColorArray.GetAvatarInfo(rowPatient.getFirstName().trim(), rowPatient.getLastName().trim());
 
-                            mImgProfile.setImageDrawable(
-                                    ValmetraTextDrawable.builder(mContext)
-                                            .round()
-                                            .build(avatarDetails.mTextInitial, Color.parseColor(avatarDetails.mBackgroundColor)));
-                            // 0 is a fully transparent colour, so only the round initials drawable
-                            // is visible.
-                            mImgProfile.setBackgroundColor(0);
+                                mImgProfile.setImageDrawable(
+                                        ValmetraTextDrawable.builder(mContext)
+                                                .round()
+                                                .build(avatarDetails.mTextInitial, Color.parseColor(avatarDetails.mBackgroundColor)));
+                                // 0 is a fully transparent colour, so only the round initials drawable
+                                // is visible.
+                                mImgProfile.setBackgroundColor(0);
+                            }
                         }
 
                         mTvPatientName.setText(Infrastructure.getUINameWithSurnameLast(4, rowPatient.getFirstName(), rowPatient.getLastName()));
                         mTvOrgName.setText(rowPatient.getOrgNodeName());
                         mTvMRN.setText(rowPatient.getMRN());
 
-                        // The date of birth is a string of epoch milliseconds. A non-numeric value
-                        // makes Long.parseLong throw, and that ends binding for this row. A null
-                        // or empty value leaves mTvDOB unchanged.
+                        // The date of birth is a string of epoch milliseconds. A non-numeric,
+                        // null or empty value clears mTvDOB.
                         if (rowPatient.getDob() != null && !rowPatient.getDob().equals("")) {
-                            Date dobDate = DateUtils.millisecondsToDate(DateUtils.toUTC(Long.parseLong(rowPatient.getDob()), TimeZone.getDefault()));
-                            // Formats as an abbreviated month, a two-digit day and a four-digit
-                            // year.
-                            String dateTime = DateUtils.getDateString(dobDate, "MMM dd, yyyy");
-                            mTvDOB.setText(dateTime);
+                            try {
+                                Date dobDate = DateUtils.millisecondsToDate(DateUtils.toUTC(Long.parseLong(rowPatient.getDob()), TimeZone.getDefault()));
+                                // Formats as an abbreviated month, a two-digit day and a four-digit
+                                // year.
+                                String dateTime = DateUtils.getDateString(dobDate, "MMM dd, yyyy");
+                                mTvDOB.setText(dateTime);
+                            } catch (NumberFormatException nfe) {
+                                mTvDOB.setText("");
+                            }
 
+                        } else {
+                            mTvDOB.setText("");
                         }
 
                         // Builds an HTML fragment with one section for each alert present.
