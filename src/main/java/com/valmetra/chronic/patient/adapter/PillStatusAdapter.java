@@ -90,6 +90,8 @@ public class PillStatusAdapter extends RecyclerView.Adapter<PillStatusAdapter.My
                         // Acknowledged is GONE and takes no space.
                         mTvAcknowledge.setVisibility(View.INVISIBLE);
                         mTvAcknowledged.setVisibility(View.GONE);
+                        mImgStatus.setImageResource(R.drawable.ic_no_medicine_status);
+                        mTvStatus.setText("");
                         if (timingsBean.getStatus() != null) {
                             String status = timingsBean.getStatus();
                             // Only the time of day comes from the timing; the date comes from
