@@ -84,7 +84,7 @@ public class PillStatusAdapterV2 extends RecyclerView.Adapter<PillStatusAdapterV
                         mTvTime.setText(DateUtils.getDateString(DateUtils.getDate(timingsBean.getSlotStartTime(), "yyyy-MM-dd HH:mm:ss"), "hh:mm a"));
                         mTvAcknowledge.setVisibility(View.INVISIBLE);
                         mTvAcknowledged.setVisibility(View.GONE);
-                        if (timingsBean.getStatus() != null) {
+                        {
                             // The server status is only an input: getPillStatus may replace it
                             // based on time before it is mapped to a PillStatus and its localized
                             // label.
@@ -149,9 +149,16 @@ public class PillStatusAdapterV2 extends RecyclerView.Adapter<PillStatusAdapterV
                     });
                 }
             } catch (Exception e) {
-                // Includes IllegalArgumentException from getPillStatus. The row then keeps only
-                // the state set before the failure.
+                // Includes IllegalArgumentException from getPillStatus. The row is then cleared
+                // so that no state from a previously bound item remains.
                 ELog.e(TAG, "Exception in bind", e);
+                mTvTime.setText("");
+                mTvStatus.setText("");
+                mImgStatus.setImageDrawable(null);
+                mTvAcknowledge.setVisibility(View.INVISIBLE);
+                mTvAcknowledged.setVisibility(View.GONE);
+                mTvAcknowledge.setOnClickListener(null);
+                mTvAcknowledged.setOnClickListener(null);
             }
         }
     }
