@@ -99,7 +99,7 @@ public class TemplateNoteDetailAdapter extends RecyclerView.Adapter<TemplateNote
 
         void bind(int position) {
 
-            // A failure here, such as a null type or an element that is not a Question, is caught
+            // A failure here, such as an element that is not a Question, is caught
             // and printed. The row then keeps any text already set on it.
             try {
                 ClinicalNote.Question instance = questionList.get(position);
@@ -107,8 +107,8 @@ public class TemplateNoteDetailAdapter extends RecyclerView.Adapter<TemplateNote
                     mTvQuestion.setText(instance.getTitle());
                     String value = "";
                     // Type matching ignores case, so "CHECKBOX" also joins the answer list. A null
-                    // type throws here, after the title has already been set.
-                    if (instance.getType().equalsIgnoreCase("checkbox")) {
+                    // type is treated as any other type and shows the single answer.
+                    if ("checkbox".equalsIgnoreCase(instance.getType())) {
                         if (instance.getAnswers() != null && instance.getAnswers().size() > 0) {
                             for (int i = 0; i < instance.getAnswers().size(); i++) {
                                 if (instance.getAnswers().get(i) != null && !instance.getAnswers().get(i).equals("")) {
