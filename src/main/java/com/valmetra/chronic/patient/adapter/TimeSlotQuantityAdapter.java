@@ -119,9 +119,12 @@ public class TimeSlotQuantityAdapter extends RecyclerView.Adapter<TimeSlotQuanti
                     mCheckboxTimePeriod.setOnClickListener(null);
                     if (instance.isSelected()) {
                         mCheckboxTimePeriod.setChecked(true);
+                    } else {
+                        mCheckboxTimePeriod.setChecked(false);
                     }
                     // The time range is shown only when both ends are non-empty and both convert.
-                    // Otherwise the time text keeps its earlier content.
+                    // Otherwise the time text is left empty.
+                    tv_time.setText("");
                     if (instance.getStartTime() != null && !instance.getStartTime().equalsIgnoreCase("") && instance.getEndTime() != null && !instance.getEndTime().equalsIgnoreCase("")) {
                         String startTime = DateUtils.convert24HourTimeInto12Hour(instance.getStartTime());
                         String endTime = DateUtils.convert24HourTimeInto12Hour(instance.getEndTime());
