@@ -1,6 +1,7 @@
 package com.valmetra.chronic.patient.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,6 +110,7 @@ public class VitalScoreAdapter extends RecyclerView.Adapter<VitalScoreAdapter.My
         private final TextView tvDeviceName;
         private final TextView tvDeviceVitalScore;
         private final LinearLayout llParent;
+        private final ColorStateList defaultScoreColors;
 
         MyViewHolder(View itemView) {
             super(itemView);
@@ -116,6 +118,7 @@ public class VitalScoreAdapter extends RecyclerView.Adapter<VitalScoreAdapter.My
             tvDeviceName = itemView.findViewById(R.id.tvDeviceName);
             tvDeviceVitalScore = itemView.findViewById(R.id.tvDeviceVitalScore);
             llParent = itemView.findViewById(R.id.llParent);
+            defaultScoreColors = tvDeviceVitalScore.getTextColors();
         }
 
         void bind(int position) {
@@ -164,6 +167,9 @@ public class VitalScoreAdapter extends RecyclerView.Adapter<VitalScoreAdapter.My
                 // The exception is logged rather than rethrown, so one bad row does not stop the
                 // list from drawing.
                 ELog.e(TAG, "Exception in bind", e);
+                tvDeviceVitalScore.setText("-");
+                tvDeviceVitalScore.setTextColor(defaultScoreColors);
+                llParent.setOnClickListener(null);
             }
         }
     }
