@@ -58,11 +58,10 @@ public class ViewCareActivityFragment extends BaseFragment implements CareActivi
     private TextView mTvErrorMessage, mTvErrorDetails;
     private LinearLayout mLlRetry;
     /**
-     * Both fields are static. The last onCreate or update event to run sets the values that every
-     * instance uses for requests and database reads.
+     * Each instance keeps its own patient and range, set in onCreate and by update events.
      */
-    public static int patientId;
-    public static int noOfDays;
+    public int patientId;
+    public int noOfDays;
 
     /**
      * The keys "patientId" and "duration" must match the keys read in onCreate. The duration ends
@@ -164,9 +163,10 @@ public class ViewCareActivityFragment extends BaseFragment implements CareActivi
     @Subscribe
     public void isUpdatelist(Events.UpdateViewCareHistoryList event) {
         if (event.isUpdatelist()) {
-            // Written to the static field so that getApiResult and the database read both use the
-            // new range.
-            ViewCareActivityFragment.noOfDays = event.getDuration();
+            // Written to the field so that getApiResult and the database read both use the new
+            // range, and to the arguments so that a recreated fragment keeps it.
+            noOfDays = event.getDuration();
+            if (getArguments() != null) getArguments().putInt("duration", event.getDuration());
             if (mDataList == null) mDataList = new ArrayList<>();
             mDataList.clear();
             careActivityHistoryAdapter.setData(mDataList);
