@@ -81,7 +81,7 @@ public class AcknowledgeMedicationRequestV1 implements Serializable {
         this.userID = userID;
     }
 
-    public static class UpdateLogsBean {
+    public static class UpdateLogsBean implements Serializable {
         @SerializedName("userPrescriptionID")
         private Integer userPrescriptionID;
         /**
