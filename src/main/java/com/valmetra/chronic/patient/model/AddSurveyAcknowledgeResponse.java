@@ -38,7 +38,7 @@ public class AddSurveyAcknowledgeResponse implements Serializable {
      * Here payload is an object carrying a message. In AddMedicationResponse, payload is a plain
      * string.
      */
-    public static class PayloadBean {
+    public static class PayloadBean implements Serializable {
         private String message;
 
         public String getMessage() {
