@@ -273,7 +273,7 @@ public class ComplianceCalendarDataModel implements Serializable{
                 this.userID = userID;
             }
 
-            public static class UserComplianceBean {
+            public static class UserComplianceBean implements Serializable {
 
                 /**
                  * active and alerted are text flags, not booleans; compare their string values.
