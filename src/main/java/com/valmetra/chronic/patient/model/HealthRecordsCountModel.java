@@ -46,7 +46,7 @@ public class HealthRecordsCountModel implements Serializable {
     public static class ExceptionBean extends ExceptionResponse {
     }
 
-    public static class PayloadBean {
+    public static class PayloadBean implements Serializable {
 
         /**
          * These are primitive ints, so a count that is never set reads as 0. A zero cannot tell
