@@ -46,7 +46,7 @@ public class LabReportModel implements Serializable {
     public static class ExceptionBean extends ExceptionResponse{
     }
 
-    public static class PayloadBean {
+    public static class PayloadBean implements Serializable {
         /**
          * Null until set, and it may also be empty. Check both before indexing or iterating.
          */
@@ -60,7 +60,7 @@ public class LabReportModel implements Serializable {
             this.labReports = labReports;
         }
 
-        public static class LabReportsBean {
+        public static class LabReportsBean implements Serializable {
 
             /**
              * Both date-times are held as long values rather than formatted strings, so formatting
