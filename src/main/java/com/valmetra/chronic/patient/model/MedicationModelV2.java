@@ -401,7 +401,7 @@ public class MedicationModelV2 implements Serializable{
         /**
          * Declares no fields, so only its presence or absence (null) carries information.
          */
-        public static class ValidationMsgMap {
+        public static class ValidationMsgMap implements Serializable {
         }
 
     }
