@@ -41,7 +41,7 @@ public class MoreSectionCountModel implements Serializable {
 
     // Every count is an int that reads 0 when its key is missing or null, so 0 can mean absent as
     // well as none. A value beyond the int range makes parsing fail instead of wrapping.
-    public static class PayloadBean {
+    public static class PayloadBean implements Serializable {
 
         private int carePlans;
         private int consentForms;
