@@ -43,7 +43,7 @@ public class PatientSurveyAcknowledgeDetailsResponse implements Serializable{
     public static class ExceptionBean extends ExceptionResponse {
     }
 
-    public static class PayloadBean {
+    public static class PayloadBean implements Serializable {
 
         /**
          * Null when the payload has no acknowledgedSurveyQuestionDetail key; an empty JSON array
@@ -59,7 +59,7 @@ public class PatientSurveyAcknowledgeDetailsResponse implements Serializable{
             this.acknowledgedSurveyQuestionDetail = acknowledgedSurveyQuestionDetail;
         }
 
-        public static class AcknowledgedSurveyQuestionDetailBean {
+        public static class AcknowledgedSurveyQuestionDetailBean implements Serializable {
 
 
             private String acknowledgedNote;
