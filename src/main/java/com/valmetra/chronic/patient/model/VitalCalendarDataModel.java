@@ -161,7 +161,7 @@ public class VitalCalendarDataModel implements Serializable {
                 }
 
 
-                public static class DeviceDataBean {
+                public static class DeviceDataBean implements Serializable {
 
                     /**
                      * A JSON boolean or number is read into this String as its text; a JSON object
