@@ -46,7 +46,7 @@ public class VitalScore implements Serializable {
     public static class ExceptionBean extends ExceptionResponse {
     }
 
-    public static class PayloadBean {
+    public static class PayloadBean implements Serializable {
 
         @SerializedName("deviceWiseVitalScore")
         private List<DeviceWiseVitalScoreBean> deviceWiseVitalScore;
@@ -69,7 +69,7 @@ public class VitalScore implements Serializable {
             this.overAllVitalScore = overAllVitalScore;
         }
 
-        public static class DeviceWiseVitalScoreBean {
+        public static class DeviceWiseVitalScoreBean implements Serializable {
 
             @SerializedName("deviceTypeName")
             private String deviceTypeName;
