@@ -133,8 +133,8 @@ public class GlobalPresenter implements INetworkResult {
                 iResultViewListener.onDisplayMessage(e.getMessage(), requestCode, 404);
 
             } else if (e instanceof IllegalStateException) {
-                HttpException error = (HttpException) e;
-                iResultViewListener.onDisplayMessage(e.getMessage(), requestCode, error.code());
+                IllegalStateException error = (IllegalStateException) e;
+                iResultViewListener.onDisplayMessage(e.getMessage(), requestCode, 500);
 
             }else if ( e instanceof  NoConnectivityException ){
                 // Only this branch dismisses the progress dialog in this method.
