@@ -116,8 +116,8 @@ public class NurseGlobalPresenter implements INetworkResult {
                 OnErrorNotImplementedException ex = (OnErrorNotImplementedException) e;
                 iResultViewListener.onDisplayMessage(e.getMessage(), mRequestCode, 404);
             } else if (e instanceof IllegalStateException) {
-                HttpException ex = (HttpException) e;
-                iResultViewListener.onDisplayMessage(e.getMessage(), mRequestCode, ((HttpException) e).code());
+                IllegalStateException ex = (IllegalStateException) e;
+                iResultViewListener.onDisplayMessage(e.getMessage(), mRequestCode, 500);
             } else if (e instanceof NoConnectivityException) {
                 // Only the no-connectivity path closes the shared progress dialog here. On every
                 // other path, closing it is left to whoever handles the listener callback.
@@ -769,19 +769,19 @@ public class NurseGlobalPresenter implements INetworkResult {
                 }));
     }
     /**
-     * Unlike getMedication, serviceType is fixed at 30 in the request. The calendar argument is
-     * not used to pick the day.
+     * Unlike getMedication, serviceType is fixed at 30 in the request. The calendar argument
+     * picks the day.
      */
     public void getPatientMedication(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId, int patientId, String userSettings, Calendar calendar) {
 
-        // The day is always taken from the current time. Passing a Calendar for another day does
-        // not change the range requested.
-        String currentDate = DateUtils.getDateString(DateUtils.millisecondsToDate(Calendar.getInstance().getTimeInMillis()),"yyyy-MM-dd");
+        // The day is taken from the calendar argument, so passing a Calendar for another day
+        // requests that day's range.
+        String currentDate = DateUtils.getDateString(DateUtils.millisecondsToDate(calendar.getTimeInMillis()),"yyyy-MM-dd");
         Date startDate = DateUtils.getDate(currentDate+" 00:00:00", "yyyy-MM-dd HH:mm:ss");
         Date endDate = DateUtils.getDate(currentDate+" 23:59:59","yyyy-MM-dd HH:mm:ss");
 
 
-        // Same window as getMedication: 00:00:00 to 23:59:59 of today, converted with toUTC.
+        // Same window shape as getMedication: 00:00:00 to 23:59:59 of the chosen day, converted with toUTC.
         compositeDisposable.add(mAPIService.getMedication(userId,clientId,patientId,userSettings,30,DateUtils.toUTC(startDate.getTime(), DateUtils.utcTZ),DateUtils.toUTC(endDate.getTime(), DateUtils.utcTZ),currentDate)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -795,8 +795,7 @@ public class NurseGlobalPresenter implements INetworkResult {
                     @Override
                     public void onSuccess(Object membersListResponse) {
                         // calendar.getTimeInMillis() is used only as the key under which the
-                        // response is stored in the schedule master data. A null calendar fails
-                        // here, after the request has already succeeded.
+                        // response is stored in the schedule master data.
                         Constants.saveScheduleDataIntoMasterTable(mRequestCode,new Gson().toJson(membersListResponse),calendar.getTimeInMillis(),mContext);
                         iResultViewListener.showResult(membersListResponse, mRequestCode);
                     }
