@@ -125,8 +125,9 @@ public class Convert {
         String fareString = "";
         try {
             if (fare >= 1000) {
-                fareString = "," + padLeft(String.format(Locale.US, "%.2f", fare % 1000), 6, "0");
-                long reminder = (long) (fare / 1000);
+                long cents = Math.round(fare * 100);
+                fareString = "," + padLeft(String.format(Locale.US, "%.2f", (cents % 100000) / 100.0), 6, "0");
+                long reminder = cents / 100000;
                 if (reminder >= 100) {
                     fareString = "," + padLeft(String.valueOf(reminder % 100), 2, "0") + fareString;
                     reminder = (reminder / 100);
