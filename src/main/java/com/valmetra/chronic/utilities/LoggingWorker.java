@@ -31,7 +31,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * Acts as the result view of its own GlobalPresenter, so upload results come back to showResult on
+ * Acts as the result view of its own GlobalPresenters, so upload results come back to showResult on
  * this instance.
  */
 public class LoggingWorker extends Worker implements IResultView {
@@ -41,6 +41,7 @@ public class LoggingWorker extends Worker implements IResultView {
     public CompositeDisposable disposable;
     public GlobalPresenter mPresentor;
     private File uploadFile;
+    private APIService apiService;
 
     public LoggingWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
@@ -56,7 +57,7 @@ public class LoggingWorker extends Worker implements IResultView {
     @Override
     public Result doWork() {
         try {
-            APIService apiService = RetrofitClient.getClient(mContext).create(APIService.class);
+            apiService = RetrofitClient.getClient(mContext).create(APIService.class);
             disposable = new CompositeDisposable();
             mPresentor = new GlobalPresenter(this, apiService, mContext);
             Data outputData = null;
@@ -110,8 +111,33 @@ public class LoggingWorker extends Worker implements IResultView {
                 if (SessionManagement.checkConnection(mContext)) {
                     RequestBody surveyBody = RequestBody.create(MediaType.parse("*/*"), image);
                     MultipartBody.Part body = MultipartBody.Part.createFormData("file", image.getAbsolutePath(), surveyBody);
+                    final File uploadedFile = image;
+                    GlobalPresenter filePresenter = new GlobalPresenter(new IResultView() {
+                        @Override
+                        public void onDisplayMessage(String message, int type, int requestCode) {
+                            LoggingWorker.this.onDisplayMessage(message, type, requestCode);
+                        }
+
+                        @Override
+                        public void showResult(Object object, int requestCode) {
+                            synchronized (LoggingWorker.this) {
+                                uploadFile = uploadedFile;
+                                LoggingWorker.this.showResult(object, requestCode);
+                            }
+                        }
+
+                        @Override
+                        public void showArrayResult(List arrayList, int requestCode) {
+                            LoggingWorker.this.showArrayResult(arrayList, requestCode);
+                        }
+
+                        @Override
+                        public void onNoInternet(String message, int type, int requestCode) {
+                            LoggingWorker.this.onNoInternet(message, type, requestCode);
+                        }
+                    }, apiService, mContext);
                     // 34: upload image request code
-                    mPresentor.uploadImage(disposable, 34, SessionManagement.getUserData(mContext).getClientID(), body);
+                    filePresenter.uploadImage(disposable, 34, SessionManagement.getUserData(mContext).getClientID(), body);
                 } else {
                     // 600 is the error code reported when there is no connection; the file is left
                     // in place.
