@@ -96,7 +96,7 @@ public class MedicationEventCalendar extends RecyclerView {
         setLayoutManager(new LinearLayoutManager(ctx, RecyclerView.HORIZONTAL, false));
         setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        int pos = currentDate.get(Calendar.DAY_OF_MONTH);
+        int pos = selectedPostion;
         LinearLayoutManager manager = (LinearLayoutManager) getLayoutManager();
         int difference = (manager.findLastVisibleItemPosition() - manager.findFirstVisibleItemPosition()) / 2;
         // new Handler() binds to the calling thread's Looper, so init must run on a thread that
@@ -148,11 +148,12 @@ public class MedicationEventCalendar extends RecyclerView {
                 holder.dateCell.setText(String.valueOf(listData.get(position).getDate()));
                 holder.dayCell.setText(listData.get(position).getDayName());
                 try {
+                    holder.tvMedication.setVisibility(GONE);
                     if(mDottedList != null && mDottedList.getPayload().getData()!=null){
                         for (int i = 0; i < mDottedList.getPayload().getData().size(); i++) {
                             // The match uses "MMM dd" and ignores the year. The first matching
                             // record decides the dot and the scan stops. If nothing matches, the
-                            // dot's visibility is left as it was.
+                            // dot stays hidden.
                             if (DateUtils.getDateString(listData.get(position).getCalender().getTime(), "MMM dd").equals(DateUtils.getDateString(DateUtils.millisecondsToDate(mDottedList.getPayload().getData().get(i).getMedicationDate()), "MMM dd"))) {
                                 holder.tvMedication.setVisibility(mDottedList.getPayload().getData().get(i).getCnt()>0?VISIBLE:GONE);
                                 break;
