@@ -82,8 +82,10 @@ public class ConsentFormAdapter extends RecyclerView.Adapter<ConsentFormAdapter.
                 }
 
                 // Matching is case-insensitive. SIGNED gets colour 4, REJECTED gets colour 3 and
-                // the "declined" label, and every other status gets colour 1.
-                if (allEconsents.get(position).getStatus().equalsIgnoreCase("SIGNED")) {
+                // the "declined" label, and every other status, or none, gets colour 1.
+                if (allEconsents.get(position).getStatus() == null) {
+                    holder.mStatus.setTextColor(Constants.setTextColorFromAttribute(context,R.attr.themeSpecialColor_1));
+                } else if (allEconsents.get(position).getStatus().equalsIgnoreCase("SIGNED")) {
                     holder.mStatus.setTextColor(Constants.setTextColorFromAttribute(context,R.attr.themeSpecialColor_4));
                     status = context.getString(R.string.signed);
                 } else if (allEconsents.get(position).getStatus().equalsIgnoreCase("PENDING")) {
