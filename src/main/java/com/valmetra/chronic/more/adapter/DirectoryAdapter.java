@@ -67,7 +67,7 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
                     // Splits on single spaces: the first token is the first name and the second
                     // token the last name for the avatar. "Mary Ann Lee" gives "Mary" and "Ann". A
                     // double space gives an empty second token, so lastName is "".
-                    String[] nameList = directoryListBean.getName().split(" ");
+                    String[] nameList = directoryListBean.getName() != null ? directoryListBean.getName().split(" ") : new String[0];
                     if (nameList != null) {
 
                         if (nameList.length > 0) {
