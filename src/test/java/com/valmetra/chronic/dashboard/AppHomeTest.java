@@ -293,6 +293,20 @@ public class AppHomeTest {
     }
 
     @Test
+    public void healthStatusKeepsThePatientsScoresWhenTheScreenIsRecreated() {
+        StubServer s = TestSupport.server();
+        PatientDashboardActivity a = patientHome(s);
+        a.findViewById(R.id.cvOverview).performClick();
+        String score = ((TextView) a.findViewById(R.id.tvHealthScore)).getText().toString();
+        org.robolectric.android.controller.ActivityController<PatientHealthStatusActivity> controller
+                = Robolectric.buildActivity(PatientHealthStatusActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        TestSupport.waitFor(() -> score.equals(((TextView) controller.get().findViewById(R.id.tvHealthScore)).getText().toString()));
+        // a rotation: the system makes the screen and its fragment anew
+        controller.recreate();
+        TestSupport.waitFor(() -> score.equals(((TextView) controller.get().findViewById(R.id.tvHealthScore)).getText().toString()));
+    }
+
+    @Test
     public void nurseHomeShowsCountsAndJoinsTodaysVideoConsultation() {
         Intent intent = TestSupport.loginNurse();
         StubServer s = StubServer.start();
