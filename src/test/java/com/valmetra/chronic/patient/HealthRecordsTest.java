@@ -170,6 +170,23 @@ public class HealthRecordsTest {
     }
 
     @Test
+    public void labReportsStayFilteredWhenTheNurseComesBackToThem() {
+        HealthRecordsActivity records = records();
+        NurseSteps.click(NurseSteps.row(records.findViewById(R.id.rcyOption), records.getString(R.string.title_lab_reports)), R.id.llParent);
+        org.robolectric.android.controller.ActivityController<com.valmetra.chronic.more.medicalrecord.LabReportsActivity> controller
+                = org.robolectric.Robolectric.buildActivity(com.valmetra.chronic.more.medicalrecord.LabReportsActivity.class, org.robolectric.Shadows.shadowOf(records).getNextStartedActivity()).setup();
+        RecyclerView list = controller.get().findViewById(R.id.rcyLabReports);
+        NurseSteps.row(list, "Lipid panel");
+        ((EditText) controller.get().findViewById(R.id.etSearch)).setText("HbA1c");
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        // she leaves the screen and comes back to it, the search still typed in
+        controller.pause().stop().restart().start().resume();
+        NurseSteps.waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, list.getAdapter().getItemCount());
+        NurseSteps.row(list, "HbA1c");
+    }
+
+    @Test
     public void anAllergyIsAddedFromTheAvailableOnes() {
         HealthRecordsActivity records = records();
         NurseAllergiesActivity allergies = (NurseAllergiesActivity) section(records, R.string.title_allergies, NurseAllergiesActivity.class);
