@@ -124,8 +124,8 @@ public class CommunicationPresenter implements INetworkResult {
 
 
             } else if (e instanceof IllegalStateException) {
-                HttpException error = (HttpException) e;
-                iResultViewListener.onDisplayMessage(e.getMessage(), reqCode, error.code());
+                IllegalStateException error = (IllegalStateException) e;
+                iResultViewListener.onDisplayMessage(e.getMessage(), reqCode, 500);
 
             } else if (e instanceof NoConnectivityException) {
                 // The dialog is closed before the view is told, so a dialog opened by the view in
