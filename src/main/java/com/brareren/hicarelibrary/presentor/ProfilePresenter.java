@@ -114,8 +114,8 @@ public class ProfilePresenter implements INetworkResult {
                     iResultViewListener.onDisplayMessage(throwable.getMessage(), reqCode, 404);
                 } else {
                     if (throwable instanceof IllegalStateException) {
-                        HttpException error = (HttpException) throwable;
-                        iResultViewListener.onDisplayMessage(throwable.getMessage(), reqCode, error.code());
+                        IllegalStateException error = (IllegalStateException) throwable;
+                        iResultViewListener.onDisplayMessage(throwable.getMessage(), reqCode, 500);
                     } else if (throwable instanceof NoConnectivityException) {
                         // Only the no-connectivity path closes the progress dialog here. On every
                         // other path that is left to the view's callback.
