@@ -119,8 +119,8 @@ public class SchedulePresenter implements INetworkResult {
                 OnErrorNotImplementedException exception = (OnErrorNotImplementedException) e;
                 iResultViewListener.onDisplayMessage((e.getMessage()), reqCode, 404);
             } else if (e instanceof IllegalStateException) {
-                HttpException exception = (HttpException) e;
-                iResultViewListener.onDisplayMessage((e.getMessage()), reqCode, exception.code());
+                IllegalStateException exception = (IllegalStateException) e;
+                iResultViewListener.onDisplayMessage((e.getMessage()), reqCode, 500);
             } else if (e instanceof NoConnectivityException) {
                 SessionManagement.dismissProgressDialog();
                 NoConnectivityException exception = (NoConnectivityException) e;
