@@ -105,4 +105,27 @@ public class CallsAndLogsTest {
         assertEquals("java.lang.IllegalStateException: boom\n", new String(new URL(log.get("s3FileLink").getAsString()).openStream().readAllBytes()));
         assertTrue(today.exists());
     }
+
+    @Test
+    public void eachUploadedLogOfEarlierDaysIsRemoved() throws Exception {
+        StubServer s = TestSupport.server();
+        TestSupport.loginNurse();
+        Context app = RuntimeEnvironment.getApplication();
+        File first = new File(app.getFilesDir(), "2020-01-01_crash.log");
+        File second = new File(app.getFilesDir(), "2020-01-02_crash.log");
+        for (File log : new File[]{first, second}) {
+            try (FileWriter w = new FileWriter(log)) {
+                w.write("java.lang.IllegalStateException: boom\n");
+            }
+        }
+        for (String instance : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
+            Field f = WorkManagerImpl.class.getDeclaredField(instance);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        ((ChronicApplication) app).onCreate();
+        TestSupport.waitFor(() -> s.db.find("files", "fileName", "2020-01-01_crash.log") != null && s.db.find("files", "fileName", "2020-01-02_crash.log") != null);
+        // each log goes once it is uploaded, so the next start does not send it again
+        TestSupport.waitFor(() -> !first.exists() && !second.exists());
+    }
 }
