@@ -343,7 +343,7 @@ public class AddTemplateNoteActivity extends BaseActivity implements View.OnClic
                         LinearLayout.LayoutParams textParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         tvQuestionTitle.setLayoutParams(textParam);
                         tvQuestionTitle.setId(getRaandmId());
-                        tvQuestionTitle.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.line_spacing), getResources().getDisplayMetrics()), 1.0f);
+                        tvQuestionTitle.setLineSpacing(getResources().getDimension(R.dimen.line_spacing), 1.0f);
 
                         tvQuestionTitle.setText(list.get(i).getTitle() == null ? (i + 1) + " ) " : Html.fromHtml(list.get(i).getTitle()));
                         tvQuestionTitle.setPadding(padding, padding, padding, padding);
@@ -497,6 +497,7 @@ public class AddTemplateNoteActivity extends BaseActivity implements View.OnClic
                                     // Child 1 is the EditText added by loadQuestion for text and
                                     // comment questions.
                                     EditText edtAnswer = (EditText) childLayout.getChildAt(1);
+                                    childLayout.setBackgroundResource(R.drawable.dr_valmetra_edittext);
                                     if (TextUtils.isEmpty(edtAnswer.getText())) {
                                         if (mSelectedTemplateClinicalNote.getQuestions().get(i).isRequired()) {
                                             childLayout.setBackgroundResource(R.drawable.dr_edittext_error);
@@ -518,6 +519,7 @@ public class AddTemplateNoteActivity extends BaseActivity implements View.OnClic
                                 if (mSelectedTemplateClinicalNote.getQuestions().get(i).getQuestionID() == mQuestionID) {
                                     LinearLayout childLayout = (LinearLayout) mQuestionSet.get(mQuestionID);
                                     RadioGroup radioGroup = (RadioGroup) childLayout.getChildAt(1);
+                                    childLayout.setBackgroundResource(R.drawable.dr_valmetra_edittext);
                                     String mSelectedAnswer = null;
                                     for (int j = 0; j < radioGroup.getChildCount(); j++) {
                                         RadioButton radioButton = (RadioButton) radioGroup.getChildAt(j);
