@@ -199,7 +199,7 @@ public class TakeSurveyActivity extends BaseActivity implements View.OnClickList
                 tvQuestion1.setTypeface(book_normal);
                 tvQuestion1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 tvQuestion1.setId(getRaandmId());
-                tvQuestion1.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.line_spacing), getResources().getDisplayMetrics()), 1);
+                tvQuestion1.setLineSpacing(getResources().getDimension(R.dimen.line_spacing), 1);
                 tvQuestion1.setText(list.get(i).getName() == null ? (i + 1) + " ) " : Html.fromHtml(list.get(i).getName()));
                 tvQuestion1.setPadding(mPadding, mPadding, mPadding, mPadding);
                 ll_base.addView(tvQuestion1);
