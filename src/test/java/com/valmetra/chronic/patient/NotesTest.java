@@ -1,6 +1,7 @@
 package com.valmetra.chronic.patient;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -9,12 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.TestSupport;
 import com.valmetra.chronic.patient.activity.AddNotesActivity;
+import com.valmetra.chronic.patient.activity.NewPatientDetailActivity;
 import com.valmetra.chronic.patient.activity.NoteDetailActivity;
 import com.valmetra.chronic.patient.activity.NotesActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
@@ -45,6 +49,21 @@ public class NotesTest {
         NoteDetailActivity detail = (NoteDetailActivity) NurseSteps.next(notes, NoteDetailActivity.class);
         assertEquals("Diet review", NurseSteps.text(detail, R.id.tvNoteTitle));
         assertEquals("Discussed a low sugar diet.", NurseSteps.text(detail, R.id.tvNoteDetail));
+    }
+
+    @Test
+    public void aSearchStillFiltersTheNotesOnComingBackFromANote() {
+        NewPatientDetailActivity detail = NurseSteps.openPatient(PatientsTabTest.name("Paula", "Patient"));
+        NurseSteps.click(NurseSteps.row(detail.findViewById(R.id.rcyOptions), detail.getString(R.string.title_notes)), R.id.llParent);
+        ActivityController<NotesActivity> screen = Robolectric.buildActivity(NotesActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        RecyclerView list = screen.get().findViewById(R.id.rcyNotes);
+        NurseSteps.row(list, "Diet review");
+        ((EditText) screen.get().findViewById(R.id.etSearch)).setText("diet");
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        NurseSteps.click(NurseSteps.row(list, "Diet review"), R.id.llParent);
+        screen.pause().stop().restart().start().resume();
+        NurseSteps.row(list, "Diet review");
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
