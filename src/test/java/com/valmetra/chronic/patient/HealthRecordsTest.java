@@ -1,8 +1,11 @@
 package com.valmetra.chronic.patient;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,11 +21,13 @@ import com.valmetra.chronic.patient.activity.NurseAllergiesActivity;
 import com.valmetra.chronic.patient.activity.NurseDiagnosisActivity;
 import com.valmetra.chronic.patient.activity.NurseMedicalProcedureActivity;
 import com.valmetra.chronic.patient.activity.NurseVaccinationActivity;
+import com.valmetra.chronic.utilities.SessionManagement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.StubServer;
 
@@ -135,6 +140,21 @@ public class HealthRecordsTest {
         NurseSteps.click(NurseSteps.row(found, "Asthma"), R.id.tvAssociate);
         TestSupport.waitFor(() -> linked("gUserDiagnoses", "diagnosisID", 6003));
         assertFalse(linked("gUserDiagnoses", "diagnosisID", 6002));
+    }
+
+    @Test
+    public void addingADiagnosisOfflineLeavesNoSpinnerUp() {
+        HealthRecordsActivity records = records();
+        NurseDiagnosisActivity diagnoses = (NurseDiagnosisActivity) section(records, R.string.title_diagnoses, NurseDiagnosisActivity.class);
+        NurseSteps.row(diagnoses.findViewById(R.id.rcyDiagnosisTab), "Type 2 diabetes");
+        diagnoses.findViewById(R.id.imgFabAdd).performClick();
+        AddDiagnosisActivity add = (AddDiagnosisActivity) NurseSteps.next(diagnoses, AddDiagnosisActivity.class);
+        View asthma = NurseSteps.row(add.findViewById(R.id.rcyDiagnosisTab), "Asthma");
+        shadowOf(add.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        NurseSteps.click(asthma, R.id.tvAssociate);
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(SessionManagement.dialog.isShowing());
+        assertFalse(linked("gUserDiagnoses", "diagnosisID", 6003));
     }
 
     @Test
