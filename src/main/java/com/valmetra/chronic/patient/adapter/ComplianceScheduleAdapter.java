@@ -84,10 +84,12 @@ public class ComplianceScheduleAdapter extends RecyclerView.Adapter<ComplianceSc
                         mTvModelNo.setText(complianceSchedule.getDeviceModel());
                         Date startDate;
                         // The start date comes as a "yyyy-MM-dd" string and is shown only when
-                        // present. When it is null or empty, this field is not touched.
+                        // present. When it is null or empty, this field is cleared.
                         if (complianceSchedule.getStartDate() != null && !complianceSchedule.getStartDate().equals("")) {
                             startDate = DateUtils.getDate(complianceSchedule.getStartDate(), "yyyy-MM-dd");
                             mTvStartDate.setText(DateUtils.getDateString(startDate, "MMM dd, yyyy"));
+                        } else {
+                            mTvStartDate.setText("");
                         }
                         mTvSchedule.setText(complianceSchedule.getScheduleDescription());
                         Date firstDate;
@@ -97,6 +99,8 @@ public class ComplianceScheduleAdapter extends RecyclerView.Adapter<ComplianceSc
                         if (complianceSchedule.getLastUpdate() != null && !complianceSchedule.getLastUpdate().equals("")) {
                             firstDate = DateUtils.millisecondsToDate(Long.parseLong(complianceSchedule.getLastUpdate()));
                             mTvModifiedDate.setText(DateUtils.getDateString(firstDate, "MMM dd, yyyy hh:mm a"));
+                        } else {
+                            mTvModifiedDate.setText("");
                         }
                         // The icon is chosen from the numeric device type id, not from the UI name
                         // shown above.
