@@ -77,6 +77,10 @@ public class CarePlansTest {
         com.valmetra.chronic.patient.activity.NewPatientDetailActivity detail = NurseSteps.openPatient(PatientsTabTest.name("Gary", "Green"));
         JsonObject plan = StubServer.start().db.insert("gPatientCarePlans", "carePlanID", com.google.gson.JsonParser.parseString("{\"userID\":121,"
                 + "\"carePlanTemplateID\":7501,\"active\":\"YES\",\"enrollDaysAgo\":10,\"docID\":501,\"docName\":\"Dana Doctor\",\"pan\":\"PAN-121\"}").getAsJsonObject());
+        // the template's diagnosis also names its first patient goal, intervention and symptom in numbered fields
+        JsonObject diagnosis = StubServer.start().db.find("gCarePlanTemplates", "carePlanID", 7501).getAsJsonArray("diagnosis").get(0).getAsJsonObject();
+        String[][] numbered = {{"ptGoal1", "Walk 30 minutes a day"}, {"intervention1", "Diet counselling"}, {"ptSymptom1", "Fatigue"}};
+        for (String[] field : numbered) diagnosis.addProperty(field[0], field[1]);
         CarePlansListActivity plans = (CarePlansListActivity) NurseSteps.option(detail, R.string.title_care_management, CarePlansListActivity.class);
         NurseSteps.row(plans.findViewById(R.id.rcyCarePlan), "Diabetes care");
         plans.findViewById(R.id.imgFabAdd).performClick();
@@ -98,6 +102,8 @@ public class CarePlansTest {
         assertEquals(plan.get("carePlanID").getAsInt(), stored.get("carePlanID").getAsInt());
         assertEquals(501, stored.get("cpDocID").getAsInt());
         assertEquals("PAN-121", stored.get("pan").getAsString());
+        JsonObject sentDiagnosis = stored.getAsJsonObject("detail").getAsJsonArray("diagnosis").get(0).getAsJsonObject();
+        for (String[] field : numbered) assertEquals(field[0], field[1], sentDiagnosis.has(field[0]) ? sentDiagnosis.get(field[0]).getAsString() : null);
 
         plans.findViewById(R.id.tvViewCareActivityHistory).performClick();
         ViewCareActivityHistory history = (ViewCareActivityHistory) NurseSteps.next(plans, ViewCareActivityHistory.class);
