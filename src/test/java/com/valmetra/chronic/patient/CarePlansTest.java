@@ -110,6 +110,23 @@ public class CarePlansTest {
         assertTrue(NurseSteps.hasText(NurseSteps.row(history.findViewById(R.id.rv_viewcare), "Patient Review"), "Dana Doctor"));
     }
 
+    @Test
+    public void aSearchStaysAppliedWhenTheCarePlansScreenIsShownAgain() {
+        com.valmetra.chronic.patient.activity.NewPatientDetailActivity detail = NurseSteps.openPatient(PatientsTabTest.name("Paula", "Patient"));
+        NurseSteps.click(NurseSteps.row(detail.findViewById(R.id.rcyOptions), detail.getString(R.string.title_care_management)), R.id.llParent);
+        org.robolectric.android.controller.ActivityController<CarePlansListActivity> screen = Robolectric.buildActivity(CarePlansListActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        CarePlansListActivity plans = screen.get();
+        androidx.recyclerview.widget.RecyclerView list = plans.findViewById(R.id.rcyCarePlan);
+        NurseSteps.row(list, "Diabetes care");
+        ((EditText) plans.findViewById(R.id.etSearch)).setText("Asthma");
+        assertEquals(0, list.getAdapter().getItemCount());
+        // away to the care activity history and back
+        plans.findViewById(R.id.tvViewCareActivityHistory).performClick();
+        screen.pause().stop().restart().start().resume();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, plans.findViewById(R.id.llError).getVisibility());
+    }
+
     /** The views of that type in the tree, in screen order. */
     private static <T extends View> List<T> views(View root, Class<T> type) {
         List<T> found = new ArrayList<>();
