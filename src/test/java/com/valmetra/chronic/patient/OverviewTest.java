@@ -97,6 +97,24 @@ public class OverviewTest {
     }
 
     @Test
+    public void theScoreCalendarsOpenedForAWeekShowThatWeek() {
+        OverviewActivity overview = (OverviewActivity) NurseSteps.openOption(PatientsTabTest.name("Paula", "Patient"), R.string.title_overview, OverviewActivity.class);
+        TestSupport.waitFor(() -> "16".equals(NurseSteps.text(overview, R.id.tvHealthScore)));
+        ((TabLayout) overview.findViewById(R.id.tab_layout)).getTabAt(0).select();
+        TestSupport.waitFor(() -> "21".equals(NurseSteps.text(overview, R.id.tvHealthScore)));
+
+        overview.findViewById(R.id.txt_vital_viewditail).performClick();
+        VitalsScoreActivity vitals = (VitalsScoreActivity) NurseSteps.next(overview, VitalsScoreActivity.class);
+        MCalendarView vitalDays = vitals.findViewById(R.id.calendarView);
+        NurseSteps.waitFor(() -> mark(vitalDays, 2) == color(vitals, R.attr.themeSpecialColor_3));
+        assertEquals(color(vitals, R.attr.themeSpecialColor_4), mark(vitalDays, 1));
+
+        overview.findViewById(R.id.txt_complience_viewditail).performClick();
+        ComplianceScoreActivity compliance = (ComplianceScoreActivity) NurseSteps.next(overview, ComplianceScoreActivity.class);
+        NurseSteps.waitFor(() -> "29".equals(NurseSteps.text(compliance, R.id.tvcomplianceScore)));
+    }
+
+    @Test
     public void scoresAndCountsAreWorkedOutFromThePatientsReadingsAndOneTakenInTheAppChangesThem() {
         Intent signedIn = TestSupport.loginNurse();
         // a patient of the nurse's care team made for the run: a blood pressure monitor (her diagnosis offers manual
