@@ -61,4 +61,21 @@ public class ThresholdsTest {
         assertEquals("145", saved.get("higher").getAsString());
         assertEquals("170", saved.get("higherHigher").getAsString());
     }
+
+    @Test
+    public void aThresholdWithAMissingValueOpensForEditingAndSaves() {
+        MoreActivity more = (MoreActivity) NurseSteps.openOption(PatientsTabTest.name("Paula", "Patient"), R.string.title_more, MoreActivity.class);
+        StubServer.start().db.find("gPatientThresholds", "userThresholdID", 5103).remove("higherHigher");
+        NurseSteps.click(NurseSteps.row(more.findViewById(R.id.rcyOption), more.getString(R.string.title_thresholds)), R.id.llParent);
+        ThresholdsActivity thresholds = (ThresholdsActivity) NurseSteps.next(more, ThresholdsActivity.class);
+        NurseSteps.click(NurseSteps.row(thresholds.findViewById(R.id.rcyThresholds), "Pulse rate"), R.id.img_edit);
+        EditThresholdActivity edit = (EditThresholdActivity) NurseSteps.next(thresholds, EditThresholdActivity.class);
+        EditText hh = edit.findViewById(R.id.ethh);
+        assertEquals("-", hh.getText().toString());
+
+        hh.setText("130");
+        edit.findViewById(R.id.btn_update).performClick();
+        NurseSteps.waitFor(edit::isFinishing);
+        assertEquals("130", StubServer.start().db.find("gPatientThresholds", "userThresholdID", 5103).get("higherHigher").getAsString());
+    }
 }
