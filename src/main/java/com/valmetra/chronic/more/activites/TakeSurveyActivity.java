@@ -258,7 +258,7 @@ public class TakeSurveyActivity extends BaseActivity implements View.OnClickList
                     ArrayList<String> mChoiceList = new ArrayList<>();
 
                     for (int indx = 0; indx < list.get(i).getChoices().size(); indx++) {
-                        mChoiceList.add(list.get(i).getChoices().get(indx).getText());
+                        mChoiceList.add(list.get(i).getChoices().get(indx).getText() == null ? "" : list.get(i).getChoices().get(indx).getText());
                     }
                     // The placeholder is inserted at position 0, after the real choices. The
                     // spinner starts on it, and submitSurvey treats this exact string as "no
