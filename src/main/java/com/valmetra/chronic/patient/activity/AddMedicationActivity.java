@@ -305,6 +305,8 @@ public class AddMedicationActivity extends BaseActivity implements View.OnClickL
                 if (i > 0) {   // PillDispenser
                     mapWithDeviceFlag = true;
                     associcateDevicePosition = i - 1;
+                } else {
+                    mapWithDeviceFlag = false;
                 }
 
             }
@@ -736,8 +738,8 @@ public class AddMedicationActivity extends BaseActivity implements View.OnClickL
 
         // Index 0 of mAccociateDeviceList is always "None". A size above 1 means at least one pill
         // dispenser was found, and associcateDevicePosition is already shifted to index
-        // pillDispenserDevicesList.
-        if (mAccociateDeviceList.size() > 1) {
+        // pillDispenserDevicesList. With "None" chosen no device is attached.
+        if (mapWithDeviceFlag && mAccociateDeviceList.size() > 1) {
             medicationListBean.setUserDeviceID(pillDispenserDevicesList.get(associcateDevicePosition).getUserDeviceID());
             medicationListBean.setUserDeviceSerialNumber(pillDispenserDevicesList.get(associcateDevicePosition).getSerialNumber());
         }
@@ -1009,7 +1011,7 @@ public class AddMedicationActivity extends BaseActivity implements View.OnClickL
             SessionManagement.showToast(this, res.getPayload());
             finish();
         } else {
-            SessionManagement.showToast(this, res.getException().getMessage());
+            SessionManagement.showToast(this, res.getException() != null ? res.getException().getMessage() : getString(R.string.server_error));
         }
     }
 
@@ -1089,11 +1091,12 @@ public class AddMedicationActivity extends BaseActivity implements View.OnClickL
     private void manageDosage(Object objectResult) {
         MedicineDosage res = (MedicineDosage) objectResult;
         if (res.getStatus() != null && res.getStatus().equalsIgnoreCase("SUCCESS")) {
-            mMedicineDosageList = res.getPayload().getProductDetail().getStrengths();
+            List<MedicineDosage.PayloadBean.ProductDetailBean.StrengthsBean> strengths = res.getPayload().getProductDetail().getStrengths();
+            mMedicineDosageList = new ArrayList<>();
             mDosageList = new ArrayList<>();
-            for (int i = 0; i < mMedicineDosageList.size(); i++) {
-                String[] arrayStrength = mMedicineDosageList.get(i).getStrength().split(";");
-                String[] arrayUnit = mMedicineDosageList.get(i).getUnit().split(";");
+            for (int i = 0; i < strengths.size(); i++) {
+                String[] arrayStrength = strengths.get(i).getStrength().split(";");
+                String[] arrayUnit = strengths.get(i).getUnit().split(";");
 
                 if (arrayStrength.length == arrayUnit.length) {
                     StringBuilder stringBuilder = new StringBuilder();
@@ -1101,6 +1104,7 @@ public class AddMedicationActivity extends BaseActivity implements View.OnClickL
                         stringBuilder.append(arrayStrength[z]).append("").append(arrayUnit[z]).append(" ");
                     }
                     mDosageList.add(stringBuilder.toString());
+                    mMedicineDosageList.add(strengths.get(i));
                 }
             }
             ValmetraSpinnerAdapter dataAdapter = new ValmetraSpinnerAdapter(AddMedicationActivity.this,
