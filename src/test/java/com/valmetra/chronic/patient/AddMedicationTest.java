@@ -3,6 +3,7 @@ package com.valmetra.chronic.patient;
 import static org.junit.Assert.*;
 
 import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
@@ -65,6 +66,24 @@ public class AddMedicationTest {
         JsonObject saved = StubServer.start().db.find("gUserMedicationSlots", "medicationSlotMstID", 1);
         assertEquals("08:00:00", saved.get("startTime").getAsString());
         assertEquals(101, saved.get("userID").getAsInt());
+    }
+
+    @Test
+    public void confirmingTheShownEveningStartTimeKeepsIt() {
+        MedicationsActivityV2 medications = (MedicationsActivityV2) NurseSteps.openOption(PatientsTabTest.name("Paula", "Patient"), R.string.title_medications, MedicationsActivityV2.class);
+        medications.findViewById(R.id.fab_add_medication).performClick();
+        AddMedicationActivity add = (AddMedicationActivity) NurseSteps.next(medications, AddMedicationActivity.class);
+        NurseSteps.row(add.findViewById(R.id.recyclerViewTimeSlot), "Evening");
+        add.findViewById(R.id.tv_edit_slot).performClick();
+        android.app.Dialog edit = NurseSteps.dialogWith(R.id.tvSave);
+        RecyclerView rows = edit.findViewById(R.id.recyclerView);
+        NurseSteps.row(rows, "Evening").findViewById(R.id.tv_start_time).performClick();
+        TimePickerDialog picker = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof TimePickerDialog) picker = (TimePickerDialog) d;
+        // the picker opens on the shown time; OK without a change
+        picker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+        View evening = NurseSteps.row(rows, "Evening");
+        assertEquals("06:00 PM", ((android.widget.TextView) evening.findViewById(R.id.tv_start_time)).getText().toString());
     }
 
     @Test
