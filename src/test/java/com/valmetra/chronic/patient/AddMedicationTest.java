@@ -13,6 +13,7 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.TestSupport;
 import com.valmetra.chronic.patient.activity.AddMedicationActivity;
@@ -84,6 +85,35 @@ public class AddMedicationTest {
         picker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
         View evening = NurseSteps.row(rows, "Evening");
         assertEquals("06:00 PM", ((android.widget.TextView) evening.findViewById(R.id.tv_start_time)).getText().toString());
+    }
+
+    @Test
+    public void aStrengthLeftOutOfTheListIsNotTheOneSaved() {
+        MedicationsActivityV2 medications = (MedicationsActivityV2) NurseSteps.openOption(PatientsTabTest.name("Paula", "Patient"), R.string.title_medications, MedicationsActivityV2.class);
+        medications.findViewById(R.id.fab_add_medication).performClick();
+        AddMedicationActivity add = (AddMedicationActivity) NurseSteps.next(medications, AddMedicationActivity.class);
+        // the first strength gives one unit for two values, so the spinner leaves it out
+        StubServer.start().db.table("gMedicineCatalog").add(JsonParser.parseString("{\"medicineID\":9004,\"proprietaryName\":\"Augmentin\",\"searchName\":\"Augmentin\","
+                + "\"dosageFormName\":\"Tablet\",\"strengths\":[{\"strength\":\"500;125\",\"unit\":\"mg\",\"ndcCode\":\"0004-0625\",\"routes\":[\"Oral\"]},"
+                + "{\"strength\":\"875;125\",\"unit\":\"mg;mg\",\"ndcCode\":\"0004-1000\",\"routes\":[\"Oral\"]}]}"));
+        int before = StubServer.start().db.where("gPrescriptions", "userID", 101).size();
+        pick(add.findViewById(R.id.txt_doctor), "Derek Doyle");
+        AutoCompleteTextView medicine = add.findViewById(R.id.txt_medicine);
+        medicine.setText("Augm");
+        pick(medicine, "Augmentin");
+        android.widget.Spinner strength = add.findViewById(R.id.spinner_dosage_strength);
+        TestSupport.waitFor(() -> strength.getCount() == 1);
+        assertEquals("875mg 125mg ", strength.getSelectedItem().toString());
+        add.findViewById(R.id.tv_startDate).performClick();
+        DatePickerDialog picker = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof DatePickerDialog) picker = (DatePickerDialog) d;
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        ((EditText) add.findViewById(R.id.editText_course_duration)).setText("10");
+        NurseSteps.row(add.findViewById(R.id.recyclerViewTimeSlot), "Morning").findViewById(R.id.checkbox_time_period).performClick();
+        add.findViewById(R.id.btn_submit).performClick();
+        NurseSteps.waitFor(add::isFinishing);
+        JsonObject added = StubServer.start().db.where("gPrescriptions", "userID", 101).get(before);
+        assertEquals("875;125", added.get("strengthValue").getAsString());
     }
 
     @Test
