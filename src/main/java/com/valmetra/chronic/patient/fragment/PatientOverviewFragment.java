@@ -38,9 +38,9 @@ import java.util.List;
  * links to its own detail screen.
  */
 public class PatientOverviewFragment extends BaseFragment implements IResultView {
-    private final int patientId;
+    private int patientId;
     private int noofdays;
-    private final String timeZone;
+    private String timeZone;
     private PatientOverViewModel patientModel;
     private static final String TAG = "PatientOverviewFragment";
     private ProgressBar mProgressBaradherencecore, mProgressBarvitalscore, mProgressBcomplienceScore;
@@ -50,6 +50,10 @@ public class PatientOverviewFragment extends BaseFragment implements IResultView
     private ImageView mImgError;
     private RoundImageView mImgProfile;
     private String patientFirstName, patientLastName, patientProfileImageUrl;
+
+    public PatientOverviewFragment() {
+    }
+
     /**
      * The rest of the class reads only these fields, so every screen value and every detail-screen
      * extra comes from what is passed here.
@@ -64,8 +68,8 @@ public class PatientOverviewFragment extends BaseFragment implements IResultView
     }
 
     /**
-     * Also copies the values into the arguments bundle. The views and requests in this class still
-     * read the fields set by the constructor.
+     * Also copies the values into the arguments bundle. onCreate reads them back into the fields,
+     * so they survive re-creation of the fragment.
      */
     public static PatientOverviewFragment newInstance(String timeZone, int patientId, String patientFirstName, String patientLastName, String patientProfileImageUrl, int noofdays) {
         PatientOverviewFragment fragment = new PatientOverviewFragment(timeZone, patientId, patientFirstName, patientLastName, patientProfileImageUrl, noofdays);
@@ -159,7 +163,15 @@ public class PatientOverviewFragment extends BaseFragment implements IResultView
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
+        Bundle args = getArguments();
+        if (args != null) {
+            patientId = args.getInt("patientId");
+            timeZone = args.getString("timezone");
+            patientFirstName = args.getString("patientFirstName");
+            patientLastName = args.getString("patientLastName");
+            patientProfileImageUrl = args.getString("patientProfileImageUrl");
+            noofdays = args.getInt("noofdays");
+        }
     }
 
     @Override
