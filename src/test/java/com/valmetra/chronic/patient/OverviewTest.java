@@ -115,6 +115,17 @@ public class OverviewTest {
     }
 
     @Test
+    public void theOverviewStaysWhenTheScreenTurns() {
+        NewPatientDetailActivity detail = NurseSteps.openPatient(PatientsTabTest.name("Paula", "Patient"));
+        NurseSteps.click(NurseSteps.row(detail.findViewById(R.id.rcyOptions), detail.getString(R.string.title_overview)), R.id.llParent);
+        org.robolectric.android.controller.ActivityController<OverviewActivity> overview =
+                org.robolectric.Robolectric.buildActivity(OverviewActivity.class, org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity()).setup();
+        TestSupport.waitFor(() -> "16".equals(NurseSteps.text(overview.get(), R.id.tvHealthScore)));
+        overview.recreate();
+        TestSupport.waitFor(() -> "16".equals(NurseSteps.text(overview.get(), R.id.tvHealthScore)));
+    }
+
+    @Test
     public void scoresAndCountsAreWorkedOutFromThePatientsReadingsAndOneTakenInTheAppChangesThem() {
         Intent signedIn = TestSupport.loginNurse();
         // a patient of the nurse's care team made for the run: a blood pressure monitor (her diagnosis offers manual
