@@ -17,6 +17,7 @@ import com.valmetra.chronic.patient.activity.AddDiagnosisActivity;
 import com.valmetra.chronic.patient.activity.AddVaccinationActivity;
 import com.valmetra.chronic.patient.activity.HealthRecordsActivity;
 import com.valmetra.chronic.patient.activity.ModifyDiagnosisActivity;
+import com.valmetra.chronic.patient.activity.ModifyVaccinationActivity;
 import com.valmetra.chronic.patient.activity.NurseAllergiesActivity;
 import com.valmetra.chronic.patient.activity.NurseDiagnosisActivity;
 import com.valmetra.chronic.patient.activity.NurseMedicalProcedureActivity;
@@ -124,6 +125,40 @@ public class HealthRecordsTest {
         assertTrue(linked("gUserVaccinations", "vaccinationID", 6202));
         NurseVaccinationActivity again = (NurseVaccinationActivity) section(records, R.string.title_vaccinations, NurseVaccinationActivity.class);
         NurseSteps.row(again.findViewById(R.id.rcyVaccination), "90714");
+    }
+
+    @Test
+    public void aVaccinationSearchAlsoFindsTheOnesListedAfterAVaccineWithoutACptCode() {
+        HealthRecordsActivity records = records();
+        StubServer.start().db.insert("gVaccinationCatalog", "vaccinationID", com.google.gson.JsonParser.parseString("{\"vaccinationID\":6290,"
+                + "\"vaccinationName\":\"Shingles\",\"cptDescription\":\"Zoster vaccine recombinant\",\"cvxCode\":187,\"cvxShortDescription\":\"Zoster recombinant\"}").getAsJsonObject());
+        give("gUserVaccinations", "userVaccinationID", "vaccinationID", 6290);
+        give("gUserVaccinations", "userVaccinationID", "vaccinationID", 6202);
+        NurseVaccinationActivity vaccinations = (NurseVaccinationActivity) section(records, R.string.title_vaccinations, NurseVaccinationActivity.class);
+        RecyclerView list = vaccinations.findViewById(R.id.rcyVaccination);
+        NurseSteps.row(list, "Zoster recombinant");
+        ((EditText) vaccinations.findViewById(R.id.etSearch)).setText("tetanus");
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        NurseSteps.row(list, "90714");
+    }
+
+    @Test
+    public void aVaccinationIsFoundOnTheManageScreenByTheMonthItWasLastUpdated() {
+        HealthRecordsActivity records = records();
+        NurseVaccinationActivity vaccinations = (NurseVaccinationActivity) section(records, R.string.title_vaccinations, NurseVaccinationActivity.class);
+        NurseSteps.row(vaccinations.findViewById(R.id.rcyVaccination), "90686");
+        vaccinations.findViewById(R.id.tvMenu1).performClick();
+        ModifyVaccinationActivity manage = (ModifyVaccinationActivity) NurseSteps.next(vaccinations, ModifyVaccinationActivity.class);
+        ((com.google.android.material.tabs.TabLayout) manage.findViewById(R.id.tabs)).getTabAt(1).select();
+        RecyclerView given = manage.findViewById(R.id.rcyDissociate);
+        NurseSteps.row(given, "90686");
+        // the influenza shot was linked 60 days ago; its month is typed as the list shows it, e.g. "Oct"
+        java.util.Calendar updated = java.util.Calendar.getInstance();
+        updated.add(java.util.Calendar.DATE, -60);
+        manage.findViewById(R.id.imgMenu1).performClick();
+        ((EditText) manage.findViewById(R.id.etSearch)).setText(new java.text.SimpleDateFormat("MMM", java.util.Locale.getDefault()).format(updated.getTime()));
+        TestSupport.waitFor(() -> given.getAdapter().getItemCount() == 1);
+        NurseSteps.row(given, "90686");
     }
 
     @Test
