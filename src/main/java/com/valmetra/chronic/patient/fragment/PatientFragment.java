@@ -403,7 +403,7 @@ public class PatientFragment extends BaseFragment implements PatientsAdapter.IIt
                 // A successful create (723) is stored and chained to the conference room request
                 // (1001). startVideoConsultation later reads both videoConsultationResponse and
                 // conferenceRoom.
-                if (response != null && response.getStatus().equalsIgnoreCase("SUCCESS")) {
+                if (response != null && response.getStatus() != null && response.getStatus().equalsIgnoreCase("SUCCESS")) {
                     videoConsultationResponse = response;
                     ELog.e(TAG, getString(R.string.video_consultation_scheduled_successfully));
                     getVideoConferenceDetails();
