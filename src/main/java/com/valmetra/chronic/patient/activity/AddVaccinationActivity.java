@@ -190,9 +190,8 @@ public class AddVaccinationActivity extends BaseActivity implements View.OnClick
     /**
      * Keeps a bean only if every word of the query, split on spaces, occurs case-insensitively in
      * its CPT code, CPT description or CVX short description. Different words may hit different
-     * fields: with "flu 906", "flu" can match a description while "906" matches the code. An
-     * exception, such as from a null field, ends the whole scan and returns only the matches found
-     * so far.
+     * fields: with "flu 906", "flu" can match a description while "906" matches the code. A null
+     * field does not match any word.
      */
     private List getFilterDataList(String ValueToSearch) {
         List filterList = new ArrayList();
@@ -207,9 +206,9 @@ public class AddVaccinationActivity extends BaseActivity implements View.OnClick
                 // every search word must match code or one of the descriptions
                 for (int j = 0; j < ArrayValue.length; j++) {
                     ValueToSearch = ArrayValue[j].trim();
-                    if (vaccinationBean.getCptCode().toUpperCase().contains(ValueToSearch.toUpperCase())
-                            || vaccinationBean.getCptDescription().toUpperCase().contains(ValueToSearch.toUpperCase())
-                            || vaccinationBean.getCvxShortDescription().toUpperCase().contains(ValueToSearch.toUpperCase())) {
+                    if ((vaccinationBean.getCptCode() != null && vaccinationBean.getCptCode().toUpperCase().contains(ValueToSearch.toUpperCase()))
+                            || (vaccinationBean.getCptDescription() != null && vaccinationBean.getCptDescription().toUpperCase().contains(ValueToSearch.toUpperCase()))
+                            || (vaccinationBean.getCvxShortDescription() != null && vaccinationBean.getCvxShortDescription().toUpperCase().contains(ValueToSearch.toUpperCase()))) {
                         k += 1;
                     } else {
                         break;
