@@ -31,15 +31,14 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * Acts as the result view of its own GlobalPresenters, so upload results come back to showResult on
- * this instance.
+ * Each upload has its own result view, which hands the result and that upload's file on to
+ * showResult on this instance.
  */
 public class LoggingWorker extends Worker implements IResultView {
     private final Context mContext;
     private final String loggingWorker = "LoggingWorker";
 
     public CompositeDisposable disposable;
-    public GlobalPresenter mPresentor;
     private File uploadFile;
     private APIService apiService;
 
@@ -59,7 +58,6 @@ public class LoggingWorker extends Worker implements IResultView {
         try {
             apiService = RetrofitClient.getClient(mContext).create(APIService.class);
             disposable = new CompositeDisposable();
-            mPresentor = new GlobalPresenter(this, apiService, mContext);
             Data outputData = null;
             if (checkLoggingFile(mContext)) {
                 outputData = new Data.Builder().putString(loggingWorker, "Jobs Finished").build();
@@ -101,8 +99,6 @@ public class LoggingWorker extends Worker implements IResultView {
 
     private void uploadLoggerFile(File image) {
         try {
-            // The file is kept so showResult can delete it once the server reports success.
-            uploadFile = image;
             // Size is in whole kilobytes by integer division; 1500 bytes counts as 1. Files above
             // Infrastructure.MAX_UPLOAD_FILE_SIZE are skipped without any message.
             String file_size = String.valueOf(image.length() / 1024);
@@ -121,6 +117,7 @@ public class LoggingWorker extends Worker implements IResultView {
                         @Override
                         public void showResult(Object object, int requestCode) {
                             synchronized (LoggingWorker.this) {
+                                // The file is kept so showResult can delete it once the server reports success.
                                 uploadFile = uploadedFile;
                                 LoggingWorker.this.showResult(object, requestCode);
                             }

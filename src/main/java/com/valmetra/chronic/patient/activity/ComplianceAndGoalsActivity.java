@@ -31,7 +31,6 @@ public class ComplianceAndGoalsActivity extends BaseActivity implements View.OnC
 
     private final String TAG = "ComplianceAndGoalsActivity";
     private int patientId;
-    private int answeredRequestCode;
 
     //BEGIN COMPLIANCE AND GOALS VARIABLES
     private ImageView mImgBack;
@@ -160,14 +159,12 @@ public class ComplianceAndGoalsActivity extends BaseActivity implements View.OnC
         // onDisplayMessage.
         if (requestCode == 956) {
             complianceScheduleResponse = (ComplianceScheduleResponse) object;
-            answeredRequestCode = requestCode;
             // loadUIContent redraws only the section whose request answered, from its stored
             // response.
-            loadUIContent();
+            loadUIContent(requestCode);
         } else if (requestCode == 957) {
             goalsScheduleResponse = (GoalsScheduleResponse) object;
-            answeredRequestCode = requestCode;
-            loadUIContent();
+            loadUIContent(requestCode);
         } else
             super.showResult(object, requestCode);
 
@@ -217,7 +214,7 @@ public class ComplianceAndGoalsActivity extends BaseActivity implements View.OnC
      * exception, or a generic server error (901) when the response is null or has no status and no
      * exception.
      */
-    private void loadUIContent() {
+    private void loadUIContent(int answeredRequestCode) {
         try {
             //compliance
             if (answeredRequestCode != 956) {

@@ -112,27 +112,8 @@ public class NurseCarePlanAdapter extends RecyclerView.Adapter<NurseCarePlanAdap
                         String carePlanName = bean.getCarePlanName();
                         mTvTitle.setText(carePlanName);
 
-                        String startDateValue = bean.getStartDate();
-                        // Dates arrive as epoch milliseconds in a String. A null or non-numeric
-                        // date is shown empty.
-                        String startDateString = "";
-                        try {
-                            Date startDate = DateUtils.millisecondsToDate(Long.parseLong(startDateValue));
-                            startDateString = DateUtils.getDateString(startDate, "MMM dd, yyyy");
-                        } catch (NumberFormatException e) {
-                            ELog.e(TAG, "Invalid start date in bind", e);
-                        }
-                        mTvStartDate.setText(startDateString);
-
-                        String endDateValue = bean.getEndDate();
-                        String endDateString = "";
-                        try {
-                            Date endDate = DateUtils.millisecondsToDate(Long.parseLong(endDateValue));
-                            endDateString = DateUtils.getDateString(endDate, "MMM dd, yyyy");
-                        } catch (NumberFormatException e) {
-                            ELog.e(TAG, "Invalid end date in bind", e);
-                        }
-                        mTvEndDate.setText(endDateString);
+                        mTvStartDate.setText(dateText(bean.getStartDate()));
+                        mTvEndDate.setText(dateText(bean.getEndDate()));
 
                         String pan = bean.getPan();
                         mTvPAN.setText(pan);
@@ -149,6 +130,20 @@ public class NurseCarePlanAdapter extends RecyclerView.Adapter<NurseCarePlanAdap
                 ELog.e(TAG, "Exception in bind", e);
             }
 
+        }
+
+        /**
+         * Dates arrive as epoch milliseconds in a String. A null or non-numeric date is shown
+         * empty.
+         */
+        private String dateText(String epochMillis) {
+            try {
+                Date date = DateUtils.millisecondsToDate(Long.parseLong(epochMillis));
+                return DateUtils.getDateString(date, "MMM dd, yyyy");
+            } catch (NumberFormatException e) {
+                ELog.e(TAG, "Invalid date in bind", e);
+                return "";
+            }
         }
 
     }
