@@ -31,13 +31,19 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the backend REST server (the real one can't be had): an in-process HTTP server on a
- * free port of 127.0.0.1 that keeps its data in memory, seeded from seed.json (plus seed-partX.json
- * of each part) on the test classpath. Each part registers its endpoints in its own class
- * stubs.server.PartX with {@code public static void register(StubServer s)}.
+ * free port of 127.0.0.1 that keeps its data in memory, seeded from seed.json (plus the seed files
+ * of the endpoint classes) on the test classpath. Each area of the app registers its endpoints in
+ * its own class of stubs.server (AccountEndpoints ... MoreEndpoints) with
+ * {@code public static void register(StubServer s)}.
  */
 public final class StubServer {
     public static final String URL_PROPERTY = "chronic.server.url";
-    private static final String[] PARTS = {"A", "B", "C", "D", "E", "F", "G", "H", "I"};
+    /** The endpoint classes, registered in this order. */
+    private static final String[] ENDPOINTS = {"AccountEndpoints", "CommunicationEndpoints", "ProfileVitalsEndpoints",
+            "VideoCallEndpoints", "ScheduleEndpoints", "HomeEndpoints", "PatientEndpoints", "MoreEndpoints"};
+    /** The seed files of the endpoint classes, loaded after seed.json in this order. */
+    private static final String[] SEEDS = {"seed-communication.json", "seed-profile-vitals.json", "seed-video-calls.json",
+            "seed-schedule.json", "seed-home.json", "seed-patients.json", "seed-more.json"};
     private static StubServer instance;
 
     public final Gson gson = new GsonBuilder().serializeNulls().create();
@@ -51,12 +57,12 @@ public final class StubServer {
         if (instance == null) {
             StubServer s = new StubServer();
             s.reset();
-            for (String p : PARTS) {
+            for (String p : ENDPOINTS) {
                 try {
-                    Class.forName("stubs.server.Part" + p).getMethod("register", StubServer.class).invoke(null, s);
+                    Class.forName("stubs.server." + p).getMethod("register", StubServer.class).invoke(null, s);
                 } catch (ClassNotFoundException ignored) {
                 } catch (Exception e) {
-                    throw new IllegalStateException("Part" + p + ".register failed", e);
+                    throw new IllegalStateException(p + ".register failed", e);
                 }
             }
             s.listen();
@@ -70,7 +76,7 @@ public final class StubServer {
     public synchronized void reset() {
         db.tables.clear();
         load("seed.json");
-        for (String p : PARTS) load("seed-part" + p + ".json");
+        for (String p : SEEDS) load(p);
     }
 
     public String url() {

@@ -13,15 +13,15 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Part B endpoints of the backend stand-in: S-Mail (chains per user with labels inbox / sent / draft /
+ * Communication endpoints of the backend stand-in: S-Mail (chains per user with labels inbox / sent / draft /
  * trash, read and star state, drafts, reply, forward, attachments kept and served back), text (SMS)
  * and chat chains, the call log, the unread counts and the contact lists built from the seed users.
  * Tables: mailMessages (one row per message of a chain), mailboxes (one row per user, chain and
  * label with its read / star state), mailFiles (uploaded attachments: name, content type, bytes in Base64), smsMessages,
- * chatMessages, phoneCalls. Seed: seed-partB.json (users with phone numbers and a few chains).
+ * chatMessages, phoneCalls. Seed: seed-communication.json (users with phone numbers and a few chains).
  */
-public final class PartB {
-    private PartB() {
+public final class CommunicationEndpoints {
+    private CommunicationEndpoints() {
     }
 
     private static final String[] LABELS = {"", "INBOX", "SENT", "DRAFT", "TRASH"};
@@ -459,7 +459,7 @@ public final class PartB {
         return s.db.find("users", "userID", id);
     }
 
-    /** The users of the client other than me, each once (seed files of several parts may repeat one). */
+    /** The users of the client other than me, each once (several seed files may repeat one). */
     static List<JsonObject> contacts(StubServer s, int clientId, int me) {
         Map<Integer, JsonObject> out = new LinkedHashMap<>();
         for (JsonObject u : s.db.where("users", "clientID", clientId)) {

@@ -13,26 +13,26 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Part G endpoints of the backend stand-in: the nurse's patients (list, needing urgent care,
+ * Endpoints of the backend stand-in for the nurse's patients (list, needing urgent care,
  * details, critical counts, contacts, profile, health status), thresholds, medications with their
  * dose logs and acknowledgements, adding medications, notes and note templates, health records
  * (diagnoses, vaccinations, allergies, procedures and their per-patient associations), section
  * counts, care plans and their activities, and the patient's surveys with their acknowledgements.
- * Tables (seed-partG.json; named with a "g" so they merge with no other part's): gCareTeams,
+ * Tables (seed-patients.json; named with a "g" so they merge with no other seed's): gCareTeams,
  * gPatientProfiles, gPatientThresholds, gPrescriptions, gDoseAcks, gMedicineCatalog,
  * gMedicationSlots, gUserMedicationSlots, gClinicalNotes, gNoteTemplates, gDiagnosisCatalog,
  * gUserDiagnoses, gVaccinationCatalog, gUserVaccinations, gAllergyCatalog, gUserAllergies,
  * gProcedureCatalog, gUserProcedures, gCarePlanTemplates, gPatientCarePlans,
  * gCarePlanActivities, gPatientSurveys, gSurveyQuestions, gSurveyResponses,
  * gSurveyAcknowledgements, gComplianceSchedules, gGoalSchedules, gSurveyScores, labReports.
- * Patients are rows of the shared "users" table; the vital and compliance scores come from part C's
+ * Patients are rows of the shared "users" table; the vital and compliance scores come from the vitals'
  * readings, deviceTypes (parameter limits) and the patient's gPatientThresholds.
  * Dates in the seed are relative ("daysAgo") so the data stays current.
  */
-public final class PartG {
+public final class PatientEndpoints {
     private static final long DAY = 24L * 60 * 60 * 1000;
 
-    private PartG() {
+    private PatientEndpoints() {
     }
 
     public static void register(StubServer s) {
@@ -535,7 +535,7 @@ public final class PartG {
             payload.addProperty("consentForms", db.where("consents", "userID", id).size());
             payload.addProperty("invoices", db.where("invoices", "userID", id).size());
             payload.addProperty("numberOfPeopleInCarCircle", db.where("careCircle", "patientID", id).size());
-            payload.addProperty("numberOfAttachments", PartE.attachmentsOf(s, id).size());
+            payload.addProperty("numberOfAttachments", ScheduleEndpoints.attachmentsOf(s, id).size());
             payload.addProperty("numberOfThresholds", db.where("gPatientThresholds", "userID", id).size());
             return s.ok(payload);
         });
@@ -768,8 +768,8 @@ public final class PartG {
         });
 
         // ---------- surveys of a patient ----------
-        // The survey list, questions and submit calls are shared with part H (the patient's own
-        // surveys): these serve the surveys in this part's tables (the list of a user with none is
+        // The survey list, questions and submit calls are shared with MoreEndpoints (the patient's own
+        // surveys): these serve the surveys in these tables (the list of a user with none is
         // empty); questions and submit pass other requests on to the next endpoint registered for
         // the same call.
         registerSurveys(s);
@@ -811,7 +811,7 @@ public final class PartG {
 
     /**
      * Hands the request to the next endpoint registered for the same method and path after the
-     * first (this part's), or answers 404 when there is none.
+     * first (this class's), or answers 404 when there is none.
      */
     private static Object passOn(StubServer s, StubServer.Req r) throws Exception {
         java.lang.reflect.Field f = StubServer.class.getDeclaredField("routes");
@@ -1191,7 +1191,7 @@ public final class PartG {
 
     /** The days from the reading's day to today. */
     private static int daysAgo(JsonObject reading) {
-        return (int) Math.round((startOfDay(0) - startOfDayOf(PartC.time(reading))) / (double) DAY);
+        return (int) Math.round((startOfDay(0) - startOfDayOf(ProfileVitalsEndpoints.time(reading))) / (double) DAY);
     }
 
     /**
@@ -1249,9 +1249,9 @@ public final class PartG {
 
     /** The newest text or chat chain between the two users with the nurse's unread count in it. */
     private static JsonObject chainDetail(StubServer s, String table, int nurse, int patient) {
-        JsonObject last = PartB.lastOf(s, table, nurse, patient), o = new JsonObject();
+        JsonObject last = CommunicationEndpoints.lastOf(s, table, nurse, patient), o = new JsonObject();
         o.addProperty("chainId", last == null ? "" : String.valueOf(last.get("chainID").getAsInt()));
-        o.addProperty("unreadCount", String.valueOf(last == null ? 0 : PartB.unreadOf(s, table, nurse, last.get("chainID").getAsInt())));
+        o.addProperty("unreadCount", String.valueOf(last == null ? 0 : CommunicationEndpoints.unreadOf(s, table, nurse, last.get("chainID").getAsInt())));
         return o;
     }
 
@@ -1261,7 +1261,7 @@ public final class PartG {
         long newest = 0;
         for (JsonObject b : db.where("mailboxes", "userID", nurse)) {
             for (JsonObject m : db.where("mailMessages", "chainID", b.get("chainID").getAsInt())) {
-                boolean with = m.get("authorID").getAsInt() == patient || PartB.ids(m.get("toIDs")).contains(patient);
+                boolean with = m.get("authorID").getAsInt() == patient || CommunicationEndpoints.ids(m.get("toIDs")).contains(patient);
                 if (!with) continue;
                 if (m.get("createdDate").getAsLong() >= newest) {
                     newest = m.get("createdDate").getAsLong();

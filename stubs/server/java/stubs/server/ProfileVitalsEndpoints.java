@@ -13,20 +13,20 @@ import java.util.Map;
 import java.util.TimeZone;
 
 /**
- * Part C endpoints of the backend stand-in (profile and vitals): profile update (825), race (826),
+ * Profile and vitals endpoints of the backend stand-in: profile update (825), race (826),
  * ethnicity (827), languages (715), display languages (726), user list (888), countries (872),
  * states (828), user contacts (733); vital readings by range (890), device type modes (735), manual
  * readings (893), reading notes (891, 892), patient and available devices (894, 895), device and
  * kit association (709-712).
- * Tables (seed-partC.json): countries, states, races, ethnicities, groupList, displayLanguages,
+ * Tables (seed-profile-vitals.json): countries, states, races, ethnicities, groupList, displayLanguages,
  * deviceTypes, deviceTypeModes, diagnoses, devices (userID 0 = not associated), assets (kits),
  * readings (daysAgo in the seed, readingDateTime once stored), deviceNotes, files (uploads: fileName,
  * contentType, data in Base64, s3FileLink); user contacts live in each user's userContacts.
  */
-public final class PartC {
+public final class ProfileVitalsEndpoints {
     private static final long DAY = 24L * 60 * 60 * 1000;
 
-    private PartC() {
+    private ProfileVitalsEndpoints() {
     }
 
     public static void register(StubServer s) {
@@ -63,7 +63,7 @@ public final class PartC {
             for (String k : new String[]{"address1", "address2", "city", "zip", "mobileNumber", "officeNumber", "homeNumber",
                     "mobileNumberCountryAbbreviation", "officeNumberCountryAbbreviation", "homeNumberCountryAbbreviation"}) copy(b, k, personal, k);
             if (b.has("countryID")) place(db, personal, b.get("countryID").getAsInt(), b.has("stateID") ? b.get("stateID").getAsInt() : 0);
-            return s.ok(PartA.publicUser(user));
+            return s.ok(AccountEndpoints.publicUser(user));
         });
 
         s.route("GET", "/api/v1/clients/{clientId}/users/{userId}/race", r -> s.ok(list("getRaces", names(db, "races"))));
@@ -120,7 +120,7 @@ public final class PartC {
         s.route("PUT", "/api/v2/clients/{clientId}/users/{userId}/usercontact", saveContact);
 
         // the upload of a profile picture, an encounter attachment or a log (the log's client id
-        // comes in the "clientid" header); PartB serves the link
+        // comes in the "clientid" header); the S-Mail attachment route serves the link
         s.route("POST", "/api/v1/fileupload", r -> {
             Map<String, String> f = r.form();
             StubServer.Part part = r.part("file");
@@ -367,7 +367,7 @@ public final class PartC {
             List<JsonObject> readings = new ArrayList<>();
             for (JsonObject rd : db.where("readings", "userDeviceID", device.get("userDeviceID").getAsInt()))
                 if (time(rd) >= from) readings.add(rd);
-            readings.sort(Comparator.comparingLong(PartC::time).reversed());
+            readings.sort(Comparator.comparingLong(ProfileVitalsEndpoints::time).reversed());
             JsonArray rows = new JsonArray();
             for (JsonObject rd : readings) {
                 JsonObject row = rd.deepCopy();

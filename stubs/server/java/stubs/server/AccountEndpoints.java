@@ -8,12 +8,12 @@ import java.util.Map;
 import java.util.TimeZone;
 
 /**
- * Part A endpoints of the backend stand-in: login (checks the stored credentials), logout, reset
+ * Sign-in and account endpoints of the backend stand-in: login (checks the stored credentials), logout, reset
  * password, forgot username, user profile (824), client (720), app activity tracker (732).
  * Tables: users (with password), clients, sessions, outbox, activityLog.
  */
-public final class PartA {
-    private PartA() {
+public final class AccountEndpoints {
+    private AccountEndpoints() {
     }
 
     public static void register(StubServer s) {

@@ -13,15 +13,15 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Part F endpoints of the backend stand-in (app home): today's medication time slots and the dose
+ * App home endpoints of the backend stand-in: today's medication time slots and the dose
  * log (createmedicationlogentry), notifications with their count and acknowledgement, and media
  * (add, edit, details, delete, share, unshare; mine / received / shared lists).
- * Tables: medicationLogs (doses marked by the patient, over part G's gPrescriptions and doses),
+ * Tables: medicationLogs (doses marked by the patient, over the nurse's patients' gPrescriptions and doses),
  * notifications, media, userMedia (one row per media shared with one user); an uploaded media file
- * is kept in part C's table files.
+ * is kept in the profile's table files.
  */
-public final class PartF {
-    private PartF() {
+public final class HomeEndpoints {
+    private HomeEndpoints() {
     }
 
     public static void register(StubServer s) {
@@ -34,18 +34,18 @@ public final class PartF {
             int count = 0;
             double qty = 0;
             for (JsonObject presc : db.where("gPrescriptions", "userID", userId)) {
-                if (!"YES".equalsIgnoreCase(PartG.str(presc, "active"))) continue;
-                for (JsonObject dose : PartG.doses(db, presc, 1)) {
+                if (!"YES".equalsIgnoreCase(PatientEndpoints.str(presc, "active"))) continue;
+                for (JsonObject dose : PatientEndpoints.doses(db, presc, 1)) {
                     dose.addProperty("clientID", r.intParam("clientId"));
                     JsonObject log = db.find("medicationLogs", "userMedicationInputLogID", dose.get("userMedicationInputLogID").getAsInt());
                     if (log != null) {
                         dose.addProperty("status", log.get("status").getAsString());
-                        dose.addProperty("statusSrcSystem", PartG.str(log, "ackSrcSystem"));
+                        dose.addProperty("statusSrcSystem", PatientEndpoints.str(log, "ackSrcSystem"));
                     }
                     long start = parse(dose.get("slotStartTime").getAsString());
                     JsonObject slot = slots.computeIfAbsent(dose.get("slotStartTime").getAsString(), k -> {
                         JsonObject o = new JsonObject();
-                        o.addProperty("slotName", PartG.str(dose, "slotName"));
+                        o.addProperty("slotName", PatientEndpoints.str(dose, "slotName"));
                         o.addProperty("startTime", start);
                         o.addProperty("startTimeStr", new SimpleDateFormat("hh:mm:ss a", Locale.US).format(new Date(start)));
                         o.addProperty("todaysTotalCount", 0);
@@ -76,7 +76,7 @@ public final class PartF {
             int patientId = b.has("userID") ? b.get("userID").getAsInt() : 0;
             JsonArray logs = b.getAsJsonArray("updateLogs");
             if (logs == null || logs.size() == 0) return StubServer.Reply.error(400, "No dose to update").body;
-            String status = PartG.str(b, "updateStatus");
+            String status = PatientEndpoints.str(b, "updateStatus");
             if (status.isEmpty()) return StubServer.Reply.error(400, "No status given").body;
             List<JsonObject> rows = new ArrayList<>();
             for (JsonElement e : logs) {
@@ -85,15 +85,15 @@ public final class PartF {
                 if (presc == null || presc.get("userID").getAsInt() != patientId) return StubServer.Reply.error(404, "Prescription not found").body;
                 int logId = l.get("userMedicationInputLogID").getAsInt();
                 boolean today = false;
-                for (JsonObject d : PartG.doses(db, presc, 1)) if (d.get("userMedicationInputLogID").getAsInt() == logId) today = true;
+                for (JsonObject d : PatientEndpoints.doses(db, presc, 1)) if (d.get("userMedicationInputLogID").getAsInt() == logId) today = true;
                 if (!today) return StubServer.Reply.error(400, "Only today's doses can be updated").body;
                 JsonObject row = new JsonObject();
                 row.addProperty("userMedicationInputLogID", logId);
                 row.addProperty("userPrescriptionID", presc.get("userPrescriptionID").getAsInt());
                 row.addProperty("userID", patientId);
                 row.addProperty("status", status);
-                row.addProperty("ackSrcSystem", PartG.str(b, "ackSrcSystem"));
-                row.addProperty("modifiedByUserName", PartG.str(b, "modifiedByUserName"));
+                row.addProperty("ackSrcSystem", PatientEndpoints.str(b, "ackSrcSystem"));
+                row.addProperty("modifiedByUserName", PatientEndpoints.str(b, "modifiedByUserName"));
                 row.addProperty("readingDate", System.currentTimeMillis());
                 rows.add(row);
             }
@@ -101,7 +101,7 @@ public final class PartF {
                 db.delete("medicationLogs", "userMedicationInputLogID", row.get("userMedicationInputLogID").getAsInt());
                 db.table("medicationLogs").add(row);
             }
-            return s.ok(PartG.message(rows.size() == 1 ? "Medication marked as taken" : rows.size() + " medications marked as taken"));
+            return s.ok(PatientEndpoints.message(rows.size() == 1 ? "Medication marked as taken" : rows.size() + " medications marked as taken"));
         });
 
         // ---------- notifications ----------
@@ -124,7 +124,7 @@ public final class PartF {
             if (n == null || n.get("userID").getAsInt() != r.intParam("userId")) return StubServer.Reply.error(404, "Notification not found").body;
             n.addProperty("acknowledged", "YES");
             n.addProperty("modifiedDate", System.currentTimeMillis());
-            return s.ok(PartG.message("Notification acknowledged"));
+            return s.ok(PatientEndpoints.message("Notification acknowledged"));
         });
 
         // ---------- media ----------
@@ -141,7 +141,7 @@ public final class PartF {
             m.addProperty("createdDate", System.currentTimeMillis());
             m.addProperty("mediaDate", System.currentTimeMillis());
             db.insert("media", "mediaID", m);
-            return s.ok(PartG.message("Media uploaded successfully"));
+            return s.ok(PatientEndpoints.message("Media uploaded successfully"));
         });
         s.route("POST", "/rest/media/update", r -> {
             Map<String, String> f = r.form();
@@ -196,7 +196,7 @@ public final class PartF {
                 db.insert("userMedia", "userMediaID", um);
                 n++;
             }
-            return s.ok(PartG.message(n == 0 ? "Media already shared with the selected contacts" : "Media shared successfully"));
+            return s.ok(PatientEndpoints.message(n == 0 ? "Media already shared with the selected contacts" : "Media shared successfully"));
         });
         s.route("PUT", "/api/v2/clients/{clientId}/users/{userId}/usermedia", r -> {
             JsonArray ids = r.jsonObject().getAsJsonArray("userMediaIDs");
@@ -210,7 +210,7 @@ public final class PartF {
                 }
             }
             if (n == 0) return StubServer.Reply.error(404, "Shared media not found").body;
-            return s.ok(PartG.message("Media unshared successfully"));
+            return s.ok(PatientEndpoints.message("Media unshared successfully"));
         });
         s.route("GET", "/api/v1/clients/{clientId}/users/{userId}/media", r -> {
             JsonArray list = new JsonArray();
@@ -220,11 +220,11 @@ public final class PartF {
                 for (JsonObject um : db.where("userMedia", "mediaID", m.get("mediaID").getAsInt())) {
                     JsonObject u = user(db, um.get("shareeUserID").getAsString());
                     JsonObject w = new JsonObject();
-                    w.addProperty("firstName", u == null ? "" : PartG.str(u, "firstName"));
-                    w.addProperty("lastName", u == null ? "" : PartG.str(u, "lastName"));
+                    w.addProperty("firstName", u == null ? "" : PatientEndpoints.str(u, "firstName"));
+                    w.addProperty("lastName", u == null ? "" : PatientEndpoints.str(u, "lastName"));
                     w.addProperty("mediaID", m.get("mediaID").getAsInt());
                     w.addProperty("userMediaID", um.get("userMediaID").getAsInt());
-                    w.addProperty("userTypeName", u == null ? "" : PartG.str(u, "roleName"));
+                    w.addProperty("userTypeName", u == null ? "" : PatientEndpoints.str(u, "roleName"));
                     with.add(w);
                 }
                 o.addProperty("isMediaShared", with.size() > 0 ? "YES" : "NO");
@@ -240,8 +240,8 @@ public final class PartF {
                 if (m == null) continue;
                 JsonObject o = m.deepCopy();
                 JsonObject owner = user(db, m.get("userID").getAsString());
-                o.addProperty("Uploader", owner == null ? "" : PartG.str(owner, "firstName") + " " + PartG.str(owner, "lastName"));
-                o.addProperty("UserType", owner == null ? "" : PartG.str(owner, "roleName"));
+                o.addProperty("Uploader", owner == null ? "" : PatientEndpoints.str(owner, "firstName") + " " + PatientEndpoints.str(owner, "lastName"));
+                o.addProperty("UserType", owner == null ? "" : PatientEndpoints.str(owner, "roleName"));
                 list.add(o);
             }
             return s.ok(mediaList(r, newestFirst(list)));
@@ -253,7 +253,7 @@ public final class PartF {
                 for (JsonObject um : db.where("userMedia", "mediaID", m.get("mediaID").getAsInt())) {
                     JsonObject u = user(db, um.get("shareeUserID").getAsString());
                     if (names.length() > 0) names.append(", ");
-                    names.append(u == null ? "" : PartG.str(u, "firstName") + " " + PartG.str(u, "lastName"));
+                    names.append(u == null ? "" : PatientEndpoints.str(u, "firstName") + " " + PatientEndpoints.str(u, "lastName"));
                 }
                 if (names.length() == 0) continue;
                 JsonObject o = m.deepCopy();
@@ -263,7 +263,7 @@ public final class PartF {
             return s.ok(mediaList(r, newestFirst(list)));
         });
 
-        // ---------- latest reading of each device of the patient (over part C's devices, readings) ----------
+        // ---------- latest reading of each device of the patient (over the vitals' devices, readings) ----------
         s.route("GET", "/api/v1/clients/{clientId}/users/patient/{userId}/userdeviceslatestreading", r -> {
             int patient = r.intParam("userId");
             long from = System.currentTimeMillis() - Long.parseLong(r.query.getOrDefault("duration", "30")) * 86400000L;
@@ -278,12 +278,12 @@ public final class PartF {
                 JsonObject readings = new JsonObject();
                 JsonArray params = type.getAsJsonArray("parameters");
                 for (int i = 1; i <= 12; i++) readings.addProperty("val" + i, newest.has("val" + i) ? newest.get("val" + i).getAsDouble() : 0);
-                for (int i = 0; i < params.size() && i < 3; i++) readings.addProperty("val" + (i + 1) + "Unit", PartG.str(params.get(i).getAsJsonObject(), "parameterUnit"));
-                readings.addProperty("readingMode", PartG.str(newest, "readingSource"));
+                for (int i = 0; i < params.size() && i < 3; i++) readings.addProperty("val" + (i + 1) + "Unit", PatientEndpoints.str(params.get(i).getAsJsonObject(), "parameterUnit"));
+                readings.addProperty("readingMode", PatientEndpoints.str(newest, "readingSource"));
                 JsonObject h = new JsonObject();
                 h.addProperty("deviceDataID", newest.get("deviceDataID").getAsInt());
                 h.addProperty("deviceTypeId", type.get("deviceTypeID").getAsInt());
-                h.addProperty("deviceType", PartG.str(type, "deviceTypeUIName"));
+                h.addProperty("deviceType", PatientEndpoints.str(type, "deviceTypeUIName"));
                 h.addProperty("readingDateTime", readingTime(newest));
                 h.addProperty("postingDateTime", readingTime(newest));
                 h.addProperty("note", db.find("deviceNotes", "deviceDataID", newest.get("deviceDataID").getAsInt()) == null ? "NO" : "YES");
@@ -294,14 +294,14 @@ public final class PartF {
             p.add("healthStatus", list);
             JsonArray linked = new JsonArray();
             for (JsonObject device : db.where("devices", "userID", patient)) {
-                if (!"YES".equals(PartG.str(device, "active"))) continue;
+                if (!"YES".equals(PatientEndpoints.str(device, "active"))) continue;
                 JsonObject type = db.find("deviceTypes", "deviceTypeID", device.get("deviceTypeID").getAsInt());
                 JsonObject d = new JsonObject();
                 for (String k : new String[]{"userDeviceID", "deviceTypeID", "deviceModelID", "clientID", "userID", "serialNumber", "macAddress", "active"}) if (device.has(k)) d.add(k, device.get(k));
-                d.addProperty("deviceTypeName", PartG.str(type, "deviceTypeName"));
-                d.addProperty("deviceTypeUIName", type != null ? PartG.str(type, "deviceTypeUIName") : PartG.str(device, "deviceTypeUIName"));
-                d.addProperty("Manufacturer", PartG.str(device, "manufacturer"));
-                d.addProperty("ModelNumber", PartG.str(device, "modelNumber"));
+                d.addProperty("deviceTypeName", PatientEndpoints.str(type, "deviceTypeName"));
+                d.addProperty("deviceTypeUIName", type != null ? PatientEndpoints.str(type, "deviceTypeUIName") : PatientEndpoints.str(device, "deviceTypeUIName"));
+                d.addProperty("Manufacturer", PatientEndpoints.str(device, "manufacturer"));
+                d.addProperty("ModelNumber", PatientEndpoints.str(device, "modelNumber"));
                 d.addProperty("isAssociated", true);
                 linked.add(d);
             }
@@ -320,7 +320,7 @@ public final class PartF {
     private static List<JsonObject> pending(StubServer.Db db, int userId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject n : db.where("notifications", "userID", userId)) {
-            if (!"YES".equalsIgnoreCase(PartG.str(n, "acknowledged"))) out.add(n);
+            if (!"YES".equalsIgnoreCase(PatientEndpoints.str(n, "acknowledged"))) out.add(n);
         }
         return out;
     }
@@ -334,7 +334,7 @@ public final class PartF {
         return null;
     }
 
-    /** Sets the form's fields; an uploaded file is kept in table files and linked as PartB serves it. */
+    /** Sets the form's fields; an uploaded file is kept in table files and linked as the S-Mail attachment route serves it. */
     private static void fill(StubServer s, JsonObject m, Map<String, String> f, StubServer.Part part) {
         for (String k : new String[]{"mediaName", "mediaDesc", "mediaTag", "mediaAccess", "mediaType", "isConsentForm", "isExternalLink"}) {
             if (f.containsKey(k)) m.addProperty(k, f.get(k));

@@ -7,21 +7,21 @@ import com.google.gson.JsonObject;
 import java.util.Locale;
 
 /**
- * Part D endpoints of the backend stand-in (video calls): the conference room and this user's
+ * Video call endpoints of the backend stand-in: the conference room and this user's
  * join details (chime, zoom or vidyo), the call status notices of a ringing call (716), and the
  * join/leave record of a conference (717/718).
- * Tables: conferenceRooms (seed-partD.json: conferenceID, library, roomName, attendees; a
+ * Tables: conferenceRooms (seed-video-calls.json: conferenceID, library, roomName, attendees; a
  * conference without a row gets one on first use, with its client's videoLibrary or "chime" and
- * the attendees of its calendar event, calEvents of part E),
+ * the attendees of its calendar event, calEvents of the schedule),
  * meetingAttendees (one per conference and user, reused like a meeting's attendee), calls (the
  * latest status per conference), callEvents (every notice), conferenceParticipants (per conference
  * and user: joined, startTime, endTime).
  */
-public final class PartD {
+public final class VideoCallEndpoints {
     /** VideoCallStatus codes. */
     static final String[] STATUS = {null, "RINGING", "TIMEOUT", "ACCEPTED", "REJECTED", "ON_GOING", "ENDED", "INITIATED"};
 
-    private PartD() {
+    private VideoCallEndpoints() {
     }
 
     public static void register(StubServer s) {
@@ -102,7 +102,7 @@ public final class PartD {
             room.addProperty("conferenceID", conferenceId);
             JsonObject client = db.find("clients", "clientID", user.get("clientID").getAsInt());
             room.addProperty("library", client != null && client.has("videoLibrary") ? client.get("videoLibrary").getAsString() : "chime");
-            // a scheduled video consultation (part E's calendar) admits its attendees and its creator
+            // a scheduled video consultation (the schedule's calendar) admits its attendees and its creator
             JsonObject event = db.find("calEvents", "conferenceID", conferenceId);
             if (event != null && event.has("attendeeIDs")) {
                 JsonArray attendees = event.getAsJsonArray("attendeeIDs").deepCopy();

@@ -18,21 +18,21 @@ import java.util.Set;
 import java.util.TimeZone;
 
 /**
- * Part E endpoints of the backend stand-in: the schedule. One table "calEvents" holds every
+ * Schedule endpoints of the backend stand-in. One table "calEvents" holds every
  * calendar event (video consultations, appointments, home visits, events, group events) with its
  * type, owner, doctor, patient, attendees, times (epoch millis), reminders, repeat rule, booked
  * slots and its cancellation; the list and details endpoints shape it into each reply. Also
  * appointment slots per doctor ("slots", booked or free), check-ins, attachments, notes per
  * calendar event, and the lookups the create screens use (reminders, repeat rules, care services,
- * time zones, contacts, patients, doctors, locations). Seed: seed-partE.json; the slots and the
+ * time zones, contacts, patients, doctors, locations). Seed: seed-schedule.json; the slots and the
  * sample events are laid out around the current day the first time a request comes after a reset.
  */
-public final class PartE {
+public final class ScheduleEndpoints {
     static final String VIDEO = "Video Consultation", APPOINTMENT = "Appointment", HOME = "Home Visit", EVENT = "Event",
             GROUP_SLOT = "PHONE CALL_SLOT", GROUP_NOSLOT = "PHONE CALL_NOSLOT";
     private static final long MIN = 60000L, HOUR = 60 * MIN, DAY = 24 * HOUR;
 
-    private PartE() {
+    private ScheduleEndpoints() {
     }
 
     public static void register(StubServer s) {
@@ -284,7 +284,7 @@ public final class PartE {
                 JsonObject o = d.getAsJsonObject();
                 if (me != null && me.get("roleID").getAsInt() == 3 && o.get("userID").getAsInt() != me.get("userID").getAsInt()) continue;
                 JsonObject u = db.find("users", "userID", o.get("userID").getAsInt());
-                JsonObject item = PartA.publicUser(u);
+                JsonObject item = AccountEndpoints.publicUser(u);
                 item.addProperty("orgNodeID", intOf(u, "orgNodeID"));
                 out.add(item);
             }
@@ -407,13 +407,13 @@ public final class PartE {
         });
 
         // ---------- attachments of a patient's encounters
-        // attachment types: rows of PartC's "groupList" table with groupName "AttachmentType" (its multiplegroups endpoint)
+        // attachment types: rows of the profile's "groupList" table with groupName "AttachmentType" (its multiplegroups endpoint)
         route(s, "GET", "/api/v1/clients/{clientId}/users/{userId}/scheduleattachmentlist", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject at : attachmentsOf(s, Integer.parseInt(r.query.get("patientid")))) out.add(at);
             return s.ok(obj("list", out));
         });
-        // the file itself goes up through POST /api/v1/fileupload (PartC serves it, table "files" with s3FileLink)
+        // the file itself goes up through POST /api/v1/fileupload (the profile's upload route serves it, table "files" with s3FileLink)
         // body: attachmentType, calenderEventID (may be ""), uploadedForUserID, files [{fileURL, comment}]
         route(s, "POST", "/api/v1/clients/{clientId}/users/{userId}/adddocument", r -> {
             JsonObject b = r.jsonObject();
@@ -447,12 +447,12 @@ public final class PartE {
             return s.ok(obj("message", "Document added"));
         });
 
-        // ---------- notes of a calendar event: the "gClinicalNotes" rows (PartG's POST .../note stores them) that name the event
+        // ---------- notes of a calendar event: the "gClinicalNotes" rows (the nurse's patients' POST .../note stores them) that name the event
         route(s, "GET", "/api/v2/clients/{clientId}/users/{userId}/calendareventids/{eventId}/notes", r -> s.ok(notes(s, r.intParam("eventId"))));
         route(s, "GET", "/api/v1/clients/{clientId}/users/{userId}/schedulenotes", r ->
                 s.ok(obj("noteList", consultationNotes(s, Integer.parseInt(r.query.get("calendareventid"))))));
 
-        // ---------- consultation panel: a patient's prescriptions and diagnoses (PartG's tables gPrescriptions,
+        // ---------- consultation panel: a patient's prescriptions and diagnoses (the nurse's patients' tables gPrescriptions,
         // gUserDiagnoses + gDiagnosisCatalog) in the panel's forms
         route(s, "GET", "/api/adherence/v1/clients/{clientId}/users/{userId}/prescriptions", r -> {
             JsonArray out = new JsonArray();
@@ -888,8 +888,8 @@ public final class PartE {
     /** Lays out the doctor's slots and the sample schedule around the current day, once per reset. */
     static void seed(StubServer s) {
         StubServer.Db db = s.db;
-        if (db.table("partESeeded").size() > 0) return;
-        db.table("partESeeded").add(new JsonObject());
+        if (db.table("scheduleSeeded").size() > 0) return;
+        db.table("scheduleSeeded").add(new JsonObject());
         Calendar day = Calendar.getInstance();
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.set(Calendar.MINUTE, 0);

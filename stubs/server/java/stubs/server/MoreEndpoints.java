@@ -8,17 +8,17 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 /**
- * Part H endpoints of the backend stand-in: group lists (caregiver / provider types), the care
+ * Endpoints of the More screens of the backend stand-in: group lists (caregiver / provider types), the care
  * circle (members, invitations, accept / remove), e-consents (list, signing link, the signing
  * page), the directory (the client's users and offices), billing invoices, instant consultations
- * (patients, link created, sent by e-mail / SMS, history; the join token is part E's route over
+ * (patients, link created, sent by e-mail / SMS, history; the join token is the schedule's route over
  * table instantConsults), the Twilio voice token.
  * Tables: groupLists, careCircle, careInvites, consents, directoryOffices, invoices,
- * instantConsults, smsOutbox, twilioTokens (plus users and outbox of part A), webFormAnswers (the
+ * instantConsults, smsOutbox, twilioTokens (plus users and outbox of the sign-in), webFormAnswers (the
  * forms of the web pages: advanced survey, template note, care plan).
  */
-public final class PartH {
-    private PartH() {
+public final class MoreEndpoints {
+    private MoreEndpoints() {
     }
 
     private static final String EMAIL = "^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$";
@@ -248,7 +248,7 @@ public final class PartH {
             c.addProperty("createdDate", System.currentTimeMillis());
             c.addProperty("token", token);
             db.insert("instantConsults", "instantConsultID", c);
-            // what the join token returns (part E's instanttoken route): the room of this consultation
+            // what the join token returns (the schedule's instanttoken route): the room of this consultation
             JsonObject room = new JsonObject();
             for (Map.Entry<String, JsonElement> e : c.entrySet()) {
                 if (!e.getKey().equals("token")) room.add(e.getKey(), e.getValue().isJsonPrimitive() ? new com.google.gson.JsonPrimitive(e.getValue().getAsString()) : e.getValue());
@@ -338,7 +338,7 @@ public final class PartH {
             JsonObject row = storeAnswers(s, r, "mobilesurvey");
             if ("PENDING".equals(str(log, "surveyStatus"))) {
                 for (Map.Entry<String, JsonElement> a : row.getAsJsonObject("answers").entrySet()) {
-                    PartG.addSurveyResponse(db, log, Integer.parseInt(a.getKey().substring(1)), a.getValue().getAsString());
+                    PatientEndpoints.addSurveyResponse(db, log, Integer.parseInt(a.getKey().substring(1)), a.getValue().getAsString());
                 }
                 log.addProperty("surveyStatus", "COMPLETED");
                 log.addProperty("daysAgo", 0);
