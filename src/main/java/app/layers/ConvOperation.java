@@ -52,7 +52,7 @@ public class ConvOperation extends LayerBase {
             }
         }
 
-        GlDebug.checkpoint(("LOAD CONVOLUTION"));
+        GlDebug.checkpoint("LOAD CONVOLUTION");
     }
 
     @Override

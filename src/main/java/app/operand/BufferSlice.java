@@ -75,8 +75,7 @@ public class BufferSlice implements Operand {
             mf.get(result);
             ((Buffer) mf).rewind();
         } else if (bytes == 2) {
-            ShortBuffer f = mappedByteBuffer.asShortBuffer();
-            PaddingCalculator.readHalfFloats(f, result);
+            PaddingCalculator.readHalfFloats(mappedByteBuffer.asShortBuffer(), result);
         }
 
         GLES31.glUnmapBuffer(GLES31.GL_SHADER_STORAGE_BUFFER);

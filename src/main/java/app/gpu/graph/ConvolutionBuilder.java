@@ -95,8 +95,6 @@ public class ConvolutionBuilder extends LayerBuilder {
         int[] padding = PaddingCalculator.computePadding(padLeft, padTop, padRight, padBottom);
         int[] strides = {strideX, strideY};
         int[] kernels = {dilationWidth * (kernelWidth - 1) + 1, dilationHeight * (kernelHeight - 1) + 1};
-        int Xin = Win;
-        int Yin = Hin;
         // This size check runs only in debug builds. It reads padding in the order computePadding
         // returns it: top, bottom, left, right.
         if (FileUtilsNN.isDebug) {
@@ -109,8 +107,8 @@ public class ConvolutionBuilder extends LayerBuilder {
                 final int right = padding[3];
                 // Output-size formula: input 32, padding 1 and 1, kernel 3 and stride 1 give (32 +
                 // 2 - 3) / 1 + 1 = 32.
-                final int Wred = (Xin + left + right - kernels[0]) / strides[0] + 1;
-                final int Hred = (Yin + top + bottom - kernels[1]) / strides[1] + 1;
+                final int Wred = (Win + left + right - kernels[0]) / strides[0] + 1;
+                final int Hred = (Hin + top + bottom - kernels[1]) / strides[1] + 1;
                 if (Wred != W || Hred != H) {
                     throw new RuntimeException("Operation CONVOLUTION Wrong Reduce Size ");
                 }

@@ -64,10 +64,10 @@ public class TensorFactory {
         } else {
             // create new family for 4 and another independent
             Operand op = graph.nonArm == 0
-                    ? (new int[]{batch, height, width, channels}[1] >= 4)
+                    ? (height >= 4)
                     ? new BufferOperand(new int[]{batch, height, width, channels}, null, 2)
                     : new BufferOperand(new int[]{batch, height, width, channels}, null, 4)
-                    : (new int[]{batch, height, width, channels}[1] >= 4)
+                    : (height >= 4)
                     ? new TextureOperand(new int[]{batch, height, width, channels}, null, GLES30.GL_RGBA16F)
                     : TextureOperand.create(new int[]{batch, height, width, channels});
             // The operand kind depends on height. A height of 4 or more gives a buffer with

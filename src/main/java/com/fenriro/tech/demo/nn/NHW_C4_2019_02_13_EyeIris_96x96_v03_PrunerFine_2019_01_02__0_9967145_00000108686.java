@@ -338,7 +338,7 @@ public class NHW_C4_2019_02_13_EyeIris_96x96_v03_PrunerFine_2019_01_02__0_996714
         // shape, e.g. 4608 * 4 = 8*48*48. Regions do not overlap, except childOf views, which lie
         // inside their parent. featuresDep0 starts at 39168, exactly where zeros (11520 + 27648)
         // ends.
-        Operand featuresDep0 = nn.newTensorFactory().shape(1, 8, 48, 48).buffer(featuresBuffer, 0 + 39168 * 4, 4608 * 4).build();
+        Operand featuresDep0 = nn.newTensorFactory().shape(1, 8, 48, 48).buffer(featuresBuffer, 39168 * 4, 4608 * 4).build();
         Operand featuresDep1 = nn.newTensorFactory().shape(1, 12, 24, 24).buffer(featuresBuffer, 55296 * 4, 1728 * 4).build();
         Operand featuresDep2 = nn.newTensorFactory().shape(1, 32, 24, 24).buffer(featuresBuffer, 57024 * 4, 4608 * 4).build();
         Operand midFeatures0 = nn.newTensorFactory().shape(1, 64, 12, 12).buffer(featuresBuffer, 70272 * 4, 2304 * 4).build();
