@@ -25,12 +25,12 @@ public class NHW_C4_2019_02_13_EyeIris_96x96_v03_PrunerFine_2019_01_02__0_996714
      * both passes reuse the same storage. All parameters share one type, so the argument order
      * must match the call sites exactly.
      */
-    private void processNN(Operand inputTensor, Operand featuresDep0, Operand featuresDep1, Operand featuresDep2, Operand midFeatures0, Operand midFeatures1, Operand pred2, Operand concatOutput2, Operand zerosOut2, Operand upsampleOut2, Operand featuresUp2, Operand concatOutput1, Operand pred1, Operand zerosOut1, Operand featuresUp1, Operand concatOutput0, Operand pred0, Operand upsampleOut1, Operand featuresUp0, Operand zeros, Operand zeros2, Operand pred, Operand iris_output) {
+    private void processNN(Operand inputTensor, Operand featuresDep0, Operand featuresDep1, Operand featuresDep2, Operand midFeatures0, Operand midFeatures1, Operand pred2, Operand concatOutput2, Operand decoderOut2, Operand poolOut2, Operand featuresUp2, Operand concatOutput1, Operand pred1, Operand encoderOut2, Operand featuresUp1, Operand concatOutput0, Operand pred0, Operand encoderOut1, Operand featuresUp0, Operand outConvInput, Operand lastConvOut, Operand encoderOut0, Operand iris_output) {
         ConvolutionBuilder encoderConv00 = this.nn.newConvolution();
         encoderConv00.input = inputTensor;
-        // pred is channels 4..11 of zeros, so this output must stay untouched until the output
+        // encoderOut0 is channels 4..11 of outConvInput, so this output must stay untouched until the output
         // convolution reads it as its skip input.
-        encoderConv00.outputs.add(pred);
+        encoderConv00.outputs.add(encoderOut0);
         encoderConv00.kernelWidth = 3;
         encoderConv00.kernelHeight = 3;
         // A 3x3 kernel with padding 1 and stride 1 keeps width and height, e.g. 96x96 in and 96x96
@@ -50,7 +50,7 @@ public class NHW_C4_2019_02_13_EyeIris_96x96_v03_PrunerFine_2019_01_02__0_996714
         encoderConv00Padded.build();
 
         MaxPoolingBuilder pool0 = new MaxPoolingBuilder(this.nn);
-        pool0.input = pred;
+        pool0.input = encoderOut0;
         pool0.outputs.add(featuresDep0);
         pool0.kernelWidth = 2;
         pool0.kernelHeight = 2;
@@ -64,9 +64,9 @@ public class NHW_C4_2019_02_13_EyeIris_96x96_v03_PrunerFine_2019_01_02__0_996714
 
         ConvolutionBuilder encoderConv10 = this.nn.newConvolution();
         encoderConv10.input = featuresDep0;
-        // upsampleOut1 is channels 8..19 of concatOutput0. It feeds pool1 now and is read again by
+        // encoderOut1 is channels 8..19 of concatOutput0. It feeds pool1 now and is read again by
         // upsampling0.
-        encoderConv10.outputs.add(upsampleOut1);
+        encoderConv10.outputs.add(encoderOut1);
         encoderConv10.kernelWidth = 3;
         encoderConv10.kernelHeight = 3;
         ConvolutionBuilder encoderConv10Padded = encoderConv10.padding(1, 1, 1, 1);
@@ -81,7 +81,7 @@ public class NHW_C4_2019_02_13_EyeIris_96x96_v03_PrunerFine_2019_01_02__0_996714
         encoderConv10Padded.build();
 
         MaxPoolingBuilder pool1 = new MaxPoolingBuilder(this.nn);
-        pool1.input = upsampleOut1;
+        pool1.input = encoderOut1;
         pool1.outputs.add(featuresDep1);
         pool1.kernelWidth = 2;
         pool1.kernelHeight = 2;
@@ -109,9 +109,9 @@ public class NHW_C4_2019_02_13_EyeIris_96x96_v03_PrunerFine_2019_01_02__0_996714
 
         ConvolutionBuilder encoderConv21 = this.nn.newConvolution();
         encoderConv21.input = featuresDep2;
-        // zerosOut1 is channels 12..43 of concatOutput1, so this output is also the skip input of
+        // encoderOut2 is channels 12..43 of concatOutput1, so this output is also the skip input of
         // upsampling1.
-        encoderConv21.outputs.add(zerosOut1);
+        encoderConv21.outputs.add(encoderOut2);
         encoderConv21.kernelWidth = 3;
         encoderConv21.kernelHeight = 3;
         ConvolutionBuilder encoderConv21Padded = encoderConv21.padding(1, 1, 1, 1);
@@ -126,10 +126,10 @@ public class NHW_C4_2019_02_13_EyeIris_96x96_v03_PrunerFine_2019_01_02__0_996714
         encoderConv21Padded.build();
 
         MaxPoolingBuilder pool2 = new MaxPoolingBuilder(this.nn);
-        pool2.input = zerosOut1;
-        // upsampleOut2 is channels 32..63 of concatOutput2. It is the input of the middle block
+        pool2.input = encoderOut2;
+        // poolOut2 is channels 32..63 of concatOutput2. It is the input of the middle block
         // and also the second half of what upsampling2 reads.
-        pool2.outputs.add(upsampleOut2);
+        pool2.outputs.add(poolOut2);
         pool2.kernelWidth = 2;
         pool2.kernelHeight = 2;
         MaxPoolingBuilder pool2Padded = pool2.padding(0, 0, 0, 0);
@@ -139,7 +139,7 @@ public class NHW_C4_2019_02_13_EyeIris_96x96_v03_PrunerFine_2019_01_02__0_996714
         pool2Padded.build();
 
         ConvolutionBuilder midConv0 = this.nn.newConvolution();
-        midConv0.input = upsampleOut2;
+        midConv0.input = poolOut2;
         midConv0.outputs.add(midFeatures0);
         midConv0.kernelWidth = 3;
         midConv0.kernelHeight = 3;
@@ -188,9 +188,9 @@ public class NHW_C4_2019_02_13_EyeIris_96x96_v03_PrunerFine_2019_01_02__0_996714
 
         ConvolutionBuilder decoderConv21 = this.nn.newConvolution();
         decoderConv21.input = pred2;
-        // Writing zerosOut2 fills channels 0..31 of concatOutput2, which completes the 64-channel
+        // Writing decoderOut2 fills channels 0..31 of concatOutput2, which completes the 64-channel
         // input of upsampling2.
-        decoderConv21.outputs.add(zerosOut2);
+        decoderConv21.outputs.add(decoderOut2);
         decoderConv21.kernelWidth = 3;
         decoderConv21.kernelHeight = 3;
         ConvolutionBuilder decoderConv21Padded = decoderConv21.padding(1, 1, 1, 1);
@@ -284,9 +284,9 @@ public class NHW_C4_2019_02_13_EyeIris_96x96_v03_PrunerFine_2019_01_02__0_996714
 
         ConvolutionBuilder lastConv0 = this.nn.newConvolution();
         lastConv0.input = featuresUp0;
-        // zeros2 is channels 0..3 of zeros. Together with pred in channels 4..11, it forms the
+        // lastConvOut is channels 0..3 of outConvInput. Together with encoderOut0 in channels 4..11, it forms the
         // 12-channel input of the output convolution.
-        lastConv0.outputs.add(zeros2);
+        lastConv0.outputs.add(lastConvOut);
         lastConv0.kernelWidth = 3;
         lastConv0.kernelHeight = 3;
         ConvolutionBuilder lastConv0Padded = lastConv0.padding(1, 1, 1, 1);
@@ -303,7 +303,7 @@ public class NHW_C4_2019_02_13_EyeIris_96x96_v03_PrunerFine_2019_01_02__0_996714
 
         // The final convolution has no activation.
         ConvolutionBuilder outConvolution = this.nn.newConvolution();
-        outConvolution.input = zeros;
+        outConvolution.input = outConvInput;
         outConvolution.outputs.add(iris_output);
         outConvolution.kernelWidth = 3;
         outConvolution.kernelHeight = 3;
@@ -336,7 +336,7 @@ public class NHW_C4_2019_02_13_EyeIris_96x96_v03_PrunerFine_2019_01_02__0_996714
 
         // Offsets and sizes are written as N * 4, where N * 4 equals the element count of the
         // shape, e.g. 4608 * 4 = 8*48*48. Regions do not overlap, except childOf views, which lie
-        // inside their parent. featuresDep0 starts at 39168, exactly where zeros (11520 + 27648)
+        // inside their parent. featuresDep0 starts at 39168, exactly where outConvInput (11520 + 27648)
         // ends.
         Operand featuresDep0 = nn.newTensorFactory().shape(1, 8, 48, 48).buffer(featuresBuffer, 39168 * 4, 4608 * 4).build();
         Operand featuresDep1 = nn.newTensorFactory().shape(1, 12, 24, 24).buffer(featuresBuffer, 55296 * 4, 1728 * 4).build();
@@ -350,28 +350,28 @@ public class NHW_C4_2019_02_13_EyeIris_96x96_v03_PrunerFine_2019_01_02__0_996714
         // childOf(parent, c) places this view at channel c of the parent. Its offset must equal
         // the parent offset plus the sizes of the earlier children, here 67968 and then 67968 +
         // 1152 = 69120.
-        Operand zerosOut2 = nn.newTensorFactory().shape(1, 32, 12, 12).buffer(featuresBuffer, 67968 * 4, 1152 * 4).childOf(concatOutput2, 0).build();
-        Operand upsampleOut2 = nn.newTensorFactory().shape(1, 32, 12, 12).buffer(featuresBuffer, 69120 * 4, 1152 * 4).childOf(concatOutput2, 32).build();
+        Operand decoderOut2 = nn.newTensorFactory().shape(1, 32, 12, 12).buffer(featuresBuffer, 67968 * 4, 1152 * 4).childOf(concatOutput2, 0).build();
+        Operand poolOut2 = nn.newTensorFactory().shape(1, 32, 12, 12).buffer(featuresBuffer, 69120 * 4, 1152 * 4).childOf(concatOutput2, 32).build();
 
         Operand featuresUp2 = nn.newTensorFactory().shape(1, 64, 24, 24).buffer(featuresBuffer, 76032 * 4, 9216 * 4).build();
 
         Operand concatOutput1 = nn.newTensorFactory().shape(1, 44, 24, 24).buffer(featuresBuffer, 61632 * 4, 6336 * 4).build();
         Operand pred1 = nn.newTensorFactory().shape(1, 12, 24, 24).buffer(featuresBuffer, 61632 * 4, 1728 * 4).childOf(concatOutput1, 0).build();
-        Operand zerosOut1 = nn.newTensorFactory().shape(1, 32, 24, 24).buffer(featuresBuffer, 63360 * 4, 4608 * 4).childOf(concatOutput1, 12).build();
+        Operand encoderOut2 = nn.newTensorFactory().shape(1, 32, 24, 24).buffer(featuresBuffer, 63360 * 4, 4608 * 4).childOf(concatOutput1, 12).build();
 
         Operand featuresUp1 = nn.newTensorFactory().shape(1, 44, 48, 48).buffer(featuresBuffer, 85248 * 4, 25344 * 4).build();
 
         Operand concatOutput0 = nn.newTensorFactory().shape(1, 20, 48, 48).buffer(featuresBuffer, 43776 * 4, 11520 * 4).build();
         Operand pred0 = nn.newTensorFactory().shape(1, 8, 48, 48).buffer(featuresBuffer, 43776 * 4, 4608 * 4).childOf(concatOutput0, 0).build();
-        Operand upsampleOut1 = nn.newTensorFactory().shape(1, 12, 48, 48).buffer(featuresBuffer, 48384 * 4, 6912 * 4).childOf(concatOutput0, 8).build();
+        Operand encoderOut1 = nn.newTensorFactory().shape(1, 12, 48, 48).buffer(featuresBuffer, 48384 * 4, 6912 * 4).childOf(concatOutput0, 8).build();
 
         Operand featuresUp0 = nn.newTensorFactory().shape(1, 20, 96, 96).buffer(featuresBuffer, 110592 * 4, 46080 * 4).build();
 
-        // Parent of zeros2 (channels 0..3) and pred (channels 4..11). Its offset equals that of
-        // zeros2, and its size is their sum: 9216 + 18432 = 27648.
-        Operand zeros = nn.newTensorFactory().shape(1, 12, 96, 96).buffer(featuresBuffer, 11520 * 4, 27648 * 4).build();
-        Operand zeros2 = nn.newTensorFactory().shape(1, 4, 96, 96).buffer(featuresBuffer, 11520 * 4, 9216 * 4).childOf(zeros, 0).build();
-        Operand pred = nn.newTensorFactory().shape(1, 8, 96, 96).buffer(featuresBuffer, 20736 * 4, 18432 * 4).childOf(zeros, 4).build();
+        // Parent of lastConvOut (channels 0..3) and encoderOut0 (channels 4..11). Its offset equals that of
+        // lastConvOut, and its size is their sum: 9216 + 18432 = 27648.
+        Operand outConvInput = nn.newTensorFactory().shape(1, 12, 96, 96).buffer(featuresBuffer, 11520 * 4, 27648 * 4).build();
+        Operand lastConvOut = nn.newTensorFactory().shape(1, 4, 96, 96).buffer(featuresBuffer, 11520 * 4, 9216 * 4).childOf(outConvInput, 0).build();
+        Operand encoderOut0 = nn.newTensorFactory().shape(1, 8, 96, 96).buffer(featuresBuffer, 20736 * 4, 18432 * 4).childOf(outConvInput, 4).build();
 
         // Shared by both passes, so each pass overwrites the previous result.
         Operand iris_output = nn.newTensorFactory().shape(1, 4, 96, 96).buffer(featuresBuffer, 156672 * 4, 9216 * 4).build();
@@ -383,7 +383,7 @@ public class NHW_C4_2019_02_13_EyeIris_96x96_v03_PrunerFine_2019_01_02__0_996714
             .index(0)
             .name("operation_Iris__input.float32")
             .build();
-        processNN(iris_input1, featuresDep0, featuresDep1, featuresDep2, midFeatures0, midFeatures1, pred2, concatOutput2, zerosOut2, upsampleOut2, featuresUp2, concatOutput1, pred1, zerosOut1, featuresUp1, concatOutput0, pred0, upsampleOut1, featuresUp0, zeros, zeros2, pred, iris_output);
+        processNN(iris_input1, featuresDep0, featuresDep1, featuresDep2, midFeatures0, midFeatures1, pred2, concatOutput2, decoderOut2, poolOut2, featuresUp2, concatOutput1, pred1, encoderOut2, featuresUp1, concatOutput0, pred0, encoderOut1, featuresUp0, outConvInput, lastConvOut, encoderOut0, iris_output);
 
         // Reads iris_output before the second pass rewrites it, so this step has to stay between
         // the two processNN calls.
@@ -402,7 +402,7 @@ public class NHW_C4_2019_02_13_EyeIris_96x96_v03_PrunerFine_2019_01_02__0_996714
                 .build();
 
         // Reuses every intermediate tensor of the first pass, including iris_output.
-        processNN(iris_input2, featuresDep0, featuresDep1, featuresDep2, midFeatures0, midFeatures1, pred2, concatOutput2, zerosOut2, upsampleOut2, featuresUp2, concatOutput1, pred1, zerosOut1, featuresUp1, concatOutput0, pred0, upsampleOut1, featuresUp0, zeros, zeros2, pred, iris_output);
+        processNN(iris_input2, featuresDep0, featuresDep1, featuresDep2, midFeatures0, midFeatures1, pred2, concatOutput2, decoderOut2, poolOut2, featuresUp2, concatOutput1, pred1, encoderOut2, featuresUp1, concatOutput0, pred0, encoderOut1, featuresUp0, outConvInput, lastConvOut, encoderOut0, iris_output);
 
         nn.newSoftMax()
                 .source(iris_output)
