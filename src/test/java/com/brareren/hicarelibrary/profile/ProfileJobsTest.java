@@ -52,7 +52,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.nio.file.Files;
 
-/** Part C, profile: view and edit the profile, PCP info and pharmacies, as the signed-in user does. */
+/** Profile: view and edit the profile, PCP info and pharmacies, as the signed-in user does. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Part C, vitals: readings and graph, manual, pain and note entries, devices and thresholds. */
+/** Vitals: readings and graph, manual, pain and note entries, devices and thresholds. */
 @RunWith(RobolectricTestRunner.class)
 public class VitalsJobsTest {
 
