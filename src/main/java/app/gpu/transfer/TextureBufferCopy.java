@@ -58,7 +58,7 @@ public class TextureBufferCopy {
         cShaderSrc = cShaderSrc.replace("IN_OFFSET", Integer.toString(src.getOffset() / pack));
         int programHandle = GlDebug.createProgram(cShaderSrc);
 
-        int pow2Location_cShader = GLES31.glGetUniformLocation(programHandle, "paramsC");
+        int paramsCLocation = GLES31.glGetUniformLocation(programHandle, "paramsC");
         //create params
         int[] paramsC = {src.getWidth(), src.getHeight(), 0, 0};
         int[] oSSBOs = new int[1];
@@ -76,7 +76,7 @@ public class TextureBufferCopy {
         // Layered is true, so every slice of the texture is readable.
         GLES31.glBindImageTexture(0, src.getHandle(), 0, true, 0, GLES31.GL_READ_ONLY, src.getElementSize());
         GLES31.glBindBufferBase(GLES31.GL_SHADER_STORAGE_BUFFER, 1, oSSBO);
-        GLES20.glUniform4iv(pow2Location_cShader, 1, paramsC, 0);
+        GLES20.glUniform4iv(paramsCLocation, 1, paramsC, 0);
 
         GLES31.glDispatchCompute(size.mDispatchSizeX, size.mDispatchSizeY, size.mDispatchSizeZ);
         GLES31.glMemoryBarrier(GLES31.GL_ALL_BARRIER_BITS); // sync compute buffers
@@ -125,7 +125,7 @@ public class TextureBufferCopy {
         cShaderSrc = cShaderSrc.replace("OUT_OFFSET", Integer.toString(dst.getOffset() / pack));
         int programHandle = GlDebug.createProgram(cShaderSrc);
 
-        int pow2Location_cShader = GLES31.glGetUniformLocation(programHandle, "paramsC");
+        int paramsCLocation = GLES31.glGetUniformLocation(programHandle, "paramsC");
         //create params
         int[] paramsC = {dst.getWidth(), dst.getHeight(), 0, 0};
 
@@ -145,7 +145,7 @@ public class TextureBufferCopy {
 
         GLES31.glBindBufferBase(GLES31.GL_SHADER_STORAGE_BUFFER, 0, inputSSBO);
         GLES31.glBindImageTexture(1, dst.getHandle(), 0, true, 0, GLES31.GL_WRITE_ONLY, dst.getElementSize());
-        GLES20.glUniform4iv(pow2Location_cShader, 1, paramsC, 0);
+        GLES20.glUniform4iv(paramsCLocation, 1, paramsC, 0);
 
         GLES31.glDispatchCompute(size.mDispatchSizeX, size.mDispatchSizeY, size.mDispatchSizeZ);
         GLES31.glMemoryBarrier(GLES31.GL_ALL_BARRIER_BITS); // sync compute buffers
