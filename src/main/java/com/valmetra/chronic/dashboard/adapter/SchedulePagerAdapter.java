@@ -292,7 +292,7 @@ public class SchedulePagerAdapter extends PagerAdapter {
                 if (appointmentBean.getSlotList() != null && appointmentBean.getSlotList().size() > 0) {
                     // Only the first slot drives the page, and any later slots are not shown. The
                     // cast depends on the slot list holding SlotListBean elements.
-                    ScheduleResponse.PayloadBean.AppointmentBean.SlotListBean slotListBean = (ScheduleResponse.PayloadBean.AppointmentBean.SlotListBean) appointmentBean.getSlotList().get(0);
+                    ScheduleResponse.PayloadBean.AppointmentBean.SlotListBean slotListBean = appointmentBean.getSlotList().get(0);
 
                     //Month and year & Start Date
                     String startDateStr = "";

@@ -721,7 +721,7 @@ public class MediaFragment extends BaseFragment implements IResultView, MediaAda
             TextView tvDescription = (TextView) dialogView.findViewById(R.id.tvDescription);
             tvTitle.setText(getString(R.string.delete_media) + " " + mediaItem.getMediaType() + "-" + mediaItem.getMediaName());
             tvDescription.setText(getString(R.string.delete_confirmation_concat) + " " + mediaItem.getMediaType() + "-" + mediaItem.getMediaName() + "?");
-            View ok = (View) dialogView.findViewById(R.id.tvOk);
+            View ok = dialogView.findViewById(R.id.tvOk);
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -732,7 +732,7 @@ public class MediaFragment extends BaseFragment implements IResultView, MediaAda
                     mPresenter.deleteMedia(965, disposable, mediaItem.getMediaID());
                 }
             });
-            View cancel = (View) dialogView.findViewById(R.id.tvCancel);
+            View cancel = dialogView.findViewById(R.id.tvCancel);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

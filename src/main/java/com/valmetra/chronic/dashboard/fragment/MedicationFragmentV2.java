@@ -585,10 +585,10 @@ public class MedicationFragmentV2 extends BaseFragment implements IResultView, V
                 PrescriptionList item = prescriptionLists.get(i);
                 if (item != null && item.getMedicationList() != null && item.getMedicationList().size() > 0) {
                     for (int j = 0; j < item.getMedicationList().size(); j++) {
-                        MedicationList medItem = (MedicationList) item.getMedicationList().get(j);
+                        MedicationList medItem = item.getMedicationList().get(j);
                         if (medItem != null && medItem.getMedicationTimings() != null && medItem.getMedicationTimings().size() > 0) {
                             for (int k = 0; k < medItem.getMedicationTimings().size(); k++) {
-                                MedicationTimings timing = (MedicationTimings) medItem.getMedicationTimings().get(k);
+                                MedicationTimings timing = medItem.getMedicationTimings().get(k);
                                 if (timing != null) {
                                     // Timings are grouped by exact equality of the parsed
                                     // millisecond value. Two timings at 2024-01-05 08:00:00 share
@@ -718,10 +718,10 @@ public class MedicationFragmentV2 extends BaseFragment implements IResultView, V
                 // partly taken slot skips the doses already taken. PillStatus.valueOf throws
                 // IllegalArgumentException for a status string with no matching constant, which
                 // reaches the caller's catch and shows the try-again toast.
-                if (((MedicationTimings) item.getTimeSlotDetails().get(i)).getStatus() == null || PillStatus.valueOf(((MedicationTimings) item.getTimeSlotDetails().get(i)).getStatus()) != PillStatus.TAKEN) {
+                if (item.getTimeSlotDetails().get(i).getStatus() == null || PillStatus.valueOf(item.getTimeSlotDetails().get(i).getStatus()) != PillStatus.TAKEN) {
                     UpdateLogs updateLogsTemp = new UpdateLogs();
-                    updateLogsTemp.setUserMedicationInputLogID(((MedicationTimings) item.getTimeSlotDetails().get(i)).getUserMedicationInputLogID());
-                    updateLogsTemp.setUserPrescriptionID(((MedicationTimings) item.getTimeSlotDetails().get(i)).getUserPrescriptionID());
+                    updateLogsTemp.setUserMedicationInputLogID(item.getTimeSlotDetails().get(i).getUserMedicationInputLogID());
+                    updateLogsTemp.setUserPrescriptionID(item.getTimeSlotDetails().get(i).getUserPrescriptionID());
                     updateLogs.add(updateLogsTemp);
                 }
             }
@@ -729,8 +729,8 @@ public class MedicationFragmentV2 extends BaseFragment implements IResultView, V
             medicationTakenRequest.setUpdateLogs(updateLogs);
             // Client and user IDs come from the first timing of the slot, even when that timing
             // was itself skipped as already taken.
-            medicationTakenRequest.setClientID(((MedicationTimings) item.getTimeSlotDetails().get(0)).getClientID());
-            medicationTakenRequest.setUserID(((MedicationTimings) item.getTimeSlotDetails().get(0)).getUserID());
+            medicationTakenRequest.setClientID(item.getTimeSlotDetails().get(0).getClientID());
+            medicationTakenRequest.setUserID(item.getTimeSlotDetails().get(0).getUserID());
             medicationTakenRequest.setAckSrcSystem("MOBILEANDROID");
             medicationTakenRequest.setUpdateStatus(PillStatus.TAKEN.getValue());
             medicationTakenRequest.setModifiedByUserName(SessionManagement.getUserData(mContext).getUserName());

@@ -143,7 +143,7 @@ public class SettingActivity extends BaseActivity implements IResultView, View.O
         mContent = (LinearLayout) findViewById(R.id.content);
         mImgSystemDefaultTheme = (ImageView) findViewById(R.id.imgSystemDefaultTheme);
         mLlSystemDefaultTheme = (LinearLayout) findViewById(R.id.llSystemDefaultTheme);
-        mViewDividerSystemDefaultTheme = (View) findViewById(R.id.viewDividerSystemDefaultTheme);
+        mViewDividerSystemDefaultTheme = findViewById(R.id.viewDividerSystemDefaultTheme);
         mImgDarkTheme = (ImageView) findViewById(R.id.imgDarkTheme);
         mLlDarkTheme = (LinearLayout) findViewById(R.id.llDarkTheme);
         mImgLightTheme = (ImageView) findViewById(R.id.imgLightTheme);
@@ -586,7 +586,7 @@ public class SettingActivity extends BaseActivity implements IResultView, View.O
             // address and phone fields stay unset.
             if (loginModel.getUserContacts() != null && loginModel.getUserContacts().size() > 0) {
                 for (int i = 0; i < loginModel.getUserContacts().size(); i++) {
-                    UserContactsBean userContactsBean = (UserContactsBean) loginModel.getUserContacts().get(i);
+                    UserContactsBean userContactsBean = loginModel.getUserContacts().get(i);
                     if (userContactsBean.getContactType() != null && userContactsBean.getContactType().equalsIgnoreCase("Personal")) {
                         contact = userContactsBean;
                         break;

@@ -305,7 +305,7 @@ public class ViewSurveyActivity extends BaseActivity implements View.OnClickList
         // The model is set before any item can exist, because the list reaches the adapter only in
         // loadUIContent. The size check ignores a position beyond the current question list.
         if (surveyQuestionListModel.getPayload().getQuestions() != null && adapterPosition < surveyQuestionListModel.getPayload().getQuestions().size()) {
-            SurveyQuestionListModel.PayloadBean.QuestionsBean surveyDetailsData = (SurveyQuestionListModel.PayloadBean.QuestionsBean) surveyQuestionListModel.getPayload().getQuestions().get(adapterPosition);
+            SurveyQuestionListModel.PayloadBean.QuestionsBean surveyDetailsData = surveyQuestionListModel.getPayload().getQuestions().get(adapterPosition);
             Bundle bundle = new Bundle();
             switch (getCase) {
 
