@@ -148,9 +148,7 @@ public class BaseActivity extends AppCompatActivity implements IResultView, Fing
      * 1,048,576 bytes gives 0, and a missing file gives 0.
      */
     public long getFileSize(final File file) {
-        long filesize;
-        filesize = file.length() / 1024 / 1024;
-        return filesize;
+        return file.length() / 1024 / 1024;
     }
 
     /**
