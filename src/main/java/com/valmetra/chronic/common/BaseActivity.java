@@ -37,6 +37,7 @@ import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.common.model.TrackActivityRequest;
 import com.brareren.hicarelibrary.database.DatabaseHelper;
 import com.brareren.hicarelibrary.database.DatabaseListener;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.profile.model.GetUserProfile;
 import com.brareren.hicarelibrary.utilities.DateUtils;
@@ -328,7 +329,7 @@ public class BaseActivity extends AppCompatActivity implements IResultView, Fing
 
     @Override
     public void showResult(Object object, int requestFor) {
-        if (requestFor == 824) {
+        if (requestFor == ApiRequestCode.GET_USER_PROFILE) {
             checkForLanguageChange();
         }
     }
@@ -357,8 +358,8 @@ public class BaseActivity extends AppCompatActivity implements IResultView, Fing
             if (SessionManagement.getUserId(BaseActivity.this) != 0) {
                 if (!Infrastructure.IS_LANGUAGE_CHANGE_LATER) {
                     if (SessionManagement.checkConnection(BaseActivity.this)) {
-                        mPresenter.getUserProfile(824, disposable, SessionManagement.getClientId(BaseActivity.this), SessionManagement.getUserId(BaseActivity.this));
-                        mPresenter.getClient(720, disposable, SessionManagement.getClientId(BaseActivity.this), SessionManagement.getUserId(BaseActivity.this));
+                        mPresenter.getUserProfile(ApiRequestCode.GET_USER_PROFILE, disposable, SessionManagement.getClientId(BaseActivity.this), SessionManagement.getUserId(BaseActivity.this));
+                        mPresenter.getClient(ApiRequestCode.GET_CLIENT_DETAILS, disposable, SessionManagement.getClientId(BaseActivity.this), SessionManagement.getUserId(BaseActivity.this));
                     }
                 }
             }
@@ -371,7 +372,7 @@ public class BaseActivity extends AppCompatActivity implements IResultView, Fing
         try {
             // Reads the profile cached under master-data key 824, not the network response object.
             // A missing payload throws and is swallowed by the catch below.
-            GetUserProfile userProfile = new Gson().fromJson(databaseHelper.getMasterData(this, 824),
+            GetUserProfile userProfile = new Gson().fromJson(databaseHelper.getMasterData(this, ApiRequestCode.GET_USER_PROFILE),
                     GetUserProfile.class);
             if (userProfile != null) {
                 if (userProfile.getStatus() != null && userProfile.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -623,7 +624,7 @@ public class BaseActivity extends AppCompatActivity implements IResultView, Fing
                         jsonObject.addProperty("clientID", SessionManagement.getUserData(getApplicationContext()).getClientID());
                         jsonObject.addProperty("deviceToken", SharedPrefsUtils.getStringPreference(getApplicationContext(), "fcmtaken"));
 
-                        mPresenter.submitLogout(847, disposable, jsonObject);
+                        mPresenter.submitLogout(ApiRequestCode.REQUEST_SIGNOUT, disposable, jsonObject);
                     }
 
                     if (databaseHelper != null) {
@@ -830,7 +831,7 @@ public class BaseActivity extends AppCompatActivity implements IResultView, Fing
             // only when a user id is set and the device is online.
             TrackActivityRequest mTrackActivityRequest = getTrackActivityDetails(com.brareren.hicarelibrary.utilities.SessionManagement.getUserName(this));
             if (com.brareren.hicarelibrary.utilities.SessionManagement.getUserId(this) != 0 && com.brareren.hicarelibrary.utilities.SessionManagement.checkConnection(this))
-                mPresenter.trackUserActivity(732, disposable, com.brareren.hicarelibrary.utilities.SessionManagement.getClientId(this), com.brareren.hicarelibrary.utilities.SessionManagement.getUserId(this), mTrackActivityRequest);
+                mPresenter.trackUserActivity(ApiRequestCode.TRACK_ACTIVITY, disposable, com.brareren.hicarelibrary.utilities.SessionManagement.getClientId(this), com.brareren.hicarelibrary.utilities.SessionManagement.getUserId(this), mTrackActivityRequest);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.database.DatabaseHelper;
 import com.brareren.hicarelibrary.database.DatabaseListener;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.profile.model.GetUserProfile;
 import com.brareren.hicarelibrary.utilities.SessionManagement;
 import com.valmetra.chronic.R;
@@ -265,7 +266,7 @@ public class BaseFragment extends Fragment implements IResultView {
     public void showResult(Object responseBody, int requestCode) {
         // 824 is the request code getUserProfile sends. The response object itself is not read;
         // checkForLanguageChange reads the stored copy instead.
-        if (requestCode == 824) {
+        if (requestCode == ApiRequestCode.GET_USER_PROFILE) {
             checkForLanguageChange();
         }
     }
@@ -298,8 +299,8 @@ public class BaseFragment extends Fragment implements IResultView {
             // off, and when a connection exists. Responses come back to showResult under codes 824
             // and 720.
             if (SessionManagement.getUserId(getActivity()) != 0 && !Infrastructure.IS_LANGUAGE_CHANGE_LATER && SessionManagement.checkConnection(getActivity())) {
-                mPresenter.getUserProfile(824, disposable, SessionManagement.getClientId(getActivity()), SessionManagement.getUserId(getActivity()));
-                mPresenter.getClient(720, disposable, SessionManagement.getClientId(getActivity()), SessionManagement.getUserId(getActivity()));
+                mPresenter.getUserProfile(ApiRequestCode.GET_USER_PROFILE, disposable, SessionManagement.getClientId(getActivity()), SessionManagement.getUserId(getActivity()));
+                mPresenter.getClient(ApiRequestCode.GET_CLIENT_DETAILS, disposable, SessionManagement.getClientId(getActivity()), SessionManagement.getUserId(getActivity()));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -310,7 +311,7 @@ public class BaseFragment extends Fragment implements IResultView {
         try {
             // Reads the profile cached under 824 rather than the response object passed to
             // showResult.
-            GetUserProfile getUserProfile = new Gson().fromJson(databaseHelper.getMasterData(getActivity(), 824), GetUserProfile.class);
+            GetUserProfile getUserProfile = new Gson().fromJson(databaseHelper.getMasterData(getActivity(), ApiRequestCode.GET_USER_PROFILE), GetUserProfile.class);
             if (getUserProfile != null && getUserProfile.getStatus() != null && getUserProfile.getStatus().equalsIgnoreCase("SUCCESS")) {
                 String preferredDisplayLanguage = SessionManagement.getUserData(getActivity()).getPreferredDisplayLanguage();
                 // A null session language skips the prompt. Case differences do not count as a

@@ -13,6 +13,7 @@ import com.brareren.hicarelibrary.communication.model.UploadFileResponse;
 import com.brareren.hicarelibrary.database.DatabaseHelper;
 import com.brareren.hicarelibrary.database.DatabaseListener;
 import com.brareren.hicarelibrary.database.SmailDraftBean;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.globalCallBack.IResultView;
 import com.brareren.hicarelibrary.networkhandler.remote.APIService;
 import com.brareren.hicarelibrary.networkhandler.remote.ProgressRequestBody;
@@ -131,7 +132,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver implements IRe
 
                             if (mUploadFileUrlList.size() < jsonElements.size()) {
                                 // The result continues in showResult under 815.
-                                mConnectPresentor.uploadFiles(815, multipartTypedOutput, disposable, SessionManagement.getUserData(mContext).getUserName(), SessionManagement.getUserData(mContext).getClientID());
+                                mConnectPresentor.uploadFiles(ApiRequestCode.UPLOAD_FILES, multipartTypedOutput, disposable, SessionManagement.getUserData(mContext).getUserName(), SessionManagement.getUserData(mContext).getClientID());
 
                             } else {
                                 for (String url : mUploadFileUrlList) {
@@ -175,7 +176,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver implements IRe
     @Override
     public void showResult(Object responseBody, int requestCode) {
         switch (requestCode) {
-            case 815: {
+            case ApiRequestCode.UPLOAD_FILES: {
                 try {
 
                     UploadFileResponse uploadResult = (UploadFileResponse) responseBody;
@@ -196,7 +197,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver implements IRe
                 }
                 break;
             }
-            case 844: {
+            case ApiRequestCode.REQUEST_SAVEDRAFT: {
                 try {
                     SaveDraft saveDraft = (SaveDraft) responseBody;
                     if (saveDraft != null && saveDraft.getStatus() != null && saveDraft.getStatus().equalsIgnoreCase("SUCCESS") && saveDraft.getPayload() != null) {
@@ -261,7 +262,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver implements IRe
                 obj.addProperty("message", databaseHelper.getSmailDraftData(context).get(c).getMessage().trim());
                 obj.addProperty("userName", databaseHelper.getSmailDraftData(context).get(c).getEmail().trim());
                 obj.addProperty("chainID", databaseHelper.getSmailDraftData(context).get(c).getChaiID());
-                mConnectPresentor.saveDraft(844, obj, disposable, SessionManagement.getUserData(context).getClientID(), SessionManagement.getUserData(context).getUserID());
+                mConnectPresentor.saveDraft(ApiRequestCode.REQUEST_SAVEDRAFT, obj, disposable, SessionManagement.getUserData(context).getClientID(), SessionManagement.getUserData(context).getUserID());
             }
         } catch (Exception ex) {
             ex.printStackTrace();

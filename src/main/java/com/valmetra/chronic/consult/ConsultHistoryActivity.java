@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.brareren.hicarelibrary.view.ValmetraAnimatedGifView;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.dashboard.adapter.VideoConsultationHistoryAdapter;
 import com.valmetra.chronic.dashboard.model.VideoConsultationHistory;
 import com.valmetra.chronic.eventbus.Events;
@@ -126,7 +127,7 @@ public class ConsultHistoryActivity extends BaseActivity implements IResultView,
             mProgress.setVisibility(View.VISIBLE);
             // The progress indicator is hidden again in showResult, onNoInternet or
             // onDisplayMessage, whichever answers this request.
-            mPresenter.getVideoConsultationHistory(973, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID());
+            mPresenter.getVideoConsultationHistory(Constants.ApiRequestCode.GET_VIDEO_CONSULTATION_HISOTRY, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -138,7 +139,7 @@ public class ConsultHistoryActivity extends BaseActivity implements IResultView,
         try {
             // Reads the stored history for id 973; a null or empty string falls through to the
             // no-data view below.
-            String value = databaseHelper.getMasterData(this, 973);
+            String value = databaseHelper.getMasterData(this, Constants.ApiRequestCode.GET_VIDEO_CONSULTATION_HISOTRY);
             if (value != null && !value.equals("")) {
                 list = new Gson().fromJson(value, VideoConsultationHistory.class);
                 // A payload is shown only when the status is SUCCESS; an empty payload gets the
@@ -179,7 +180,7 @@ public class ConsultHistoryActivity extends BaseActivity implements IResultView,
 
         // The response object is not read here; the list is rebuilt from the stored master data
         // under 973, so this id must stay the same as the one used in setData and loadData.
-        if (requestId == 973) {
+        if (requestId == Constants.ApiRequestCode.GET_VIDEO_CONSULTATION_HISOTRY) {
             try {
                 mProgress.setVisibility(View.GONE);
                 loadData();

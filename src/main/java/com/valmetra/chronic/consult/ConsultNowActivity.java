@@ -38,6 +38,7 @@ import com.brareren.hicarelibrary.schedule.model.ZoomVideoDetails;
 import com.brareren.hicarelibrary.zoom.activity.ZoomVideoActivity;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants.ApiRequestCode;
 import com.valmetra.chronic.dashboard.model.CreateConsultationResponse;
 import com.valmetra.chronic.dashboard.model.EmailLinkRequest;
 import com.valmetra.chronic.dashboard.model.GanarateLinkRequest;
@@ -108,8 +109,8 @@ public class ConsultNowActivity extends BaseActivity  implements IResultView, Vi
             mToolbarview.setVisibility(View.GONE);
             loadUserList();
             SessionManagement.showProgressDialog(this);
-            mPresenter.getUserList(966, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), SessionManagement.getUserData(this).getUserID(), 4);
-            mPresenter.getGroupProvider(969, disposable);
+            mPresenter.getUserList(ApiRequestCode.GET_USERLIST, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), SessionManagement.getUserData(this).getUserID(), 4);
+            mPresenter.getGroupProvider(ApiRequestCode.GET_GROUP_PROVIDER, disposable);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -120,7 +121,7 @@ public class ConsultNowActivity extends BaseActivity  implements IResultView, Vi
      * a non-empty list, otherwise the previous adapter stays.
      */
     private void loadUserList() {
-        String templist = databaseHelper.getMasterData(this, 966);
+        String templist = databaseHelper.getMasterData(this, ApiRequestCode.GET_USERLIST);
         if (templist != null && !templist.equals("")) {
             Gson gson = new Gson();
             list = gson.fromJson(templist, UserListModel.class);
@@ -293,7 +294,7 @@ public class ConsultNowActivity extends BaseActivity  implements IResultView, Vi
                     linkRequest.setCardPaymentRequired(create.getCardPaymentRequired());
                     linkRequest.setModifiedDate(String.valueOf(new Date().getTime()));
                     linkRequest.setConsultationLinkURLBottom(create.getConsultationLinkURL());
-                    mPresenter.emailLink(linkRequest, 970, disposable);
+                    mPresenter.emailLink(linkRequest, ApiRequestCode.SEND_EMAIL_CONSULTATION_LINK, disposable);
                 }
             }else{
                 if(mCreateConsultationResponselocal!=null){
@@ -321,7 +322,7 @@ public class ConsultNowActivity extends BaseActivity  implements IResultView, Vi
                         linkRequest.setCardPaymentRequired(mCreateConsultationResponselocal.getCardPaymentRequired());
                         linkRequest.setModifiedDate(String.valueOf(new Date().getTime()));
                         linkRequest.setConsultationLinkURLBottom(mCreateConsultationResponselocal.getConsultationLinkURL());
-                        mPresenter.emailLink(linkRequest, 970, disposable);
+                        mPresenter.emailLink(linkRequest, ApiRequestCode.SEND_EMAIL_CONSULTATION_LINK, disposable);
                     }
                 }else{
                     SessionManagement.showToast(this, ""+getString(R.string.please_generate_consultation_link));
@@ -366,7 +367,7 @@ public class ConsultNowActivity extends BaseActivity  implements IResultView, Vi
                         linkRequest.setCardPaymentRequired(create.getCardPaymentRequired());
                         linkRequest.setModifiedDate(String.valueOf(new Date().getTime()));
                         linkRequest.setConsultationLinkURLBottom(create.getConsultationLinkURL());
-                        mPresenter.smsLink(linkRequest, 971, disposable);
+                        mPresenter.smsLink(linkRequest, ApiRequestCode.SEND_SMS_CONSULTATION_LINK, disposable);
                     }
                 }else{
                     if( mCreateConsultationResponselocal!=null){
@@ -394,7 +395,7 @@ public class ConsultNowActivity extends BaseActivity  implements IResultView, Vi
                             linkRequest.setCardPaymentRequired(mCreateConsultationResponselocal.getCardPaymentRequired());
                             linkRequest.setModifiedDate(String.valueOf(new Date().getTime()));
                             linkRequest.setConsultationLinkURLBottom(mCreateConsultationResponselocal.getConsultationLinkURL());
-                            mPresenter.smsLink(linkRequest, 971, disposable);
+                            mPresenter.smsLink(linkRequest, ApiRequestCode.SEND_SMS_CONSULTATION_LINK, disposable);
 
                         }
                     }else{
@@ -467,7 +468,7 @@ public class ConsultNowActivity extends BaseActivity  implements IResultView, Vi
             // Holds "YES" or "NO" from the toggle, or whatever a ConsultationLink event last
             // assigned.
             linkRequest.setCardPaymentRequired(isCardPaymentRequired);
-            mPresenter.ganarateLinkForConsultation(linkRequest, 968, disposable);
+            mPresenter.ganarateLinkForConsultation(linkRequest, ApiRequestCode.CREATE_CONSULTATION, disposable);
         }
     }
 
@@ -488,7 +489,7 @@ public class ConsultNowActivity extends BaseActivity  implements IResultView, Vi
                 // This fires a user detail request (967) on every name change that matches. That
                 // result fills the MRN and email fields and sets mExstingUserData, which
                 // generateLink reads.
-                mPresenter.getUserDetail(967,disposable,SessionManagement.getUserData(this).getClientID(), mSelectedPatientUserId);
+                mPresenter.getUserDetail(ApiRequestCode.GET_USERDETAILS,disposable,SessionManagement.getUserData(this).getClientID(), mSelectedPatientUserId);
                 mTxtPatient.setText(Infrastructure.getUINameWithSurnameLast(4, firstName, lastName));
                 mEtPhoneNumber.setText(Validate.removeLeadingZeros(mSelectedPatientData.getMobileNumber()));
                 loadCountryByUserDetails(mSelectedPatientData);
@@ -519,7 +520,7 @@ public class ConsultNowActivity extends BaseActivity  implements IResultView, Vi
         // setData starts two requests under one progress dialog, so the first reply to arrive
         // dismisses it.
         SessionManagement.dismissProgressDialog();
-        if (requestcode == 966) {
+        if (requestcode == ApiRequestCode.GET_USERLIST) {
             try {
                 UserListModel user = (UserListModel) response;
                 if (user != null && user.getPayload() != null && user.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -531,7 +532,7 @@ public class ConsultNowActivity extends BaseActivity  implements IResultView, Vi
             }catch (Exception e){
                 SessionManagement.showToast(this,e.getMessage());
             }
-        } else if (requestcode == 967) {
+        } else if (requestcode == ApiRequestCode.GET_USERDETAILS) {
             try {
                 mExstingUserData = (UserDetailResponse) response;
                 if (mExstingUserData != null && mExstingUserData.getPayload() == null) {
@@ -547,7 +548,7 @@ public class ConsultNowActivity extends BaseActivity  implements IResultView, Vi
             }catch (Exception e){
                 SessionManagement.showToast(this,e.getMessage());
             }
-        }else if(requestcode == 969) {
+        }else if(requestcode == ApiRequestCode.GET_GROUP_PROVIDER) {
             try {
                 mGroupProviderResponse = (GroupProviderResponse) response;
                 if (mGroupProviderResponse != null && mGroupProviderResponse.getPayload() != null && mGroupProviderResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -565,7 +566,7 @@ public class ConsultNowActivity extends BaseActivity  implements IResultView, Vi
             }catch (Exception e){
                 SessionManagement.showToast(this,e.getMessage());
             }
-        }else if (requestcode == 968) {
+        }else if (requestcode == ApiRequestCode.CREATE_CONSULTATION) {
             try {
                 mCreateConsultationResponse = (CreateConsultationResponse) response;
                 if (mCreateConsultationResponse != null && mCreateConsultationResponse.getPayload() != null && mCreateConsultationResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -577,7 +578,7 @@ public class ConsultNowActivity extends BaseActivity  implements IResultView, Vi
             }catch (Exception e){
                 SessionManagement.showToast(this,e.getMessage());
             }
-        }else if (requestcode == 970) {
+        }else if (requestcode == ApiRequestCode.SEND_EMAIL_CONSULTATION_LINK) {
             try {
                 SendLinkByEmailResponse sendLinkByEmailResponse=(SendLinkByEmailResponse) response;
                 if (sendLinkByEmailResponse != null && sendLinkByEmailResponse.getPayload() != null && sendLinkByEmailResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -587,7 +588,7 @@ public class ConsultNowActivity extends BaseActivity  implements IResultView, Vi
                 SessionManagement.showToast(this,e.getMessage());
             }
 
-        }else if (requestcode == 971) {
+        }else if (requestcode == ApiRequestCode.SEND_SMS_CONSULTATION_LINK) {
             try {
                 SendLinkByEmailResponse sendLinkByEmailResponse=(SendLinkByEmailResponse) response;
                 if (sendLinkByEmailResponse != null && sendLinkByEmailResponse.getPayload() != null && sendLinkByEmailResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -596,7 +597,7 @@ public class ConsultNowActivity extends BaseActivity  implements IResultView, Vi
             }catch (Exception e){
                 SessionManagement.showToast(this,e.getMessage());
             }
-        }else if(requestcode==972){
+        }else if(requestcode==ApiRequestCode.GET_ROOM_DETAILS){
             try{
                 InstantConsultationResponse consultationResponse = (InstantConsultationResponse)response;
                 if (consultationResponse != null && consultationResponse.getPayload() != null){
@@ -745,13 +746,13 @@ public class ConsultNowActivity extends BaseActivity  implements IResultView, Vi
                  // path checks connectivity before requesting the token.
                  if(mCreateConsultationResponse!=null&&mCreateConsultationResponse.getPayload()!=null) {
                         if (SessionManagement.checkConnection(this)) {
-                            mPresenter.getInstanceToken(mCreateConsultationResponse.getPayload().getConsultationMappingToken(), 972, disposable);
+                            mPresenter.getInstanceToken(mCreateConsultationResponse.getPayload().getConsultationMappingToken(), ApiRequestCode.GET_ROOM_DETAILS, disposable);
                         } else {
                             SessionManagement.showToast(this, getResources().getString(R.string.no_internet_connection_message));
                         }
                     } else if (mCreateConsultationResponselocal != null) {
                         if (SessionManagement.checkConnection(ConsultNowActivity.this)) {
-                            mPresenter.getInstanceToken(mCreateConsultationResponselocal.getConsultationMappingToken(), 972, disposable);
+                            mPresenter.getInstanceToken(mCreateConsultationResponselocal.getConsultationMappingToken(), ApiRequestCode.GET_ROOM_DETAILS, disposable);
                         } else {
 
                             SessionManagement.showToast(this, getResources().getString(R.string.no_internet_connection_message));

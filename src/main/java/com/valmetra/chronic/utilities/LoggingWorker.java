@@ -14,6 +14,7 @@ import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.ELog;
 import com.valmetra.chronic.R;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.common.UploadImageResponse;
 import com.valmetra.chronic.networkhandler.globalcallback.IResultView;
 import com.valmetra.chronic.networkhandler.remote.APIService;
@@ -134,7 +135,7 @@ public class LoggingWorker extends Worker implements IResultView {
                         }
                     }, apiService, mContext);
                     // 34: upload image request code
-                    filePresenter.uploadImage(disposable, 34, SessionManagement.getUserData(mContext).getClientID(), body);
+                    filePresenter.uploadImage(disposable, Constants.ApiRequestCode.UPLOAD_IMAGE, SessionManagement.getUserData(mContext).getClientID(), body);
                 } else {
                     // 600 is the error code reported when there is no connection; the file is left
                     // in place.
@@ -155,7 +156,7 @@ public class LoggingWorker extends Worker implements IResultView {
     public void showResult(Object object, int requestCode) {
         switch (requestCode) {
             // Must match the request code passed to uploadImage.
-            case 34:
+            case Constants.ApiRequestCode.UPLOAD_IMAGE:
                 try {
                     UploadImageResponse imageResponse = (UploadImageResponse) object;
                     // The local file is deleted only on a case-insensitive "SUCCESS" status. Any
