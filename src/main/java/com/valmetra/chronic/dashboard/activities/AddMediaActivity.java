@@ -20,6 +20,7 @@ import com.brareren.hicarelibrary.common.ValmetraSpinnerAdapter;
 import com.brareren.hicarelibrary.utilities.SessionManagement;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.dashboard.model.AddMediaResponse;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.eventbus.GlobalBus;
@@ -312,7 +313,7 @@ public class AddMediaActivity extends BaseActivity implements IResultView{
                         RequestBody mExtenalMedia = RequestBody.create(MediaType.parse("text/plain"),misExternalLink);
                         // The request code 962 must match the one checked in showResult. Otherwise
                         // the response goes to the base class and the screen never closes.
-                        mPresenter.addMedia(962,disposable, SessionManagement.getUserData(AddMediaActivity.this).getClientID(), SessionManagement.getUserData(AddMediaActivity.this).getUserID(), filePart,name,desc,tag,link,access,mType,mUserName,mconcentForm,mExtenalMedia);
+                        mPresenter.addMedia(Constants.ApiRequestCode.ADD_MEDIA,disposable, SessionManagement.getUserData(AddMediaActivity.this).getClientID(), SessionManagement.getUserData(AddMediaActivity.this).getUserID(), filePart,name,desc,tag,link,access,mType,mUserName,mconcentForm,mExtenalMedia);
                     }
                 } else {
                     SessionManagement.showToast(AddMediaActivity.this, "No internet connection");
@@ -502,7 +503,7 @@ public class AddMediaActivity extends BaseActivity implements IResultView{
     @Override
     public void showResult(Object obj, int urlCode) {
         SessionManagement.dismissProgressDialog();
-        if (urlCode == 962) {
+        if (urlCode == Constants.ApiRequestCode.ADD_MEDIA) {
             try {
                 AddMediaResponse mAddMediaResponse = (AddMediaResponse) obj;
                 if (mAddMediaResponse != null) {

@@ -197,7 +197,7 @@ public class EditMediaActivity extends BaseActivity implements IResultView {
         SessionManagement.showProgressDialog(this);
         // The response arrives later in showResult with code 963. Until then mData is null, and
         // both the server-attachment click and submit read it.
-        mPresenter.getMediaDetails(963, disposable, mMediaId);
+        mPresenter.getMediaDetails(Constants.ApiRequestCode.GET_MEDIA_DETAILS, disposable, mMediaId);
     }
 
     private void getIntentData() {
@@ -404,7 +404,7 @@ public class EditMediaActivity extends BaseActivity implements IResultView {
 
                         // The result returns to showResult with code 964. Client and user ids come
                         // from the stored session.
-                        mPresenter.updateMedia(964, disposable, SessionManagement.getUserData(EditMediaActivity.this).getClientID(), SessionManagement.getUserData(EditMediaActivity.this).getUserID(), btg, mFileName, mFileDesc, mFileTag, mFileEventID, mRequestAccess, mFileType, mFileUploadedBy, mFileTypeConsent, mFileTypdExternalLink, mFileID);
+                        mPresenter.updateMedia(Constants.ApiRequestCode.UPDATE_MEDIA, disposable, SessionManagement.getUserData(EditMediaActivity.this).getClientID(), SessionManagement.getUserData(EditMediaActivity.this).getUserID(), btg, mFileName, mFileDesc, mFileTag, mFileEventID, mRequestAccess, mFileType, mFileUploadedBy, mFileTypeConsent, mFileTypdExternalLink, mFileID);
                     }
                 } else {
                     SessionManagement.showToast(EditMediaActivity.this, "No internet connection");
@@ -716,7 +716,7 @@ public class EditMediaActivity extends BaseActivity implements IResultView {
         // The progress dialog is dismissed for every request code, including codes passed to
         // super.
         SessionManagement.dismissProgressDialog();
-        if (requestCode == 964) {
+        if (requestCode == Constants.ApiRequestCode.UPDATE_MEDIA) {
             try {
                 // A failed cast lands in the catch, which shows an empty toast and leaves the
                 // screen open.
@@ -731,7 +731,7 @@ public class EditMediaActivity extends BaseActivity implements IResultView {
             } catch (Exception e) {
                 SessionManagement.showToast(this, "");
             }
-        } else if (requestCode == 963) {
+        } else if (requestCode == Constants.ApiRequestCode.GET_MEDIA_DETAILS) {
             try {
                 // mData is kept for submit (media id, existing link) and for the server-attachment
                 // click.

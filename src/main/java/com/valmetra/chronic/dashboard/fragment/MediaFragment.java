@@ -173,7 +173,7 @@ public class MediaFragment extends BaseFragment implements IResultView, MediaAda
         RequestBody modifiedByUserId = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(SessionManagement.getUserData(getActivity()).getUserID()));
         // All values go as text/plain parts. shareUserIds is the comma-separated list built in the
         // share dialog, and the message part is always empty.
-        mPresenter.sharedMedia(961, disposable, modifiedByUserName, sharedWithUserIDs, mediaMessage, clientID, modifiedByUserId, userMediaID);
+        mPresenter.sharedMedia(Constants.ApiRequestCode.SHARED_MEDIA, disposable, modifiedByUserName, sharedWithUserIDs, mediaMessage, clientID, modifiedByUserId, userMediaID);
     }
 
     private void setData() {
@@ -183,7 +183,7 @@ public class MediaFragment extends BaseFragment implements IResultView, MediaAda
                 // Fills the contact lists from the cache first, so the share dialog has names
                 // before the 960 request answers.
                 loadContactList();
-                mPresenter.getConsultationContactList(960, disposable, SessionManagement.getUserData(getActivity()).getClientID(), SessionManagement.getUserData(getActivity()).getUserID());
+                mPresenter.getConsultationContactList(Constants.ApiRequestCode.GET_CONSULTATION_CONTACT_LIST, disposable, SessionManagement.getUserData(getActivity()).getClientID(), SessionManagement.getUserData(getActivity()).getUserID());
             }
 
             // Shows cached data at once, before the network request below returns.
@@ -204,7 +204,7 @@ public class MediaFragment extends BaseFragment implements IResultView, MediaAda
     private void getMediaShared() {
         try {
             SessionManagement.showProgressDialog(mContext);
-            mPresenter.getMediaShared(959, disposable, SessionManagement.getUserData(getActivity()).getClientID(), SessionManagement.getUserData(getActivity()).getUserID());
+            mPresenter.getMediaShared(Constants.ApiRequestCode.GET_MEDIA_SHARED_BY_ME, disposable, SessionManagement.getUserData(getActivity()).getClientID(), SessionManagement.getUserData(getActivity()).getUserID());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -213,7 +213,7 @@ public class MediaFragment extends BaseFragment implements IResultView, MediaAda
     private void getShareWithMeMedia() {
         try {
             SessionManagement.showProgressDialog(mContext);
-            mPresenter.getShareWithMeMedia(958, disposable, SessionManagement.getUserData(getActivity()).getClientID(), SessionManagement.getUserData(getActivity()).getUserID());
+            mPresenter.getShareWithMeMedia(Constants.ApiRequestCode.GET_MEDIA_SHARED_WITH_ME, disposable, SessionManagement.getUserData(getActivity()).getClientID(), SessionManagement.getUserData(getActivity()).getUserID());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -222,8 +222,8 @@ public class MediaFragment extends BaseFragment implements IResultView, MediaAda
     private void getMyMedia() {
         try {
             SessionManagement.showProgressDialog(mContext);
-            mPresenter.getMyMedia(957, disposable, SessionManagement.getUserData(getActivity()).getClientID(), SessionManagement.getUserData(getActivity()).getUserID());
-            mPresenter.getConsultationContactList(960, disposable, SessionManagement.getUserData(getActivity()).getClientID(), SessionManagement.getUserData(getActivity()).getUserID());
+            mPresenter.getMyMedia(Constants.ApiRequestCode.GET_MY_MEDIA, disposable, SessionManagement.getUserData(getActivity()).getClientID(), SessionManagement.getUserData(getActivity()).getUserID());
+            mPresenter.getConsultationContactList(Constants.ApiRequestCode.GET_CONSULTATION_CONTACT_LIST, disposable, SessionManagement.getUserData(getActivity()).getClientID(), SessionManagement.getUserData(getActivity()).getUserID());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -270,13 +270,13 @@ public class MediaFragment extends BaseFragment implements IResultView, MediaAda
         SessionManagement.dismissProgressDialog();
         // The list result itself is not read here. loadData(true) re-reads whatever databaseHelper
         // holds under the selected tab's code.
-        if (requestCode == 957 || requestCode == 958 ||
-                requestCode == 959) {
+        if (requestCode == Constants.ApiRequestCode.GET_MY_MEDIA || requestCode == Constants.ApiRequestCode.GET_MEDIA_SHARED_WITH_ME ||
+                requestCode == Constants.ApiRequestCode.GET_MEDIA_SHARED_BY_ME) {
             loadData(true);
 
-        } else if (requestCode == 960) {
+        } else if (requestCode == Constants.ApiRequestCode.GET_CONSULTATION_CONTACT_LIST) {
             loadContactList();
-        } else if (requestCode == 965) {
+        } else if (requestCode == Constants.ApiRequestCode.DELETE_MEDIA) {
             try {
                 DeleteMedia map = (DeleteMedia) result;
                 // Only status true refreshes My Media. Any other status shows a generic error
@@ -289,7 +289,7 @@ public class MediaFragment extends BaseFragment implements IResultView, MediaAda
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 961) {
+        } else if (requestCode == Constants.ApiRequestCode.SHARED_MEDIA) {
             try {
                 ShareMediaResponse map = (ShareMediaResponse) result;
                 if (map != null && map.getStatus() != null && map.getStatus()
@@ -303,7 +303,7 @@ public class MediaFragment extends BaseFragment implements IResultView, MediaAda
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 997) {
+        } else if (requestCode == Constants.ApiRequestCode.UNSHARE_MEDIA) {
             try {
                 // The recipients dialog is dismissed as soon as any 997 result arrives, before its
                 // status is checked.
@@ -326,7 +326,7 @@ public class MediaFragment extends BaseFragment implements IResultView, MediaAda
 
     private void loadContactList() {
         try {
-            String contactList = databaseHelper.getMasterData(getActivity(), 960);
+            String contactList = databaseHelper.getMasterData(getActivity(), Constants.ApiRequestCode.GET_CONSULTATION_CONTACT_LIST);
             if (contactList != null && !contactList.equals("")) {
                 mContactList = new Gson().fromJson(contactList, ConsultationContactModel.class);
                 if (mContactList != null && mContactList.getPayload().getContacts() != null && mContactList.getPayload().getContacts().size() > 0) {
@@ -363,7 +363,7 @@ public class MediaFragment extends BaseFragment implements IResultView, MediaAda
             mProgress.setVisibility(View.GONE);
             SessionManagement.dismissProgressDialog();
 
-            if (disposable == 957) {
+            if (disposable == Constants.ApiRequestCode.GET_MY_MEDIA) {
 
                 // The error view replaces the list only when no cached response exists for this
                 // tab. Otherwise the cached list stays on screen.
@@ -372,32 +372,32 @@ public class MediaFragment extends BaseFragment implements IResultView, MediaAda
                             R.drawable.ic_no_internet, getString(R.string.no_internet_connection_message), getString(R.string.no_internet_connection_sub_message), true);
                 }
 
-            } else if (disposable == 958) {
+            } else if (disposable == Constants.ApiRequestCode.GET_MEDIA_SHARED_WITH_ME) {
 
                 if (mediaReceivedResponse == null) {
                     setInfoView(600, mDataView, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry,
                             R.drawable.ic_no_internet, getString(R.string.no_internet_connection_message), getString(R.string.no_internet_connection_sub_message), true);
                 }
 
-            } else if (disposable == 959) {
+            } else if (disposable == Constants.ApiRequestCode.GET_MEDIA_SHARED_BY_ME) {
                 if (mediaSharedResponse == null) {
                     setInfoView(600, mDataView, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry,
                             R.drawable.ic_no_internet, getString(R.string.no_internet_connection_message), getString(R.string.no_internet_connection_sub_message), true);
                 }
 
-            } else if (disposable == 960) {
+            } else if (disposable == Constants.ApiRequestCode.GET_CONSULTATION_CONTACT_LIST) {
 
                 new ErrorHandlerCode(mContext, cancel, api);
 
-            } else if (disposable == 965) {
+            } else if (disposable == Constants.ApiRequestCode.DELETE_MEDIA) {
 
                 new ErrorHandlerCode(mContext, cancel, api);
 
-            } else if (disposable == 961) {
+            } else if (disposable == Constants.ApiRequestCode.SHARED_MEDIA) {
 
                 new ErrorHandlerCode(mContext, cancel, api);
 
-            } else if (disposable == 997) {
+            } else if (disposable == Constants.ApiRequestCode.UNSHARE_MEDIA) {
 
                 new ErrorHandlerCode(mContext, cancel, api);
 
@@ -415,7 +415,7 @@ public class MediaFragment extends BaseFragment implements IResultView, MediaAda
             mProgress.setVisibility(View.GONE);
             SessionManagement.dismissProgressDialog();
 
-            if (disposable == 957) {
+            if (disposable == Constants.ApiRequestCode.GET_MY_MEDIA) {
 
                 if (myMediaResponse == null) {
                     // Here cancel is passed as the info view code and api as the message text.
@@ -423,33 +423,33 @@ public class MediaFragment extends BaseFragment implements IResultView, MediaAda
                             R.drawable.ic_server_error, api, "", true);
                 }
 
-            } else if (disposable == 958) {
+            } else if (disposable == Constants.ApiRequestCode.GET_MEDIA_SHARED_WITH_ME) {
 
                 if (mediaReceivedResponse == null) {
                     setInfoView(cancel, mDataView, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry,
                             R.drawable.ic_server_error, api, "", true);
                 }
 
-            } else if (disposable == 959) {
+            } else if (disposable == Constants.ApiRequestCode.GET_MEDIA_SHARED_BY_ME) {
 
                 if (mediaSharedResponse == null) {
                     setInfoView(cancel, mDataView, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry,
                             R.drawable.ic_server_error, api, "", true);
                 }
 
-            } else if (disposable == 960) {
+            } else if (disposable == Constants.ApiRequestCode.GET_CONSULTATION_CONTACT_LIST) {
 
                 new ErrorHandlerCode(mContext, cancel, api);
 
-            } else if (disposable == 965) {
+            } else if (disposable == Constants.ApiRequestCode.DELETE_MEDIA) {
 
                 new ErrorHandlerCode(mContext, cancel, api);
 
-            } else if (disposable == 961) {
+            } else if (disposable == Constants.ApiRequestCode.SHARED_MEDIA) {
 
                 new ErrorHandlerCode(mContext, cancel, api);
 
-            } else if (disposable == 997) {
+            } else if (disposable == Constants.ApiRequestCode.UNSHARE_MEDIA) {
 
                 new ErrorHandlerCode(mContext, cancel, api);
 
@@ -466,7 +466,7 @@ public class MediaFragment extends BaseFragment implements IResultView, MediaAda
             setInfoViewSuccess(mDataView, mLlError);
 
             if (mSelectedTab == 1) {
-                if ((mData = databaseHelper.getMasterData(getActivity(), 957)) == null)
+                if ((mData = databaseHelper.getMasterData(getActivity(), Constants.ApiRequestCode.GET_MY_MEDIA)) == null)
                     mData = "";
                 // Gson returns null for an empty string, so an empty cache sets myMediaResponse to
                 // null. The mData check below runs before any getter on it. That null is also what
@@ -500,7 +500,7 @@ public class MediaFragment extends BaseFragment implements IResultView, MediaAda
                     }
                 }
             } else if (mSelectedTab == 2) {
-                if ((mData = databaseHelper.getMasterData(getActivity(), 958)) == null)
+                if ((mData = databaseHelper.getMasterData(getActivity(), Constants.ApiRequestCode.GET_MEDIA_SHARED_WITH_ME)) == null)
                     mData = "";
                 mediaReceivedResponse = new Gson().fromJson(mData, MediaReceivedResponse.class);
 
@@ -529,7 +529,7 @@ public class MediaFragment extends BaseFragment implements IResultView, MediaAda
                     }
                 }
             } else {
-                if ((mData = databaseHelper.getMasterData(getActivity(), 959)) == null)
+                if ((mData = databaseHelper.getMasterData(getActivity(), Constants.ApiRequestCode.GET_MEDIA_SHARED_BY_ME)) == null)
                     mData = "";
                 mediaSharedResponse = new Gson().fromJson(mData, MediaSharedResponse.class);
                 if (mData != null && !mData.equals("")) {
@@ -729,7 +729,7 @@ public class MediaFragment extends BaseFragment implements IResultView, MediaAda
                     // showResult refreshes My Media when the delete succeeds.
                     mViewMediaDialog.dismiss();
                     SessionManagement.showProgressDialog(getActivity());
-                    mPresenter.deleteMedia(965, disposable, mediaItem.getMediaID());
+                    mPresenter.deleteMedia(Constants.ApiRequestCode.DELETE_MEDIA, disposable, mediaItem.getMediaID());
                 }
             });
             View cancel = dialogView.findViewById(R.id.tvCancel);
@@ -1056,7 +1056,7 @@ public class MediaFragment extends BaseFragment implements IResultView, MediaAda
             if (updatePatient.getStatus()) {
                 // Refreshes My Media (957) whichever tab is shown, without a progress dialog.
                 // showResult then reloads the selected tab from cache.
-                mPresenter.getMyMedia(957, disposable,
+                mPresenter.getMyMedia(Constants.ApiRequestCode.GET_MY_MEDIA, disposable,
                         SessionManagement.getUserData(getActivity()).getClientID(), SessionManagement.getUserData(getActivity()).getUserID());
 
             }
@@ -1070,7 +1070,7 @@ public class MediaFragment extends BaseFragment implements IResultView, MediaAda
         try {
             if (updatePatient.getStatus()) {
                 // Same refresh as for UpdatetMyMedia.
-                mPresenter.getMyMedia(957, disposable,
+                mPresenter.getMyMedia(Constants.ApiRequestCode.GET_MY_MEDIA, disposable,
                         SessionManagement.getUserData(getActivity()).getClientID(), SessionManagement.getUserData(getActivity()).getUserID());
             }
         } catch (Exception e) {
@@ -1156,7 +1156,7 @@ public class MediaFragment extends BaseFragment implements IResultView, MediaAda
             }
             mUnshareRequest.setUserMediaIDs(userMediaIdBeans);
 
-            mPresenter.unshareMedia(997, disposable,
+            mPresenter.unshareMedia(Constants.ApiRequestCode.UNSHARE_MEDIA, disposable,
                     SessionManagement.getClientId(mContext),
                     SessionManagement.getUserId(mContext),
                     mUnshareRequest);

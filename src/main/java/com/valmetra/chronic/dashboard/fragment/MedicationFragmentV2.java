@@ -21,11 +21,13 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.common.SuccessMessageResponse;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.ELog;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseFragment;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.common.PillStatus;
 import com.valmetra.chronic.dashboard.adapter.PatientMedicationAdapterV2;
 import com.valmetra.chronic.dashboard.model.MedScheduleList;
@@ -317,15 +319,15 @@ public class MedicationFragmentV2 extends BaseFragment implements IResultView, V
         // The dialog is dismissed first so it closes even if handling the response throws.
         SessionManagement.dismissProgressDialog();
         try {
-            if (requestCode == 951) {
+            if (requestCode == Constants.ApiRequestCode.GET_MEDICATION_FOR_UPCOMING) {
                 medicationModelUpcoming = (MedicationModelV2) response;
                 loadUIContent(true);
 
-            } else if (requestCode == 952) {
+            } else if (requestCode == Constants.ApiRequestCode.GET_MEDICATION_FOR_HISTORY) {
                 medicationModelHistory = (MedicationModelV2) response;
                 loadUIContent(true);
 
-            } else if (requestCode == 838) {
+            } else if (requestCode == ApiRequestCode.MEDICATION_SUBMIT) {
 
                 try {
                     SuccessMessageResponse Response = (SuccessMessageResponse) response;
@@ -364,7 +366,7 @@ public class MedicationFragmentV2 extends BaseFragment implements IResultView, V
     public void onDisplayMessage(String msg, int requestCode, int code) {
         SessionManagement.dismissProgressDialog();
         try {
-            if (requestCode == 951) {
+            if (requestCode == Constants.ApiRequestCode.GET_MEDICATION_FOR_UPCOMING) {
                 // A null model means nothing usable was stored, so the whole content area is
                 // replaced by the retry view. Otherwise stored data is still on screen and the
                 // message is only raised if this tab is still the selected one.
@@ -376,7 +378,7 @@ public class MedicationFragmentV2 extends BaseFragment implements IResultView, V
                     }
                 }
 
-            } else if (requestCode == 952) {
+            } else if (requestCode == Constants.ApiRequestCode.GET_MEDICATION_FOR_HISTORY) {
                 if (medicationModelHistory == null) {
                     setInfoView(code, mLlContent, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, msg, "", true);
                 } else {
@@ -384,7 +386,7 @@ public class MedicationFragmentV2 extends BaseFragment implements IResultView, V
                         new ErrorHandlerCode(mContext, code, msg);
                     }
                 }
-            } else if (requestCode == 838) {
+            } else if (requestCode == ApiRequestCode.MEDICATION_SUBMIT) {
                 new ErrorHandlerCode(mContext, code, msg);
             }
         } catch (Exception e) {
@@ -397,11 +399,11 @@ public class MedicationFragmentV2 extends BaseFragment implements IResultView, V
         // For each of the three requests the message goes straight to ErrorHandlerCode, without
         // the retry view.
         SessionManagement.dismissProgressDialog();
-        if (requestCode == 951) {
+        if (requestCode == Constants.ApiRequestCode.GET_MEDICATION_FOR_UPCOMING) {
             new ErrorHandlerCode(mContext, code, msg);
-        } else if (requestCode == 952) {
+        } else if (requestCode == Constants.ApiRequestCode.GET_MEDICATION_FOR_HISTORY) {
             new ErrorHandlerCode(mContext, code, msg);
-        } else if (requestCode == 838) {
+        } else if (requestCode == ApiRequestCode.MEDICATION_SUBMIT) {
             new ErrorHandlerCode(mContext, code, msg);
         }
     }
@@ -477,7 +479,7 @@ public class MedicationFragmentV2 extends BaseFragment implements IResultView, V
             if (!isSilent) {
                 SessionManagement.showProgressDialog(mContext);
             }
-            mNurseGlobalPresenter.getMedicationV2(951, disposable, SessionManagement.getClientId(mContext), SessionManagement.getUserId(mContext), SessionManagement.getUserId(mContext), "YES", noOfDays);
+            mNurseGlobalPresenter.getMedicationV2(Constants.ApiRequestCode.GET_MEDICATION_FOR_UPCOMING, disposable, SessionManagement.getClientId(mContext), SessionManagement.getUserId(mContext), SessionManagement.getUserId(mContext), "YES", noOfDays);
         } catch (Exception e) {
             ELog.e(TAG, "Exception in getUpcomingMedicationList", e);
         }
@@ -488,7 +490,7 @@ public class MedicationFragmentV2 extends BaseFragment implements IResultView, V
             if (!isSilent) {
                 SessionManagement.showProgressDialog(mContext);
             }
-            mNurseGlobalPresenter.getMedicationV2(952, disposable, SessionManagement.getClientId(mContext), SessionManagement.getUserId(mContext), SessionManagement.getUserId(mContext), "NO", noOfDays);
+            mNurseGlobalPresenter.getMedicationV2(Constants.ApiRequestCode.GET_MEDICATION_FOR_HISTORY, disposable, SessionManagement.getClientId(mContext), SessionManagement.getUserId(mContext), SessionManagement.getUserId(mContext), "NO", noOfDays);
         } catch (Exception e) {
             ELog.e(TAG, "Exception in getHistoryMedicationList", e);
         }
@@ -500,7 +502,7 @@ public class MedicationFragmentV2 extends BaseFragment implements IResultView, V
                 // The list is always parsed from the transaction databaseHelper holds for request
                 // 952, not from the response object handed to showResult. Gson returns null when
                 // that stored text is null, which falls to the error branch below.
-                medicationModelHistory = new Gson().fromJson(databaseHelper.getTransactionDetails(mContext, 952, SessionManagement.getUserId(mContext), 0, 0, noOfDays), MedicationModelV2.class);
+                medicationModelHistory = new Gson().fromJson(databaseHelper.getTransactionDetails(mContext, Constants.ApiRequestCode.GET_MEDICATION_FOR_HISTORY, SessionManagement.getUserId(mContext), 0, 0, noOfDays), MedicationModelV2.class);
                 if (medicationModelHistory != null && medicationModelHistory.getStatus().equalsIgnoreCase("SUCCESS")) {
                     if (medicationModelHistory.getPayload() != null) {
                         medicationHistoryList = getMedicationList(medicationModelHistory.getPayload().getPrescriptionList());
@@ -537,7 +539,7 @@ public class MedicationFragmentV2 extends BaseFragment implements IResultView, V
                 }
             } else {
                 // Same as the history branch, but reads the stored transaction for request 951.
-                medicationModelUpcoming = new Gson().fromJson(databaseHelper.getTransactionDetails(mContext, 951, SessionManagement.getUserId(mContext), 0, 0, noOfDays), MedicationModelV2.class);
+                medicationModelUpcoming = new Gson().fromJson(databaseHelper.getTransactionDetails(mContext, Constants.ApiRequestCode.GET_MEDICATION_FOR_UPCOMING, SessionManagement.getUserId(mContext), 0, 0, noOfDays), MedicationModelV2.class);
                 if (medicationModelUpcoming != null && medicationModelUpcoming.getStatus().equalsIgnoreCase("SUCCESS")) {
                     if (medicationModelUpcoming.getPayload() != null) {
                         medicationUpcomingList = getMedicationList(medicationModelUpcoming.getPayload().getPrescriptionList());
@@ -699,7 +701,7 @@ public class MedicationFragmentV2 extends BaseFragment implements IResultView, V
             // Without a connection no request is made and only the toast is shown.
             if (SessionManagement.checkConnection(getActivity())) {
                 SessionManagement.showProgressDialog(getActivity());
-                mPresenter.markMedicationTaken(838, disposable, SessionManagement.getUserData(getActivity()).getClientID(), SessionManagement.getUserData(getActivity()).getUserID(), medicationTakenObject, DateUtils.getSystemTimeZone());
+                mPresenter.markMedicationTaken(ApiRequestCode.MEDICATION_SUBMIT, disposable, SessionManagement.getUserData(getActivity()).getClientID(), SessionManagement.getUserData(getActivity()).getUserID(), medicationTakenObject, DateUtils.getSystemTimeZone());
             } else {
                 SessionManagement.showToast(getActivity(), getString(R.string.no_internet_connection_message));
             }

@@ -25,6 +25,7 @@ import com.brareren.hicarelibrary.chime.data.JoinMeetingResponse;
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.common.LoginModel;
 import com.brareren.hicarelibrary.communication.fragments.ConnectFragment;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.networkhandler.globalCallBack.IResultView;
 import com.brareren.hicarelibrary.networkhandler.remote.APIService;
@@ -508,17 +509,17 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
 
         // Tag 933 does not use result. It re-reads the stored copy under the same tag and redraws
         // both the overview and the urgent care sections from it.
-        if (requestTag == 933) {
+        if (requestTag == Constants.ApiRequestCode.GET_NEEDING_URGENT_CARE) {
             loadOverviewContent();
             loadUrgentCarePatient();
 
-        } else if (requestTag == 947) {
+        } else if (requestTag == Constants.ApiRequestCode.GET_TODAYS_SCHEDULE_LIST) {
             // true marks this as a reload after a network reply, so a non-success stored copy now
             // shows the inline error panel.
             loadNextSchedule(true);
-        } else if (requestTag == 8002) {
+        } else if (requestTag == Constants.ApiRequestCode.GET_MY_SURVEY_LIST_PENDING) {
             loadMySurvey(true);
-        } else if (requestTag == 1001) {
+        } else if (requestTag == Constants.ApiRequestCode.CONFERENCE_SCHEDULE) {
             try {
                 conferenceRoom = (ConferenceRoom) result;
                 // A video call starts only when the status is SUCCESS (any case) and a payload
@@ -538,7 +539,7 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
             } catch (Exception e) {
                 ELog.e(TAG, "Exception in showResult CONFERENCE_SCHEDULE", e);
             }
-        } else if (requestTag == 934) {
+        } else if (requestTag == Constants.ApiRequestCode.GET_NOTIFICATION_COUNT) {
             try {
                 // A non-success reply leaves the existing badge as it is and shows nothing.
                 notificationCountModel = (NotificationCountModel) result;
@@ -554,7 +555,7 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
             } catch (Exception e) {
                 ELog.e(TAG, "Exception in showResult GET_NOTIFICATION_COUNT", e);
             }
-        } else if (requestTag == 841) {
+        } else if (requestTag == ApiRequestCode.REQUEST_GLOBAL_COMMUNICATION_COUNT) {
             // Unlike the other tags, the communication counts are kept from the result object
             // itself and are not re-read from storage.
             unreadCommunicationCount = (UnreadCount) result;
@@ -574,7 +575,7 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
     public void onDisplayMessage(String message, int requestTag, int code) {
         SessionManagement.dismissProgressDialog();
 
-        if (requestTag == 933) {
+        if (requestTag == Constants.ApiRequestCode.GET_NEEDING_URGENT_CARE) {
             try {
                 if (modelNeedingUrgentCare == null) {
                     mLlUrgentCare.setVisibility(View.GONE);
@@ -585,7 +586,7 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
                 ELog.e(TAG, "Exception in onDisplayMessage GET_NEEDING_URGENT_CARE", e);
             }
 
-        } else if (requestTag == 947) {
+        } else if (requestTag == Constants.ApiRequestCode.GET_TODAYS_SCHEDULE_LIST) {
             try {
                 if (scheduleResponseUpcoming == null) {
                     setInfoView(code, mLlContentSchedule, mLlErrorSchedule, mImgErrorSchedule,
@@ -597,7 +598,7 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
             } catch (Exception e) {
                 ELog.e(TAG, "Exception in onDisplayMessage GET_TODAYS_SCHEDULE_LIST", e);
             }
-        } else if (requestTag == 8002) {
+        } else if (requestTag == Constants.ApiRequestCode.GET_MY_SURVEY_LIST_PENDING) {
 
             try {
                 if (mySurveyListModel == null) {
@@ -611,11 +612,11 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
             } catch (Exception e) {
                 ELog.e(TAG, "Exception in onDisplayMessage GET_MY_SURVEY_LIST_PENDING", e);
             }
-        } else if (requestTag == 1001) {
+        } else if (requestTag == Constants.ApiRequestCode.CONFERENCE_SCHEDULE) {
             new ErrorHandlerCode(mContext, code, message);
-        } else if (requestTag == 934) {
+        } else if (requestTag == Constants.ApiRequestCode.GET_NOTIFICATION_COUNT) {
 
-        } else if (requestTag == 841) {
+        } else if (requestTag == ApiRequestCode.REQUEST_GLOBAL_COMMUNICATION_COUNT) {
             try {
                 if (unreadCommunicationCount == null) {
                     setInfoView(code, mLlContentCommunication, mLlErrorCommunication,
@@ -638,17 +639,17 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
     public void onNoInternet(String message, int requestTag, int code) {
         SessionManagement.dismissProgressDialog();
         try {
-            if (requestTag == 933) {
+            if (requestTag == Constants.ApiRequestCode.GET_NEEDING_URGENT_CARE) {
                 new ErrorHandlerCode(mContext, code, message);
-            } else if (requestTag == 947) {
+            } else if (requestTag == Constants.ApiRequestCode.GET_TODAYS_SCHEDULE_LIST) {
                 new ErrorHandlerCode(mContext, code, message);
-            } else if (requestTag == 8002) {
+            } else if (requestTag == Constants.ApiRequestCode.GET_MY_SURVEY_LIST_PENDING) {
                 new ErrorHandlerCode(mContext, code, message);
-            } else if (requestTag == 1001) {
+            } else if (requestTag == Constants.ApiRequestCode.CONFERENCE_SCHEDULE) {
                 new ErrorHandlerCode(mContext, code, message);
-            } else if (requestTag == 934) {
+            } else if (requestTag == Constants.ApiRequestCode.GET_NOTIFICATION_COUNT) {
                 new ErrorHandlerCode(mContext, code, message);
-            } else if (requestTag == 841) {
+            } else if (requestTag == ApiRequestCode.REQUEST_GLOBAL_COMMUNICATION_COUNT) {
                 new ErrorHandlerCode(mContext, code, message);
             }
         } catch (Exception e) {
@@ -710,7 +711,7 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
     private void loadOverviewContent() {
         try {
             ModelNeedingUrgentCare model = new Gson().fromJson(databaseHelper.getMasterData(mContext,
-                    933), ModelNeedingUrgentCare.class);
+                    Constants.ApiRequestCode.GET_NEEDING_URGENT_CARE), ModelNeedingUrgentCare.class);
             modelNeedingUrgentCare = model;
             if (modelNeedingUrgentCare != null) {
                 if (modelNeedingUrgentCare.getStatus() != null &&
@@ -750,7 +751,7 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
             mTvCareNeededCount.setVisibility(View.GONE);
             mTvViewAllUrgentCare.setVisibility(View.GONE);
             ModelNeedingUrgentCare model = new Gson().fromJson(databaseHelper.getMasterData(mContext,
-                    933), ModelNeedingUrgentCare.class);
+                    Constants.ApiRequestCode.GET_NEEDING_URGENT_CARE), ModelNeedingUrgentCare.class);
             modelNeedingUrgentCare = model;
 
             if (modelNeedingUrgentCare != null &&
@@ -792,7 +793,7 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
         try {
             // The user ID is passed twice: once as read, and once as a string in the last
             // argument, next to the role ID.
-            mNurseGlobalPresenter.getNeedingUrgentCare(933, disposable,
+            mNurseGlobalPresenter.getNeedingUrgentCare(Constants.ApiRequestCode.GET_NEEDING_URGENT_CARE, disposable,
                     SessionManagement.getUserData(getActivity()).getClientID(),
                     SessionManagement.getUserData(getActivity()).getUserID(),
                     timeZone,
@@ -1034,7 +1035,7 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
         calendar.set(Calendar.MILLISECOND, 999);
 
 
-        schedulePresenter.getTodaysScheduleList(947, disposable,
+        schedulePresenter.getTodaysScheduleList(Constants.ApiRequestCode.GET_TODAYS_SCHEDULE_LIST, disposable,
                 SessionManagement.getUserData(mContext).getClientID(),
                 SessionManagement.getUserData(mContext).getUserID(),
                 false, "ALL",
@@ -1059,7 +1060,7 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
             Calendar calendar = Calendar.getInstance();
 
             ScheduleResponse schedule = new Gson().fromJson(databaseHelper.getTransactionDetails(mContext,
-                    947, calendar.get(Calendar.YEAR),
+                    Constants.ApiRequestCode.GET_TODAYS_SCHEDULE_LIST, calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 0),
                     ScheduleResponse.class);
             scheduleResponseUpcoming = schedule;
@@ -1466,7 +1467,7 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
             calendar.set(Calendar.SECOND, 00);
             calendar.set(Calendar.MILLISECOND, 00);
 
-            mPresenter.getMySurveyList(8002,
+            mPresenter.getMySurveyList(Constants.ApiRequestCode.GET_MY_SURVEY_LIST_PENDING,
                     disposable,
                     SessionManagement.getClientId(mContext),
                     SessionManagement.getUserId(mContext),
@@ -1491,7 +1492,7 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
             mTvViewAllSurvey.setVisibility(View.GONE);
 
             MySurveyListModel model = new Gson().fromJson(databaseHelper.getMasterData(mContext,
-                    8002), MySurveyListModel.class);
+                    Constants.ApiRequestCode.GET_MY_SURVEY_LIST_PENDING), MySurveyListModel.class);
             mySurveyListModel = model;
 
             if (mySurveyListModel != null && mySurveyListModel.getStatus().
@@ -1558,7 +1559,7 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
 
             // The IDs are taken from loginModel, which was read once in initView, not from a fresh
             // session read.
-            schedulePresenter.conferenceRoom(1001, disposable, String.valueOf(loginModel.getUserID()),
+            schedulePresenter.conferenceRoom(Constants.ApiRequestCode.CONFERENCE_SCHEDULE, disposable, String.valueOf(loginModel.getUserID()),
                     String.valueOf(loginModel.getClientID()),
                     String.valueOf(model.getConferenceID()));
         } else {
@@ -1865,7 +1866,7 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
         // No progress dialog is shown here. The badge updates in showResult when the reply
         // arrives.
         try {
-            mNurseGlobalPresenter.getNotificationCount(934,
+            mNurseGlobalPresenter.getNotificationCount(Constants.ApiRequestCode.GET_NOTIFICATION_COUNT,
                     disposable,
                     SessionManagement.getUserData(mContext).getClientID(),
                     SessionManagement.getUserData(mContext).getUserID());
@@ -1880,7 +1881,7 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
      */
     public void getLatestCommunicationCount() {
         try {
-            mPresenter.getUnreadCount(841,
+            mPresenter.getUnreadCount(ApiRequestCode.REQUEST_GLOBAL_COMMUNICATION_COUNT,
                     disposable,
                     SessionManagement.getUserData(mContext).getClientID(),
                     SessionManagement.getUserData(mContext).getUserID());

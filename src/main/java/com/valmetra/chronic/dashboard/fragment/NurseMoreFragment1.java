@@ -29,6 +29,7 @@ import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.common.LoginModel;
 import com.brareren.hicarelibrary.common.activity.WebViewActivity;
 import com.brareren.hicarelibrary.database.DatabaseListener;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.profile.activites.ProfileActivity;
 import com.brareren.hicarelibrary.profile.model.Client;
 import com.brareren.hicarelibrary.profile.model.GetUserProfile;
@@ -215,7 +216,7 @@ public class NurseMoreFragment1 extends BaseFragment implements DatabaseListener
             // Any outcome tagged 847 ends the local session: success here, a server message in
             // onDisplayMessage, and no connection in onNoInternet. Every other request code goes
             // to the base handler.
-            if(requestCode == 847){
+            if(requestCode == ApiRequestCode.REQUEST_SIGNOUT){
                 takeLogoutAction();
             }else {
                 super.showResult(result, requestCode);
@@ -232,7 +233,7 @@ public class NurseMoreFragment1 extends BaseFragment implements DatabaseListener
         SessionManagement.dismissProgressDialog();
         try {
             // A message reply to the logout request still signs the user out locally.
-            if (requestCode == 847) {
+            if (requestCode == ApiRequestCode.REQUEST_SIGNOUT) {
                 takeLogoutAction();
             }
         } catch (Exception e) {
@@ -249,7 +250,7 @@ public class NurseMoreFragment1 extends BaseFragment implements DatabaseListener
     public void onNoInternet(String errMsg, int requestCode, int textColor) {
         SessionManagement.dismissProgressDialog();
         // With no connection, sign-out still finishes locally; the server is not retried.
-        if(requestCode == 847) {
+        if(requestCode == ApiRequestCode.REQUEST_SIGNOUT) {
             try {
                 takeLogoutAction();
             } catch (Exception e) {
@@ -465,7 +466,7 @@ public class NurseMoreFragment1 extends BaseFragment implements DatabaseListener
                         // The logout request is sent from the Timer thread 2,000 ms (2*1000) after
                         // sign-out is confirmed. Its request code, 847, is what showResult,
                         // onDisplayMessage and onNoInternet check before ending the local session.
-                        mPresenter.submitLogout(847, disposable, mJsonObject);
+                        mPresenter.submitLogout(ApiRequestCode.REQUEST_SIGNOUT, disposable, mJsonObject);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -515,7 +516,7 @@ public class NurseMoreFragment1 extends BaseFragment implements DatabaseListener
     private void getSignOutDialog() {
         try {
             Gson gson = new Gson();
-            String responseGetMasterData = databaseHelper.getMasterData(getActivity(), 720);
+            String responseGetMasterData = databaseHelper.getMasterData(getActivity(), ApiRequestCode.GET_CLIENT_DETAILS);
             Client result = gson.fromJson(responseGetMasterData, Client.class);
             if (result != null) {
 
@@ -622,7 +623,7 @@ public class NurseMoreFragment1 extends BaseFragment implements DatabaseListener
     private void updateUserData() {
         try {
             Gson gson = new Gson();
-            String profileString = databaseHelper.getMasterData(mContext, 824);
+            String profileString = databaseHelper.getMasterData(mContext, ApiRequestCode.GET_USER_PROFILE);
             GetUserProfile userProfile = gson.fromJson(profileString, GetUserProfile.class);
 
             // The profile is copied into the session only for a parsed reply with SUCCESS status.

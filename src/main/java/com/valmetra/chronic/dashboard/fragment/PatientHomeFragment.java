@@ -26,6 +26,7 @@ import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.common.LoginModel;
 import com.brareren.hicarelibrary.common.SuccessMessageResponse;
 import com.brareren.hicarelibrary.common.model.ThresholdDataBean;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.networkhandler.globalCallBack.IResultView;
 import com.brareren.hicarelibrary.networkhandler.remote.APIService;
@@ -640,18 +641,18 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void showResult(Object result, int transactionId) {
         SessionManagement.dismissProgressDialog();
-        if(transactionId == 8002) {
+        if(transactionId == Constants.ApiRequestCode.GET_MY_SURVEY_LIST_PENDING) {
             mySurveyListModel = (MySurveyListModel) result;
             // loadMySurvey replaces the model just assigned with the copy read from databaseHelper
             // under 8002.
             loadMySurvey(true);
-        } else if (transactionId == 936) {
+        } else if (transactionId == Constants.ApiRequestCode.PATIENTOVERVIEW) {
             // For 936 and 947 the result object is not read. The load methods take the stored copy
             // from databaseHelper under the same transaction id.
             loadOverviewData(true);
-        } else if(transactionId == 947) {
+        } else if(transactionId == Constants.ApiRequestCode.GET_TODAYS_SCHEDULE_LIST) {
             loadNextSchedule(true);
-        } else if(transactionId == 1001) {
+        } else if(transactionId == Constants.ApiRequestCode.CONFERENCE_SCHEDULE) {
             try {
                 conferenceRoom = (ConferenceRoom) result;
                 // Only a SUCCESS status with a payload continues to the permission check and the
@@ -672,10 +673,10 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
             } catch(Exception e) {
                 ELog.e(TAG, "Exception in showResult CONFERENCE_SCHEDULE", e);
             }
-        } else if(transactionId == 953) {
+        } else if(transactionId == Constants.ApiRequestCode.GET_MEDICATION_FOR_DAY) {
             patientMedicationModel = (PatientMedicationModelV2) result;
             loadMedicationList(true);
-        } else if(transactionId == 934) {
+        } else if(transactionId == Constants.ApiRequestCode.GET_NOTIFICATION_COUNT) {
             try {
                 notificationCountModel = (NotificationCountModel) result;
                 if (notificationCountModel != null && notificationCountModel.getStatus() != null && notificationCountModel.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -689,7 +690,7 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
             } catch(Exception e) {
                 ELog.e(TAG, "Exception in showResult GET_NOTIFICATION_COUNT", e);
             }
-        } else if(transactionId == 838) {
+        } else if(transactionId == ApiRequestCode.MEDICATION_SUBMIT) {
             try {
                 SuccessMessageResponse successMessageResponse = (SuccessMessageResponse) result;
                 if (successMessageResponse != null) {
@@ -715,7 +716,7 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
             } catch(Exception e) {
                 ELog.e(TAG, "Exception in showResult GET_NOTIFICATION_COUNT", e);
             }
-        } else if(transactionId == 890) {
+        } else if(transactionId == ApiRequestCode.GET_DEVICE_READINGS) {
             deviceDetailModel = (DeviceDetailModel) result;
             loadLatestDeviceReadings(true);
         } else {
@@ -733,7 +734,7 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onDisplayMessage(String errorMessage, int transactionId, int errorCode) {
         SessionManagement.dismissProgressDialog();
-        if(transactionId == 8002) {
+        if(transactionId == Constants.ApiRequestCode.GET_MY_SURVEY_LIST_PENDING) {
             try {
                 if (mySurveyListModel == null) {
                     setInfoView(errorCode, mLlContentSurvey, mLlErrorSurvey, mImgErrorSurvey, mTvErrorMessageSurvey, null, null, R.drawable.ic_server_error, errorMessage, "", true);
@@ -743,9 +744,9 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
             } catch(Exception e) {
                 ELog.e(TAG, "Exception in onDisplayMessage GET_MY_SURVEY_LIST_PENDING", e);
             }
-        } else if (transactionId == 936) {
+        } else if (transactionId == Constants.ApiRequestCode.PATIENTOVERVIEW) {
             new ErrorHandlerCode(mContext, errorCode, errorMessage);
-        } else if(transactionId == 947) {
+        } else if(transactionId == Constants.ApiRequestCode.GET_TODAYS_SCHEDULE_LIST) {
             try {
                 if (scheduleResponseUpcoming == null) {
                     setInfoView(errorCode, mLlContentSchedule, mLlErrorSchedule, mImgErrorSchedule, mTvErrorMessageSchedule, null, null, R.drawable.ic_server_error, errorMessage, "", true);
@@ -755,9 +756,9 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
             } catch(Exception e) {
                 ELog.e(TAG, "Exception in onDisplayMessage GET_TODAYS_SCHEDULE_LIST", e);
             }
-        } else if(transactionId == 1001) {
+        } else if(transactionId == Constants.ApiRequestCode.CONFERENCE_SCHEDULE) {
             new ErrorHandlerCode(mContext, errorCode, errorMessage);
-        } else if(transactionId == 953) {
+        } else if(transactionId == Constants.ApiRequestCode.GET_MEDICATION_FOR_DAY) {
             try {
                 if (patientMedicationModel == null) {
                     setInfoView(errorCode, mLlContentMedication, mLlErrorMedication, mImgErrorMedication, mTvErrorMessageMedication, null, null, R.drawable.ic_server_error, errorMessage, "", true);
@@ -767,11 +768,11 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
             } catch(Exception e) {
                 ELog.e(TAG, "Exception in onDisplayMessage MEDICATION_SLOT", e);
             }
-        } else if(transactionId == 934) {
+        } else if(transactionId == Constants.ApiRequestCode.GET_NOTIFICATION_COUNT) {
             // notification count errors are not shown
-        } else if(transactionId == 838) {
+        } else if(transactionId == ApiRequestCode.MEDICATION_SUBMIT) {
             new ErrorHandlerCode(mContext, errorCode, errorMessage);
-        } else if(transactionId == 890) {
+        } else if(transactionId == ApiRequestCode.GET_DEVICE_READINGS) {
             try {
                 if (deviceDetailModel == null) {
                     setInfoView(errorCode, mLlContentDeviceReadings, mLlErrorDeviceReadings, mImgErrorDeviceReadings, mTvErrorMessageDeviceReadings, null, null, R.drawable.ic_server_error, errorMessage, "", true);
@@ -791,7 +792,7 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onNoInternet(String errorMessage, int transactionId, int errorCode) {
         SessionManagement.dismissProgressDialog();
-        if(transactionId == 8002) {
+        if(transactionId == Constants.ApiRequestCode.GET_MY_SURVEY_LIST_PENDING) {
             try {
                 if (mySurveyListModel == null) {
                     setInfoView(errorCode, mLlContentSurvey, mLlErrorSurvey, mImgErrorSurvey, mTvErrorMessageSurvey, null, null, R.drawable.ic_no_internet, errorMessage, "", true);
@@ -801,9 +802,9 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
             } catch(Exception e) {
                 ELog.e(TAG, "Exception in onNoInternet GET_MY_SURVEY_LIST_PENDING", e);
             }
-        } else if (transactionId == 936) {
+        } else if (transactionId == Constants.ApiRequestCode.PATIENTOVERVIEW) {
             new ErrorHandlerCode(mContext, errorCode, errorMessage);
-        } else if(transactionId == 947) {
+        } else if(transactionId == Constants.ApiRequestCode.GET_TODAYS_SCHEDULE_LIST) {
             try {
                 if (scheduleResponseUpcoming == null) {
                     setInfoView(errorCode, mLlContentSchedule, mLlErrorSchedule, mImgErrorSchedule, mTvErrorMessageSchedule, null, null, R.drawable.ic_no_internet, errorMessage, "", true);
@@ -813,9 +814,9 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
             } catch(Exception e) {
                 ELog.e(TAG, "Exception in onNoInternet GET_TODAYS_SCHEDULE_LIST", e);
             }
-        } else if(transactionId == 1001) {
+        } else if(transactionId == Constants.ApiRequestCode.CONFERENCE_SCHEDULE) {
             new ErrorHandlerCode(mContext, errorCode, errorMessage);
-        } else if(transactionId == 953) {
+        } else if(transactionId == Constants.ApiRequestCode.GET_MEDICATION_FOR_DAY) {
             try {
                 if (patientMedicationModel == null) {
                     setInfoView(errorCode, mLlContentMedication, mLlErrorMedication, mImgErrorMedication, mTvErrorMessageMedication, null, null, R.drawable.ic_server_error, errorMessage, "", true);
@@ -825,11 +826,11 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
             } catch(Exception e) {
                 ELog.e(TAG, "Exception in onNoInternet MEDICATION_SLOT", e);
             }
-        } else if(transactionId == 934) {
+        } else if(transactionId == Constants.ApiRequestCode.GET_NOTIFICATION_COUNT) {
             // notification count errors are not shown
-        } else if(transactionId == 838) {
+        } else if(transactionId == ApiRequestCode.MEDICATION_SUBMIT) {
             new ErrorHandlerCode(mContext, errorCode, errorMessage);
-        } else if(transactionId == 890) {
+        } else if(transactionId == ApiRequestCode.GET_DEVICE_READINGS) {
             try {
                 if (deviceDetailModel == null) {
                     setInfoView(errorCode, mLlContentDeviceReadings, mLlErrorDeviceReadings, mImgErrorDeviceReadings, mTvErrorMessageDeviceReadings, null, null, R.drawable.ic_no_internet, errorMessage, "", true);
@@ -849,7 +850,7 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void showArrayResult(List result, int transactionId) {
         SessionManagement.dismissProgressDialog();
-        if(transactionId == 890) {
+        if(transactionId == ApiRequestCode.GET_DEVICE_READINGS) {
             loadLatestDeviceReadings(true);
         }
     }
@@ -936,7 +937,7 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
             c.set(Calendar.MINUTE, 0);
             c.set(Calendar.SECOND, 0);
             c.set(Calendar.MILLISECOND, 0);
-            mPresenter.getMedicationForDayV2(953, disposable, SessionManagement.getClientId(getActivity()), SessionManagement.getUserId(getActivity()));
+            mPresenter.getMedicationForDayV2(Constants.ApiRequestCode.GET_MEDICATION_FOR_DAY, disposable, SessionManagement.getClientId(getActivity()), SessionManagement.getUserId(getActivity()));
         } catch(Exception e) {
             ELog.e(TAG, "Exception in getMedicationForToday", e);
         }
@@ -1048,7 +1049,7 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
             c.set(Calendar.MINUTE, 0);
             c.set(Calendar.SECOND, 0);
             c.set(Calendar.MILLISECOND, 0);
-            mPresenter.getMySurveyList(8002, disposable, SessionManagement.getClientId(mContext), SessionManagement.getUserId(mContext)
+            mPresenter.getMySurveyList(Constants.ApiRequestCode.GET_MY_SURVEY_LIST_PENDING, disposable, SessionManagement.getClientId(mContext), SessionManagement.getUserId(mContext)
                     , SessionManagement.getUserData(mContext).getRoleID(), "PENDING", c.getTimeInMillis());
         } catch(Exception e) {
             ELog.e(TAG, "Exception in getSurveyList", e);
@@ -1065,7 +1066,7 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
         try {
             mTvSurveyCount.setVisibility(View.GONE);
             mTvViewAllSurvey.setVisibility(View.GONE);
-            String json = databaseHelper.getMasterData(mContext, 8002);
+            String json = databaseHelper.getMasterData(mContext, Constants.ApiRequestCode.GET_MY_SURVEY_LIST_PENDING);
             mySurveyListModel = new Gson().fromJson(json, MySurveyListModel.class);
             if (mySurveyListModel != null) {
                 if (mySurveyListModel.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -1111,7 +1112,7 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
             if (patientOverViewModel == null) {
                 SessionManagement.showProgressDialog(mContext);
             }
-            mNurseGlobalPresenter.getPatientOverView(936, disposable, SessionManagement.getClientId(mContext),
+            mNurseGlobalPresenter.getPatientOverView(Constants.ApiRequestCode.PATIENTOVERVIEW, disposable, SessionManagement.getClientId(mContext),
                     SessionManagement.getUserId(mContext), DateUtils.getSystemTimeZone(), 30);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1125,7 +1126,7 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
      */
     private void loadOverviewData(boolean isWebService) {
         try {
-            String json = databaseHelper.getTransactionDetails(mContext, 936, SessionManagement.getUserId(mContext), 0, 0, 30);
+            String json = databaseHelper.getTransactionDetails(mContext, Constants.ApiRequestCode.PATIENTOVERVIEW, SessionManagement.getUserId(mContext), 0, 0, 30);
             patientOverViewModel = new Gson().fromJson(json, PatientOverViewModel.class);
             mTvHealthScore.setText("0");
             if (patientOverViewModel != null && patientOverViewModel.getStatus().equalsIgnoreCase("SUCCESS") && patientOverViewModel.getPayload() != null
@@ -1196,7 +1197,7 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
      */
     private void getNotificationCount() {
         try {
-            mNurseGlobalPresenter.getNotificationCount(934, disposable, SessionManagement.getClientId(mContext), SessionManagement.getUserId(mContext));
+            mNurseGlobalPresenter.getNotificationCount(Constants.ApiRequestCode.GET_NOTIFICATION_COUNT, disposable, SessionManagement.getClientId(mContext), SessionManagement.getUserId(mContext));
         } catch(Exception e) {
             ELog.e(TAG, "Exception in getNotificationCount", e);
         }
@@ -1217,7 +1218,7 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
         c.set(Calendar.MINUTE, 59);
         c.set(Calendar.SECOND, 59);
         c.set(Calendar.MILLISECOND, 999);
-        schedulePresenter.getTodaysScheduleList(947, disposable, SessionManagement.getClientId(mContext), SessionManagement.getUserId(mContext), false, "ALL", String.valueOf(System.currentTimeMillis()), String.valueOf(c.getTimeInMillis()), currentZoneId);
+        schedulePresenter.getTodaysScheduleList(Constants.ApiRequestCode.GET_TODAYS_SCHEDULE_LIST, disposable, SessionManagement.getClientId(mContext), SessionManagement.getUserId(mContext), false, "ALL", String.valueOf(System.currentTimeMillis()), String.valueOf(c.getTimeInMillis()), currentZoneId);
     }
 
     /**
@@ -1231,7 +1232,7 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
             mTvScheduleCount.setVisibility(View.GONE);
             mTvViewAllSchedule.setVisibility(View.GONE);
             Calendar calendar = Calendar.getInstance();
-            String json = databaseHelper.getTransactionDetails(mContext, 947, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE), 0);
+            String json = databaseHelper.getTransactionDetails(mContext, Constants.ApiRequestCode.GET_TODAYS_SCHEDULE_LIST, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE), 0);
             scheduleResponseUpcoming = new Gson().fromJson(json, ScheduleResponse.class);
             if (scheduleResponseUpcoming != null) {
                 if (scheduleResponseUpcoming.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -1617,7 +1618,7 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
         if (SessionManagement.getUserId(mContext) != 0 && SessionManagement.checkConnection(getActivity())) {
             selectedConference = conferenceBean;
             SessionManagement.showProgressDialog(mContext);
-            schedulePresenter.conferenceRoom(1001, disposable, String.valueOf(loginModel.getUserID()), String.valueOf(loginModel.getClientID()), String.valueOf(conferenceBean.getConferenceID()));
+            schedulePresenter.conferenceRoom(Constants.ApiRequestCode.CONFERENCE_SCHEDULE, disposable, String.valueOf(loginModel.getUserID()), String.valueOf(loginModel.getClientID()), String.valueOf(conferenceBean.getConferenceID()));
         } else {
             new ErrorHandlerCode(getActivity(), 600, getActivity().getString(R.string.no_internet_perform_action));
         }
@@ -1832,7 +1833,7 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
         try {
             if (SessionManagement.checkConnection(getActivity())) {
                 SessionManagement.showProgressDialog(getActivity());
-                mPresenter.markMedicationTaken(838, disposable, SessionManagement.getUserData(getActivity()).getClientID(), SessionManagement.getUserData(getActivity()).getUserID(), medicationTakenRequest, DateUtils.getSystemTimeZone());
+                mPresenter.markMedicationTaken(ApiRequestCode.MEDICATION_SUBMIT, disposable, SessionManagement.getUserData(getActivity()).getClientID(), SessionManagement.getUserData(getActivity()).getUserID(), medicationTakenRequest, DateUtils.getSystemTimeZone());
             } else {
                 SessionManagement.showToast(getActivity(), getString(R.string.no_internet_connection_message));
             }
@@ -2003,7 +2004,7 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
         // Both transaction ids go to one call: 890 for device details and 714 for the latest
         // readings, which the loader reads back separately. Unlike the other requests, this shows
         // the progress dialog every time.
-        mGlobalPresenter.getLatestDeviceReadingData(890, 714,
+        mGlobalPresenter.getLatestDeviceReadingData(ApiRequestCode.GET_DEVICE_READINGS, ApiRequestCode.GET_LATEST_DEVICE_READING,
                 SessionManagement.getClientId(getActivity()), SessionManagement.getUserId(getActivity()), currentZoneId, 30);
     }
 
@@ -2015,10 +2016,10 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
     private void loadLatestDeviceReadings(boolean isWebService) {
 
         try {
-            String json = databaseHelper.getTransactionDetails(getActivity(), 890, SessionManagement.getUserId(mContext), 0, 0, 30);
+            String json = databaseHelper.getTransactionDetails(getActivity(), ApiRequestCode.GET_DEVICE_READINGS, SessionManagement.getUserId(mContext), 0, 0, 30);
             deviceDetailModel = new Gson().fromJson(json, DeviceDetailModel.class);
 
-            json = databaseHelper.getTransactionDetails(getActivity(), 714, SessionManagement.getUserId(mContext), 0, 0, 30);
+            json = databaseHelper.getTransactionDetails(getActivity(), ApiRequestCode.GET_LATEST_DEVICE_READING, SessionManagement.getUserId(mContext), 0, 0, 30);
             latestDeviceReadingModel = new Gson().fromJson(json, LatestDeviceReadingModel.class);
 
             if (deviceDetailModel != null && latestDeviceReadingModel != null) {
