@@ -19,6 +19,7 @@ import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.more.adapter.MySurveyAdapter;
 import com.valmetra.chronic.more.model.MySurveyListModel;
@@ -249,7 +250,7 @@ private MySurveyListModel mySurveyListModelAlerted;
         // The dialog is dismissed for every request, but the no-internet view is shown only for
         // the ALL request (8001).
         SessionManagement.dismissProgressDialog();
-        if (requestId == 8001) {
+        if (requestId == Constants.ApiRequestCode.GET_MY_SURVEY_LIST_ALL) {
             setInfoView(600, mRcySurveys, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_no_internet, getString(R.string.no_internet_connection_message), getString(R.string.no_internet_connection_sub_message), true);
         }
     }
@@ -275,24 +276,24 @@ private MySurveyListModel mySurveyListModelAlerted;
         // tab from master data, passing true only when the response belongs to that tab, so that
         // a non-SUCCESS status then shows an error view.
         switch (requestId) {
-            case 8001: {
+            case Constants.ApiRequestCode.GET_MY_SURVEY_LIST_ALL: {
                 // The reload goes by selectedSurveyType. A response for another tab redraws the
                 // selected tab from its cache without showing an error view.
                 SessionManagement.dismissProgressDialog();
                 loadUIContent(selectedSurveyType.equalsIgnoreCase("ALL"));
             }
             break;
-            case 8002: {
+            case Constants.ApiRequestCode.GET_MY_SURVEY_LIST_PENDING: {
                 SessionManagement.dismissProgressDialog();
                 loadUIContent(selectedSurveyType.equalsIgnoreCase("PENDING"));
             }
             break;
-            case 8003: {
+            case Constants.ApiRequestCode.GET_MY_SURVEY_LIST_COMPLETED: {
                 SessionManagement.dismissProgressDialog();
                 loadUIContent(selectedSurveyType.equalsIgnoreCase("COMPLETED"));
             }
             break;
-            case 8004: {
+            case Constants.ApiRequestCode.GET_MY_SURVEY_LIST_ALERTED: {
                 SessionManagement.dismissProgressDialog();
                 loadUIContent(selectedSurveyType.equalsIgnoreCase("Alerted"));
             }
@@ -409,7 +410,7 @@ private MySurveyListModel mySurveyListModelAlerted;
     private void loadSurveyListAll(boolean isResultFound) {
         try {
             mySurveyListModelAll = new Gson().fromJson(
-                    databaseHelper.getMasterData(this, 8001), MySurveyListModel.class);
+                    databaseHelper.getMasterData(this, Constants.ApiRequestCode.GET_MY_SURVEY_LIST_ALL), MySurveyListModel.class);
 
             if (mySurveyListModelAll != null && mySurveyListModelAll.getStatus() != null && mySurveyListModelAll.getStatus().equalsIgnoreCase("SUCCESS")) {
                 if (mySurveyListModelAll.getPayload() != null && mySurveyListModelAll.getPayload().getSurveyList() != null && mySurveyListModelAll.getPayload().getSurveyList().size() > 0) {
@@ -454,7 +455,7 @@ private MySurveyListModel mySurveyListModelAlerted;
     private void loadSurveyListPending(boolean isResultFound) {
         try {
             mySurveyListModelPending = new Gson().fromJson(
-                    databaseHelper.getMasterData(this, 8002), MySurveyListModel.class);
+                    databaseHelper.getMasterData(this, Constants.ApiRequestCode.GET_MY_SURVEY_LIST_PENDING), MySurveyListModel.class);
 
             if (mySurveyListModelPending != null && mySurveyListModelPending.getStatus() != null && mySurveyListModelPending.getStatus().equalsIgnoreCase("SUCCESS")) {
                 if (mySurveyListModelPending.getPayload() != null && mySurveyListModelPending.getPayload().getSurveyList() != null && mySurveyListModelPending.getPayload().getSurveyList().size() > 0) {
@@ -485,7 +486,7 @@ private MySurveyListModel mySurveyListModelAlerted;
     private void loadSurveyListCompleted(boolean isResultFound) {
         try {
             mySurveyListModelCompleted = new Gson().fromJson(
-                    databaseHelper.getMasterData(this, 8003), MySurveyListModel.class);
+                    databaseHelper.getMasterData(this, Constants.ApiRequestCode.GET_MY_SURVEY_LIST_COMPLETED), MySurveyListModel.class);
 
             if (mySurveyListModelCompleted != null && mySurveyListModelCompleted.getStatus() != null && mySurveyListModelCompleted.getStatus().equalsIgnoreCase("SUCCESS")) {
                 if (mySurveyListModelCompleted.getPayload() != null && mySurveyListModelCompleted.getPayload().getSurveyList() != null && mySurveyListModelCompleted.getPayload().getSurveyList().size() > 0) {
@@ -515,7 +516,7 @@ private MySurveyListModel mySurveyListModelAlerted;
     private void loadSurveyListAlerted(boolean isResultFound) {
         try {
             mySurveyListModelAlerted = new Gson().fromJson(
-                    databaseHelper.getMasterData(this, 8004), MySurveyListModel.class);
+                    databaseHelper.getMasterData(this, Constants.ApiRequestCode.GET_MY_SURVEY_LIST_ALERTED), MySurveyListModel.class);
 
             if (mySurveyListModelAlerted != null && mySurveyListModelAlerted.getStatus() != null && mySurveyListModelAlerted.getStatus().equalsIgnoreCase("SUCCESS")) {
                 if (mySurveyListModelAlerted.getPayload() != null && mySurveyListModelAlerted.getPayload().getSurveyList() != null && mySurveyListModelAlerted.getPayload().getSurveyList().size() > 0) {
@@ -563,13 +564,13 @@ private MySurveyListModel mySurveyListModelAlerted;
         SessionManagement.dismissProgressDialog();
         // Each survey request id shows the delivered message and error code with retry enabled.
         // Other ids only dismiss the dialog.
-        if (requestId == 8001) {
+        if (requestId == Constants.ApiRequestCode.GET_MY_SURVEY_LIST_ALL) {
             setInfoView(errorCode, mRcySurveys, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, pErrormessage, "", true);
-        } else if (requestId == 8002) {
+        } else if (requestId == Constants.ApiRequestCode.GET_MY_SURVEY_LIST_PENDING) {
             setInfoView(errorCode, mRcySurveys, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, pErrormessage, "", true);
-        } else if (requestId == 8003) {
+        } else if (requestId == Constants.ApiRequestCode.GET_MY_SURVEY_LIST_COMPLETED) {
             setInfoView(errorCode, mRcySurveys, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, pErrormessage, "", true);
-        } else if (requestId == 8004) {
+        } else if (requestId == Constants.ApiRequestCode.GET_MY_SURVEY_LIST_ALERTED) {
             setInfoView(errorCode, mRcySurveys, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, pErrormessage, "", true);
         }
     }
@@ -647,7 +648,7 @@ private MySurveyListModel mySurveyListModelAlerted;
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
-            mPresenter.getMySurveyList(8004, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this),
+            mPresenter.getMySurveyList(Constants.ApiRequestCode.GET_MY_SURVEY_LIST_ALERTED, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this),
                     SessionManagement.getUserData(this).getRoleID(), "Alerted",  calendar.getTimeInMillis());
         } catch (Exception e) {
             e.printStackTrace();
@@ -664,7 +665,7 @@ private MySurveyListModel mySurveyListModelAlerted;
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
-            mPresenter.getMySurveyList(8003, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this),
+            mPresenter.getMySurveyList(Constants.ApiRequestCode.GET_MY_SURVEY_LIST_COMPLETED, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this),
                     SessionManagement.getUserData(this).getRoleID(), "COMPLETED",  calendar.getTimeInMillis());
         } catch (Exception e) {
             e.printStackTrace();
@@ -684,7 +685,7 @@ private MySurveyListModel mySurveyListModelAlerted;
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
-            mPresenter.getMySurveyList(8002, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this),
+            mPresenter.getMySurveyList(Constants.ApiRequestCode.GET_MY_SURVEY_LIST_PENDING, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this),
                     SessionManagement.getUserData(this).getRoleID(), "PENDING",  calendar.getTimeInMillis());
         } catch (Exception e) {
             e.printStackTrace();
@@ -701,7 +702,7 @@ private MySurveyListModel mySurveyListModelAlerted;
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
-            mPresenter.getMySurveyList(8001, disposable,SessionManagement.getClientId(this), SessionManagement.getUserId(this),
+            mPresenter.getMySurveyList(Constants.ApiRequestCode.GET_MY_SURVEY_LIST_ALL, disposable,SessionManagement.getClientId(this), SessionManagement.getUserId(this),
                     SessionManagement.getUserData(this).getRoleID(), "ALL",  calendar.getTimeInMillis());
         } catch (Exception e) {
             e.printStackTrace();

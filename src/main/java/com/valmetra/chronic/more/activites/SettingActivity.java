@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.brareren.hicarelibrary.common.LoginModel;
 import com.brareren.hicarelibrary.common.model.GroupListBean;
 import com.brareren.hicarelibrary.common.model.UserContactsBean;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.networkhandler.globalCallBack.IResultView;
 import com.brareren.hicarelibrary.networkhandler.remote.APIService;
@@ -410,7 +411,7 @@ public class SettingActivity extends BaseActivity implements IResultView, View.O
         SessionManagement.dismissProgressDialog();
         // 825 is the profile update and 726 the display language list; other codes go to the base
         // class.
-        if (requestcode == 825) {
+        if (requestcode == ApiRequestCode.UPDATE_USER_PROFILE) {
             // update profile response
             try {
                 GetUserProfile responses = new Gson().fromJson(object.toString(), GetUserProfile.class);
@@ -431,7 +432,7 @@ public class SettingActivity extends BaseActivity implements IResultView, View.O
             } catch (Exception e) {
                 ErrorHandlerCode errorMsg = new ErrorHandlerCode(this, 901, getString(R.string.server_error));
             }
-        } else if (requestcode == 726) {
+        } else if (requestcode == ApiRequestCode.GET_DISPLAY_LANGUAGE_LIST) {
             // The response object is not read here; the list is rebuilt from the 726 master data.
             loadUIContent();
         } else {
@@ -444,10 +445,10 @@ public class SettingActivity extends BaseActivity implements IResultView, View.O
         SessionManagement.dismissProgressDialog();
         // Failures for request codes other than 825 and 726 are ignored apart from dismissing the
         // progress dialog.
-        if (requestcode == 825) {
+        if (requestcode == ApiRequestCode.UPDATE_USER_PROFILE) {
             // update profile
             ErrorHandlerCode errorMsg = new ErrorHandlerCode(this, errorResponseCode, message);
-        } else if (requestcode == 726) {
+        } else if (requestcode == ApiRequestCode.GET_DISPLAY_LANGUAGE_LIST) {
             ErrorHandlerCode errorMsg = new ErrorHandlerCode(this, errorResponseCode, message);
         }
     }
@@ -516,7 +517,7 @@ public class SettingActivity extends BaseActivity implements IResultView, View.O
                 SessionManagement.showProgressDialog(this);
                 // The progress dialog and request happen only when connected; otherwise the cached
                 // list stays.
-                profilePresenter.getDisplayLanguageList(726, disposable, com.brareren.hicarelibrary.utilities.SessionManagement.getClientId(this), com.brareren.hicarelibrary.utilities.SessionManagement.getUserId(this));
+                profilePresenter.getDisplayLanguageList(ApiRequestCode.GET_DISPLAY_LANGUAGE_LIST, disposable, com.brareren.hicarelibrary.utilities.SessionManagement.getClientId(this), com.brareren.hicarelibrary.utilities.SessionManagement.getUserId(this));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -530,7 +531,7 @@ public class SettingActivity extends BaseActivity implements IResultView, View.O
             List<String> preferredDisplayLanguageList;
             // Builds the list from master data cached under 726. A null or empty cache leaves the
             // list unset, and a null payload throws and is caught below.
-            String response = databaseHelper.getMasterData(this, 726);
+            String response = databaseHelper.getMasterData(this, ApiRequestCode.GET_DISPLAY_LANGUAGE_LIST);
             if (response != null && !response.equals("")) {
                 DisplayLanguageListResponse displayLanguageListResponse = new Gson().fromJson(response, DisplayLanguageListResponse.class);
                 if (displayLanguageListResponse.getStatus() != null && displayLanguageListResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -636,7 +637,7 @@ public class SettingActivity extends BaseActivity implements IResultView, View.O
             // not saved.
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(this);
-                profilePresenter.updateUserProfile(825, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), updateProfileRequest);
+                profilePresenter.updateUserProfile(ApiRequestCode.UPDATE_USER_PROFILE, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), updateProfileRequest);
             } else {
                 SessionManagement.showToast(this, getString(R.string.no_internet_connection_message));
             }

@@ -20,6 +20,7 @@ import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.utilities.SharedPrefsUtils;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.eventbus.GlobalBus;
 import com.valmetra.chronic.more.model.ConsentUrlModel;
@@ -179,7 +180,7 @@ public class ViewEConsentActivity extends BaseActivity implements IResultView {
     private void setData() {
         SessionManagement.showProgressDialog(ViewEConsentActivity.this);
         // 927 must match the request type checked in showResult and onDisplayMessage.
-        mPresenter.getEConsentURL(927, disposable, clientId, userId, econsentID, orgnodeid);
+        mPresenter.getEConsentURL(Constants.ApiRequestCode.GET_ECONSENT_FORM_URL, disposable, clientId, userId, econsentID, orgnodeid);
     }
 
     @Override
@@ -207,7 +208,7 @@ public class ViewEConsentActivity extends BaseActivity implements IResultView {
     public void showResult(Object response, int networkRequestType) {
         SessionManagement.dismissProgressDialog();
 
-        if (networkRequestType == 927) {
+        if (networkRequestType == Constants.ApiRequestCode.GET_ECONSENT_FORM_URL) {
             try {
                 eConsentResponse = ((ConsentUrlModel) response);
 
@@ -237,7 +238,7 @@ public class ViewEConsentActivity extends BaseActivity implements IResultView {
 
         SessionManagement.dismissProgressDialog();
 
-        if (networkRequestType == 927) {
+        if (networkRequestType == Constants.ApiRequestCode.GET_ECONSENT_FORM_URL) {
             try {
                 // Every 927 failure closes the screen once the error has been handed to
                 // ErrorHandlerCode.

@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.more.model.MySurveyListModel;
 import com.valmetra.chronic.more.model.SurveyQuestionListModel;
@@ -182,7 +183,7 @@ public class ViewSurveyActivity extends BaseActivity implements View.OnClickList
 
         SessionManagement.dismissProgressDialog();
 
-        if (networkRequestType == 930) {
+        if (networkRequestType == Constants.ApiRequestCode.GET_PATIENT_SURVEY_ANSWER) {
             // The response object is not read here. The screen is rebuilt from the transaction
             // stored for 930 and this survey.
             loadUIContent(true);
@@ -196,7 +197,7 @@ public class ViewSurveyActivity extends BaseActivity implements View.OnClickList
 
         SessionManagement.dismissProgressDialog();
 
-        if (networkRequestType == 930) {
+        if (networkRequestType == Constants.ApiRequestCode.GET_PATIENT_SURVEY_ANSWER) {
             setInfoView(errorCode, mLlData, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
         }
     }
@@ -219,7 +220,7 @@ public class ViewSurveyActivity extends BaseActivity implements View.OnClickList
 
             if (SessionManagement.checkConnection(ViewSurveyActivity.this)) {
                 SessionManagement.showProgressDialog(ViewSurveyActivity.this);
-                mNurseGlobalPresenter.getPatientSurveyAnswers(930, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(ViewSurveyActivity.this).getUserID(), mSurveyData.getSurveyID(), "TRUE", "PENDING", mSurveyData.getEncUserSurveyLogID());
+                mNurseGlobalPresenter.getPatientSurveyAnswers(Constants.ApiRequestCode.GET_PATIENT_SURVEY_ANSWER, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(ViewSurveyActivity.this).getUserID(), mSurveyData.getSurveyID(), "TRUE", "PENDING", mSurveyData.getEncUserSurveyLogID());
             } else if (surveyQuestionListModel == null) {
                 setInfoView(600, mLlData, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_no_internet, getString(R.string.no_internet_connection_message), getString(R.string.no_internet_connection_sub_message), false);
             }
@@ -235,7 +236,7 @@ public class ViewSurveyActivity extends BaseActivity implements View.OnClickList
     public void onNoInternet(String message, int networkRequestType, int statusCode) {
         SessionManagement.dismissProgressDialog();
 
-        if (networkRequestType == 930) {
+        if (networkRequestType == Constants.ApiRequestCode.GET_PATIENT_SURVEY_ANSWER) {
             try {
                 // The no-internet view is shown only when nothing has been loaded yet, so cached
                 // answers stay visible offline.
@@ -257,7 +258,7 @@ public class ViewSurveyActivity extends BaseActivity implements View.OnClickList
 
             // The stored transaction is looked up by request type 930 and the survey ID, with the
             // other keys set to 0.
-            surveyQuestionListModel = new Gson().fromJson(databaseHelper.getTransactionDetails(ViewSurveyActivity.this, 930, mSurveyData.getSurveyID(), 0, 0, 0), SurveyQuestionListModel.class);
+            surveyQuestionListModel = new Gson().fromJson(databaseHelper.getTransactionDetails(ViewSurveyActivity.this, Constants.ApiRequestCode.GET_PATIENT_SURVEY_ANSWER, mSurveyData.getSurveyID(), 0, 0, 0), SurveyQuestionListModel.class);
 
             if (surveyQuestionListModel != null && surveyQuestionListModel.getStatus().equalsIgnoreCase("SUCCESS")) {
 

@@ -320,7 +320,7 @@ public class PatientHealthStatusFragment extends BaseFragment implements IResult
             setInfoViewSuccess(mLayoutMain, mLlError);
            // 936 is the request id that showResult, onDisplayMessage and the cache lookup in
            // loadUIContent all match on. All four places must use the same value.
-           mNurseGlobalPresenter.getPatientOverView(936, disposable,SessionManagement.getUserData(getActivity()).getClientID(), patientId, offset,noofdays);
+           mNurseGlobalPresenter.getPatientOverView(Constants.ApiRequestCode.PATIENTOVERVIEW, disposable,SessionManagement.getUserData(getActivity()).getClientID(), patientId, offset,noofdays);
         }
 
 
@@ -331,7 +331,7 @@ public class PatientHealthStatusFragment extends BaseFragment implements IResult
         // The result argument is never read. For request 936 the screen is rebuilt from the stored
         // transaction, this time with errors shown.
         SessionManagement.dismissProgressDialog();
-        if (requestId == 936)
+        if (requestId == Constants.ApiRequestCode.PATIENTOVERVIEW)
             loadUIContent(true);
         else
             super.showResult(result, requestId);
@@ -342,7 +342,7 @@ public class PatientHealthStatusFragment extends BaseFragment implements IResult
         SessionManagement.dismissProgressDialog();
         // A server error replaces the screen only when no model was loaded. If a cached model
         // exists, it stays on screen and the message is dropped.
-        if (requestId == 936) {
+        if (requestId == Constants.ApiRequestCode.PATIENTOVERVIEW) {
                 try {
                     if (patientModel == null) {
                         setInfoView(errorCode, mLayoutMain, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails,
@@ -371,7 +371,7 @@ public class PatientHealthStatusFragment extends BaseFragment implements IResult
             // The lookup must use the same patientId and noofdays as the request, or a response
             // for another patient or period would be shown.
             PatientOverViewModel patientModel
-                    = gson.fromJson(databaseHelper.getTransactionDetails(mContext, 936, patientId, 0, 0, noofdays), PatientOverViewModel.class);
+                    = gson.fromJson(databaseHelper.getTransactionDetails(mContext, Constants.ApiRequestCode.PATIENTOVERVIEW, patientId, 0, 0, noofdays), PatientOverViewModel.class);
            // The field is set only for a successful response, so a failed one does not count as
            // loaded and suppresses neither the progress dialog in getDataFromWebService nor the
            // error view in onDisplayMessage.

@@ -17,6 +17,7 @@ import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.ELog;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.networkhandler.globalcallback.IResultView;
 import com.valmetra.chronic.patient.adapter.LabReportsAdapter;
@@ -221,7 +222,7 @@ public class LabReportsActivity extends BaseActivity implements View.OnClickList
         SessionManagement.dismissProgressDialog();
         // The response object is ignored here; loadUIContent reads the stored result for 946 from
         // the database instead.
-        if (transactionID == 946)
+        if (transactionID == Constants.ApiRequestCode.GET_LAB_REPORTS)
             loadUIContent(true);
         else
             super.showResult(object, transactionID);
@@ -234,7 +235,7 @@ public class LabReportsActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onNoInternet(String message, int transactionID, int requestID) {
-        if (transactionID == 946) {
+        if (transactionID == Constants.ApiRequestCode.GET_LAB_REPORTS) {
             try {
                 SessionManagement.dismissProgressDialog();
                 // The error view replaces the list only when nothing has been loaded yet;
@@ -252,7 +253,7 @@ public class LabReportsActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onDisplayMessage(String message, int transactionID, int errorCode) {
         SessionManagement.dismissProgressDialog();
-        if (transactionID == 946 && labReportsBeanList == null) {
+        if (transactionID == Constants.ApiRequestCode.GET_LAB_REPORTS && labReportsBeanList == null) {
             setInfoView(errorCode, mRcyLabReports, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry,
                     R.drawable.ic_server_error, message, "", true);
         }
@@ -283,7 +284,7 @@ public class LabReportsActivity extends BaseActivity implements View.OnClickList
             calendarEnd.set(Calendar.MILLISECOND, 999);
 
             SessionManagement.showProgressDialog(this);
-            mNurseGlobalPresenter.getLabReports(946, disposable, SessionManagement.getUserData(LabReportsActivity.this).getClientID(),
+            mNurseGlobalPresenter.getLabReports(Constants.ApiRequestCode.GET_LAB_REPORTS, disposable, SessionManagement.getUserData(LabReportsActivity.this).getClientID(),
                     SessionManagement.getUserData(LabReportsActivity.this).getUserID(), patientId, DateUtils.getSystemTimeZone(), 7, calendarStart.getTimeInMillis(), calendarEnd.getTimeInMillis());
         } catch (Exception e) {
             ELog.e(TAG, "Exception in getDataFromWebService", e);
@@ -294,7 +295,7 @@ public class LabReportsActivity extends BaseActivity implements View.OnClickList
         try {
             // The stored JSON is keyed by transaction 946 and patientId, so each patient has a
             // separate cache entry.
-            String labReportJson = databaseHelper.getTransactionDetails(LabReportsActivity.this, 946, patientId, 0, 0, 0);
+            String labReportJson = databaseHelper.getTransactionDetails(LabReportsActivity.this, Constants.ApiRequestCode.GET_LAB_REPORTS, patientId, 0, 0, 0);
             labReportModel = new Gson().fromJson(labReportJson, LabReportModel.class);
 
             // A null status throws here and is only logged, which leaves the screen unchanged.
