@@ -109,7 +109,7 @@ public class ConsultNowActivity extends BaseActivity  implements IResultView, Vi
             mToolbarview.setVisibility(View.GONE);
             loadUserList();
             SessionManagement.showProgressDialog(this);
-            mPresenter.getUserList(ApiRequestCode.GET_USERLIST, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), SessionManagement.getUserData(this).getUserID(), 4);
+            mPresenter.getUserList(ApiRequestCode.GET_USERLIST, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), SessionManagement.getUserData(this).getUserID(), Constants.UserType.ROLE_PATIENT);
             mPresenter.getGroupProvider(ApiRequestCode.GET_GROUP_PROVIDER, disposable);
         }catch (Exception e){
             e.printStackTrace();

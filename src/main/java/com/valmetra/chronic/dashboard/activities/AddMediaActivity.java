@@ -98,14 +98,14 @@ public class AddMediaActivity extends BaseActivity implements IResultView{
 
         // The role ID selects which access options are listed. Any role not matched here falls
         // through to the super-admin list.
-        if(SessionManagement.getUserData(AddMediaActivity.this).getRoleID()==6
-                || SessionManagement.getUserData(AddMediaActivity.this).getRoleID()==3
-                || SessionManagement.getUserData(AddMediaActivity.this).getRoleID()==15
-                || SessionManagement.getUserData(AddMediaActivity.this).getRoleID()==9){
+        if(SessionManagement.getUserData(AddMediaActivity.this).getRoleID()==Constants.UserType.ROLE_NURSE
+                || SessionManagement.getUserData(AddMediaActivity.this).getRoleID()==Constants.UserType.ROLE_DOCTOR
+                || SessionManagement.getUserData(AddMediaActivity.this).getRoleID()==Constants.UserType.ROLE_CARE_MANAGER
+                || SessionManagement.getUserData(AddMediaActivity.this).getRoleID()==Constants.UserType.ROLE_CARETAKER){
             accsess = getResources().getStringArray(R.array.access_nurse);
-        } else if(SessionManagement.getUserData(AddMediaActivity.this).getRoleID()==4){
+        } else if(SessionManagement.getUserData(AddMediaActivity.this).getRoleID()==Constants.UserType.ROLE_PATIENT){
             accsess = getResources().getStringArray(R.array.access_patient);
-        } else if(SessionManagement.getUserData(AddMediaActivity.this).getRoleID()==2){
+        } else if(SessionManagement.getUserData(AddMediaActivity.this).getRoleID()==Constants.UserType.ROLE_CLIENTADMINISTRATOR){
             accsess = getResources().getStringArray(R.array.access_client_adim);
         } else {
             accsess = getResources().getStringArray(R.array.access_super_adim);
@@ -148,10 +148,10 @@ public class AddMediaActivity extends BaseActivity implements IResultView{
                 // Each position must line up with the order of the string array chosen for the
                 // same role in initViews(). Role 4 only maps position 0, and roles not listed here
                 // never change mMediaAccess, so it keeps its previous value ("PRIVATE" at start).
-                if(SessionManagement.getUserData(AddMediaActivity.this).getRoleID()==6
-                        || SessionManagement.getUserData(AddMediaActivity.this).getRoleID()==3
-                        || SessionManagement.getUserData(AddMediaActivity.this).getRoleID()==15
-                        || SessionManagement.getUserData(AddMediaActivity.this).getRoleID()==9){
+                if(SessionManagement.getUserData(AddMediaActivity.this).getRoleID()==Constants.UserType.ROLE_NURSE
+                        || SessionManagement.getUserData(AddMediaActivity.this).getRoleID()==Constants.UserType.ROLE_DOCTOR
+                        || SessionManagement.getUserData(AddMediaActivity.this).getRoleID()==Constants.UserType.ROLE_CARE_MANAGER
+                        || SessionManagement.getUserData(AddMediaActivity.this).getRoleID()==Constants.UserType.ROLE_CARETAKER){
                     if(position==0){
                         mMediaAccess = "PRIVATE";
                     } else if(position==1){
@@ -159,11 +159,11 @@ public class AddMediaActivity extends BaseActivity implements IResultView{
                     } else {
                         mMediaAccess = "PATIENT";
                     }
-                } else if(SessionManagement.getUserData(AddMediaActivity.this).getRoleID()==4){
+                } else if(SessionManagement.getUserData(AddMediaActivity.this).getRoleID()==Constants.UserType.ROLE_PATIENT){
                     if(position==0){
                         mMediaAccess = "PRIVATE";
                     }
-                } else if(SessionManagement.getUserData(AddMediaActivity.this).getRoleID()==2){
+                } else if(SessionManagement.getUserData(AddMediaActivity.this).getRoleID()==Constants.UserType.ROLE_CLIENTADMINISTRATOR){
                     if(position==0){
                         mMediaAccess = "PRIVATE";
                     } else if(position==1){
@@ -173,7 +173,7 @@ public class AddMediaActivity extends BaseActivity implements IResultView{
                     } else {
                         mMediaAccess = "PATIENT";
                     }
-                } else if(SessionManagement.getUserData(AddMediaActivity.this).getRoleID()==1){
+                } else if(SessionManagement.getUserData(AddMediaActivity.this).getRoleID()==Constants.UserType.ROLE_SUPERADMINISTRATOR){
                     if(position==0){
                         mMediaAccess = "PRIVATE";
                     } else if(position==1){

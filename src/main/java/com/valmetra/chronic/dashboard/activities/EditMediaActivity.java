@@ -143,11 +143,11 @@ public class EditMediaActivity extends BaseActivity implements IResultView {
 
         final String arrayAccess[];
         // Access options depend on the logged-in user's role
-        if (SessionManagement.getUserData(this).getRoleID() == 6 || SessionManagement.getUserData(this).getRoleID() == 3 || SessionManagement.getUserData(this).getRoleID() == 15 || SessionManagement.getUserData(this).getRoleID() == 9) {
+        if (SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_NURSE || SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_DOCTOR || SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_CARE_MANAGER || SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_CARETAKER) {
             arrayAccess = this.getResources().getStringArray(R.array.access_nurse);
-        } else if (SessionManagement.getUserData(this).getRoleID() == 4) {
+        } else if (SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_PATIENT) {
             arrayAccess = this.getResources().getStringArray(R.array.access_patient);
-        } else if (SessionManagement.getUserData(this).getRoleID() == 2) {
+        } else if (SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_CLIENTADMINISTRATOR) {
             arrayAccess = this.getResources().getStringArray(R.array.access_client_adim);
         } else {
             arrayAccess = this.getResources().getStringArray(R.array.access_super_adim);
@@ -244,7 +244,7 @@ public class EditMediaActivity extends BaseActivity implements IResultView {
                 // loadData calls setSelection, so this mapping and the one in loadData must agree
                 // position for position. For role 4 only position 0 changes the value, and roles
                 // not listed leave mMediaAccess unchanged.
-                if (SessionManagement.getUserData(EditMediaActivity.this).getRoleID() == 6 || SessionManagement.getUserData(EditMediaActivity.this).getRoleID() == 3 || SessionManagement.getUserData(EditMediaActivity.this).getRoleID() == 15 || SessionManagement.getUserData(EditMediaActivity.this).getRoleID() == 9) {
+                if (SessionManagement.getUserData(EditMediaActivity.this).getRoleID() == Constants.UserType.ROLE_NURSE || SessionManagement.getUserData(EditMediaActivity.this).getRoleID() == Constants.UserType.ROLE_DOCTOR || SessionManagement.getUserData(EditMediaActivity.this).getRoleID() == Constants.UserType.ROLE_CARE_MANAGER || SessionManagement.getUserData(EditMediaActivity.this).getRoleID() == Constants.UserType.ROLE_CARETAKER) {
                     if (position == 0) {
                         mMediaAccess = "PRIVATE";
                     } else if (position == 1) {
@@ -252,11 +252,11 @@ public class EditMediaActivity extends BaseActivity implements IResultView {
                     } else {
                         mMediaAccess = "PATIENT";
                     }
-                } else if (SessionManagement.getUserData(EditMediaActivity.this).getRoleID() == 4) {
+                } else if (SessionManagement.getUserData(EditMediaActivity.this).getRoleID() == Constants.UserType.ROLE_PATIENT) {
                     if (position == 0) {
                         mMediaAccess = "PRIVATE";
                     }
-                } else if (SessionManagement.getUserData(EditMediaActivity.this).getRoleID() == 2) {
+                } else if (SessionManagement.getUserData(EditMediaActivity.this).getRoleID() == Constants.UserType.ROLE_CLIENTADMINISTRATOR) {
                     if (position == 0) {
                         mMediaAccess = "PRIVATE";
                     } else if (position == 1) {
@@ -266,7 +266,7 @@ public class EditMediaActivity extends BaseActivity implements IResultView {
                     } else {
                         mMediaAccess = "PATIENT";
                     }
-                } else if (SessionManagement.getUserData(EditMediaActivity.this).getRoleID() == 1) {
+                } else if (SessionManagement.getUserData(EditMediaActivity.this).getRoleID() == Constants.UserType.ROLE_SUPERADMINISTRATOR) {
                     if (position == 0) {
                         mMediaAccess = "PRIVATE";
                     } else if (position == 1) {
@@ -788,7 +788,7 @@ public class EditMediaActivity extends BaseActivity implements IResultView {
         // onItemSelected. Unrecognised values take the last position, except for role 4 and
         // unlisted roles, where the selection is left alone. setSelection then re-runs
         // onItemSelected, which derives mMediaAccess from the position.
-        if (SessionManagement.getUserData(this).getRoleID() == 6 || SessionManagement.getUserData(this).getRoleID() == 3 || SessionManagement.getUserData(this).getRoleID() == 15 || SessionManagement.getUserData(this).getRoleID() == 9) {
+        if (SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_NURSE || SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_DOCTOR || SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_CARE_MANAGER || SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_CARETAKER) {
             if (mMediaAccess.equals("PRIVATE")) {
                 mMediaAccess = "PRIVATE";
                 mSpinnerAccess.setSelection(0);
@@ -799,12 +799,12 @@ public class EditMediaActivity extends BaseActivity implements IResultView {
                 mMediaAccess = "PATIENT";
                 mSpinnerAccess.setSelection(2);
             }
-        } else if (SessionManagement.getUserData(this).getRoleID() == 4) {
+        } else if (SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_PATIENT) {
             if (mMediaAccess.equals("PRIVATE")) {
                 mMediaAccess = "PRIVATE";
                 mSpinnerAccess.setSelection(0);
             }
-        } else if (SessionManagement.getUserData(this).getRoleID() == 2) {
+        } else if (SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_CLIENTADMINISTRATOR) {
             if (mMediaAccess.equals("PRIVATE")) {
                 mMediaAccess = "PRIVATE";
                 mSpinnerAccess.setSelection(0);
@@ -818,7 +818,7 @@ public class EditMediaActivity extends BaseActivity implements IResultView {
                 mSpinnerAccess.setSelection(3);
                 mMediaAccess = "PATIENT";
             }
-        } else if (SessionManagement.getUserData(this).getRoleID() == 1) {
+        } else if (SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_SUPERADMINISTRATOR) {
             if (mMediaAccess.equals("PRIVATE")) {
                 mSpinnerAccess.setSelection(0);
                 mMediaAccess = "PRIVATE";

@@ -1764,7 +1764,7 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
     private int getPatientId(List<ScheduleResponse.PayloadBean.ConferenceBean.AttendeesBean> attendeeList) {
         if (attendeeList != null && attendeeList.size() > 0) {
             for (int i = 0; i < attendeeList.size(); i++) {
-                if (attendeeList.get(i) != null && attendeeList.get(i).getUserTypeID() == 4) {
+                if (attendeeList.get(i) != null && attendeeList.get(i).getUserTypeID() == Constants.UserType.ROLE_PATIENT) {
                     return attendeeList.get(i).getUserID();
                 }
             }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.more.adapter.InvoiceAdapter;
 import com.valmetra.chronic.more.model.BillingInvoiceModel;
@@ -366,7 +367,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
                     //customize the message base on user role
                     String message = getString(R.string.nurse_no_invoice);
                     // Role 4 gets the no_invoice text and every other role gets nurse_no_invoice.
-                    if(SessionManagement.getUserData(InvoiceActivity.this).getRoleID() == 4){
+                    if(SessionManagement.getUserData(InvoiceActivity.this).getRoleID() == Constants.UserType.ROLE_PATIENT){
                         message = getString(R.string.no_invoice);
                     }
 

@@ -82,7 +82,7 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
                     // User type 3 is the doctor type in getUserType, and its name goes through
                     // Infrastructure. Other names are shown trimmed, and a null name shows as
                     // "null".
-                    if(directoryListBean.getUserTypeID()==3){
+                    if(directoryListBean.getUserTypeID()==Constants.UserType.ROLE_DOCTOR){
                         holder.mNameTxt.setText(Infrastructure.getUINameWithSurnameLast(directoryListBean.getUserTypeID(), directoryListBean.getName(), ""));
                     } else {
                         holder.mNameTxt.setText(String.valueOf(directoryListBean.getName()).trim());
@@ -219,17 +219,17 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
     private String getUserType(int userType) {
         String type = "";
         try {
-            if (userType == 3) {
+            if (userType == Constants.UserType.ROLE_DOCTOR) {
                 type = context.getString(R.string.doctor);
-            } else if (userType == 4) {
+            } else if (userType == Constants.UserType.ROLE_PATIENT) {
                 type = context.getString(R.string.patient);
-            } else if (userType == 6) {
+            } else if (userType == Constants.UserType.ROLE_NURSE) {
                 type = context.getString(R.string.nurse);
-            } else if (userType == 7) {
+            } else if (userType == Constants.UserType.ROLE_ANALYST) {
                 type = context.getString(R.string.analyst);
-            } else if (userType == 13) {
+            } else if (userType == Constants.UserType.ROLE_THERAPIST) {
                 type = context.getString(R.string.therapist);
-            } else if (userType == 16) {
+            } else if (userType == Constants.UserType.ROLE_PHARMACIST) {
                 type = context.getString(R.string.pharmacist);
             }
 
@@ -269,7 +269,7 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
                         if ((String.valueOf(str.getName()).toLowerCase().contains(matchString.toLowerCase())
                                 || String.valueOf(str.getOrgNodeDescription()).toLowerCase().contains(matchString.toLowerCase())
                                 || String.valueOf(str.getUserTypeName()).toLowerCase().contains(matchString.toLowerCase())
-                                || ((str.getUserTypeID()==3) && matchString.toLowerCase().contains(("dr")))
+                                || ((str.getUserTypeID()==Constants.UserType.ROLE_DOCTOR) && matchString.toLowerCase().contains(("dr")))
                                 || String.valueOf(str.getMobileNumber()).toLowerCase().contains(matchString.toLowerCase())
                                 || String.valueOf(str.getEmail()).toLowerCase().contains(matchString.toLowerCase()))) {
 

@@ -304,7 +304,7 @@ public class LabReportsActivity extends BaseActivity implements View.OnClickList
                     String message = getString(R.string.nurse_no_lab_report);
 
                     // Role 4 gets the patient-facing message
-                    if (SessionManagement.getUserData(LabReportsActivity.this).getRoleID() == 4) {
+                    if (SessionManagement.getUserData(LabReportsActivity.this).getRoleID() == Constants.UserType.ROLE_PATIENT) {
                         message = getString(R.string.no_lab_report);
                     }
 
