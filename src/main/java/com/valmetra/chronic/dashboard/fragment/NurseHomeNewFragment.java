@@ -710,9 +710,8 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
      */
     private void loadOverviewContent() {
         try {
-            ModelNeedingUrgentCare model = new Gson().fromJson(databaseHelper.getMasterData(mContext,
+            modelNeedingUrgentCare = new Gson().fromJson(databaseHelper.getMasterData(mContext,
                     Constants.ApiRequestCode.GET_NEEDING_URGENT_CARE), ModelNeedingUrgentCare.class);
-            modelNeedingUrgentCare = model;
             if (modelNeedingUrgentCare != null) {
                 if (modelNeedingUrgentCare.getStatus() != null &&
                         modelNeedingUrgentCare.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -750,9 +749,8 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
         try {
             mTvCareNeededCount.setVisibility(View.GONE);
             mTvViewAllUrgentCare.setVisibility(View.GONE);
-            ModelNeedingUrgentCare model = new Gson().fromJson(databaseHelper.getMasterData(mContext,
+            modelNeedingUrgentCare = new Gson().fromJson(databaseHelper.getMasterData(mContext,
                     Constants.ApiRequestCode.GET_NEEDING_URGENT_CARE), ModelNeedingUrgentCare.class);
-            modelNeedingUrgentCare = model;
 
             if (modelNeedingUrgentCare != null &&
                     modelNeedingUrgentCare.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -1059,11 +1057,10 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
             mTvViewAllSchedule.setVisibility(View.GONE);
             Calendar calendar = Calendar.getInstance();
 
-            ScheduleResponse schedule = new Gson().fromJson(databaseHelper.getTransactionDetails(mContext,
+            scheduleResponseUpcoming = new Gson().fromJson(databaseHelper.getTransactionDetails(mContext,
                     Constants.ApiRequestCode.GET_TODAYS_SCHEDULE_LIST, calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 0),
                     ScheduleResponse.class);
-            scheduleResponseUpcoming = schedule;
             if (scheduleResponseUpcoming != null &&
                     scheduleResponseUpcoming.getStatus().equalsIgnoreCase("SUCCESS")) {
 
@@ -1491,9 +1488,8 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
             mTvSurveyCount.setVisibility(View.GONE);
             mTvViewAllSurvey.setVisibility(View.GONE);
 
-            MySurveyListModel model = new Gson().fromJson(databaseHelper.getMasterData(mContext,
+            mySurveyListModel = new Gson().fromJson(databaseHelper.getMasterData(mContext,
                     Constants.ApiRequestCode.GET_MY_SURVEY_LIST_PENDING), MySurveyListModel.class);
-            mySurveyListModel = model;
 
             if (mySurveyListModel != null && mySurveyListModel.getStatus().
                     equalsIgnoreCase("SUCCESS")) {
