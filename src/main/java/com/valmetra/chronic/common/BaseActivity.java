@@ -335,12 +335,12 @@ public class BaseActivity extends AppCompatActivity implements IResultView, Fing
     }
 
     @Override
-    public void onNoInternet(String errorString, int code, int requestFor) {
+    public void onNoInternet(String errorString, int requestFor, int code) {
 
     }
 
     @Override
-    public void onDisplayMessage(String errorString, int code, int requestFor) {
+    public void onDisplayMessage(String errorString, int requestFor, int code) {
 
     }
 

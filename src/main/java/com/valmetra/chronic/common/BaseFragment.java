@@ -448,12 +448,12 @@ public class BaseFragment extends Fragment implements IResultView {
 
 
     @Override
-    public void onDisplayMessage(String message, int displayType, int displayid) {
+    public void onDisplayMessage(String message, int requestCode, int errorCode) {
 
     }
 
     @Override
-    public void onNoInternet(String message, int displayType, int displayid) {
+    public void onNoInternet(String message, int requestCode, int errorCode) {
 
     }
 }

@@ -270,12 +270,12 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver implements IRe
     }
 
     @Override
-    public void onDisplayMessage(String message, int displayType, int displayid) {
+    public void onDisplayMessage(String message, int requestCode, int errorCode) {
 
     }
 
     @Override
-    public void onNoInternet(String message, int displayType, int displayid) {
+    public void onNoInternet(String message, int requestCode, int errorCode) {
 
     }
 }

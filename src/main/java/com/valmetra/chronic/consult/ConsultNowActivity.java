@@ -662,7 +662,7 @@ public class ConsultNowActivity extends BaseActivity  implements IResultView, Vi
     }
 
     @Override
-    public void onNoInternet(String Error, int code, int key) {
+    public void onNoInternet(String Error, int requestcode, int code) {
         try {
             mToolbarview.setVisibility(View.VISIBLE);
             SessionManagement.dismissProgressDialog();
@@ -673,7 +673,7 @@ public class ConsultNowActivity extends BaseActivity  implements IResultView, Vi
     }
 
     @Override
-    public void onDisplayMessage(String responseString, int responseCode, int code) {
+    public void onDisplayMessage(String responseString, int requestcode, int code) {
         try {
             SessionManagement.dismissProgressDialog();
             SessionManagement.showToast(this, responseString);

@@ -111,8 +111,8 @@ public class LoggingWorker extends Worker implements IResultView {
                     final File uploadedFile = image;
                     GlobalPresenter filePresenter = new GlobalPresenter(new IResultView() {
                         @Override
-                        public void onDisplayMessage(String message, int type, int requestCode) {
-                            LoggingWorker.this.onDisplayMessage(message, type, requestCode);
+                        public void onDisplayMessage(String message, int requestCode, int errorCode) {
+                            LoggingWorker.this.onDisplayMessage(message, requestCode, errorCode);
                         }
 
                         @Override
@@ -130,8 +130,8 @@ public class LoggingWorker extends Worker implements IResultView {
                         }
 
                         @Override
-                        public void onNoInternet(String message, int type, int requestCode) {
-                            LoggingWorker.this.onNoInternet(message, type, requestCode);
+                        public void onNoInternet(String message, int requestCode, int errorCode) {
+                            LoggingWorker.this.onNoInternet(message, requestCode, errorCode);
                         }
                     }, apiService, mContext);
                     // 34: upload image request code
@@ -148,7 +148,7 @@ public class LoggingWorker extends Worker implements IResultView {
     }
 
     @Override
-    public void onDisplayMessage(String message, int type, int requestCode) {
+    public void onDisplayMessage(String message, int requestCode, int errorCode) {
 
     }
 
@@ -178,7 +178,7 @@ public class LoggingWorker extends Worker implements IResultView {
     }
 
     @Override
-    public void onNoInternet(String message, int type, int requestCode) {
+    public void onNoInternet(String message, int requestCode, int errorCode) {
 
     }
 

@@ -147,9 +147,9 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onDisplayMessage(String msg, int statusCode, int requestCode) {
+    public void onDisplayMessage(String msg, int requestCode, int statusCode) {
         SessionManagement.dismissProgressDialog();
-        new ErrorHandlerCode(this, requestCode, msg);
+        new ErrorHandlerCode(this, statusCode, msg);
     }
 
     @Override

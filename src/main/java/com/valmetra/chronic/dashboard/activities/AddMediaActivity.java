@@ -533,7 +533,7 @@ public class AddMediaActivity extends BaseActivity implements IResultView{
     }
 
     @Override
-    public void onNoInternet(String str, int arg1, int arg2) {
+    public void onNoInternet(String strMessage, int urlCode, int responseCode) {
 
     }
 

@@ -836,7 +836,7 @@ public class EditMediaActivity extends BaseActivity implements IResultView {
 
     //function for displaying message
     @Override
-    public void onDisplayMessage(String strMessage, int nCode, int nFrom) {
+    public void onDisplayMessage(String strMessage, int nFrom, int nCode) {
         try {
             SessionManagement.showToast(this, strMessage);
         } catch (Exception e) {
@@ -851,7 +851,7 @@ public class EditMediaActivity extends BaseActivity implements IResultView {
     }
 
     @Override
-    public void onNoInternet(String strTitle, int nCode, int nFrom) {
+    public void onNoInternet(String strTitle, int nFrom, int nCode) {
 
     }
 

@@ -357,13 +357,13 @@ public class MediaFragment extends BaseFragment implements IResultView, MediaAda
     }
 
     @Override
-    public void onNoInternet(String api, int disposable, int cancel) {
+    public void onNoInternet(String message, int requestCode, int errorCode) {
         try {
 
             mProgress.setVisibility(View.GONE);
             SessionManagement.dismissProgressDialog();
 
-            if (disposable == Constants.ApiRequestCode.GET_MY_MEDIA) {
+            if (requestCode == Constants.ApiRequestCode.GET_MY_MEDIA) {
 
                 // The error view replaces the list only when no cached response exists for this
                 // tab. Otherwise the cached list stays on screen.
@@ -372,34 +372,34 @@ public class MediaFragment extends BaseFragment implements IResultView, MediaAda
                             R.drawable.ic_no_internet, getString(R.string.no_internet_connection_message), getString(R.string.no_internet_connection_sub_message), true);
                 }
 
-            } else if (disposable == Constants.ApiRequestCode.GET_MEDIA_SHARED_WITH_ME) {
+            } else if (requestCode == Constants.ApiRequestCode.GET_MEDIA_SHARED_WITH_ME) {
 
                 if (mediaReceivedResponse == null) {
                     setInfoView(600, mDataView, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry,
                             R.drawable.ic_no_internet, getString(R.string.no_internet_connection_message), getString(R.string.no_internet_connection_sub_message), true);
                 }
 
-            } else if (disposable == Constants.ApiRequestCode.GET_MEDIA_SHARED_BY_ME) {
+            } else if (requestCode == Constants.ApiRequestCode.GET_MEDIA_SHARED_BY_ME) {
                 if (mediaSharedResponse == null) {
                     setInfoView(600, mDataView, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry,
                             R.drawable.ic_no_internet, getString(R.string.no_internet_connection_message), getString(R.string.no_internet_connection_sub_message), true);
                 }
 
-            } else if (disposable == Constants.ApiRequestCode.GET_CONSULTATION_CONTACT_LIST) {
+            } else if (requestCode == Constants.ApiRequestCode.GET_CONSULTATION_CONTACT_LIST) {
 
-                new ErrorHandlerCode(mContext, cancel, api);
+                new ErrorHandlerCode(mContext, errorCode, message);
 
-            } else if (disposable == Constants.ApiRequestCode.DELETE_MEDIA) {
+            } else if (requestCode == Constants.ApiRequestCode.DELETE_MEDIA) {
 
-                new ErrorHandlerCode(mContext, cancel, api);
+                new ErrorHandlerCode(mContext, errorCode, message);
 
-            } else if (disposable == Constants.ApiRequestCode.SHARED_MEDIA) {
+            } else if (requestCode == Constants.ApiRequestCode.SHARED_MEDIA) {
 
-                new ErrorHandlerCode(mContext, cancel, api);
+                new ErrorHandlerCode(mContext, errorCode, message);
 
-            } else if (disposable == Constants.ApiRequestCode.UNSHARE_MEDIA) {
+            } else if (requestCode == Constants.ApiRequestCode.UNSHARE_MEDIA) {
 
-                new ErrorHandlerCode(mContext, cancel, api);
+                new ErrorHandlerCode(mContext, errorCode, message);
 
             }
 
@@ -410,48 +410,48 @@ public class MediaFragment extends BaseFragment implements IResultView, MediaAda
     }
 
     @Override
-    public void onDisplayMessage(String api, int disposable, int cancel) {
+    public void onDisplayMessage(String message, int requestCode, int errorCode) {
         try {
             mProgress.setVisibility(View.GONE);
             SessionManagement.dismissProgressDialog();
 
-            if (disposable == Constants.ApiRequestCode.GET_MY_MEDIA) {
+            if (requestCode == Constants.ApiRequestCode.GET_MY_MEDIA) {
 
                 if (myMediaResponse == null) {
-                    // Here cancel is passed as the info view code and api as the message text.
-                    setInfoView(cancel, mDataView, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry,
-                            R.drawable.ic_server_error, api, "", true);
+                    // Here errorCode is passed as the info view code and message as the message text.
+                    setInfoView(errorCode, mDataView, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry,
+                            R.drawable.ic_server_error, message, "", true);
                 }
 
-            } else if (disposable == Constants.ApiRequestCode.GET_MEDIA_SHARED_WITH_ME) {
+            } else if (requestCode == Constants.ApiRequestCode.GET_MEDIA_SHARED_WITH_ME) {
 
                 if (mediaReceivedResponse == null) {
-                    setInfoView(cancel, mDataView, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry,
-                            R.drawable.ic_server_error, api, "", true);
+                    setInfoView(errorCode, mDataView, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry,
+                            R.drawable.ic_server_error, message, "", true);
                 }
 
-            } else if (disposable == Constants.ApiRequestCode.GET_MEDIA_SHARED_BY_ME) {
+            } else if (requestCode == Constants.ApiRequestCode.GET_MEDIA_SHARED_BY_ME) {
 
                 if (mediaSharedResponse == null) {
-                    setInfoView(cancel, mDataView, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry,
-                            R.drawable.ic_server_error, api, "", true);
+                    setInfoView(errorCode, mDataView, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry,
+                            R.drawable.ic_server_error, message, "", true);
                 }
 
-            } else if (disposable == Constants.ApiRequestCode.GET_CONSULTATION_CONTACT_LIST) {
+            } else if (requestCode == Constants.ApiRequestCode.GET_CONSULTATION_CONTACT_LIST) {
 
-                new ErrorHandlerCode(mContext, cancel, api);
+                new ErrorHandlerCode(mContext, errorCode, message);
 
-            } else if (disposable == Constants.ApiRequestCode.DELETE_MEDIA) {
+            } else if (requestCode == Constants.ApiRequestCode.DELETE_MEDIA) {
 
-                new ErrorHandlerCode(mContext, cancel, api);
+                new ErrorHandlerCode(mContext, errorCode, message);
 
-            } else if (disposable == Constants.ApiRequestCode.SHARED_MEDIA) {
+            } else if (requestCode == Constants.ApiRequestCode.SHARED_MEDIA) {
 
-                new ErrorHandlerCode(mContext, cancel, api);
+                new ErrorHandlerCode(mContext, errorCode, message);
 
-            } else if (disposable == Constants.ApiRequestCode.UNSHARE_MEDIA) {
+            } else if (requestCode == Constants.ApiRequestCode.UNSHARE_MEDIA) {
 
-                new ErrorHandlerCode(mContext, cancel, api);
+                new ErrorHandlerCode(mContext, errorCode, message);
 
             }
 
@@ -644,7 +644,7 @@ public class MediaFragment extends BaseFragment implements IResultView, MediaAda
     }
 
     @Override
-    public void showArrayResult(List mList, int disposable) {
+    public void showArrayResult(List mList, int requestCode) {
 
     }
 

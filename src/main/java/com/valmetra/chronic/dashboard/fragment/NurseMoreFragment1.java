@@ -227,7 +227,7 @@ public class NurseMoreFragment1 extends BaseFragment implements DatabaseListener
     }
 
     @Override
-    public void onDisplayMessage(String message, int requestCode, int textColor) {
+    public void onDisplayMessage(String message, int requestCode, int errorCode) {
         ELog.d(TAG, "onDisplayMessage: ");
 
         SessionManagement.dismissProgressDialog();
@@ -247,7 +247,7 @@ public class NurseMoreFragment1 extends BaseFragment implements DatabaseListener
     }
 
     @Override
-    public void onNoInternet(String errMsg, int requestCode, int textColor) {
+    public void onNoInternet(String errMsg, int requestCode, int errorCode) {
         SessionManagement.dismissProgressDialog();
         // With no connection, sign-out still finishes locally; the server is not retried.
         if(requestCode == ApiRequestCode.REQUEST_SIGNOUT) {

@@ -286,11 +286,11 @@ public class ConsentFormActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onDisplayMessage(String message, int errorType, int whichAPI) {
+    public void onDisplayMessage(String message, int whichAPI, int errorCode) {
         SessionManagement.dismissProgressDialog();
-        // This shows the error view even when a stored list is on screen, and uses whichAPI as the
+        // This shows the error view even when a stored list is on screen, and uses errorCode as the
         // code.
-        setInfoView(whichAPI, mRecyclerView, mLlError,
+        setInfoView(errorCode, mRecyclerView, mLlError,
                 mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry,
                 R.drawable.ic_server_error, message, "", true);
     }
@@ -301,7 +301,7 @@ public class ConsentFormActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onNoInternet(String message, int errorType, int whichAPI) {
+    public void onNoInternet(String message, int whichAPI, int errorCode) {
         try {
             SessionManagement.dismissProgressDialog();
             // When offline with a stored list, the list stays visible and only the dialog closes.

@@ -293,11 +293,11 @@ public class DirectoryActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onDisplayMessage(String message, int errorType, int whichAPI) {
+    public void onDisplayMessage(String message, int whichAPI, int errorCode) {
         SessionManagement.dismissProgressDialog();
         // Errors replace the screen only when nothing is stored, so a cached list stays visible.
         if (mData == null)
-            setInfoView(whichAPI, mRecyclerView, mLlError,
+            setInfoView(errorCode, mRecyclerView, mLlError,
                     mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry,
                     R.drawable.ic_server_error, message, "", true);
     }
@@ -308,7 +308,7 @@ public class DirectoryActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onNoInternet(String message, int errorType, int whichAPI) {
+    public void onNoInternet(String message, int whichAPI, int errorCode) {
         SessionManagement.dismissProgressDialog();
         // When offline, the same rule applies and a stored list is kept on screen.
         if (mData == null)

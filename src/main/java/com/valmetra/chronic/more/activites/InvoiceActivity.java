@@ -392,18 +392,18 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onDisplayMessage(String message, int errorCode, int requestCode) {
+    public void onDisplayMessage(String message, int requestCode, int errorCode) {
         //dismiss progress
         SessionManagement.dismissProgressDialog();
         // Failures replace the screen only when nothing is bound yet, so a loaded list stays
         // visible.
         if (mData == null) {
-            setInfoView(requestCode, mRecyclerView, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
+            setInfoView(errorCode, mRecyclerView, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
         }
     }
 
     @Override
-    public void onNoInternet(String message, int errorCode, int requestCode) {
+    public void onNoInternet(String message, int requestCode, int errorCode) {
         //dismiss progress
         SessionManagement.dismissProgressDialog();
 

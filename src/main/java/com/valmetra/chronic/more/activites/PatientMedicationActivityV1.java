@@ -192,14 +192,14 @@ public class PatientMedicationActivityV1 extends BaseActivity implements View.On
     }
 
     @Override
-    public void onDisplayMessage(String message, int errorCode, int requestCode) {
+    public void onDisplayMessage(String message, int requestCode, int errorCode) {
         //dismiss progress
         SessionManagement.dismissProgressDialog();
 
     }
 
     @Override
-    public void onNoInternet(String message, int errorCode, int requestCode) {
+    public void onNoInternet(String message, int requestCode, int errorCode) {
         //dismiss progress
         SessionManagement.dismissProgressDialog();
 

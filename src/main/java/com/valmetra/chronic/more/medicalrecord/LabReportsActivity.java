@@ -234,7 +234,7 @@ public class LabReportsActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onNoInternet(String message, int transactionID, int requestID) {
+    public void onNoInternet(String message, int transactionID, int errorCode) {
         if (transactionID == Constants.ApiRequestCode.GET_LAB_REPORTS) {
             try {
                 SessionManagement.dismissProgressDialog();
