@@ -200,7 +200,7 @@ public class AddDiagnosisActivity extends BaseActivity implements View.OnClickLi
             String search_str[] = Convert.storeStringAsArrayStr(searchText, " ");
 
             for (int i = 0; i < diagnosisModel.getPayload().getDiagnosis().size(); i++) {
-                DiagnosisModel.PayloadBean.DiagnosisBean diagnosisBean = (DiagnosisModel.PayloadBean.DiagnosisBean) diagnosisModel.getPayload().getDiagnosis().get(i);
+                DiagnosisModel.PayloadBean.DiagnosisBean diagnosisBean = diagnosisModel.getPayload().getDiagnosis().get(i);
 
                 int count = 0;
                 // Stops at the first missing word, so count equals the word count only when every

@@ -430,7 +430,7 @@ public class AddMedicationActivity extends BaseActivity implements View.OnClickL
 
                     Object item = parent.getItemAtPosition(position);
                     if (item instanceof String) {
-                        mSelectedDoctor = getSelectedDoctor((String) item.toString());
+                        mSelectedDoctor = getSelectedDoctor(item.toString());
                     }
 
                 } catch (Exception e) {

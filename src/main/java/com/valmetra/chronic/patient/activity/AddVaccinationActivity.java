@@ -198,7 +198,7 @@ public class AddVaccinationActivity extends BaseActivity implements View.OnClick
         try {
             String ArrayValue[] = Convert.storeStringAsArrayStr(ValueToSearch, " ");
             for (int i = 0; i < vaccinationModel.getPayload().getUnassociatedVaccinations().size(); i++) {
-                VaccinationBean vaccinationBean = (VaccinationBean) vaccinationModel.getPayload().getUnassociatedVaccinations().get(i);
+                VaccinationBean vaccinationBean = vaccinationModel.getPayload().getUnassociatedVaccinations().get(i);
                 // Counts consecutive matching words. The break on the first miss means k reaches
                 // ArrayValue.length only when every word matched.
                 int k = 0;

@@ -530,7 +530,7 @@ public class ModifyDiagnosisActivity  extends BaseActivity implements IResultVie
                 String[] splitSearch = Convert.storeStringAsArrayStr(searchApp, " ");
 
                 for (int j = 0; j < searchedList.size(); j++) {
-                    DiagnosisModel.PayloadBean.DiagnosisBean modelData = (DiagnosisModel.PayloadBean.DiagnosisBean) searchedList.get(j);
+                    DiagnosisModel.PayloadBean.DiagnosisBean modelData = searchedList.get(j);
 
                     int correctCount = 0;
                     for (int k = 0; k < splitSearch.length; k++) {
