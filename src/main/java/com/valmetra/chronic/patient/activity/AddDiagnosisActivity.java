@@ -183,8 +183,7 @@ public class AddDiagnosisActivity extends BaseActivity implements View.OnClickLi
                 // Clearing the text fires afterTextChanged, which restores the full list and hides
                 // this button.
                 mEtSearch.setText("");
-                String key = "";
-                getFilterDataList(key);
+                getFilterDataList("");
             }
         });
 
