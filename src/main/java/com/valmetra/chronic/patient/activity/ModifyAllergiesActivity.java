@@ -521,13 +521,13 @@ public class ModifyAllergiesActivity extends BaseActivity implements IResultView
     }
 
     // Keeps the allergies whose name, description or modified date contains every search word
-    private List getFilterDataList(List roleFindResp, String searchText) {
+    private List getFilterDataList(List allergies, String searchText) {
         List filterList = new ArrayList();
         try {
-            if (roleFindResp != null && roleFindResp.size() > 0) {
+            if (allergies != null && allergies.size() > 0) {
                 String[] searchTexts = Convert.storeStringAsArrayStr(searchText, " ");
-                for (int i = 0; i < roleFindResp.size(); i++) {
-                    AllergyBean usermodel = (AllergyBean) roleFindResp.get(i);
+                for (int i = 0; i < allergies.size(); i++) {
+                    AllergyBean allergyBean = (AllergyBean) allergies.get(i);
                     int cnt = 0;
                     for (int j = 0; j < searchTexts.length; j++) {
                         // Words are lower-cased here and each field is lower-cased below, so
@@ -535,13 +535,13 @@ public class ModifyAllergiesActivity extends BaseActivity implements IResultView
                         String userText = searchTexts[j].trim().toLowerCase();
                         // Formatting the modified date with the full month name lets a word such
                         // as "march" or "2023" match the date as well as the text fields.
-                        String forumLastReply = DateUtils.getDateString(DateUtils.millisecondsToDate(usermodel.getModifiedDate()), "MMMM dd, yyyy hh:mm:ss a");
-                        if ((usermodel.getAllergyName() != null && usermodel.getAllergyName().toLowerCase().contains(userText)) ||
-                                (usermodel.getDescription() != null && usermodel.getDescription().toLowerCase().contains(userText)) ||
-                                (forumLastReply != null && forumLastReply.toLowerCase().contains(userText))) {
+                        String modifiedDate = DateUtils.getDateString(DateUtils.millisecondsToDate(allergyBean.getModifiedDate()), "MMMM dd, yyyy hh:mm:ss a");
+                        if ((allergyBean.getAllergyName() != null && allergyBean.getAllergyName().toLowerCase().contains(userText)) ||
+                                (allergyBean.getDescription() != null && allergyBean.getDescription().toLowerCase().contains(userText)) ||
+                                (modifiedDate != null && modifiedDate.toLowerCase().contains(userText))) {
                             cnt = cnt + 1;
                             if (cnt == searchTexts.length) {
-                                filterList.add(usermodel);
+                                filterList.add(allergyBean);
                             }
                         } else {
                             break;

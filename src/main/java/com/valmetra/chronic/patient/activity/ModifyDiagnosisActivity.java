@@ -519,7 +519,7 @@ public class ModifyDiagnosisActivity  extends BaseActivity implements IResultVie
      * Diabetes" is kept, while "dia heart" drops it at the second piece. Items with a null name
      * are never kept, and any exception returns whatever matched so far.
      */
-    private List getFilterDataList(List<DiagnosisModel.PayloadBean.DiagnosisBean> searchedList, String searchApp) {
+    private List getFilterDataList(List<DiagnosisModel.PayloadBean.DiagnosisBean> searchedList, String searchText) {
 
         List<DiagnosisModel.PayloadBean.DiagnosisBean> list = new ArrayList<>();
 
@@ -527,17 +527,17 @@ public class ModifyDiagnosisActivity  extends BaseActivity implements IResultVie
             if (searchedList != null && searchedList.size() > 0)
             {
 
-                String[] splitSearch = Convert.storeStringAsArrayStr(searchApp, " ");
+                String[] splitSearch = Convert.storeStringAsArrayStr(searchText, " ");
 
                 for (int j = 0; j < searchedList.size(); j++) {
                     DiagnosisModel.PayloadBean.DiagnosisBean modelData = searchedList.get(j);
 
                     int correctCount = 0;
                     for (int k = 0; k < splitSearch.length; k++) {
-                        String strRemove = splitSearch[k];
-                        strRemove = strRemove.trim().toLowerCase();
+                        String searchPiece = splitSearch[k];
+                        searchPiece = searchPiece.trim().toLowerCase();
 
-                        if (modelData.getDiagnosisName() != null && modelData.getDiagnosisName().toLowerCase().contains(strRemove)) {
+                        if (modelData.getDiagnosisName() != null && modelData.getDiagnosisName().toLowerCase().contains(searchPiece)) {
                             correctCount += 1;
 
                             // The count can reach the number of pieces only on the last piece, so
