@@ -1169,11 +1169,11 @@ public class AddMedicationActivity extends BaseActivity implements View.OnClickL
      * progress dialog.
      */
     @Override
-    public void onDisplayMessage(String msg, int requestType, int requestCode) {
+    public void onDisplayMessage(String msg, int requestType, int errorCode) {
         SessionManagement.dismissProgressDialog();
         if (requestType == 980) {
             try {
-                new ErrorHandlerCode(this, requestCode, msg);
+                new ErrorHandlerCode(this, errorCode, msg);
             } catch (Exception e) {
                 ELog.e(TAG, "Exception in onDisplayMessage UPDATE_TIME_SOLOT", e);
             }
@@ -1186,7 +1186,7 @@ public class AddMedicationActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onNoInternet(String msg, int requestType, int requestCode) {
+    public void onNoInternet(String msg, int requestType, int errorCode) {
         SessionManagement.showToast(this, getString(R.string.no_internet_connection_message));
         SessionManagement.dismissProgressDialog();
     }

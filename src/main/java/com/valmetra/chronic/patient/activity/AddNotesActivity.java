@@ -289,10 +289,10 @@ public class AddNotesActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onDisplayMessage(String response, int RESPONSE_CODE, int dataListSize) {
+    public void onDisplayMessage(String message, int requestCode, int errorCode) {
         SessionManagement.dismissProgressDialog();
-        if(RESPONSE_CODE == 907){
-            SessionManagement.showToast(this,response);
+        if(requestCode == 907){
+            SessionManagement.showToast(this,message);
         }
     }
 

@@ -339,10 +339,10 @@ public class ModifyAllergiesActivity extends BaseActivity implements IResultView
     }
 
     @Override
-    public void onDisplayMessage(String message, int statusCode, int errCode) {
+    public void onDisplayMessage(String message, int requestCode, int errCode) {
         // A full-screen error with retry appears only when the current tab has no data yet.
         // Otherwise a dialog reports the failure and the existing list stays visible.
-        if (statusCode == 987) {
+        if (requestCode == 987) {
             SessionManagement.dismissProgressDialog();
             if (selectedType.equalsIgnoreCase("ASSOCIATE")) {
                 if (availableModel == null) {
@@ -359,10 +359,10 @@ public class ModifyAllergiesActivity extends BaseActivity implements IResultView
             } else {
                 new ErrorHandlerCode(ModifyAllergiesActivity.this, errCode, message);
             }
-        } else if (statusCode == 988) {
+        } else if (requestCode == 988) {
             SessionManagement.dismissProgressDialog();
             new ErrorHandlerCode(ModifyAllergiesActivity.this, errCode, message);
-        } else if (statusCode == 989) {
+        } else if (requestCode == 989) {
             SessionManagement.dismissProgressDialog();
             new ErrorHandlerCode(ModifyAllergiesActivity.this, errCode, message);
         }
@@ -374,11 +374,11 @@ public class ModifyAllergiesActivity extends BaseActivity implements IResultView
     }
 
     @Override
-    public void onNoInternet(String message, int statusCode, int errCode) {
+    public void onNoInternet(String message, int requestCode, int errCode) {
         // Offline failures follow the same rule as onDisplayMessage: a full-screen retry view
         // before the first load, and a dialog after it.
         SessionManagement.dismissProgressDialog();
-        if (statusCode == 987) {
+        if (requestCode == 987) {
             if (selectedType.equalsIgnoreCase("ASSOCIATE")) {
                 if (availableModel == null) {
                     setInfoView(errCode, mLlData, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
@@ -394,9 +394,9 @@ public class ModifyAllergiesActivity extends BaseActivity implements IResultView
             } else {
                 new ErrorHandlerCode(ModifyAllergiesActivity.this, errCode, message);
             }
-        } else if (statusCode == 988) {
+        } else if (requestCode == 988) {
             new ErrorHandlerCode(ModifyAllergiesActivity.this, errCode, message);
-        } else if (statusCode == 989) {
+        } else if (requestCode == 989) {
             new ErrorHandlerCode(ModifyAllergiesActivity.this, errCode, message);
         }
     }

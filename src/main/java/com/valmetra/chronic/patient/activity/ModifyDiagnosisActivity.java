@@ -349,7 +349,7 @@ public class ModifyDiagnosisActivity  extends BaseActivity implements IResultVie
     }
 
     @Override
-    public void onDisplayMessage(String s, int tag, int modelCode) {
+    public void onDisplayMessage(String s, int tag, int errorCode) {
         if (921 == tag) {
             SessionManagement.dismissProgressDialog();
             if (pendingAvailableRequests > 0) {
@@ -360,24 +360,24 @@ public class ModifyDiagnosisActivity  extends BaseActivity implements IResultVie
             // stays visible.
             if (availableModel == null && selectedType.equalsIgnoreCase("ASSOCIATE")) {
 
-                setInfoView(modelCode, mLlData, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails,mLlRetry,R.drawable.ic_server_error, s,"",true);
+                setInfoView(errorCode, mLlData, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails,mLlRetry,R.drawable.ic_server_error, s,"",true);
 
             } else {
-                new ErrorHandlerCode(this, modelCode, s);
+                new ErrorHandlerCode(this, errorCode, s);
             }
         } else if (908 == tag) {
             SessionManagement.dismissProgressDialog();
             if (assignModel == null && selectedType.equalsIgnoreCase("DISSOCIATE")) {
-                setInfoView(modelCode, mLlData, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails,mLlRetry,R.drawable.ic_server_error, s,"",  true);
+                setInfoView(errorCode, mLlData, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails,mLlRetry,R.drawable.ic_server_error, s,"",  true);
             } else {
-                new ErrorHandlerCode(this, modelCode, s);
+                new ErrorHandlerCode(this, errorCode, s);
             }
         } else if (922 == tag) {
             SessionManagement.dismissProgressDialog();
-            new ErrorHandlerCode(this, modelCode, s);
+            new ErrorHandlerCode(this, errorCode, s);
         } else if (923 == tag) {
             SessionManagement.dismissProgressDialog();
-            new ErrorHandlerCode(this, modelCode, s);
+            new ErrorHandlerCode(this, errorCode, s);
         }
     }
 
@@ -389,7 +389,7 @@ public class ModifyDiagnosisActivity  extends BaseActivity implements IResultVie
     }
 
     @Override
-    public void onNoInternet(String s, int tag, int modelCode) {
+    public void onNoInternet(String s, int tag, int errorCode) {
         SessionManagement.dismissProgressDialog();
         if (921 == tag) {
             if (pendingAvailableRequests > 0) {
@@ -398,20 +398,20 @@ public class ModifyDiagnosisActivity  extends BaseActivity implements IResultVie
             // Same rule as in onDisplayMessage: inline error only for an empty, visible tab,
             // otherwise ErrorHandlerCode.
             if (availableModel == null && selectedType.equalsIgnoreCase("ASSOCIATE")) {
-                setInfoView(modelCode, mLlData, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails,mLlRetry, R.drawable.ic_server_error, s,"",true);
+                setInfoView(errorCode, mLlData, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails,mLlRetry, R.drawable.ic_server_error, s,"",true);
             } else {
-                new ErrorHandlerCode(this, modelCode, s);
+                new ErrorHandlerCode(this, errorCode, s);
             }
         } else if (908 == tag) {
             if (assignModel == null && selectedType.equalsIgnoreCase("DISSOCIATE")) {
-                setInfoView(modelCode, mLlData, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails,mLlRetry, R.drawable.ic_server_error , s,"", true);
+                setInfoView(errorCode, mLlData, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails,mLlRetry, R.drawable.ic_server_error , s,"", true);
             } else {
-                new ErrorHandlerCode(this, modelCode, s);
+                new ErrorHandlerCode(this, errorCode, s);
             }
         } else if (922 == tag) {
-            new ErrorHandlerCode(this, modelCode, s);
+            new ErrorHandlerCode(this, errorCode, s);
         } else if (923 == tag) {
-            new ErrorHandlerCode(this, modelCode, s);
+            new ErrorHandlerCode(this, errorCode, s);
         }
     }
 
