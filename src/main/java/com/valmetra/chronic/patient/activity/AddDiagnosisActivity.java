@@ -16,6 +16,7 @@ import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.more.model.DiagnosisModel;
 import com.valmetra.chronic.networkhandler.globalcallback.IResultView;
@@ -273,7 +274,7 @@ public class AddDiagnosisActivity extends BaseActivity implements View.OnClickLi
         SessionManagement.dismissProgressDialog();
         // 921 is the tag of the available-diagnosis request; any other tag, including 922 from
         // associateDiagnosis, goes to the base class.
-        if (tag == 921) {
+        if (tag == Constants.ApiRequestCode.AVAILABLE_DIAGNOSIS) {
             diagnosisModel = (DiagnosisModel) object;
             loadUIContent();
         } else {
@@ -285,7 +286,7 @@ public class AddDiagnosisActivity extends BaseActivity implements View.OnClickLi
     public void onDisplayMessage(String message, int tag, int status) {
         SessionManagement.dismissProgressDialog();
         // Only a failed diagnosis fetch changes this screen; it shows the server-error state.
-        if (tag == 921) {
+        if (tag == Constants.ApiRequestCode.AVAILABLE_DIAGNOSIS) {
             try {
                 mRcyDiagnosis.setVisibility(View.GONE);
                 mLlError.setVisibility(View.VISIBLE);
@@ -305,7 +306,7 @@ public class AddDiagnosisActivity extends BaseActivity implements View.OnClickLi
     private void getDataFromWebService() {
         try {
             SessionManagement.showProgressDialog(this);
-            mNurseGlobalPresenter.getAvailableDiagnosis(921, disposable,
+            mNurseGlobalPresenter.getAvailableDiagnosis(Constants.ApiRequestCode.AVAILABLE_DIAGNOSIS, disposable,
                     SessionManagement.getUserData(this).getClientID(),
                     SessionManagement.getUserData(this).getUserID(), patientId, "");
         } catch (Exception e) {
@@ -378,7 +379,7 @@ public class AddDiagnosisActivity extends BaseActivity implements View.OnClickLi
         try {
         SessionManagement.showProgressDialog(this);
         // Tag 922 is not handled in showResult, so its result is passed to the base class.
-        mNurseGlobalPresenter.associateDiagnosis(922, disposable,
+        mNurseGlobalPresenter.associateDiagnosis(Constants.ApiRequestCode.ASSOCIATE_DIAGNOSIS, disposable,
                 SessionManagement.getUserData(this).getClientID(),
                 SessionManagement.getUserData(this).getUserID(), patientId,diagnosisId);
     } catch (Exception e){

@@ -37,6 +37,7 @@ import com.brareren.hicarelibrary.utilities.SharedPrefsUtils;
 import com.valmetra.chronic.ELog;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.networkhandler.globalcallback.IResultView;
 import com.valmetra.chronic.patient.adapter.EditSlotAdapter;
@@ -176,16 +177,16 @@ public class AddMedicationActivity extends BaseActivity implements View.OnClickL
 
         // The three requests run without ordering between them, and each result is handled
         // separately in showResult.
-        mPresenter.getTimeSlot(975, disposable,
+        mPresenter.getTimeSlot(Constants.ApiRequestCode.GET_TIME_SLOT, disposable,
                 SessionManagement.getClientId(AddMedicationActivity.this),
                 patientId);
 
-        mPresenter.getDoctor(976, disposable,
+        mPresenter.getDoctor(Constants.ApiRequestCode.GET_PATIENT_DOCTOR, disposable,
                 SessionManagement.getClientId(AddMedicationActivity.this),
                 SessionManagement.getUserId(AddMedicationActivity.this),
                 patientId);
 
-        mPresenter.getDevices(979, disposable,
+        mPresenter.getDevices(Constants.ApiRequestCode.GET_DEVICES, disposable,
                 SessionManagement.getClientId(AddMedicationActivity.this),
                 SessionManagement.getUserId(AddMedicationActivity.this),
                 patientId);
@@ -391,7 +392,7 @@ public class AddMedicationActivity extends BaseActivity implements View.OnClickL
                 SelectedMedicine = mMedicineList.get(i);
                 mSelectedMedicineName = mMedicineList.get(i).getProprietaryName();
                 // The chosen medicine's dosage reply (978) rebuilds the strength spinner.
-                mPresenter.getDosage(978, disposable, mSelectedMedicineId);
+                mPresenter.getDosage(Constants.ApiRequestCode.GET_DOSAGE, disposable, mSelectedMedicineId);
 
             }
         });
@@ -500,7 +501,7 @@ public class AddMedicationActivity extends BaseActivity implements View.OnClickL
             public void onNext(TextViewTextChangeEvent textViewTextChangeEvent) {
                 try {
                     String searchQuery = textViewTextChangeEvent.getText().toString().trim();
-                    mPresenter.getMedicine(977, disposable,
+                    mPresenter.getMedicine(Constants.ApiRequestCode.GET_MEDICINES, disposable,
                             SessionManagement.getClientId(AddMedicationActivity.this), patientId, searchQuery);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -749,7 +750,7 @@ public class AddMedicationActivity extends BaseActivity implements View.OnClickL
         request.setMedicationList(medicationList);
 
         SessionManagement.showProgressDialog(this);
-        mPresenter.AddMedication(981, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), request);
+        mPresenter.AddMedication(Constants.ApiRequestCode.SUBMIT_MEDICATION, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), request);
 
     }
 
@@ -821,7 +822,7 @@ public class AddMedicationActivity extends BaseActivity implements View.OnClickL
                         }
                         requestEditTimeSlot.setMedicationSlotList(mList);
                         SessionManagement.showProgressDialog(AddMedicationActivity.this);
-                        mPresenter.updateTimeSlot(980, disposable,
+                        mPresenter.updateTimeSlot(Constants.ApiRequestCode.UPDATE_TIME_SOLOT, disposable,
                                 SessionManagement.getClientId(AddMedicationActivity.this),
                                 patientId, requestEditTimeSlot);
                     }
@@ -849,37 +850,37 @@ public class AddMedicationActivity extends BaseActivity implements View.OnClickL
     public void showResult(Object objectResult, int requestType) {
         // The progress dialog is dismissed on every reply, including the ones that show none.
         SessionManagement.dismissProgressDialog();
-        if (requestType == 975) {
+        if (requestType == Constants.ApiRequestCode.GET_TIME_SLOT) {
             try {
                 handelTimeSlot(objectResult);
             } catch (Exception e) {
                 ELog.e(TAG, "Exception in showResult GET_TIME_SLOT", e);
             }
-        } else if (requestType == 976) {
+        } else if (requestType == Constants.ApiRequestCode.GET_PATIENT_DOCTOR) {
             try {
                 handelPatientDoctors(objectResult);
             } catch (Exception e) {
                 ELog.e(TAG, "Exception in showResult GET_PATIENT_DOCTOR", e);
             }
-        } else if (requestType == 977) {
+        } else if (requestType == Constants.ApiRequestCode.GET_MEDICINES) {
             try {
                 medicineList(objectResult);
             } catch (Exception e) {
                 ELog.e(TAG, "Exception in showResult GET_PATIENT_DOCTOR", e);
             }
-        } else if (requestType == 978) {
+        } else if (requestType == Constants.ApiRequestCode.GET_DOSAGE) {
             try {
                 manageDosage(objectResult);
             } catch (Exception e) {
                 ELog.e(TAG, "Exception in showResult GET_PATIENT_DOCTOR", e);
             }
-        } else if (requestType == 979) {
+        } else if (requestType == Constants.ApiRequestCode.GET_DEVICES) {
             try {
                 manageDevices(objectResult);
             } catch (Exception e) {
                 ELog.e(TAG, "Exception in showResult GET_PATIENT_DOCTOR", e);
             }
-        } else if (requestType == 980) {
+        } else if (requestType == Constants.ApiRequestCode.UPDATE_TIME_SOLOT) {
             try {
                 EditTimeSlotResponse res = (EditTimeSlotResponse) objectResult;
                 if (res != null && res.getStatus() != null && res.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -888,7 +889,7 @@ public class AddMedicationActivity extends BaseActivity implements View.OnClickL
                     }
 
                     SessionManagement.showProgressDialog(AddMedicationActivity.this);
-                    mPresenter.getTimeSlot(975, disposable,
+                    mPresenter.getTimeSlot(Constants.ApiRequestCode.GET_TIME_SLOT, disposable,
                             SessionManagement.getClientId(AddMedicationActivity.this),
                             patientId);
                 } else {
@@ -901,7 +902,7 @@ public class AddMedicationActivity extends BaseActivity implements View.OnClickL
             } catch (Exception e) {
                 ELog.e(TAG, "Exception in showResult GET_PATIENT_DOCTOR", e);
             }
-        } else if (requestType == 981) {
+        } else if (requestType == Constants.ApiRequestCode.SUBMIT_MEDICATION) {
             try {
                 AddMedication(objectResult);
             } catch (Exception e) {
@@ -996,7 +997,7 @@ public class AddMedicationActivity extends BaseActivity implements View.OnClickL
     private void updateTimeSlot(Object objectResult) {
         EditTimeSlotResponse res = (EditTimeSlotResponse) objectResult;
         if (res.getStatus() != null && res.getStatus().equalsIgnoreCase("SUCCESS")) {
-            mPresenter.getTimeSlot(975, disposable,
+            mPresenter.getTimeSlot(Constants.ApiRequestCode.GET_TIME_SLOT, disposable,
                     SessionManagement.getClientId(AddMedicationActivity.this),
                     patientId);
         }
@@ -1171,7 +1172,7 @@ public class AddMedicationActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onDisplayMessage(String msg, int requestType, int errorCode) {
         SessionManagement.dismissProgressDialog();
-        if (requestType == 980) {
+        if (requestType == Constants.ApiRequestCode.UPDATE_TIME_SOLOT) {
             try {
                 new ErrorHandlerCode(this, errorCode, msg);
             } catch (Exception e) {

@@ -276,7 +276,7 @@ public class AddNotesActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void showResult(Object result, int requestCode) {
         SessionManagement.dismissProgressDialog();
-        if(requestCode == 907){
+        if(requestCode == com.valmetra.chronic.common.Constants.ApiRequestCode.CHRONIC_ADD_NOTES){
             BaseResponse baseResponse = (BaseResponse) result;
             if(baseResponse!=null && baseResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
                 SessionManagement.showToast(this,getString(R.string.note_added_successfully));
@@ -291,7 +291,7 @@ public class AddNotesActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onDisplayMessage(String message, int requestCode, int errorCode) {
         SessionManagement.dismissProgressDialog();
-        if(requestCode == 907){
+        if(requestCode == com.valmetra.chronic.common.Constants.ApiRequestCode.CHRONIC_ADD_NOTES){
             SessionManagement.showToast(this,message);
         }
     }
@@ -342,7 +342,7 @@ public class AddNotesActivity extends BaseActivity implements View.OnClickListen
             addClinicalNoteFreeTextModel.setActive(true);
             // Request code 907 must stay equal to the code checked in showResult and
             // onDisplayMessage, or the reply will not be handled as a note save.
-            mNurseGlobalPresenter.addClinicalNoteFreeText(907, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), addClinicalNoteFreeTextModel);
+            mNurseGlobalPresenter.addClinicalNoteFreeText(com.valmetra.chronic.common.Constants.ApiRequestCode.CHRONIC_ADD_NOTES, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), addClinicalNoteFreeTextModel);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -228,7 +228,7 @@ public class AddTemplateNoteActivity extends BaseActivity implements View.OnClic
         public void showResult(Object model, int requestCode) {
             // The dialog is dismissed first for every request code, whatever the result.
             SessionManagement.dismissProgressDialog();
-            if (requestCode == 907) {
+            if (requestCode == Constants.ApiRequestCode.CHRONIC_ADD_NOTES) {
                 BaseResponse mModel = (BaseResponse) model;
                 // Only a SUCCESS status closes the screen and sets result code 11 for the caller.
                 // Any other status leaves the form open with no message.
@@ -251,7 +251,7 @@ public class AddTemplateNoteActivity extends BaseActivity implements View.OnClic
         public void onDisplayMessage(String mMessage, int requestCode, int statusCode) {
             try {
                 SessionManagement.dismissProgressDialog();
-                if (requestCode == 907) {
+                if (requestCode == Constants.ApiRequestCode.CHRONIC_ADD_NOTES) {
                     SessionManagement.showToast(this, mMessage);
                 } else if (requestCode == 24) {
                     // The retry row is shown so the user can request the templates again after a
@@ -278,7 +278,7 @@ public class AddTemplateNoteActivity extends BaseActivity implements View.OnClic
                     // loaded yet. Otherwise the current form stays visible.
                     if (mGetClinicalNoteTemplates == null)
                         setInfoView(600, mDataView, llError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_no_internet, getString(R.string.no_internet_connection_message), getString(R.string.no_internet_connection_sub_message), true);
-                } else if (requestCode == 907) {
+                } else if (requestCode == Constants.ApiRequestCode.CHRONIC_ADD_NOTES) {
                     SessionManagement.showToast(this, getString(R.string.no_internet_connection_message));
                 }
 
@@ -714,7 +714,7 @@ public class AddTemplateNoteActivity extends BaseActivity implements View.OnClic
                 model.setCreatorRoleName(Constants.UserType.getUserRole(SessionManagement.getUserData(AddTemplateNoteActivity.this).getRoleID()));
                 model.setActive(true);
                 model.setActive(true);
-                mNurseGlobalPresenter.addClinicalNoteFreeText(907, disposable, SessionManagement.getUserData(AddTemplateNoteActivity.this).getClientID(), SessionManagement.getUserData(AddTemplateNoteActivity.this).getUserID(), model);
+                mNurseGlobalPresenter.addClinicalNoteFreeText(Constants.ApiRequestCode.CHRONIC_ADD_NOTES, disposable, SessionManagement.getUserData(AddTemplateNoteActivity.this).getClientID(), SessionManagement.getUserData(AddTemplateNoteActivity.this).getUserID(), model);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

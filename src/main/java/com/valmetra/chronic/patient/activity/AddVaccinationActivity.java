@@ -19,6 +19,7 @@ import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.utilities.VerticalSpaceItemDecoration;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.more.model.VaccinationBean;
 import com.valmetra.chronic.networkhandler.globalcallback.IResultView;
@@ -275,7 +276,7 @@ public class AddVaccinationActivity extends BaseActivity implements View.OnClick
         SessionManagement.dismissProgressDialog();
         // 984 is the request code that getDataFromWebService sends. Results for any other code go
         // to the base class.
-        if (requestCode == 984) {
+        if (requestCode == Constants.ApiRequestCode.GET_USER_VACCINATIONS) {
             vaccinationModel = (ModifyVaccinationModel) result;
             loadUIContent();
         } else if (requestCode == 986) {
@@ -296,7 +297,7 @@ public class AddVaccinationActivity extends BaseActivity implements View.OnClick
         SessionManagement.dismissProgressDialog();
         // Any message for the vaccination request is shown as a server error, whatever the code or
         // resultCode.
-        if (requestCode == 984) {
+        if (requestCode == Constants.ApiRequestCode.GET_USER_VACCINATIONS) {
             try {
                 mRcyVaccination.setVisibility(View.GONE);
                 mLlError.setVisibility(View.VISIBLE);
@@ -318,7 +319,7 @@ public class AddVaccinationActivity extends BaseActivity implements View.OnClick
         try {
             SessionManagement.showProgressDialog(this);
             // The patient's vaccinations with the ones he does not have yet; the latter are offered.
-            mNurseGlobalPresenter.getUserVaccinations(984, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId);
+            mNurseGlobalPresenter.getUserVaccinations(Constants.ApiRequestCode.GET_USER_VACCINATIONS, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

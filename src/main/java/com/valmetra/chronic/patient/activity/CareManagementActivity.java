@@ -93,7 +93,7 @@ public class CareManagementActivity extends BaseActivity implements View.OnClick
         // The dialog shown above is dismissed in showResult, onDisplayMessage, onNoInternet,
         // showArrayResult and onStop. Request code 945 identifies this load in showResult and
         // onDisplayMessage.
-        mPresenter.getCarePlanOfPatient(945, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), patientId);
+        mPresenter.getCarePlanOfPatient(Constants.ApiRequestCode.GET_CARE_PLANS, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), patientId);
     }
 
     /**
@@ -463,7 +463,7 @@ public class CareManagementActivity extends BaseActivity implements View.OnClick
 
             SessionManagement.showProgressDialog(this);
             // 983 must match the submit branch in showResult, which also dismisses this dialog.
-            mPresenter.submitCarePlan(983, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), patientId, carePlanRequest);
+            mPresenter.submitCarePlan(Constants.ApiRequestCode.SUBMIT_CARE_PLAN, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), patientId, carePlanRequest);
 
 
         }
@@ -475,7 +475,7 @@ public class CareManagementActivity extends BaseActivity implements View.OnClick
     public void showResult(Object obj, int requestCode) {
         SessionManagement.dismissProgressDialog();
         // 945 and 983 must match the request codes passed in onCreate and submitCareManagement.
-        if (requestCode == 945) {
+        if (requestCode == Constants.ApiRequestCode.GET_CARE_PLANS) {
             try {
                 // For request 945 the result is a list: index 1 holds a CarePlan, index 0 a
                 // CarePlanResponse. The CarePlan check runs first, so a list holding both takes
@@ -531,7 +531,7 @@ public class CareManagementActivity extends BaseActivity implements View.OnClick
                 mBtnSubmit.setVisibility(View.GONE);
                 setInfoView(901, mLl_data_view, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, getString(R.string.server_error), "", true);
             }
-        } else if (requestCode == 983) {
+        } else if (requestCode == Constants.ApiRequestCode.SUBMIT_CARE_PLAN) {
             try {
                 // A result of any other type throws ClassCastException, which is caught and logged
                 // below, and the screen stays open.
@@ -571,7 +571,7 @@ public class CareManagementActivity extends BaseActivity implements View.OnClick
             // only for the 945 load: 902 shows the no-data view, and any other code shows the
             // server-error view with the given message.
             txt_viewCareActivity.setVisibility(View.GONE);
-            if (requestCode == 945) {
+            if (requestCode == Constants.ApiRequestCode.GET_CARE_PLANS) {
                 if (errorCode == 902)
                     setInfoView(902, mLl_data_view, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_no_data, getString(R.string.no_data_available), "", false);
                 else setInfoView(901,

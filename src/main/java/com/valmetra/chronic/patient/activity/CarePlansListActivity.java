@@ -19,6 +19,7 @@ import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.ELog;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.networkhandler.globalcallback.IResultView;
 import com.valmetra.chronic.patient.adapter.CarePlansListAdapter;
@@ -318,7 +319,7 @@ public class CarePlansListActivity extends BaseActivity implements View.OnClickL
         SessionManagement.dismissProgressDialog();
 
         switch (requestCode) {
-            case 945:
+            case Constants.ApiRequestCode.GET_CARE_PLANS:
                 loadUIContent(true);
                 break;
 
@@ -333,7 +334,7 @@ public class CarePlansListActivity extends BaseActivity implements View.OnClickL
         SessionManagement.dismissProgressDialog();
 
         switch (requestCode) {
-            case 945:
+            case Constants.ApiRequestCode.GET_CARE_PLANS:
                 // The server error view is shown only when nothing is cached, so a list loaded
                 // earlier stays visible when a refresh fails.
                 if (carePlanModel == null)
@@ -357,7 +358,7 @@ public class CarePlansListActivity extends BaseActivity implements View.OnClickL
             loadUIContent(false);
 
             SessionManagement.showProgressDialog(CarePlansListActivity.this);
-            mPresenter.getCarePlansList(945, disposable, SessionManagement.getUserData(CarePlansListActivity.this).getClientID(),
+            mPresenter.getCarePlansList(Constants.ApiRequestCode.GET_CARE_PLANS, disposable, SessionManagement.getUserData(CarePlansListActivity.this).getClientID(),
                     SessionManagement.getUserData(CarePlansListActivity.this).getUserID(), patientId);
 
         } catch (Exception e) {
@@ -370,7 +371,7 @@ public class CarePlansListActivity extends BaseActivity implements View.OnClickL
         SessionManagement.dismissProgressDialog();
 
         switch (requestCode) {
-            case 945:
+            case Constants.ApiRequestCode.GET_CARE_PLANS:
                 loadUIContent(false);
 
                 // Same rule as for server errors: the no-internet view with retry (code 600)
@@ -393,7 +394,7 @@ public class CarePlansListActivity extends BaseActivity implements View.OnClickL
 
         try {
             Gson gson = new Gson();
-            String apiResultString = databaseHelper.getTransactionDetails(this, 945, patientId, 0, 0, 0);
+            String apiResultString = databaseHelper.getTransactionDetails(this, Constants.ApiRequestCode.GET_CARE_PLANS, patientId, 0, 0, 0);
             carePlanModel = gson.fromJson(apiResultString, CarePlanModel.class);
 
             if (carePlanModel != null && carePlanModel.getStatus().equalsIgnoreCase("SUCCESS")) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valmetra.chronic.ELog;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.networkhandler.globalcallback.IResultView;
 import com.valmetra.chronic.patient.adapter.ComplianceScheduleAdapter;
 import com.valmetra.chronic.patient.adapter.GoalScheduleAdapter;
@@ -157,12 +158,12 @@ public class ComplianceAndGoalsActivity extends BaseActivity implements View.OnC
 
         // 956 and 957 must match the codes passed in getDataFromWebService and checked in
         // onDisplayMessage.
-        if (requestCode == 956) {
+        if (requestCode == Constants.ApiRequestCode.GET_COMPLIANCE_SCHEDULE_LIST) {
             complianceScheduleResponse = (ComplianceScheduleResponse) object;
             // loadUIContent redraws only the section whose request answered, from its stored
             // response.
             loadUIContent(requestCode);
-        } else if (requestCode == 957) {
+        } else if (requestCode == Constants.ApiRequestCode.GET_GOALS_SCHEDULE_LIST) {
             goalsScheduleResponse = (GoalsScheduleResponse) object;
             loadUIContent(requestCode);
         } else
@@ -177,9 +178,9 @@ public class ComplianceAndGoalsActivity extends BaseActivity implements View.OnC
 
         // Codes other than 956 and 957 are ignored here, whereas showResult passes them on to the
         // base class.
-        if (requestCode == 956) {
+        if (requestCode == Constants.ApiRequestCode.GET_COMPLIANCE_SCHEDULE_LIST) {
             setInfoView(code, mLlContentComplianceSchedule, mLlErrorComplianceSchedule, mImgErrorComplianceSchedule, mTvErrorMessageComplianceSchedule, null, null, R.drawable.ic_server_error, content, "", true);
-        } else if (requestCode == 957) {
+        } else if (requestCode == Constants.ApiRequestCode.GET_GOALS_SCHEDULE_LIST) {
             setInfoView(code, mLlContentGoalSchedule, mLlErrorGoalSchedule, mImgErrorGoalSchedule, mTvErrorMessageGoalSchedule, null, null, R.drawable.ic_server_error, content, "", true);
         }
 
@@ -197,8 +198,8 @@ public class ComplianceAndGoalsActivity extends BaseActivity implements View.OnC
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(this);
                 // Both requests start together, and their answers may come back in either order.
-                mPresenter.getComplianceSchedule(956, disposable, SessionManagement.getUserData(this).getClientID(), patientId);
-                mPresenter.getGoalsSchedule(957, disposable, SessionManagement.getUserData(this).getClientID(), patientId);
+                mPresenter.getComplianceSchedule(Constants.ApiRequestCode.GET_COMPLIANCE_SCHEDULE_LIST, disposable, SessionManagement.getUserData(this).getClientID(), patientId);
+                mPresenter.getGoalsSchedule(Constants.ApiRequestCode.GET_GOALS_SCHEDULE_LIST, disposable, SessionManagement.getUserData(this).getClientID(), patientId);
             } else {
                 // Offline, nothing is requested and both sections keep whatever they last showed.
                 SessionManagement.showToast(this, getString(R.string.no_internet_connection_message));
@@ -217,7 +218,7 @@ public class ComplianceAndGoalsActivity extends BaseActivity implements View.OnC
     private void loadUIContent(int answeredRequestCode) {
         try {
             //compliance
-            if (answeredRequestCode != 956) {
+            if (answeredRequestCode != Constants.ApiRequestCode.GET_COMPLIANCE_SCHEDULE_LIST) {
                 // Only the section whose request answered is redrawn.
             } else if ((complianceScheduleResponse != null) && (complianceScheduleResponse.getStatus() != null) && complianceScheduleResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
                 if ((complianceScheduleResponse.getPayload() != null) && (complianceScheduleResponse.getPayload().getComplianceScheduleList() != null) && (complianceScheduleResponse.getPayload().getComplianceScheduleList().size() > 0)) {
@@ -234,7 +235,7 @@ public class ComplianceAndGoalsActivity extends BaseActivity implements View.OnC
             }
 
             //Goals
-            if (answeredRequestCode != 957) {
+            if (answeredRequestCode != Constants.ApiRequestCode.GET_GOALS_SCHEDULE_LIST) {
                 // Only the section whose request answered is redrawn.
             } else if ((goalsScheduleResponse != null) && (goalsScheduleResponse.getStatus() != null) && goalsScheduleResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
                 // The goal payload's list is read through getComplianceScheduleList.

@@ -336,7 +336,7 @@ public class ComplianceScoreActivity extends BaseActivity implements View.OnClic
         // Any successful result hides the error panel and shows the content, whatever the flag.
         setInfoViewSuccess(mLlContent, mLlError);
         switch (typeFlag) {
-            case 998:
+            case Constants.ApiRequestCode.GET_COMPLIANCE_CALENDAR_DATA:
                 loadUIContent();
                 break;
             default:
@@ -349,14 +349,14 @@ public class ComplianceScoreActivity extends BaseActivity implements View.OnClic
     public void onDisplayMessage(String s, int typeFlag, int errorCode) {
         SessionManagement.dismissProgressDialog();
         switch (typeFlag) {
-            case 950:
+            case Constants.ApiRequestCode.GET_DEVICE_TYPES:
                 // The error is raised only when no data has been loaded yet; with cached data on
                 // screen a failure is silent.
                 if (deviceTypeModel == null) {
                     new ErrorHandlerCode(this, errorCode, s);
                 }
                 break;
-            case 998:
+            case Constants.ApiRequestCode.GET_COMPLIANCE_CALENDAR_DATA:
                 if (complianceCalendarDataModel == null) {
                     new ErrorHandlerCode(this, errorCode, s);
                 }
@@ -378,7 +378,7 @@ public class ComplianceScoreActivity extends BaseActivity implements View.OnClic
         loadUIContent();
         switch (typeFlag) {
 
-            case 998:
+            case Constants.ApiRequestCode.GET_COMPLIANCE_CALENDAR_DATA:
                 if (complianceCalendarDataModel == null) {
                     new ErrorHandlerCode(this, errorCode, noInternetConnectionMessage);
                 }
@@ -408,7 +408,7 @@ public class ComplianceScoreActivity extends BaseActivity implements View.OnClic
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(this);
                 String timeZone = DateUtils.getSystemTimeZone();
-                mNurseGlobalPresenter.getComplianceCalendarData(998, disposable, SessionManagement.getUserData(this).getClientID(), patientId, timeZone, noOfDays);
+                mNurseGlobalPresenter.getComplianceCalendarData(Constants.ApiRequestCode.GET_COMPLIANCE_CALENDAR_DATA, disposable, SessionManagement.getUserData(this).getClientID(), patientId, timeZone, noOfDays);
             } else {
                 // The full-screen offline panel with retry is used only when no cached data
                 // exists; otherwise the cached view stays.
@@ -429,7 +429,7 @@ public class ComplianceScoreActivity extends BaseActivity implements View.OnClic
             // The cached response is looked up by flag 998, patient and duration, so each of 7, 30
             // and 90 days has its own stored copy. The response passed to showResult is never
             // read; the screen is always redrawn from this store.
-            String json = databaseHelper.getTransactionDetails(this, 998, patientId, 0, 0, noOfDays);
+            String json = databaseHelper.getTransactionDetails(this, Constants.ApiRequestCode.GET_COMPLIANCE_CALENDAR_DATA, patientId, 0, 0, noOfDays);
             complianceCalendarDataModel = gson.fromJson(json, ComplianceCalendarDataModel.class);
             // If nothing is stored the model is null and the previous score, spinner and marks
             // stay on screen. Status is compared ignoring case.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.valmetra.chronic.ELog;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.networkhandler.globalcallback.IResultView;
 import com.valmetra.chronic.patient.model.ThresholdsModel;
 import com.valmetra.chronic.patient.model.UpdateThresholdRequest;
@@ -235,7 +236,7 @@ public class EditThresholdActivity extends BaseActivity implements View.OnClickL
                     // whichever answers.
                     SessionManagement.showProgressDialog(EditThresholdActivity.this);
                     // 996 must match the case in showResult and onDisplayMessage.
-                    mNurseGlobalPresenter.updateThresholdsValue(996, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), mPatientId, request);
+                    mNurseGlobalPresenter.updateThresholdsValue(Constants.ApiRequestCode.UPDATE_THRESHOLD, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), mPatientId, request);
                 }
                 break;
         }
@@ -277,7 +278,7 @@ public class EditThresholdActivity extends BaseActivity implements View.OnClickL
         SessionManagement.dismissProgressDialog();
 
         switch (i) {
-            case 996:
+            case Constants.ApiRequestCode.UPDATE_THRESHOLD:
                 UpdateThresholdResponse response = (UpdateThresholdResponse) object;
                 // The screen closes only on a "SUCCESS" status (any case); any other status leaves
                 // it open for another try.
@@ -297,7 +298,7 @@ public class EditThresholdActivity extends BaseActivity implements View.OnClickL
         SessionManagement.dismissProgressDialog();
         // Only failures of the update show a message; the dialog is dismissed for every code.
         switch (i) {
-            case 996:
+            case Constants.ApiRequestCode.UPDATE_THRESHOLD:
                 SessionManagement.showToast(EditThresholdActivity.this, strMessage);
                 break;
         }

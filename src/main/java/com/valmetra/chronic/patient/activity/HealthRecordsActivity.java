@@ -118,7 +118,7 @@ public class HealthRecordsActivity extends BaseActivity implements View.OnClickL
 
         switch (i) {
             // 939 must match the code passed in getDataFromWebService().
-            case 939:
+            case Constants.ApiRequestCode.GET_HEALTH_RECORDS_SECTION_COUNT:
                 healthRecordsCountModel = (HealthRecordsCountModel) object;
                 loadUIContent();
                 break;
@@ -154,7 +154,7 @@ public class HealthRecordsActivity extends BaseActivity implements View.OnClickL
             // Without a connection no request is made and no progress dialog is shown.
             if(SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(HealthRecordsActivity.this);
-                mNurseGlobalPresenter.getHealthRecordsSectionCount(939, disposable,
+                mNurseGlobalPresenter.getHealthRecordsSectionCount(Constants.ApiRequestCode.GET_HEALTH_RECORDS_SECTION_COUNT, disposable,
                         SessionManagement.getUserData(this).getClientID(), patientId, DateUtils.getSystemTimeZone());
             }
         }catch (Exception e) {

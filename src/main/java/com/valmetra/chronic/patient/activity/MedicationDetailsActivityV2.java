@@ -20,6 +20,7 @@ import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.ELog;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.patient.adapter.MedicationDetailsAdapterV2;
 import com.valmetra.chronic.patient.adapter.PillStatusAdapterV2;
 import com.valmetra.chronic.patient.model.AcknowledgeMedicationRequestV1;
@@ -189,14 +190,14 @@ public class MedicationDetailsActivityV2 extends BaseActivity implements View.On
         request.setRemarks(reason);
         request.setAckSrcSystem("MOBILEANDROID");
         request.setUpdateLogs(Collections.singletonList(new AcknowledgeMedicationRequestV1.UpdateLogsBean(timing.getUserPrescriptionID(), timing.getUserMedicationInputLogID())));
-        mNurseGlobalPresenter.acknowledgeMissedMedicationV1(942, disposable,
+        mNurseGlobalPresenter.acknowledgeMissedMedicationV1(Constants.ApiRequestCode.ACKNOWLEDGE_MISSED_MEDICATION, disposable,
                 SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), request);
     }
 
     @Override
     public void showResult(Object response, int requestCode) {
         SessionManagement.dismissProgressDialog();
-        if (requestCode == 942) {
+        if (requestCode == Constants.ApiRequestCode.ACKNOWLEDGE_MISSED_MEDICATION) {
             BaseResponse baseResponse = (BaseResponse) response;
             if (baseResponse.getStatus() != null && baseResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
                 if (dialogAcknowledge != null) dialogAcknowledge.dismiss();
@@ -221,7 +222,7 @@ public class MedicationDetailsActivityV2 extends BaseActivity implements View.On
     @Override
     public void onDisplayMessage(String message, int requestCode, int errorCode) {
         SessionManagement.dismissProgressDialog();
-        if (requestCode == 942) {
+        if (requestCode == Constants.ApiRequestCode.ACKNOWLEDGE_MISSED_MEDICATION) {
             new ErrorHandlerCode(this, errorCode, message);
         }
     }

@@ -367,11 +367,11 @@ public class MedicationsActivityV2 extends BaseActivity implements View.OnClickL
     @Override
     public void showResult(Object response, int requestCode) {
         SessionManagement.dismissProgressDialog();
-        if (requestCode == 954) {
+        if (requestCode == Constants.ApiRequestCode.CHRONIC_MEDICATION_ACTIVE_V2) {
             loadUIContent();
-        } else if (requestCode == 995) {
+        } else if (requestCode == Constants.ApiRequestCode.CHRONIC_MEDICATION_INACTIVE_V2) {
             loadUIContent();
-        } else if (requestCode == 941) {
+        } else if (requestCode == Constants.ApiRequestCode.ACKNOWLEDGE_ALL_MISSED_MEDICATION) {
             try {
                 mBaseAcknowledgeResponse = (BaseResponse) response;
                 // On success the dialog closes, the button is hidden and the list is fetched
@@ -407,13 +407,13 @@ public class MedicationsActivityV2 extends BaseActivity implements View.OnClickL
         SessionManagement.dismissProgressDialog();
         // With nothing loaded yet, the list is replaced by an error panel with retry. Otherwise
         // the current data stays visible and the error is only reported.
-        if (requestCode == 954 || requestCode == 995) {
+        if (requestCode == Constants.ApiRequestCode.CHRONIC_MEDICATION_ACTIVE_V2 || requestCode == Constants.ApiRequestCode.CHRONIC_MEDICATION_INACTIVE_V2) {
             if (medicationModel == null) {
                 setInfoView(901, mRcyMedication, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
             } else {
                 new ErrorHandlerCode(this, errorType, message);
             }
-        } else if (requestCode == 941) {
+        } else if (requestCode == Constants.ApiRequestCode.ACKNOWLEDGE_ALL_MISSED_MEDICATION) {
             new ErrorHandlerCode(this, errorType, message);
         }
     }
@@ -429,19 +429,19 @@ public class MedicationsActivityV2 extends BaseActivity implements View.OnClickL
         // Stored content is shown first, so going offline keeps the last loaded data on screen.
         // The full-screen no-internet panel appears only when nothing could be loaded.
         loadUIContent();
-        if (requestCode == 954) {
+        if (requestCode == Constants.ApiRequestCode.CHRONIC_MEDICATION_ACTIVE_V2) {
             if (medicationModel == null) {
                 setInfoView(600, mRcyMedication, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_no_internet, getString(R.string.no_internet_connection_message), "", true);
             } else {
                 new ErrorHandlerCode(this, errorType, message);
             }
-        } else if (requestCode == 995) {
+        } else if (requestCode == Constants.ApiRequestCode.CHRONIC_MEDICATION_INACTIVE_V2) {
             if (medicationModel == null) {
                 setInfoView(600, mRcyMedication, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_no_internet, getString(R.string.no_internet_connection_message), "", true);
             } else {
                 new ErrorHandlerCode(this, errorType, message);
             }
-        } else if (requestCode == 941) {
+        } else if (requestCode == Constants.ApiRequestCode.ACKNOWLEDGE_ALL_MISSED_MEDICATION) {
             new ErrorHandlerCode(this, errorType, message);
         }
     }
@@ -467,10 +467,10 @@ public class MedicationsActivityV2 extends BaseActivity implements View.OnClickL
             // The isActive value picks the request code, and with it the stored transaction that
             // loadUIContent reads and the branch that showResult takes.
             if (isActive.equals("YES")) {
-                mNurseGlobalPresenter.getMedicationV2(954, disposable,
+                mNurseGlobalPresenter.getMedicationV2(Constants.ApiRequestCode.CHRONIC_MEDICATION_ACTIVE_V2, disposable,
                         SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId, isActive, noOfDays);
             } else {
-                mNurseGlobalPresenter.getMedicationV2(995, disposable,
+                mNurseGlobalPresenter.getMedicationV2(Constants.ApiRequestCode.CHRONIC_MEDICATION_INACTIVE_V2, disposable,
                         SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId, isActive, noOfDays);
             }
         } catch (Exception e) {
@@ -507,9 +507,9 @@ public class MedicationsActivityV2 extends BaseActivity implements View.OnClickL
             if (isActive.equals("YES")) {
                 // The stored transaction is looked up by request code, patient and period. If no
                 // JSON is stored, Gson yields null and the no-medication view is shown.
-                medicationModel = new Gson().fromJson(databaseHelper.getTransactionDetails(this, 954, patientId, 0, 0, noOfDays), MedicationModelV2.class);
+                medicationModel = new Gson().fromJson(databaseHelper.getTransactionDetails(this, Constants.ApiRequestCode.CHRONIC_MEDICATION_ACTIVE_V2, patientId, 0, 0, noOfDays), MedicationModelV2.class);
             } else {
-                medicationModel = new Gson().fromJson(databaseHelper.getTransactionDetails(this, 995, patientId, 0, 0, noOfDays), MedicationModelV2.class);
+                medicationModel = new Gson().fromJson(databaseHelper.getTransactionDetails(this, Constants.ApiRequestCode.CHRONIC_MEDICATION_INACTIVE_V2, patientId, 0, 0, noOfDays), MedicationModelV2.class);
             }
             if (medicationModel != null && medicationModel.getPayload() != null) {
                 setAdherenceScore(medicationModel.getPayload().getAvgSearchMedicationScore());
@@ -629,7 +629,7 @@ public class MedicationsActivityV2 extends BaseActivity implements View.OnClickL
                                 acknowledgeRequest.setAckSrcSystem("MOBILEANDROID");
                                 // The dialog stays open until a SUCCESS response for 941 dismisses
                                 // it.
-                                mNurseGlobalPresenter.acknowledgeAllMissedMedicationsV1(941, disposable,
+                                mNurseGlobalPresenter.acknowledgeAllMissedMedicationsV1(Constants.ApiRequestCode.ACKNOWLEDGE_ALL_MISSED_MEDICATION, disposable,
                                         SessionManagement.getUserData(MedicationsActivityV2.this).getClientID(), SessionManagement.getUserData(MedicationsActivityV2.this).getUserID(), acknowledgeRequest);
                             } else {
                                 new ErrorHandlerCode(MedicationsActivityV2.this, 600, getString(R.string.no_internet_connection_message));

@@ -27,6 +27,7 @@ import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.ELog;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.more.model.AllergyBean;
 import com.valmetra.chronic.networkhandler.globalcallback.IResultView;
@@ -283,10 +284,10 @@ public class ModifyAllergiesActivity extends BaseActivity implements IResultView
     public void showResult(Object displayObject, int id) {
         // The result object is not read here. Both tabs are rebuilt from the response stored for
         // request 987, and true lets a failed or missing response show the error view.
-        if (id == 987) {
+        if (id == Constants.ApiRequestCode.GET_USER_ALLERGIES) {
             SessionManagement.dismissProgressDialog();
             loadUIContent(true);
-        } else if (id == 988) {
+        } else if (id == Constants.ApiRequestCode.ASSOCIATE_ALLERGY) {
             SessionManagement.dismissProgressDialog();
             try {
                 BaseResponse baseResponse = (BaseResponse) displayObject;
@@ -311,7 +312,7 @@ public class ModifyAllergiesActivity extends BaseActivity implements IResultView
             } catch (Exception e) {
                 ELog.e(TAG, "Exception in showResult ASSOCIATE ALLERGY", e);
             }
-        } else if (id == 989) {
+        } else if (id == Constants.ApiRequestCode.DISSOCIATE_ALLERGY) {
             SessionManagement.dismissProgressDialog();
             try {
                 BaseResponse baseResponse = (BaseResponse) displayObject;
@@ -342,7 +343,7 @@ public class ModifyAllergiesActivity extends BaseActivity implements IResultView
     public void onDisplayMessage(String message, int requestCode, int errCode) {
         // A full-screen error with retry appears only when the current tab has no data yet.
         // Otherwise a dialog reports the failure and the existing list stays visible.
-        if (requestCode == 987) {
+        if (requestCode == Constants.ApiRequestCode.GET_USER_ALLERGIES) {
             SessionManagement.dismissProgressDialog();
             if (selectedType.equalsIgnoreCase("ASSOCIATE")) {
                 if (availableModel == null) {
@@ -359,10 +360,10 @@ public class ModifyAllergiesActivity extends BaseActivity implements IResultView
             } else {
                 new ErrorHandlerCode(ModifyAllergiesActivity.this, errCode, message);
             }
-        } else if (requestCode == 988) {
+        } else if (requestCode == Constants.ApiRequestCode.ASSOCIATE_ALLERGY) {
             SessionManagement.dismissProgressDialog();
             new ErrorHandlerCode(ModifyAllergiesActivity.this, errCode, message);
-        } else if (requestCode == 989) {
+        } else if (requestCode == Constants.ApiRequestCode.DISSOCIATE_ALLERGY) {
             SessionManagement.dismissProgressDialog();
             new ErrorHandlerCode(ModifyAllergiesActivity.this, errCode, message);
         }
@@ -378,7 +379,7 @@ public class ModifyAllergiesActivity extends BaseActivity implements IResultView
         // Offline failures follow the same rule as onDisplayMessage: a full-screen retry view
         // before the first load, and a dialog after it.
         SessionManagement.dismissProgressDialog();
-        if (requestCode == 987) {
+        if (requestCode == Constants.ApiRequestCode.GET_USER_ALLERGIES) {
             if (selectedType.equalsIgnoreCase("ASSOCIATE")) {
                 if (availableModel == null) {
                     setInfoView(errCode, mLlData, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
@@ -394,9 +395,9 @@ public class ModifyAllergiesActivity extends BaseActivity implements IResultView
             } else {
                 new ErrorHandlerCode(ModifyAllergiesActivity.this, errCode, message);
             }
-        } else if (requestCode == 988) {
+        } else if (requestCode == Constants.ApiRequestCode.ASSOCIATE_ALLERGY) {
             new ErrorHandlerCode(ModifyAllergiesActivity.this, errCode, message);
-        } else if (requestCode == 989) {
+        } else if (requestCode == Constants.ApiRequestCode.DISSOCIATE_ALLERGY) {
             new ErrorHandlerCode(ModifyAllergiesActivity.this, errCode, message);
         }
     }
@@ -433,14 +434,14 @@ public class ModifyAllergiesActivity extends BaseActivity implements IResultView
         if (assignModel == null) {
             SessionManagement.showProgressDialog(ModifyAllergiesActivity.this);
         }
-        mNurseGlobalPresenter.getUserAllergies(987, disposable, SessionManagement.getUserData(ModifyAllergiesActivity.this).getClientID(), SessionManagement.getUserData(ModifyAllergiesActivity.this).getUserID(), patientId);
+        mNurseGlobalPresenter.getUserAllergies(Constants.ApiRequestCode.GET_USER_ALLERGIES, disposable, SessionManagement.getUserData(ModifyAllergiesActivity.this).getClientID(), SessionManagement.getUserData(ModifyAllergiesActivity.this).getUserID(), patientId);
     }
 
     private void getAvailableList() {
         if (availableModel == null) {
             SessionManagement.showProgressDialog(ModifyAllergiesActivity.this);
         }
-        mNurseGlobalPresenter.getUserAllergies(987, disposable, SessionManagement.getUserData(ModifyAllergiesActivity.this).getClientID(), SessionManagement.getUserData(ModifyAllergiesActivity.this).getUserID(), patientId);
+        mNurseGlobalPresenter.getUserAllergies(Constants.ApiRequestCode.GET_USER_ALLERGIES, disposable, SessionManagement.getUserData(ModifyAllergiesActivity.this).getClientID(), SessionManagement.getUserData(ModifyAllergiesActivity.this).getUserID(), patientId);
     }
 
     /**
@@ -563,7 +564,7 @@ public class ModifyAllergiesActivity extends BaseActivity implements IResultView
     private void loadUIContent(boolean showException) {
         try {
             if (selectedType.equalsIgnoreCase("DISSOCIATE")) {
-                String response = databaseHelper.getTransactionDetails(this, 987, patientId, 0, 0, 0);
+                String response = databaseHelper.getTransactionDetails(this, Constants.ApiRequestCode.GET_USER_ALLERGIES, patientId, 0, 0, 0);
                 Gson gson = new Gson();
                 assignModel = gson.fromJson(response, ModifyAllergiesModel.class);
 
@@ -602,7 +603,7 @@ public class ModifyAllergiesActivity extends BaseActivity implements IResultView
                     }
                 }
             } else {
-                String response = databaseHelper.getTransactionDetails(this, 987, patientId, 0, 0, 0);
+                String response = databaseHelper.getTransactionDetails(this, Constants.ApiRequestCode.GET_USER_ALLERGIES, patientId, 0, 0, 0);
                 Gson gson = new Gson();
                 availableModel = gson.fromJson(response, ModifyAllergiesModel.class);
 
@@ -672,7 +673,7 @@ public class ModifyAllergiesActivity extends BaseActivity implements IResultView
                     reqModel.setDocID(SessionManagement.getUserId(ModifyAllergiesActivity.this));
                     reqModel.setAllergyID(allergyBean.getAllergyID());
 
-                    mNurseGlobalPresenter.associateAllergy(988, disposable, SessionManagement.getUserData(ModifyAllergiesActivity.this).getClientID(), SessionManagement.getUserData(ModifyAllergiesActivity.this).getUserID(), patientId, reqModel);
+                    mNurseGlobalPresenter.associateAllergy(Constants.ApiRequestCode.ASSOCIATE_ALLERGY, disposable, SessionManagement.getUserData(ModifyAllergiesActivity.this).getClientID(), SessionManagement.getUserData(ModifyAllergiesActivity.this).getUserID(), patientId, reqModel);
                 }
             } else {
                 new ErrorHandlerCode(ModifyAllergiesActivity.this, 600, getString(R.string.no_internet_connection_message));
@@ -727,7 +728,7 @@ public class ModifyAllergiesActivity extends BaseActivity implements IResultView
 
                     // Removal is keyed by the patient-allergy link id, not by the allergy id used
                     // when associating.
-                    mNurseGlobalPresenter.dissociateAllergy(989, disposable, SessionManagement.getUserData(ModifyAllergiesActivity.this).getClientID(), SessionManagement.getUserData(ModifyAllergiesActivity.this).getUserID(), patientId, allergyBean.getUserAllergyID(), SessionManagement.getUserData(ModifyAllergiesActivity.this).getUserName());
+                    mNurseGlobalPresenter.dissociateAllergy(Constants.ApiRequestCode.DISSOCIATE_ALLERGY, disposable, SessionManagement.getUserData(ModifyAllergiesActivity.this).getClientID(), SessionManagement.getUserData(ModifyAllergiesActivity.this).getUserID(), patientId, allergyBean.getUserAllergyID(), SessionManagement.getUserData(ModifyAllergiesActivity.this).getUserName());
                 }
             } else {
                 new ErrorHandlerCode(ModifyAllergiesActivity.this, 600, getString(R.string.no_internet_connection_message));

@@ -25,6 +25,7 @@ import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.valmetra.chronic.ELog;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.more.model.DiagnosisModel;
 import com.valmetra.chronic.networkhandler.globalcallback.IResultView;
@@ -300,7 +301,7 @@ public class ModifyDiagnosisActivity  extends BaseActivity implements IResultVie
 
     @Override
     public void showResult(Object object, int tag) {
-        if (921 == tag) {
+        if (Constants.ApiRequestCode.AVAILABLE_DIAGNOSIS == tag) {
             SessionManagement.dismissProgressDialog();
             if (pendingAvailableRequests > 0) {
                 pendingAvailableRequests--;
@@ -311,11 +312,11 @@ public class ModifyDiagnosisActivity  extends BaseActivity implements IResultVie
                 availableModel = (DiagnosisModel) object;
                 loadUIContent(true);
             }
-        } else if (908 == tag) {
+        } else if (Constants.ApiRequestCode.PATIENT_DIAGNOSIS == tag) {
             SessionManagement.dismissProgressDialog();
             loadUIContent(true);
-        } else if (922 == tag
-                || 923 == tag) {
+        } else if (Constants.ApiRequestCode.ASSOCIATE_DIAGNOSIS == tag
+                || Constants.ApiRequestCode.DISSOCIATE_DIAGNOSIS == tag) {
             try {
                 SessionManagement.dismissProgressDialog();
                 BaseResponse response = (BaseResponse) object;
@@ -326,9 +327,9 @@ public class ModifyDiagnosisActivity  extends BaseActivity implements IResultVie
                     if (response.getPayload() != null && response.getPayload().getMessage() != null) {
                         SessionManagement.showToast(this, response.getPayload().getMessage());
 
-                    } else if (922 == tag) {
+                    } else if (Constants.ApiRequestCode.ASSOCIATE_DIAGNOSIS == tag) {
                         SessionManagement.showToast(this, getString(R.string.message_associate_diagnosis));
-                    } else if (923 == tag) {
+                    } else if (Constants.ApiRequestCode.DISSOCIATE_DIAGNOSIS == tag) {
                         SessionManagement.showToast(this, getString(R.string.message_dissociate_diagnosis));
                     }
                     getDataFromWebService();
@@ -350,7 +351,7 @@ public class ModifyDiagnosisActivity  extends BaseActivity implements IResultVie
 
     @Override
     public void onDisplayMessage(String s, int tag, int errorCode) {
-        if (921 == tag) {
+        if (Constants.ApiRequestCode.AVAILABLE_DIAGNOSIS == tag) {
             SessionManagement.dismissProgressDialog();
             if (pendingAvailableRequests > 0) {
                 pendingAvailableRequests--;
@@ -365,17 +366,17 @@ public class ModifyDiagnosisActivity  extends BaseActivity implements IResultVie
             } else {
                 new ErrorHandlerCode(this, errorCode, s);
             }
-        } else if (908 == tag) {
+        } else if (Constants.ApiRequestCode.PATIENT_DIAGNOSIS == tag) {
             SessionManagement.dismissProgressDialog();
             if (assignModel == null && selectedType.equalsIgnoreCase("DISSOCIATE")) {
                 setInfoView(errorCode, mLlData, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails,mLlRetry,R.drawable.ic_server_error, s,"",  true);
             } else {
                 new ErrorHandlerCode(this, errorCode, s);
             }
-        } else if (922 == tag) {
+        } else if (Constants.ApiRequestCode.ASSOCIATE_DIAGNOSIS == tag) {
             SessionManagement.dismissProgressDialog();
             new ErrorHandlerCode(this, errorCode, s);
-        } else if (923 == tag) {
+        } else if (Constants.ApiRequestCode.DISSOCIATE_DIAGNOSIS == tag) {
             SessionManagement.dismissProgressDialog();
             new ErrorHandlerCode(this, errorCode, s);
         }
@@ -391,7 +392,7 @@ public class ModifyDiagnosisActivity  extends BaseActivity implements IResultVie
     @Override
     public void onNoInternet(String s, int tag, int errorCode) {
         SessionManagement.dismissProgressDialog();
-        if (921 == tag) {
+        if (Constants.ApiRequestCode.AVAILABLE_DIAGNOSIS == tag) {
             if (pendingAvailableRequests > 0) {
                 pendingAvailableRequests--;
             }
@@ -402,15 +403,15 @@ public class ModifyDiagnosisActivity  extends BaseActivity implements IResultVie
             } else {
                 new ErrorHandlerCode(this, errorCode, s);
             }
-        } else if (908 == tag) {
+        } else if (Constants.ApiRequestCode.PATIENT_DIAGNOSIS == tag) {
             if (assignModel == null && selectedType.equalsIgnoreCase("DISSOCIATE")) {
                 setInfoView(errorCode, mLlData, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails,mLlRetry, R.drawable.ic_server_error , s,"", true);
             } else {
                 new ErrorHandlerCode(this, errorCode, s);
             }
-        } else if (922 == tag) {
+        } else if (Constants.ApiRequestCode.ASSOCIATE_DIAGNOSIS == tag) {
             new ErrorHandlerCode(this, errorCode, s);
-        } else if (923 == tag) {
+        } else if (Constants.ApiRequestCode.DISSOCIATE_DIAGNOSIS == tag) {
             new ErrorHandlerCode(this, errorCode, s);
         }
     }
@@ -440,14 +441,14 @@ public class ModifyDiagnosisActivity  extends BaseActivity implements IResultVie
         if (assignModel == null) {
             SessionManagement.showProgressDialog(this);
         }
-        mNurseGlobalPresenter.getDiagnosis(908, disposable,
+        mNurseGlobalPresenter.getDiagnosis(Constants.ApiRequestCode.PATIENT_DIAGNOSIS, disposable,
                 SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(),patientId);
     }
 
     private void getAvailableList(String strSearch) {
 
         pendingAvailableRequests++;
-        mNurseGlobalPresenter.getAvailableDiagnosis(921, disposable,
+        mNurseGlobalPresenter.getAvailableDiagnosis(Constants.ApiRequestCode.AVAILABLE_DIAGNOSIS, disposable,
                 SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId, strSearch);
     }
 
@@ -570,7 +571,7 @@ public class ModifyDiagnosisActivity  extends BaseActivity implements IResultVie
                 // before the request returns.
                 assignModel =
                         new Gson().fromJson(databaseHelper.getTransactionDetails(this,
-                                908,patientId, 0, 0,0),
+                                Constants.ApiRequestCode.PATIENT_DIAGNOSIS,patientId, 0, 0,0),
                                 DiagnosisModel.class);
 
                 if (assignModel != null && assignModel.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -697,7 +698,7 @@ public class ModifyDiagnosisActivity  extends BaseActivity implements IResultVie
                 DiagnosisModel.PayloadBean.DiagnosisBean medicinModel=(DiagnosisModel.PayloadBean.DiagnosisBean) object;
                 if(medicinModel!=null) {
                     SessionManagement.showProgressDialog( this);
-                    mNurseGlobalPresenter.associateDiagnosis(922, disposable,
+                    mNurseGlobalPresenter.associateDiagnosis(Constants.ApiRequestCode.ASSOCIATE_DIAGNOSIS, disposable,
                             SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId, medicinModel.getDiagnosisID());
                 }
 
@@ -760,7 +761,7 @@ public class ModifyDiagnosisActivity  extends BaseActivity implements IResultVie
                     SessionManagement.showProgressDialog( this);
                     // Dissociation sends the item's user-diagnosis ID, while association sends its
                     // diagnosis ID.
-                    mNurseGlobalPresenter.dissociateDiagnosis(923, disposable,
+                    mNurseGlobalPresenter.dissociateDiagnosis(Constants.ApiRequestCode.DISSOCIATE_DIAGNOSIS, disposable,
                             SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(),patientId, medicinModel.getUserDiagnosisID());
                 }
 

@@ -26,6 +26,7 @@ import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.ELog;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.more.model.MedicalProcedureBean;
 import com.valmetra.chronic.networkhandler.globalcallback.IResultView;
@@ -300,10 +301,10 @@ public class ModifyMedicalProcedureActivity extends BaseActivity implements IRes
 
     @Override
     public void showResult(Object object, int action) {
-        if(action == 990){
+        if(action == Constants.ApiRequestCode.GET_USER_MEDICAL_PROCEDURES){
             SessionManagement.dismissProgressDialog();
             loadUIContent(true);
-        } else if(action == 991) {
+        } else if(action == Constants.ApiRequestCode.ASSOCIATE_MEDICAL_PROCEDURE) {
             SessionManagement.dismissProgressDialog();
             try {
                 BaseResponse baseResponse = (BaseResponse) object;
@@ -326,7 +327,7 @@ public class ModifyMedicalProcedureActivity extends BaseActivity implements IRes
             } catch (Exception ex) {
                 ELog.e(TAG, "Exception in showResult ASSOCIATE MEDICAL PROCEDURES", ex);
             }
-        }  else if(action == 992) {
+        }  else if(action == Constants.ApiRequestCode.DISSOCIATE_MEDICAL_PROCEDURE) {
             SessionManagement.dismissProgressDialog();
             try {
                 BaseResponse baseResponse = (BaseResponse) object;
@@ -356,7 +357,7 @@ public class ModifyMedicalProcedureActivity extends BaseActivity implements IRes
         SessionManagement.dismissProgressDialog();
         // For the load, a full-screen error with retry is shown only while this tab has never
         // loaded. Once a list exists, the error goes to ErrorHandlerCode and the list stays.
-        if(action == 990) {
+        if(action == Constants.ApiRequestCode.GET_USER_MEDICAL_PROCEDURES) {
             if(selectedType.equalsIgnoreCase("ASSOCIATE")){
                 if(availableModel == null) {
                     setInfoView(errorCode, mLlData, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, s, "", true);
@@ -372,9 +373,9 @@ public class ModifyMedicalProcedureActivity extends BaseActivity implements IRes
             } else {
                 new ErrorHandlerCode(ModifyMedicalProcedureActivity.this, errorCode, s);
             }
-        } else if(action == 991) {
+        } else if(action == Constants.ApiRequestCode.ASSOCIATE_MEDICAL_PROCEDURE) {
             new ErrorHandlerCode(ModifyMedicalProcedureActivity.this, errorCode, s);
-        } else if(action == 992) {
+        } else if(action == Constants.ApiRequestCode.DISSOCIATE_MEDICAL_PROCEDURE) {
             new ErrorHandlerCode(ModifyMedicalProcedureActivity.this, errorCode, s);
         }
     }
@@ -387,7 +388,7 @@ public class ModifyMedicalProcedureActivity extends BaseActivity implements IRes
     @Override
     public void onNoInternet(String s, int action, int errorCode) {
         SessionManagement.dismissProgressDialog();
-        if(action == 990) {
+        if(action == Constants.ApiRequestCode.GET_USER_MEDICAL_PROCEDURES) {
             if(selectedType.equalsIgnoreCase("ASSOCIATE")){
                 if(availableModel == null) {
                     setInfoView(errorCode, mLlData, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, s, "", true);
@@ -403,9 +404,9 @@ public class ModifyMedicalProcedureActivity extends BaseActivity implements IRes
             } else {
                 new ErrorHandlerCode(ModifyMedicalProcedureActivity.this, errorCode, s);
             }
-        } else if(action == 991) {
+        } else if(action == Constants.ApiRequestCode.ASSOCIATE_MEDICAL_PROCEDURE) {
             new ErrorHandlerCode(ModifyMedicalProcedureActivity.this, errorCode, s);
-        } else if(action == 992) {
+        } else if(action == Constants.ApiRequestCode.DISSOCIATE_MEDICAL_PROCEDURE) {
             new ErrorHandlerCode(ModifyMedicalProcedureActivity.this, errorCode, s);
         }
     }
@@ -438,13 +439,13 @@ public class ModifyMedicalProcedureActivity extends BaseActivity implements IRes
     // current list on screen.
     private void getAssignList(){
         if(assignModel == null) SessionManagement.showProgressDialog(ModifyMedicalProcedureActivity.this);
-        mNurseGlobalPresenter.getUserMedicalProcedures(990, disposable, SessionManagement.getUserData(ModifyMedicalProcedureActivity.this).getClientID(), SessionManagement.getUserData(ModifyMedicalProcedureActivity.this).getUserID(), patientId);
+        mNurseGlobalPresenter.getUserMedicalProcedures(Constants.ApiRequestCode.GET_USER_MEDICAL_PROCEDURES, disposable, SessionManagement.getUserData(ModifyMedicalProcedureActivity.this).getClientID(), SessionManagement.getUserData(ModifyMedicalProcedureActivity.this).getUserID(), patientId);
     }
     // Same request as getAssignList. Only the progress-dialog condition differs, and it depends on
     // availableModel.
     private void getAvailableList(){
         if(availableModel == null) SessionManagement.showProgressDialog(ModifyMedicalProcedureActivity.this);
-        mNurseGlobalPresenter.getUserMedicalProcedures(990, disposable, SessionManagement.getUserData(ModifyMedicalProcedureActivity.this).getClientID(), SessionManagement.getUserData(ModifyMedicalProcedureActivity.this).getUserID(), patientId);
+        mNurseGlobalPresenter.getUserMedicalProcedures(Constants.ApiRequestCode.GET_USER_MEDICAL_PROCEDURES, disposable, SessionManagement.getUserData(ModifyMedicalProcedureActivity.this).getClientID(), SessionManagement.getUserData(ModifyMedicalProcedureActivity.this).getUserID(), patientId);
     }
     private void updateType(int position){
         switch(position) {
@@ -564,7 +565,7 @@ public class ModifyMedicalProcedureActivity extends BaseActivity implements IRes
         try{
             if(selectedType.equalsIgnoreCase("DISSOCIATE")){
                 Gson gson = new Gson();
-                assignModel = gson.fromJson(databaseHelper.getTransactionDetails(ModifyMedicalProcedureActivity.this, 990, patientId, 0, 0, 0),
+                assignModel = gson.fromJson(databaseHelper.getTransactionDetails(ModifyMedicalProcedureActivity.this, Constants.ApiRequestCode.GET_USER_MEDICAL_PROCEDURES, patientId, 0, 0, 0),
                         ModifyMedicalProcedureModel.class);
 
                 if (assignModel != null  && assignModel.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -606,7 +607,7 @@ public class ModifyMedicalProcedureActivity extends BaseActivity implements IRes
                 }
             } else {
                 Gson gson = new Gson();
-                availableModel = gson.fromJson(databaseHelper.getTransactionDetails(ModifyMedicalProcedureActivity.this, 990, patientId, 0, 0, 0),
+                availableModel = gson.fromJson(databaseHelper.getTransactionDetails(ModifyMedicalProcedureActivity.this, Constants.ApiRequestCode.GET_USER_MEDICAL_PROCEDURES, patientId, 0, 0, 0),
                         ModifyMedicalProcedureModel.class);
 
                 if (availableModel != null  && availableModel.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -672,7 +673,7 @@ public class ModifyMedicalProcedureActivity extends BaseActivity implements IRes
                     AssociateMedicalProcedureRequest amp = new AssociateMedicalProcedureRequest();
                     amp.setProcedureID(mpb.getProcedureID());
                     amp.setCreatedByUserName(SessionManagement.getUserData(ModifyMedicalProcedureActivity.this).getUserName());
-                    mNurseGlobalPresenter.associateMedicalProcedure(991, disposable, SessionManagement.getClientId(ModifyMedicalProcedureActivity.this), SessionManagement.getUserId(ModifyMedicalProcedureActivity.this), patientId, amp);
+                    mNurseGlobalPresenter.associateMedicalProcedure(Constants.ApiRequestCode.ASSOCIATE_MEDICAL_PROCEDURE, disposable, SessionManagement.getClientId(ModifyMedicalProcedureActivity.this), SessionManagement.getUserId(ModifyMedicalProcedureActivity.this), patientId, amp);
                 }
             } else {
                 new ErrorHandlerCode(ModifyMedicalProcedureActivity.this, 600, getString(R.string.no_internet_connection_message));
@@ -726,7 +727,7 @@ public class ModifyMedicalProcedureActivity extends BaseActivity implements IRes
                     DissociateMedicalProcedureRequest amp = new DissociateMedicalProcedureRequest();
                     amp.setUserProcedureID(mpb.getUserProcedureID());
                     amp.setModifiedByUserName(SessionManagement.getUserData(ModifyMedicalProcedureActivity.this).getUserName());
-                    mNurseGlobalPresenter.dissociateMedicalProcedure(992, disposable, SessionManagement.getClientId(ModifyMedicalProcedureActivity.this), SessionManagement.getUserId(ModifyMedicalProcedureActivity.this), patientId, amp);
+                    mNurseGlobalPresenter.dissociateMedicalProcedure(Constants.ApiRequestCode.DISSOCIATE_MEDICAL_PROCEDURE, disposable, SessionManagement.getClientId(ModifyMedicalProcedureActivity.this), SessionManagement.getUserId(ModifyMedicalProcedureActivity.this), patientId, amp);
                 }
             } else {
                 new ErrorHandlerCode(ModifyMedicalProcedureActivity.this, 600, getString(R.string.no_internet_connection_message));

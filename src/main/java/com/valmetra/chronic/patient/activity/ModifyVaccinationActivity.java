@@ -25,6 +25,7 @@ import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.ELog;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.more.model.VaccinationBean;
 import com.valmetra.chronic.networkhandler.globalcallback.IResultView;
@@ -331,10 +332,10 @@ public class ModifyVaccinationActivity extends BaseActivity implements IResultVi
     public void showResult(Object object, int requestCode) {
         // For 984 the response only signals that data is ready; loadUIContent reads the data from
         // the stored transaction. Codes other than 984, 985 and 986 are passed to BaseActivity.
-        if (requestCode == 984) {
+        if (requestCode == Constants.ApiRequestCode.GET_USER_VACCINATIONS) {
             SessionManagement.dismissProgressDialog();
             loadUIContent(true);
-        } else if (requestCode == 985) {
+        } else if (requestCode == Constants.ApiRequestCode.ASSOCIATE_VACCINATION) {
             SessionManagement.dismissProgressDialog();
 
             try {
@@ -364,7 +365,7 @@ public class ModifyVaccinationActivity extends BaseActivity implements IResultVi
             } catch (Exception e) {
                 ELog.e(TAG, "Exception in showResult ASSOCIATE VACCINATIONS or ASSET", e);
             }
-        } else if (requestCode == 986) {
+        } else if (requestCode == Constants.ApiRequestCode.DISSOCIATE_VACCINATION) {
             SessionManagement.dismissProgressDialog();
 
             try {
@@ -400,7 +401,7 @@ public class ModifyVaccinationActivity extends BaseActivity implements IResultVi
     @Override
     public void onDisplayMessage(String message, int requestCode, int errorCode) {
         SessionManagement.dismissProgressDialog();
-        if (requestCode == 984) {
+        if (requestCode == Constants.ApiRequestCode.GET_USER_VACCINATIONS) {
             if (selectedType.equalsIgnoreCase("ASSOCIATE")) {
                 // While nothing has loaded for the current tab, an error view with retry replaces
                 // the whole content. Once a list is shown, the error appears in a dialog and the
@@ -420,10 +421,10 @@ public class ModifyVaccinationActivity extends BaseActivity implements IResultVi
                 new ErrorHandlerCode(ModifyVaccinationActivity.this, errorCode, message);
             }
 
-        } else if (requestCode == 985) {
+        } else if (requestCode == Constants.ApiRequestCode.ASSOCIATE_VACCINATION) {
             // A failed add or remove only shows a dialog, and both lists are left as they were.
             new ErrorHandlerCode(ModifyVaccinationActivity.this, errorCode, message);
-        } else if (requestCode == 986) {
+        } else if (requestCode == Constants.ApiRequestCode.DISSOCIATE_VACCINATION) {
             new ErrorHandlerCode(ModifyVaccinationActivity.this, errorCode, message);
         }
     }
@@ -439,7 +440,7 @@ public class ModifyVaccinationActivity extends BaseActivity implements IResultVi
         SessionManagement.dismissProgressDialog();
         // No-connection is handled the same way as onDisplayMessage: the full error view appears
         // only when nothing has loaded yet.
-        if (requestCode == 984) {
+        if (requestCode == Constants.ApiRequestCode.GET_USER_VACCINATIONS) {
             if (selectedType.equalsIgnoreCase("ASSOCIATE")) {
                 if (availableModel == null) {
                     setInfoView(errorCode, mLlData, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
@@ -455,9 +456,9 @@ public class ModifyVaccinationActivity extends BaseActivity implements IResultVi
             } else {
                 new ErrorHandlerCode(ModifyVaccinationActivity.this, errorCode, message);
             }
-        } else if (requestCode == 985) {
+        } else if (requestCode == Constants.ApiRequestCode.ASSOCIATE_VACCINATION) {
             new ErrorHandlerCode(ModifyVaccinationActivity.this, errorCode, message);
-        } else if (requestCode == 986) {
+        } else if (requestCode == Constants.ApiRequestCode.DISSOCIATE_VACCINATION) {
             new ErrorHandlerCode(ModifyVaccinationActivity.this, errorCode, message);
         }
     }
@@ -496,7 +497,7 @@ public class ModifyVaccinationActivity extends BaseActivity implements IResultVi
         }
 
         //GET_USER_VACCINATIONS
-        mNurseGlobalPresenter.getUserVaccinations(984, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId);
+        mNurseGlobalPresenter.getUserVaccinations(Constants.ApiRequestCode.GET_USER_VACCINATIONS, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId);
     }
 
     /**
@@ -509,7 +510,7 @@ public class ModifyVaccinationActivity extends BaseActivity implements IResultVi
         }
 
         //GET_USER_VACCINATIONS
-        mNurseGlobalPresenter.getUserVaccinations(984, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId);
+        mNurseGlobalPresenter.getUserVaccinations(Constants.ApiRequestCode.GET_USER_VACCINATIONS, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId);
     }
 
     private void updateType(int position) {
@@ -636,7 +637,7 @@ public class ModifyVaccinationActivity extends BaseActivity implements IResultVi
                 // The list is read back from the stored transaction for request 984 and this
                 // patient, not from the object passed to showResult. This tab uses only
                 // getAssociatedVaccinations from that response.
-                assignModel = gson.fromJson(databaseHelper.getTransactionDetails(this, 984, patientId, 0, 0, 0), ModifyVaccinationModel.class);
+                assignModel = gson.fromJson(databaseHelper.getTransactionDetails(this, Constants.ApiRequestCode.GET_USER_VACCINATIONS, patientId, 0, 0, 0), ModifyVaccinationModel.class);
 
                 if (assignModel != null && assignModel.getStatus().equalsIgnoreCase("SUCCESS")) {
                     if (assignList == null) assignList = new ArrayList();
@@ -685,7 +686,7 @@ public class ModifyVaccinationActivity extends BaseActivity implements IResultVi
                 Gson gson = new Gson();
                 // This reads the same stored 984 response as the DISSOCIATE tab, but this tab
                 // takes only getUnassociatedVaccinations.
-                availableModel = gson.fromJson(databaseHelper.getTransactionDetails(this, 984, patientId, 0, 0, 0), ModifyVaccinationModel.class);
+                availableModel = gson.fromJson(databaseHelper.getTransactionDetails(this, Constants.ApiRequestCode.GET_USER_VACCINATIONS, patientId, 0, 0, 0), ModifyVaccinationModel.class);
 
                 if (availableModel != null && availableModel.getStatus().equalsIgnoreCase("SUCCESS")) {
                     if (availableList == null) availableList = new ArrayList();
@@ -764,7 +765,7 @@ public class ModifyVaccinationActivity extends BaseActivity implements IResultVi
                     request.setVaccinationID(individualModel.getVaccinationID());
 
                     //ASSOCIATE_VACCINATION_ASSET
-                    mNurseGlobalPresenter.associateVaccination(985, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId, request);
+                    mNurseGlobalPresenter.associateVaccination(Constants.ApiRequestCode.ASSOCIATE_VACCINATION, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId, request);
                 }
             } else {
                 new ErrorHandlerCode(ModifyVaccinationActivity.this, 600, getString(R.string.no_internet_connection_message));
@@ -822,7 +823,7 @@ public class ModifyVaccinationActivity extends BaseActivity implements IResultVi
                     SessionManagement.showProgressDialog(ModifyVaccinationActivity.this);
 
                     //DISSOCIATE_VACCINATION_ASSET
-                    mNurseGlobalPresenter.dissociateVaccination(986, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId, individualModel.getUserVaccinationID(), SessionManagement.getUserData(this).getUserName());
+                    mNurseGlobalPresenter.dissociateVaccination(Constants.ApiRequestCode.DISSOCIATE_VACCINATION, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId, individualModel.getUserVaccinationID(), SessionManagement.getUserData(this).getUserName());
                 }
             } else {
                 new ErrorHandlerCode(ModifyVaccinationActivity.this, 600, getString(R.string.no_internet_connection_message));
