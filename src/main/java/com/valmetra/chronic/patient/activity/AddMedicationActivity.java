@@ -923,7 +923,7 @@ public class AddMedicationActivity extends BaseActivity implements View.OnClickL
         if (res.getStatus() != null && res.getStatus().equalsIgnoreCase("SUCCESS")) {
             mDoctorList = res.getPayload().getDoctorsList();
             int roleID = SessionManagement.getUserData(AddMedicationActivity.this).getRoleID();
-            if (roleID == 3) {
+            if (roleID == Constants.UserType.ROLE_DOCTOR) {
                 mTxtDoctor.setEnabled(false);
                 for (int i = 0; i < mDoctorList.size(); i++) {
                     if (mDoctorList.get(i).getDoctorID() == SessionManagement.getUserData(AddMedicationActivity.this).getUserID()) {
@@ -1035,7 +1035,7 @@ public class AddMedicationActivity extends BaseActivity implements View.OnClickL
 
             // Device type 12 is the pill dispenser
             for (int i = 0; i < independentDevices.size(); i++) {
-                if (independentDevices.get(i).getDeviceTypeID() == 12) {
+                if (independentDevices.get(i).getDeviceTypeID() == com.brareren.hicarelibrary.common.Constants.DeviceTypeId.DOSE) {
                     PillDispenserDevice pillDispenserDevice = new PillDispenserDevice();
                     // Standalone devices belong to no asset, so both asset IDs are set to 0.
                     pillDispenserDevice.setAssetID(0);
@@ -1054,7 +1054,7 @@ public class AddMedicationActivity extends BaseActivity implements View.OnClickL
 
 
                     Devices.PayloadBean.AssetsBean.DevicesBean devicesBean = assets.get(i).getDevices().get(j);
-                    if (devicesBean.getDeviceTypeID() == 12) {
+                    if (devicesBean.getDeviceTypeID() == com.brareren.hicarelibrary.common.Constants.DeviceTypeId.DOSE) {
                         PillDispenserDevice pillDispenserDevice = new PillDispenserDevice();
                         pillDispenserDevice.setAssetID(devicesBean.getAssetID());
                         pillDispenserDevice.setDeviceAssetID(devicesBean.getDeviceAssetID());

@@ -330,8 +330,8 @@ public class AddNotesActivity extends BaseActivity implements View.OnClickListen
             addClinicalNoteFreeTextModel.setUserMiddleName(userDetailsBean.getMiddleName());
             // The subject user type is fixed at 4, and its role name is derived from that same
             // value. The creator's type and role come from the logged-in session user.
-            addClinicalNoteFreeTextModel.setUserTypeID(4);
-            addClinicalNoteFreeTextModel.setUserRoleName(com.valmetra.chronic.common.Constants.UserType.getUserRole(4));
+            addClinicalNoteFreeTextModel.setUserTypeID(com.valmetra.chronic.common.Constants.UserType.ROLE_PATIENT);
+            addClinicalNoteFreeTextModel.setUserRoleName(com.valmetra.chronic.common.Constants.UserType.getUserRole(com.valmetra.chronic.common.Constants.UserType.ROLE_PATIENT));
             addClinicalNoteFreeTextModel.setCreatorFirstName(SessionManagement.getUserData(this).getFirstName());
             addClinicalNoteFreeTextModel.setCreatorMiddleName(SessionManagement.getUserData(this).getMiddleName());
             addClinicalNoteFreeTextModel.setCreatorLastName(SessionManagement.getUserData(this).getLastName());

@@ -237,7 +237,7 @@ public class AddTemplateNoteActivity extends BaseActivity implements View.OnClic
                     setResult(11);
                     finish();
                 }
-            } else if (requestCode == 24) {
+            } else if (requestCode == Constants.GET_CLINICAL_NOTE_TEMPLATES) {
                 // Rebuilding the spinner drops the current selection, but the form already built
                 // stays on screen.
                 mGetClinicalNoteTemplates = (GetClinicalNoteTemplates) model;
@@ -253,7 +253,7 @@ public class AddTemplateNoteActivity extends BaseActivity implements View.OnClic
                 SessionManagement.dismissProgressDialog();
                 if (requestCode == Constants.ApiRequestCode.CHRONIC_ADD_NOTES) {
                     SessionManagement.showToast(this, mMessage);
-                } else if (requestCode == 24) {
+                } else if (requestCode == Constants.GET_CLINICAL_NOTE_TEMPLATES) {
                     // The retry row is shown so the user can request the templates again after a
                     // server error.
                     setInfoView(statusCode, mDataView, llError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, mMessage, "", true);
@@ -273,7 +273,7 @@ public class AddTemplateNoteActivity extends BaseActivity implements View.OnClic
         public void onNoInternet(String message, int requestCode, int statusCode) {
             SessionManagement.dismissProgressDialog();
             try {
-                if (requestCode == 24) {
+                if (requestCode == Constants.GET_CLINICAL_NOTE_TEMPLATES) {
                     // The full-screen offline view is shown only when no templates have been
                     // loaded yet. Otherwise the current form stays visible.
                     if (mGetClinicalNoteTemplates == null)
@@ -291,7 +291,7 @@ public class AddTemplateNoteActivity extends BaseActivity implements View.OnClic
             try {
                 SessionManagement.showProgressDialog(AddTemplateNoteActivity.this);
                 // Request code 24 ties the reply to the template-list branches of the callbacks.
-                mNurseGlobalPresenter.getClinicalNoteTemplates(24, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this));
+                mNurseGlobalPresenter.getClinicalNoteTemplates(Constants.GET_CLINICAL_NOTE_TEMPLATES, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this));
             } catch (Exception ex) {
                 ELog.e(TAG, "Exception in getDataFromWebService", ex);
             }
@@ -704,8 +704,8 @@ public class AddTemplateNoteActivity extends BaseActivity implements View.OnClic
                 model.setUserMiddleName(mUserDetails.getMiddleName());
                 // The type ID and the role name are both derived from the same value, so change
                 // them together.
-                model.setUserTypeID(4);
-                model.setUserRoleName(Constants.UserType.getUserRole(4));
+                model.setUserTypeID(Constants.UserType.ROLE_PATIENT);
+                model.setUserRoleName(Constants.UserType.getUserRole(Constants.UserType.ROLE_PATIENT));
                 model.setCreatorFirstName(SessionManagement.getUserData(AddTemplateNoteActivity.this).getFirstName());
                 model.setCreatorMiddleName(SessionManagement.getUserData(AddTemplateNoteActivity.this).getMiddleName());
                 model.setCreatorLastName(SessionManagement.getUserData(AddTemplateNoteActivity.this).getLastName());

@@ -418,7 +418,7 @@ public class CarePlansListActivity extends BaseActivity implements View.OnClickL
                     String noDataMessage = getString(R.string.nurse_no_care_plans);
 
                     // Users with role ID 4 get a different empty-list message from other roles.
-                    if (SessionManagement.getUserData(CarePlansListActivity.this).getRoleID() == 4)
+                    if (SessionManagement.getUserData(CarePlansListActivity.this).getRoleID() == Constants.UserType.ROLE_PATIENT)
                         noDataMessage = getString(R.string.no_care_plans);
 
                     setInfoView(902, mRcyCarePlan, mLlError, mImgError,
