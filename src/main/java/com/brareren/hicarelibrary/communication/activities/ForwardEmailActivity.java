@@ -197,7 +197,7 @@ public class ForwardEmailActivity extends BaseActivity implements IResultView, P
         llAttachment = (LinearLayout)findViewById(R.id.llAttachment);
         chip_group = (ChipGroup) findViewById(R.id.chip_group);
         txt_toid = (AutoCompleteTextView) findViewById(R.id.txt_toid);
-        toolbarview = (View) findViewById(R.id.toolbarview);
+        toolbarview = findViewById(R.id.toolbarview);
         mFileList = new ArrayList<>();
         mUploadFileUrlList = new ArrayList<>();
         mBackImg = (ImageView) findViewById(R.id.imgBack);

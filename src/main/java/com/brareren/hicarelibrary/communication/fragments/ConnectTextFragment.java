@@ -430,7 +430,7 @@ public class ConnectTextFragment extends BaseFragment implements IResultView, Te
             try {
 
                 Intent intent = new Intent(mContext, TextWindowActivityV1.class);
-                intent.putExtra("messagedata", (TextContact) textContact);
+                intent.putExtra("messagedata", textContact);
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
