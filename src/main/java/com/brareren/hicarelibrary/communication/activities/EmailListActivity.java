@@ -1575,8 +1575,7 @@ public class EmailListActivity extends BaseActivity implements IResultView {
 
             // Only passes the status through. All view work happens in onPostExecute on the main
             // thread.
-            int mStatus = params[0];
-            return mStatus;
+            return params[0];
         }
 
         @Override

@@ -53,8 +53,7 @@ public class TextListAdapter extends RecyclerView.Adapter<TextListAdapter.ViewHo
         View view = LayoutInflater.
                 from(context).
                 inflate(R.layout.sms_contact_adapter_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

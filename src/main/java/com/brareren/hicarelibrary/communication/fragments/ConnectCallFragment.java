@@ -82,10 +82,7 @@ public class ConnectCallFragment extends BaseFragment implements IResultView {
 
 
     public static ConnectCallFragment newInstance(String param1, String param2) {
-        ConnectCallFragment fragment = new ConnectCallFragment();
-
-
-        return fragment;
+        return new ConnectCallFragment();
     }
 
     @Override
