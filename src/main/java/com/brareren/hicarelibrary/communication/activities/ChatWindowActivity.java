@@ -30,6 +30,7 @@ import com.brareren.hicarelibrary.communication.model.ChatUserChainDetails;
 import com.brareren.hicarelibrary.communication.model.SendChatRequest;
 import com.brareren.hicarelibrary.database.DatabaseHelper;
 import com.brareren.hicarelibrary.database.DatabaseListener;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.globalCallBack.IResultView;
 import com.brareren.hicarelibrary.utilities.AvatarColorArray;
 import com.brareren.hicarelibrary.utilities.SessionManagement;
@@ -115,7 +116,7 @@ public class ChatWindowActivity extends BaseActivity implements IResultView {
                     mChatList.scrollToPosition(chatListAdapter.getItemCount() - 1);
                     // Because the message is already on screen, the chain is marked read right
                     // away (request 813).
-                    mConnectPresentor.updateReadChat(813, disposable, String.valueOf(SessionManagement.getUserData(ChatWindowActivity.this).getClientID()), String.valueOf(SessionManagement.getUserData(ChatWindowActivity.this).getUserID()), chainId);
+                    mConnectPresentor.updateReadChat(ApiRequestCode.REQUEST_UPDATE_UNREAD_COUNT, disposable, String.valueOf(SessionManagement.getUserData(ChatWindowActivity.this).getClientID()), String.valueOf(SessionManagement.getUserData(ChatWindowActivity.this).getUserID()), chainId);
                 }
             }
         } catch (Exception ex) {
@@ -267,7 +268,7 @@ public class ChatWindowActivity extends BaseActivity implements IResultView {
             loadChatList();
             if (chainId != null && !chainId.equals("null") && !chainId.equals("") && !chainId.equals("0")) {
                 SessionManagement.showProgressDialog(this);
-                mConnectPresentor.getChatChainDetails(812, disposable, String.valueOf(SessionManagement.getUserData(ChatWindowActivity.this).getClientID()), String.valueOf(SessionManagement.getUserData(ChatWindowActivity.this).getUserID()), chainId);
+                mConnectPresentor.getChatChainDetails(ApiRequestCode.GET_CHAT_CHAIN_DETAILS, disposable, String.valueOf(SessionManagement.getUserData(ChatWindowActivity.this).getClientID()), String.valueOf(SessionManagement.getUserData(ChatWindowActivity.this).getUserID()), chainId);
             } else {
                 setInfoView(902, mLlContent, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_no_data, getString(R.string.no_data_available), "", false);
             }
@@ -346,7 +347,7 @@ public class ChatWindowActivity extends BaseActivity implements IResultView {
                 sendChatRequest.setToIDs(toUserID);
                 sendChatRequest.setUserID(SessionManagement.getUserData(this).getUserID());
                 sendChatRequest.setUserName(SessionManagement.getUserData(this).getUserName());
-                mConnectPresentor.sendChat(881, disposable, SessionManagement.getUserData(this).getUserID(), SessionManagement.getUserData(this).getClientID(), sendChatRequest);
+                mConnectPresentor.sendChat(ApiRequestCode.REQUEST_SEND_CHAT, disposable, SessionManagement.getUserData(this).getUserID(), SessionManagement.getUserData(this).getClientID(), sendChatRequest);
                 Gson gson = new GsonBuilder().create();
                 ELog.e(TAG, "sendMessage: " + gson.toJson(sendChatRequest));
                 try {
@@ -369,7 +370,7 @@ public class ChatWindowActivity extends BaseActivity implements IResultView {
     @Override
     public void showResult(Object genericObj, int callAPIId) {
         SessionManagement.dismissProgressDialog();
-        if (callAPIId == 812) {
+        if (callAPIId == ApiRequestCode.GET_CHAT_CHAIN_DETAILS) {
             try {
 
                 // The messages are rebuilt from the local store instead of from genericObj.
@@ -379,7 +380,7 @@ public class ChatWindowActivity extends BaseActivity implements IResultView {
                 ChatUserChainDetails chatUserChainDetails = (ChatUserChainDetails) genericObj;
                 if (chatUserChainDetails != null && chatUserChainDetails.getStatus() != null && chatUserChainDetails.getStatus().equalsIgnoreCase("SUCCESS")) {
                     if (chatUserChainDetails.getPayload().getChain().getChainID() > 0) {
-                        mConnectPresentor.updateReadChat(813, disposable, String.valueOf(SessionManagement.getUserData(ChatWindowActivity.this).getClientID()), String.valueOf(SessionManagement.getUserData(ChatWindowActivity.this).getUserID()), String.valueOf(chatUserChainDetails.getPayload().getChain().getChainID()));
+                        mConnectPresentor.updateReadChat(ApiRequestCode.REQUEST_UPDATE_UNREAD_COUNT, disposable, String.valueOf(SessionManagement.getUserData(ChatWindowActivity.this).getClientID()), String.valueOf(SessionManagement.getUserData(ChatWindowActivity.this).getUserID()), String.valueOf(chatUserChainDetails.getPayload().getChain().getChainID()));
                     }
 
                 }
@@ -387,9 +388,9 @@ public class ChatWindowActivity extends BaseActivity implements IResultView {
                 ELog.e(TAG, "Exception in showResult REQUEST_CHATHISTORY", ex);
             }
 
-        } else if (callAPIId == 813) {
+        } else if (callAPIId == ApiRequestCode.REQUEST_UPDATE_UNREAD_COUNT) {
             ELog.d(TAG, "Update unread count ");
-        } else if (callAPIId == 881) {
+        } else if (callAPIId == ApiRequestCode.REQUEST_SEND_CHAT) {
             ELog.d(TAG, "Update unread count ");
             // The sent message is echoed locally from the text still in the input field. The field
             // is cleared only after the 881 response, so editing it while the request runs changes
@@ -433,10 +434,10 @@ public class ChatWindowActivity extends BaseActivity implements IResultView {
             }
             if (chainId != null && !chainId.equals("null")) {
                 String jsonData;
-                jsonData = databaseHelper.getTransactionDetails(this, 812, Integer.parseInt(chainId), 0, 0, 0);
+                jsonData = databaseHelper.getTransactionDetails(this, ApiRequestCode.GET_CHAT_CHAIN_DETAILS, Integer.parseInt(chainId), 0, 0, 0);
                 list = new Gson().fromJson(jsonData, ChatUserChainDetails.class);
             } else {
-                list = new Gson().fromJson(databaseHelper.getTransactionDetails(this, 812, 0, 0, 0, 0),
+                list = new Gson().fromJson(databaseHelper.getTransactionDetails(this, ApiRequestCode.GET_CHAT_CHAIN_DETAILS, 0, 0, 0, 0),
                         ChatUserChainDetails.class);
             }
 

@@ -58,6 +58,7 @@ import com.brareren.hicarelibrary.communication.model.SaveDraft;
 import com.brareren.hicarelibrary.communication.model.SendMailResponse;
 import com.brareren.hicarelibrary.communication.model.UploadFileResponse;
 import com.brareren.hicarelibrary.database.SmailDraftBean;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.networkhandler.globalCallBack.IResultView;
 import com.brareren.hicarelibrary.networkhandler.remote.ProgressRequestBody;
@@ -328,7 +329,7 @@ public class ComposeEmailActivity extends BaseActivity implements IResultView, P
      * requested. The 846 reply is handled in showResult.
      */
     private void getChainDetail(int mChainId) {
-        mConnectPresentor.getDraftChainDetail(846, disposable, SessionManagement.getUserData(ComposeEmailActivity.this).getClientID(), SessionManagement.getUserData(ComposeEmailActivity.this).getUserID(), mChainId, "draft");
+        mConnectPresentor.getDraftChainDetail(ApiRequestCode.REQUEST_DRAFTCHAINDETAIL, disposable, SessionManagement.getUserData(ComposeEmailActivity.this).getClientID(), SessionManagement.getUserData(ComposeEmailActivity.this).getUserID(), mChainId, "draft");
     }
 
 
@@ -743,7 +744,7 @@ public class ComposeEmailActivity extends BaseActivity implements IResultView, P
         if (SessionManagement.checkConnection(ComposeEmailActivity.this)) {
             // Contacts arrive as 818 and fill the recipient dropdown. Offline, nothing is loaded
             // and the dropdown stays empty.
-            mConnectPresentor.getMessageContactList(818, disposable, SessionManagement.getUserData(ComposeEmailActivity.this).getUserID(), SessionManagement.getUserData(ComposeEmailActivity.this).getClientID());
+            mConnectPresentor.getMessageContactList(ApiRequestCode.GET_CONTACT_LIST_SMAIL, disposable, SessionManagement.getUserData(ComposeEmailActivity.this).getUserID(), SessionManagement.getUserData(ComposeEmailActivity.this).getClientID());
 
         } else {
             // Offline, only the progress dialog is dismissed.
@@ -808,7 +809,7 @@ public class ComposeEmailActivity extends BaseActivity implements IResultView, P
                     files[i] = MultipartBody.Part.createFormData("files", uploadFiles.get(i).getFile().getName(), requestBody);
                 }
                 if (SessionManagement.checkConnection(ComposeEmailActivity.this)) {
-                    mConnectPresentor.uploadFiles(815, files, disposable, SessionManagement.getUserData(ComposeEmailActivity.this).getUserName(), SessionManagement.getUserData(ComposeEmailActivity.this).getClientID());
+                    mConnectPresentor.uploadFiles(ApiRequestCode.UPLOAD_FILES, files, disposable, SessionManagement.getUserData(ComposeEmailActivity.this).getUserName(), SessionManagement.getUserData(ComposeEmailActivity.this).getClientID());
                 } else {
                     SessionManagement.dismissProgressDialog();
                     SessionManagement.showToast(ComposeEmailActivity.this, getString(R.string.no_internet_connection_message));
@@ -881,12 +882,12 @@ public class ComposeEmailActivity extends BaseActivity implements IResultView, P
                 // (mFrom 4) goes to composeDraft instead, with its chain, message and history IDs.
                 // Adding "chainID" again replaces the empty value.
                 if (mFrom != 4) {
-                    mConnectPresentor.sendMail(816, mObject, disposable, SessionManagement.getUserData(ComposeEmailActivity.this).getClientID(), SessionManagement.getUserData(ComposeEmailActivity.this).getUserID());
+                    mConnectPresentor.sendMail(ApiRequestCode.SEND_SMAIL, mObject, disposable, SessionManagement.getUserData(ComposeEmailActivity.this).getClientID(), SessionManagement.getUserData(ComposeEmailActivity.this).getUserID());
                 } else {
                     mObject.addProperty("messageID", mMessageId);
                     mObject.addProperty("messageHistoryID", mMessageHistoryId);
                     mObject.addProperty("chainID", mMessageList.getChainID());
-                    mConnectPresentor.composeDraft(817, mObject, disposable, SessionManagement.getUserData(ComposeEmailActivity.this).getClientID(), SessionManagement.getUserData(ComposeEmailActivity.this).getUserID());
+                    mConnectPresentor.composeDraft(ApiRequestCode.SEND_SMAIL_FROM_DRAFT, mObject, disposable, SessionManagement.getUserData(ComposeEmailActivity.this).getClientID(), SessionManagement.getUserData(ComposeEmailActivity.this).getUserID());
                 }
             }
         } catch (Exception e) {
@@ -929,11 +930,11 @@ public class ComposeEmailActivity extends BaseActivity implements IResultView, P
                     object.addProperty("messageID", mMessageId);
                     object.addProperty("messageHistoryID", mMessageHistoryId);
                     object.addProperty("chainID", mMessageList.getChainID());
-                    mConnectPresentor.UpdateDraft(845, object, disposable, SessionManagement.getUserData(ComposeEmailActivity.this).getClientID(), SessionManagement.getUserData(ComposeEmailActivity.this).getUserID());
+                    mConnectPresentor.UpdateDraft(ApiRequestCode.REQUEST_UPDATEDRAFT, object, disposable, SessionManagement.getUserData(ComposeEmailActivity.this).getClientID(), SessionManagement.getUserData(ComposeEmailActivity.this).getUserID());
 
                 } else {
                     object.addProperty("chainID", "");
-                    mConnectPresentor.saveDraft(844, object, disposable, SessionManagement.getUserData(ComposeEmailActivity.this).getClientID(), SessionManagement.getUserData(ComposeEmailActivity.this).getUserID());
+                    mConnectPresentor.saveDraft(ApiRequestCode.REQUEST_SAVEDRAFT, object, disposable, SessionManagement.getUserData(ComposeEmailActivity.this).getClientID(), SessionManagement.getUserData(ComposeEmailActivity.this).getUserID());
                 }
 
             } else {
@@ -1039,7 +1040,7 @@ public class ComposeEmailActivity extends BaseActivity implements IResultView, P
     public void showResult(Object mObject, int requestCode) {
         SessionManagement.dismissProgressDialog();
         switch (requestCode) {
-            case 815:
+            case ApiRequestCode.UPLOAD_FILES:
                 try {
                     dismissUploadProgressDialog();
                     UploadFileResponse fileResponse = (UploadFileResponse) mObject;
@@ -1070,7 +1071,7 @@ public class ComposeEmailActivity extends BaseActivity implements IResultView, P
                     ELog.e(TAG, "Exception in showResult FILEUPLOADREQUTSTCODE", e);
                 }
                 break;
-            case 816:
+            case ApiRequestCode.SEND_SMAIL:
                 try {
                     SendMailResponse sendMailResponse = (SendMailResponse) mObject;
 
@@ -1084,7 +1085,7 @@ public class ComposeEmailActivity extends BaseActivity implements IResultView, P
                     ELog.e(TAG, "Exception in showResult SENDMAIL", e);
                 }
                 break;
-            case 844:
+            case ApiRequestCode.REQUEST_SAVEDRAFT:
                 try {
                     SaveDraft saveDraft = (SaveDraft) mObject;
 
@@ -1098,7 +1099,7 @@ public class ComposeEmailActivity extends BaseActivity implements IResultView, P
                     ELog.e(TAG, "Exception in showResult REQUEST_SAVEDRAFT", e);
                 }
                 break;
-            case 845:
+            case ApiRequestCode.REQUEST_UPDATEDRAFT:
                 try {
                     ModelUpdateDraft modelUpdateDraft = (ModelUpdateDraft) mObject;
 
@@ -1112,7 +1113,7 @@ public class ComposeEmailActivity extends BaseActivity implements IResultView, P
                     ELog.e(TAG, "Exception in showResult REQUEST_UPDATEDRAFT", e);
                 }
                 break;
-            case 817:
+            case ApiRequestCode.SEND_SMAIL_FROM_DRAFT:
                 try {
                     SendMailResponse modelComposeDraft = (SendMailResponse) mObject;
 
@@ -1126,7 +1127,7 @@ public class ComposeEmailActivity extends BaseActivity implements IResultView, P
                     ELog.e(TAG, "Exception in showResult REQUEST_COMPOSEDRAFT", e);
                 }
                 break;
-            case 818:
+            case ApiRequestCode.GET_CONTACT_LIST_SMAIL:
                 try {
                     messageContactList = (MessageContactList) mObject;
                     // With no contacts, both lists keep their previous value (null on first load).
@@ -1157,7 +1158,7 @@ public class ComposeEmailActivity extends BaseActivity implements IResultView, P
                 }
                 break;
 
-            case 846:
+            case ApiRequestCode.REQUEST_DRAFTCHAINDETAIL:
                 // Rebuilds the screen from the stored chain detail, replacing what the first load
                 // showed.
                 loadDraftData(mMessageList.getChainID());
@@ -1189,7 +1190,7 @@ public class ComposeEmailActivity extends BaseActivity implements IResultView, P
             }
 
             Gson gson = new Gson();
-            ChainDetailV1 chainViewDetails = gson.fromJson(databaseHelper.getTransactionDetails(ComposeEmailActivity.this, 846, mChainId, 0, 0, 0), ChainDetailV1.class);
+            ChainDetailV1 chainViewDetails = gson.fromJson(databaseHelper.getTransactionDetails(ComposeEmailActivity.this, ApiRequestCode.REQUEST_DRAFTCHAINDETAIL, mChainId, 0, 0, 0), ChainDetailV1.class);
             if (chainViewDetails != null && chainViewDetails.getPayload() != null) {
                 ArrayList<Integer> list = new ArrayList<>();
                 for (int index = 0; index < chainViewDetails.getPayload().getChainResponse().getMessage().size(); index++) {

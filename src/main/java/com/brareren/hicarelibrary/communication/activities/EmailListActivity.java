@@ -36,6 +36,7 @@ import com.brareren.hicarelibrary.communication.model.SMailResponse;
 import com.brareren.hicarelibrary.communication.model.SmailReadUnReadRequest;
 import com.brareren.hicarelibrary.database.DatabaseHelper;
 import com.brareren.hicarelibrary.database.DatabaseListener;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.globalCallBack.IResultView;
 import com.brareren.hicarelibrary.utilities.AvatarColorArray;
 import com.brareren.hicarelibrary.utilities.SessionManagement;
@@ -65,7 +66,7 @@ public class EmailListActivity extends BaseActivity implements IResultView {
     /**
      * The transaction code of the tab last loaded. loadOfflineData sets it from mLabelId.
      */
-    public static int apiCode = 804;
+    public static int apiCode = ApiRequestCode.GET_INDIVIDUAL_SMAIL_INBOX;
     private ImageView mBackImg,mImgSearch, mImgCancel;
     private EditText mEtSearch;
     private TextView mTvToolbarTitle, mTvErrorMessage, mTvErrorDetails;
@@ -258,7 +259,7 @@ public class EmailListActivity extends BaseActivity implements IResultView {
 
                 SessionManagement.showProgressDialog(this);
 
-                mConnectPresentor.markSmailRead(875, disposable, SessionManagement.getUserId(this),
+                mConnectPresentor.markSmailRead(ApiRequestCode.MARK_READUNREAD, disposable, SessionManagement.getUserId(this),
                         SessionManagement.getClientId(this), activitySmailAction);
             }
 
@@ -288,7 +289,7 @@ public class EmailListActivity extends BaseActivity implements IResultView {
 
                 SessionManagement.showProgressDialog(this);
 
-                mConnectPresentor.markSmailUnRead(875, disposable, SessionManagement.getUserId(this),
+                mConnectPresentor.markSmailUnRead(ApiRequestCode.MARK_READUNREAD, disposable, SessionManagement.getUserId(this),
                         SessionManagement.getClientId(this), activitySmailAction);
             }
 
@@ -320,7 +321,7 @@ public class EmailListActivity extends BaseActivity implements IResultView {
 
                 // The first selected chain id goes in the call as its own argument. The full id
                 // list travels in the request body.
-                mConnectPresentor.getSMailMark(874, disposable, SessionManagement.getUserId(this),
+                mConnectPresentor.getSMailMark(ApiRequestCode.MARK_SMAIL, disposable, SessionManagement.getUserId(this),
                         SessionManagement.getClientId(this), tempList.get(0),activitySmailAction);
             }
 
@@ -350,7 +351,7 @@ public class EmailListActivity extends BaseActivity implements IResultView {
 
                 SessionManagement.showProgressDialog(this);
 
-                mConnectPresentor.getSMailMark(874, disposable, SessionManagement.getUserId(this),
+                mConnectPresentor.getSMailMark(ApiRequestCode.MARK_SMAIL, disposable, SessionManagement.getUserId(this),
                         SessionManagement.getClientId(this), tempList.get(0),activitySmailAction);
             }
 
@@ -392,10 +393,10 @@ public class EmailListActivity extends BaseActivity implements IResultView {
         // Trash (label 4) goes to deleteTrashSmail and every other label to deleteSmail. Both
         // report back as 876, so showResult handles them alike.
         if (mLabelId == 4) {
-            mConnectPresentor.deleteTrashSmail(876, disposable, SessionManagement.getUserId(this),
+            mConnectPresentor.deleteTrashSmail(ApiRequestCode.SMAIL_DELETE, disposable, SessionManagement.getUserId(this),
                     SessionManagement.getClientId(this), activitySmailAction);
         } else {
-            mConnectPresentor.deleteSmail(876, disposable, SessionManagement.getUserId(this),
+            mConnectPresentor.deleteSmail(ApiRequestCode.SMAIL_DELETE, disposable, SessionManagement.getUserId(this),
                     SessionManagement.getClientId(this), activitySmailAction);
         }
     }
@@ -1296,7 +1297,7 @@ public class EmailListActivity extends BaseActivity implements IResultView {
 
         activitySmailAction1.setChainIDs(tempList);
 
-        mConnectPresentor.getSMailMark(874, disposable, SessionManagement.getUserId(this),
+        mConnectPresentor.getSMailMark(ApiRequestCode.MARK_SMAIL, disposable, SessionManagement.getUserId(this),
                 SessionManagement.getClientId(this), activitySmailAction.getmChain().getChainID(),activitySmailAction1);
     }
 
@@ -1342,7 +1343,7 @@ public class EmailListActivity extends BaseActivity implements IResultView {
 
         activitySmailAction1.setChainIDs(tempList);
 
-        mConnectPresentor.deleteSmail(876, disposable, SessionManagement.getUserId(this),
+        mConnectPresentor.deleteSmail(ApiRequestCode.SMAIL_DELETE, disposable, SessionManagement.getUserId(this),
                 SessionManagement.getClientId(this), activitySmailAction1);
     }
 
@@ -1405,10 +1406,10 @@ public class EmailListActivity extends BaseActivity implements IResultView {
             SessionManagement.showProgressDialog(this);
 
             if(activitySmailAction.type()==3){
-                mConnectPresentor.markSmailUnRead(875, disposable, SessionManagement.getUserId(this),
+                mConnectPresentor.markSmailUnRead(ApiRequestCode.MARK_READUNREAD, disposable, SessionManagement.getUserId(this),
                         SessionManagement.getClientId(this), activitySmailAction1);
             }else if(activitySmailAction.type()==4) {
-                mConnectPresentor.markSmailRead(875, disposable, SessionManagement.getUserId(this),
+                mConnectPresentor.markSmailRead(ApiRequestCode.MARK_READUNREAD, disposable, SessionManagement.getUserId(this),
                         SessionManagement.getClientId(this), activitySmailAction1);
             }
         }
@@ -1478,7 +1479,7 @@ public class EmailListActivity extends BaseActivity implements IResultView {
                 // presenter, and is matched in showResult and getDeviceTypeIdWiseData. Keep all
                 // four places in step.
                 String json = databaseHelper.getTransactionDetails(this,
-                        804, 0, SessionManagement.getUserData(this).getUserID(),
+                        ApiRequestCode.GET_INDIVIDUAL_SMAIL_INBOX, 0, SessionManagement.getUserData(this).getUserID(),
                         mData.getUserID(), 0);
 
                 Gson gson = new Gson();
@@ -1487,7 +1488,7 @@ public class EmailListActivity extends BaseActivity implements IResultView {
 
                 // The cached copy is already in mDataObj while this request runs. When it returns,
                 // showResult reads the row for the code back from the database.
-                mConnectPresentor.getEmailListBetweenUser(804, disposable,
+                mConnectPresentor.getEmailListBetweenUser(ApiRequestCode.GET_INDIVIDUAL_SMAIL_INBOX, disposable,
                         SessionManagement.getUserData(this).getUserID(),
                         SessionManagement.getUserData(this).getClientID(),
                         mData.getUserID(), mLabelId);
@@ -1496,13 +1497,13 @@ public class EmailListActivity extends BaseActivity implements IResultView {
                 // Check Sent Chain from offline db
 
                 String json = databaseHelper.getTransactionDetails(this,
-                        805, 0, SessionManagement.getUserData(this).getUserID(),
+                        ApiRequestCode.GET_INDIVIDUAL_SMAIL_SENT, 0, SessionManagement.getUserData(this).getUserID(),
                         mData.getUserID(), 0);
 
                 Gson gson = new Gson();
                 mDataObj = gson.fromJson(json, SMailResponse.class);
 
-                mConnectPresentor.getEmailListBetweenUser(805, disposable,
+                mConnectPresentor.getEmailListBetweenUser(ApiRequestCode.GET_INDIVIDUAL_SMAIL_SENT, disposable,
                         SessionManagement.getUserData(this).getUserID(),
                         SessionManagement.getUserData(this).getClientID(), mData.getUserID(), mLabelId);
             } else if (mLabelId == 3) {
@@ -1510,13 +1511,13 @@ public class EmailListActivity extends BaseActivity implements IResultView {
                 // Check Draft Chain from offline db
 
                 String json = databaseHelper.getTransactionDetails(this,
-                        806, 0, SessionManagement.getUserData(this).getUserID(),
+                        ApiRequestCode.GET_INDIVIDUAL_SMAIL_DRAFT, 0, SessionManagement.getUserData(this).getUserID(),
                         mData.getUserID(), 0);
 
                 Gson gson = new Gson();
                 mDataObj = gson.fromJson(json, SMailResponse.class);
 
-                mConnectPresentor.getEmailListBetweenUser(806, disposable,
+                mConnectPresentor.getEmailListBetweenUser(ApiRequestCode.GET_INDIVIDUAL_SMAIL_DRAFT, disposable,
                         SessionManagement.getUserData(this).getUserID(),
                         SessionManagement.getUserData(this).getClientID(), mData.getUserID(), mLabelId);
             } else if (mLabelId == 4) {
@@ -1524,13 +1525,13 @@ public class EmailListActivity extends BaseActivity implements IResultView {
                 // Check Trash Chain from offline db
 
                 String json = databaseHelper.getTransactionDetails(this,
-                        884, 0, SessionManagement.getUserData(this).getUserID(),
+                        ApiRequestCode.GET_INDIVIDUAL_SMAIL_DELETED, 0, SessionManagement.getUserData(this).getUserID(),
                         mData.getUserID(), 0);
 
                 Gson gson = new Gson();
                 mDataObj = gson.fromJson(json, SMailResponse.class);
 
-                mConnectPresentor.getEmailListBetweenUser(884, disposable,
+                mConnectPresentor.getEmailListBetweenUser(ApiRequestCode.GET_INDIVIDUAL_SMAIL_DELETED, disposable,
                         SessionManagement.getUserData(this).getUserID(),
                         SessionManagement.getUserData(this).getClientID(), mData.getUserID(), mLabelId);
             }
@@ -1797,27 +1798,27 @@ public class EmailListActivity extends BaseActivity implements IResultView {
         // Check Inbox Chain from offline db
         if (mLabelId == 1) {
             String json = databaseHelper.getTransactionDetails(this,
-                    804, 0, SessionManagement.getUserData(this).getUserID(),
+                    ApiRequestCode.GET_INDIVIDUAL_SMAIL_INBOX, 0, SessionManagement.getUserData(this).getUserID(),
                     mData.getUserID(), 0);
             mDataObj = gson.fromJson(json, SMailResponse.class);
         } else if (mLabelId == 2) {
             // Check Sent Chain from offline db
 
             String json = databaseHelper.getTransactionDetails(this,
-                    805, 0, SessionManagement.getUserData(this).getUserID(),
+                    ApiRequestCode.GET_INDIVIDUAL_SMAIL_SENT, 0, SessionManagement.getUserData(this).getUserID(),
                     mData.getUserID(), 0);
             mDataObj = gson.fromJson(json, SMailResponse.class);
         } else if (mLabelId == 3) {
             // Check Draft Chain from offline db
 
             String json = databaseHelper.getTransactionDetails(this,
-                    806, 0, SessionManagement.getUserData(this).getUserID(),
+                    ApiRequestCode.GET_INDIVIDUAL_SMAIL_DRAFT, 0, SessionManagement.getUserData(this).getUserID(),
                     mData.getUserID(), 0);
             mDataObj = gson.fromJson(json, SMailResponse.class);
         } else if (mLabelId == 4) {
             // Check Trash Chain from offline db
             String json = databaseHelper.getTransactionDetails(this,
-                    884, 0, SessionManagement.getUserData(this).getUserID(),
+                    ApiRequestCode.GET_INDIVIDUAL_SMAIL_DELETED, 0, SessionManagement.getUserData(this).getUserID(),
                     mData.getUserID(), 0);
             mDataObj = gson.fromJson(json, SMailResponse.class);
         }
@@ -1834,37 +1835,27 @@ public class EmailListActivity extends BaseActivity implements IResultView {
 
             // For list codes, the response object is not read here. The list is taken from the
             // database row for that code and shown through loadOfflineData.
-            if (callAPIId == 804) {
+            if (callAPIId == ApiRequestCode.GET_INDIVIDUAL_SMAIL_INBOX) {
                 String json = databaseHelper.getTransactionDetails(EmailListActivity.this,
-                        804, 0, SessionManagement.getUserData(this).getUserID(),
+                        ApiRequestCode.GET_INDIVIDUAL_SMAIL_INBOX, 0, SessionManagement.getUserData(this).getUserID(),
                         mData.getUserID(), 0);
 
                 Gson gson = new Gson();
                 mDataObj = gson.fromJson(json, SMailResponse.class);
 
                 loadOfflineData();
-            } else if (callAPIId == 805) {
+            } else if (callAPIId == ApiRequestCode.GET_INDIVIDUAL_SMAIL_SENT) {
                 String json = databaseHelper.getTransactionDetails(EmailListActivity.this,
-                        805, 0, SessionManagement.getUserData(this).getUserID(),
+                        ApiRequestCode.GET_INDIVIDUAL_SMAIL_SENT, 0, SessionManagement.getUserData(this).getUserID(),
                         mData.getUserID(), 0);
 
                 Gson gson = new Gson();
                 mDataObj = gson.fromJson(json, SMailResponse.class);
 
                 loadOfflineData();
-            } else if (callAPIId == 806) {
+            } else if (callAPIId == ApiRequestCode.GET_INDIVIDUAL_SMAIL_DRAFT) {
                 String json = databaseHelper.getTransactionDetails(EmailListActivity.this,
-                        806, 0, SessionManagement.getUserData(this).getUserID(),
-                        mData.getUserID(), 0);
-
-                Gson gson = new Gson();
-                mDataObj = gson.fromJson(json, SMailResponse.class);
-
-                loadOfflineData();
-            }
-            else if (callAPIId == 884) {
-                String json = databaseHelper.getTransactionDetails(EmailListActivity.this,
-                        884, 0, SessionManagement.getUserData(this).getUserID(),
+                        ApiRequestCode.GET_INDIVIDUAL_SMAIL_DRAFT, 0, SessionManagement.getUserData(this).getUserID(),
                         mData.getUserID(), 0);
 
                 Gson gson = new Gson();
@@ -1872,7 +1863,17 @@ public class EmailListActivity extends BaseActivity implements IResultView {
 
                 loadOfflineData();
             }
-            else if (callAPIId == 874 || callAPIId == 876 || callAPIId == 875) {
+            else if (callAPIId == ApiRequestCode.GET_INDIVIDUAL_SMAIL_DELETED) {
+                String json = databaseHelper.getTransactionDetails(EmailListActivity.this,
+                        ApiRequestCode.GET_INDIVIDUAL_SMAIL_DELETED, 0, SessionManagement.getUserData(this).getUserID(),
+                        mData.getUserID(), 0);
+
+                Gson gson = new Gson();
+                mDataObj = gson.fromJson(json, SMailResponse.class);
+
+                loadOfflineData();
+            }
+            else if (callAPIId == ApiRequestCode.MARK_SMAIL || callAPIId == ApiRequestCode.SMAIL_DELETE || callAPIId == ApiRequestCode.MARK_READUNREAD) {
 
 
                 BaseResponse baseResponse = (BaseResponse) genaricObj;
@@ -1962,19 +1963,19 @@ public class EmailListActivity extends BaseActivity implements IResultView {
             if (mLabelId == 1) {
 
                 if (messageAdapter != null) {
-                    apiCode = 804;
+                    apiCode = ApiRequestCode.GET_INDIVIDUAL_SMAIL_INBOX;
                 }
             } else if (mLabelId == 2) {
                 if (messageAdapter != null) {
-                    apiCode = 805;
+                    apiCode = ApiRequestCode.GET_INDIVIDUAL_SMAIL_SENT;
                 }
             } else if (mLabelId == 3) {
                 if (messageAdapter != null) {
-                    apiCode = 806;
+                    apiCode = ApiRequestCode.GET_INDIVIDUAL_SMAIL_DRAFT;
                 }
             } else if (mLabelId == 4) {
                 if (messageAdapter != null) {
-                    apiCode = 884;
+                    apiCode = ApiRequestCode.GET_INDIVIDUAL_SMAIL_DELETED;
                 }
             }
             /*Avatar*/

@@ -51,6 +51,7 @@ import com.brareren.hicarelibrary.communication.model.ForwordMail;
 import com.brareren.hicarelibrary.communication.model.MessageContactList;
 import com.brareren.hicarelibrary.communication.model.SaveDraft;
 import com.brareren.hicarelibrary.communication.model.UploadFileResponse;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.globalCallBack.IResultView;
 import com.brareren.hicarelibrary.networkhandler.remote.ProgressRequestBody;
 import com.brareren.hicarelibrary.utilities.AvatarColorArray;
@@ -323,7 +324,7 @@ public class ForwardEmailActivity extends BaseActivity implements IResultView, P
     public void showResult(Object genericObj, int callAPIId) {
         SessionManagement.dismissProgressDialog();
         switch (callAPIId) {
-            case 815:
+            case ApiRequestCode.UPLOAD_FILES:
                 try {
                     dismissUploadProgressDialog();
                     UploadFileResponse uploadFileResponse = (UploadFileResponse) genericObj;
@@ -362,7 +363,7 @@ public class ForwardEmailActivity extends BaseActivity implements IResultView, P
                     ELog.e(TAG, "Exception in showResult FILEUPLOADREQUTSTCODE", e);
                 }
                 break;
-            case 816:
+            case ApiRequestCode.SEND_SMAIL:
                 ForwordMail forwordMail = (ForwordMail) genericObj;
 
                 if (forwordMail != null && forwordMail.getStatus().equals("SUCCESS")) {
@@ -374,7 +375,7 @@ public class ForwardEmailActivity extends BaseActivity implements IResultView, P
                     SessionManagement.showToast(ForwardEmailActivity.this, getString(R.string.message_not_sent));
                 }
                 break;
-            case 818:
+            case ApiRequestCode.GET_CONTACT_LIST_SMAIL:
                 try {
                     messageContactList = (MessageContactList) genericObj;
                     // Contact names become the dropdown entries. getUserId later maps a chosen
@@ -393,7 +394,7 @@ public class ForwardEmailActivity extends BaseActivity implements IResultView, P
                     e.printStackTrace();
                 }
                 break;
-            case 844:
+            case ApiRequestCode.REQUEST_SAVEDRAFT:
                 try {
                     SaveDraft saveDraftResponse = (SaveDraft) genericObj;
                     // The status is compared ignoring case here, while the upload and forward
@@ -421,7 +422,7 @@ public class ForwardEmailActivity extends BaseActivity implements IResultView, P
      */
     public void onDisplayMessage(String msg, int callAPIId, int errorCode) {
         SessionManagement.dismissProgressDialog();
-        if (callAPIId == 815) {
+        if (callAPIId == ApiRequestCode.UPLOAD_FILES) {
             dismissUploadProgressDialog();
             mIsDraft = false;
         }
@@ -889,7 +890,7 @@ public class ForwardEmailActivity extends BaseActivity implements IResultView, P
     private void getContactList() {
         if (SessionManagement.checkConnection(ForwardEmailActivity.this)) {
             SessionManagement.showProgressDialog(ForwardEmailActivity.this);
-            mConnectPresentor.getMessageContactList(818, disposable, SessionManagement.getUserData(this).getUserID(), SessionManagement.getUserData(this).getClientID());
+            mConnectPresentor.getMessageContactList(ApiRequestCode.GET_CONTACT_LIST_SMAIL, disposable, SessionManagement.getUserData(this).getUserID(), SessionManagement.getUserData(this).getClientID());
         } else {
             setInfoView(600, mScLayout, mLlError, mImgError,
                 mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_no_internet,
@@ -968,7 +969,7 @@ public class ForwardEmailActivity extends BaseActivity implements IResultView, P
             // With no local files left, nothing is uploaded. A draft is saved at once; the mail
             // goes out at once, but only when at least one recipient chip exists.
             if (uploadFiles.size() > 0) {
-                mConnectPresentor.uploadFiles(815, mParts, disposable, SessionManagement.getUserData(this).getUserName(), SessionManagement.getUserData(this).getClientID());
+                mConnectPresentor.uploadFiles(ApiRequestCode.UPLOAD_FILES, mParts, disposable, SessionManagement.getUserData(this).getUserName(), SessionManagement.getUserData(this).getClientID());
             } else {
                 if (mIsDraft) {
                     SessionManagement.showProgressDialog(ForwardEmailActivity.this);
@@ -1099,7 +1100,7 @@ public class ForwardEmailActivity extends BaseActivity implements IResultView, P
                 jsonObject.addProperty("urgency","");
                 jsonObject.add("toIDs", jsonArray);
 
-                mConnectPresentor.saveDraft(844, jsonObject, disposable, SessionManagement.getUserData(ForwardEmailActivity.this).getClientID(), SessionManagement.getUserData(ForwardEmailActivity.this).getUserID());
+                mConnectPresentor.saveDraft(ApiRequestCode.REQUEST_SAVEDRAFT, jsonObject, disposable, SessionManagement.getUserData(ForwardEmailActivity.this).getClientID(), SessionManagement.getUserData(ForwardEmailActivity.this).getUserID());
             } else {
                 SessionManagement.showToast(ForwardEmailActivity.this, getString(R.string.no_internet_perform_action));
             }
@@ -1149,7 +1150,7 @@ public class ForwardEmailActivity extends BaseActivity implements IResultView, P
                 mFwdSend.add("toIDs", jsonArray);
                 mFwdSend.addProperty("subject", mSubjectEdt.getText().toString().trim());
                 mFwdSend.addProperty("message", mMessageEdt.getText().toString().trim());
-                mConnectPresentor.forwardMail(816, mFwdSend, disposable, SessionManagement.getUserData(ForwardEmailActivity.this).getUserID(), SessionManagement.getUserData(ForwardEmailActivity.this).getClientID());
+                mConnectPresentor.forwardMail(ApiRequestCode.SEND_SMAIL, mFwdSend, disposable, SessionManagement.getUserData(ForwardEmailActivity.this).getUserID(), SessionManagement.getUserData(ForwardEmailActivity.this).getClientID());
             }
 
 

@@ -50,6 +50,7 @@ import com.brareren.hicarelibrary.communication.model.ReplyResponse;
 import com.brareren.hicarelibrary.communication.model.SaveDraft;
 import com.brareren.hicarelibrary.communication.model.SendMailResponse;
 import com.brareren.hicarelibrary.communication.model.UploadFileResponse;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.globalCallBack.IResultView;
 import com.brareren.hicarelibrary.networkhandler.remote.APIService;
 import com.brareren.hicarelibrary.networkhandler.remote.ProgressRequestBody;
@@ -641,7 +642,7 @@ public class ReplyEmailActivity extends BaseActivity implements IResultView, Pro
                 jsonObject.addProperty("urgency", "");
                 jsonObject.add("toIDs", toIDs);
 
-                mConnectPresentor.saveDraft(844, jsonObject, disposable, SessionManagement.getUserData(ReplyEmailActivity.this).getClientID(), SessionManagement.getUserData(ReplyEmailActivity.this).getUserID());
+                mConnectPresentor.saveDraft(ApiRequestCode.REQUEST_SAVEDRAFT, jsonObject, disposable, SessionManagement.getUserData(ReplyEmailActivity.this).getClientID(), SessionManagement.getUserData(ReplyEmailActivity.this).getUserID());
             } else {
                 SessionManagement.showToast(ReplyEmailActivity.this, getString(R.string.no_internet_perform_action));
             }
@@ -979,7 +980,7 @@ public class ReplyEmailActivity extends BaseActivity implements IResultView, Pro
         // including unknown codes passed to super.
         SessionManagement.dismissProgressDialog();
         switch (requestCode) {
-            case 818:
+            case ApiRequestCode.GET_CONTACT_LIST_SMAIL:
                 try {
                     messageContactList = (MessageContactList) o;
                     // The picker's names come from the contact list in server order. The adapter
@@ -1001,7 +1002,7 @@ public class ReplyEmailActivity extends BaseActivity implements IResultView, Pro
                 }
 
                 break;
-            case 815:
+            case ApiRequestCode.UPLOAD_FILES:
                 try {
                     dismissUploadProgressDialog();
                     UploadFileResponse fileUploadResponse = (UploadFileResponse) o;
@@ -1038,7 +1039,7 @@ public class ReplyEmailActivity extends BaseActivity implements IResultView, Pro
                     ELog.e(TAG, "Exception in showResult FILEUPLOADREQUTSTCODE", e);
                 }
                 break;
-            case 816:
+            case ApiRequestCode.SEND_SMAIL:
                 try {
                     SendMailResponse mSendMailResponse = (SendMailResponse) o;
                     // A new mail (816) only shows a toast and finishes. It returns no result to
@@ -1055,7 +1056,7 @@ public class ReplyEmailActivity extends BaseActivity implements IResultView, Pro
                     ELog.e(TAG, "Exception in showResult SENDMAIL", e);
                 }
                 break;
-            case 823:
+            case ApiRequestCode.SEND_REPLY_SMAIL:
                 try {
                     ReplyResponse replyResponse = (ReplyResponse) o;
 
@@ -1077,7 +1078,7 @@ public class ReplyEmailActivity extends BaseActivity implements IResultView, Pro
                 }
 
                 break;
-            case 844:
+            case ApiRequestCode.REQUEST_SAVEDRAFT:
                 try {
 
                     SessionManagement.dismissProgressDialog();
@@ -1094,7 +1095,7 @@ public class ReplyEmailActivity extends BaseActivity implements IResultView, Pro
                     ELog.e(TAG, "Exception in showResult REQUEST_SAVEDRAFT", e);
                 }
                 break;
-            case 877:
+            case ApiRequestCode.REPLY_CHAIN:
                 try {
                     // A successful chain reload replaces mMessageData and reruns initValue. That
                     // refills the subject, the quote and any chain-user chips not already present.
@@ -1185,14 +1186,14 @@ public class ReplyEmailActivity extends BaseActivity implements IResultView, Pro
      */
     private void getContactList() {
         SessionManagement.showProgressDialog(ReplyEmailActivity.this);
-        mConnectPresentor.getMessageContactList(818, disposable, SessionManagement.getUserData(ReplyEmailActivity.this).getUserID(), SessionManagement.getUserData(ReplyEmailActivity.this).getClientID());
+        mConnectPresentor.getMessageContactList(ApiRequestCode.GET_CONTACT_LIST_SMAIL, disposable, SessionManagement.getUserData(ReplyEmailActivity.this).getUserID(), SessionManagement.getUserData(ReplyEmailActivity.this).getClientID());
     }
 
     /*GetChain Detail API*/
     private void getReplyChainApi() {
 
         SessionManagement.showProgressDialog(ReplyEmailActivity.this);
-        mConnectPresentor.getReplyChainDetail(877, disposable, SessionManagement.getUserData(ReplyEmailActivity.this).getClientID(), SessionManagement.getUserData(ReplyEmailActivity.this).getUserID(), mMessageData.getPayload().getChainResponse().getChainID());
+        mConnectPresentor.getReplyChainDetail(ApiRequestCode.REPLY_CHAIN, disposable, SessionManagement.getUserData(ReplyEmailActivity.this).getClientID(), SessionManagement.getUserData(ReplyEmailActivity.this).getUserID(), mMessageData.getPayload().getChainResponse().getChainID());
 
     }
 
@@ -1230,7 +1231,7 @@ public class ReplyEmailActivity extends BaseActivity implements IResultView, Pro
             ProgressRequestBody fileProgress = new ProgressRequestBody(mFileList.get(i).getFile(), this, mFileList.get(i).getFilename());
             partBodys[i] = MultipartBody.Part.createFormData("files", mFileList.get(i).getFile().getName(), fileProgress);
         }
-        mConnectPresentor.uploadFiles(815, partBodys, disposable, SessionManagement.getUserData(ReplyEmailActivity.this).getUserName(), SessionManagement.getUserData(ReplyEmailActivity.this).getClientID());
+        mConnectPresentor.uploadFiles(ApiRequestCode.UPLOAD_FILES, partBodys, disposable, SessionManagement.getUserData(ReplyEmailActivity.this).getUserName(), SessionManagement.getUserData(ReplyEmailActivity.this).getClientID());
     }
 
     /**
@@ -1332,10 +1333,10 @@ public class ReplyEmailActivity extends BaseActivity implements IResultView, Pro
                     if (mFrom.equals("1") || mFrom.equals("2")) {
                         jsonObject.addProperty("chainID", mMessageData.getPayload().getChainResponse().getChainID());
                         ELog.d(TAG, "Reply-- and Reply All: " + mFrom);
-                        mConnectPresentor.replyMessage(823, jsonObject, disposable, String.valueOf(SessionManagement.getUserData(this).getUserID()), String.valueOf(SessionManagement.getUserData(this).getClientID()));
+                        mConnectPresentor.replyMessage(ApiRequestCode.SEND_REPLY_SMAIL, jsonObject, disposable, String.valueOf(SessionManagement.getUserData(this).getUserID()), String.valueOf(SessionManagement.getUserData(this).getClientID()));
                     } else {
                         ELog.d(TAG, "Reply--Compose: ");
-                        mConnectPresentor.sendMail(816, jsonObject, disposable, SessionManagement.getUserData(ReplyEmailActivity.this).getClientID(), SessionManagement.getUserData(ReplyEmailActivity.this).getUserID());
+                        mConnectPresentor.sendMail(ApiRequestCode.SEND_SMAIL, jsonObject, disposable, SessionManagement.getUserData(ReplyEmailActivity.this).getClientID(), SessionManagement.getUserData(ReplyEmailActivity.this).getUserID());
                     }
 
                 }

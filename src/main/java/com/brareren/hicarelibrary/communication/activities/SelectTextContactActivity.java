@@ -21,6 +21,7 @@ import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.communication.adapter.TextContactsAdapter;
 import com.brareren.hicarelibrary.communication.model.TextContact;
 import com.brareren.hicarelibrary.communication.model.TextContactsResponse;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.globalCallBack.IResultView;
 import com.brareren.hicarelibrary.utilities.Convert;
 import com.brareren.hicarelibrary.utilities.DividerItemDecoration;
@@ -235,8 +236,8 @@ public class SelectTextContactActivity extends BaseActivity implements IResultVi
     public void showResult(Object object, int actionId) {
         SessionManagement.dismissProgressDialog();
         switch (actionId) {
-            case 878:
-            case 880:
+            case ApiRequestCode.GET_TEXT_CONTACTS:
+            case ApiRequestCode.GET_CHAT_CONTACTS:
                 loadUIContent();
                 break;
             default:
@@ -252,12 +253,12 @@ public class SelectTextContactActivity extends BaseActivity implements IResultVi
         switch (actionId) {
             // The error screen replaces the list only when nothing is cached. Otherwise the stale
             // list stays visible.
-            case 878:
+            case ApiRequestCode.GET_TEXT_CONTACTS:
                 if (textContactsResponse == null)
                     setInfoView(errorCode, mRcyContacts, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry,
                             R.drawable.ic_server_error, message, "", true);
                 break;
-            case 880:
+            case ApiRequestCode.GET_CHAT_CONTACTS:
                 if (textContactsResponse == null)
                     setInfoView(errorCode, mRcyContacts, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry,
                             R.drawable.ic_server_error, message, "", true);
@@ -278,12 +279,12 @@ public class SelectTextContactActivity extends BaseActivity implements IResultVi
                     // from selects the source: 2 for text contacts (878) and 1 for chat contacts
                     // (880). A missing extra defaults to 0, which starts no request.
                     if(from==2){
-                        mConnectPresentor.getTextContacts(878, disposable,
+                        mConnectPresentor.getTextContacts(ApiRequestCode.GET_TEXT_CONTACTS, disposable,
                                 SessionManagement.getUserData(this).getClientID(),
                                 SessionManagement.getUserData(this).getUserID()
                         );
                     }else if(from==1){
-                        mConnectPresentor.getChatContacts(880, disposable,
+                        mConnectPresentor.getChatContacts(ApiRequestCode.GET_CHAT_CONTACTS, disposable,
                                 SessionManagement.getUserData(this).getClientID(),
                                 SessionManagement.getUserData(this).getUserID()
                         );
@@ -313,9 +314,9 @@ public class SelectTextContactActivity extends BaseActivity implements IResultVi
     private void loadUIContent() {
         try {
             if(from==2){
-                textContactsResponse = new Gson().fromJson(databaseHelper.getMasterData(this, 878), TextContactsResponse.class);
+                textContactsResponse = new Gson().fromJson(databaseHelper.getMasterData(this, ApiRequestCode.GET_TEXT_CONTACTS), TextContactsResponse.class);
             }else{
-                textContactsResponse = new Gson().fromJson(databaseHelper.getMasterData(this, 880), TextContactsResponse.class);
+                textContactsResponse = new Gson().fromJson(databaseHelper.getMasterData(this, ApiRequestCode.GET_CHAT_CONTACTS), TextContactsResponse.class);
             }
             // A null status throws here. The catch below only logs, so the views keep their
             // previous state.

@@ -29,6 +29,7 @@ import com.brareren.hicarelibrary.communication.model.SendTextRequest;
 import com.brareren.hicarelibrary.communication.model.SendTextResponse;
 import com.brareren.hicarelibrary.communication.model.SmsUserChainList;
 import com.brareren.hicarelibrary.communication.model.TextContact;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.globalCallBack.IResultView;
 import com.brareren.hicarelibrary.utilities.AvatarColorArray;
 import com.brareren.hicarelibrary.utilities.SessionManagement;
@@ -200,9 +201,9 @@ public class TextWindowActivityV1 extends BaseActivity implements IResultView {
         SessionManagement.dismissProgressDialog();
         // 808 pairs with getTextChainDetails. Its result object is unused, and loadUIContent reads
         // the chain back from databaseHelper instead.
-        if (callAPIId == 808) {
+        if (callAPIId == ApiRequestCode.GET_SMS_CHAIN_DETAILS) {
             loadUIContent(true);
-        } else if (callAPIId == 809) {
+        } else if (callAPIId == ApiRequestCode.SEND_SMS) {
             try {
                 SendTextResponse sendTextResponse = (SendTextResponse) result;
                 // The input is cleared only on SUCCESS, so a failed send leaves the text for
@@ -240,7 +241,7 @@ public class TextWindowActivityV1 extends BaseActivity implements IResultView {
         ELog.d(TAG, "onDisplayMessage: ");
         try {
             SessionManagement.dismissProgressDialog();
-            if (callAPIId == 808) {
+            if (callAPIId == ApiRequestCode.GET_SMS_CHAIN_DETAILS) {
                 // The full error view appears only when nothing has been loaded yet. Otherwise the
                 // existing messages stay and only a toast is shown.
                 if (smsBeanList == null) {
@@ -248,7 +249,7 @@ public class TextWindowActivityV1 extends BaseActivity implements IResultView {
                     layoutSendPriviledge.setVisibility(View.GONE);
                 } else
                     SessionManagement.showToast(this, message);
-            } else if (callAPIId == 809) {
+            } else if (callAPIId == ApiRequestCode.SEND_SMS) {
                 SessionManagement.showToast(this, message);
             }
         } catch (Exception e) {
@@ -272,7 +273,7 @@ public class TextWindowActivityV1 extends BaseActivity implements IResultView {
                 loadUIContent(false);
                 if (SessionManagement.checkConnection(this)) {
                     SessionManagement.showProgressDialog(this);
-                    mConnectPresentor.getTextChainDetails(808, disposable, SessionManagement.getUserData(this).getClientID(),
+                    mConnectPresentor.getTextChainDetails(ApiRequestCode.GET_SMS_CHAIN_DETAILS, disposable, SessionManagement.getUserData(this).getClientID(),
                             SessionManagement.getUserData(this).getUserID(), chainId);
                 } else {
                     if (smsBeanList == null) {
@@ -313,7 +314,7 @@ public class TextWindowActivityV1 extends BaseActivity implements IResultView {
         try {
             // A missing cache entry makes Gson return null, which falls through to the else
             // branch.
-            String responseStr = databaseHelper.getTransactionDetails(this, 808, chainId, 0, 0, 0);
+            String responseStr = databaseHelper.getTransactionDetails(this, ApiRequestCode.GET_SMS_CHAIN_DETAILS, chainId, 0, 0, 0);
             smsUserChainList = new Gson().fromJson(responseStr, SmsUserChainList.class);
             if (smsUserChainList != null && smsUserChainList.getStatus() != null && smsUserChainList.getStatus().equalsIgnoreCase("SUCCESS")) {
 
@@ -363,7 +364,7 @@ public class TextWindowActivityV1 extends BaseActivity implements IResultView {
                 sendTextRequest.setUserName(SessionManagement.getUserData(this).getUserName());
 
                 if (SessionManagement.checkConnection(this)) {
-                    mConnectPresentor.sendTextMessage(809, disposable, SessionManagement.getUserData(this).getClientID(),
+                    mConnectPresentor.sendTextMessage(ApiRequestCode.SEND_SMS, disposable, SessionManagement.getUserData(this).getClientID(),
                             SessionManagement.getUserData(this).getUserID(), sendTextRequest);
                 } else {
                     SessionManagement.showToast(this, getString(R.string.no_internet_connection_message));
@@ -379,7 +380,7 @@ public class TextWindowActivityV1 extends BaseActivity implements IResultView {
     }
 
     private void updateUnreadTextCount() {
-        mConnectPresentor.updateUnreadTextCount(813, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), chainId);
+        mConnectPresentor.updateUnreadTextCount(ApiRequestCode.REQUEST_UPDATE_UNREAD_COUNT, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), chainId);
     }
 
     private final BroadcastReceiver listener = new BroadcastReceiver() {

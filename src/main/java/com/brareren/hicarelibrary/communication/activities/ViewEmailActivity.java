@@ -56,6 +56,7 @@ import com.brareren.hicarelibrary.communication.model.ComonResponse;
 import com.brareren.hicarelibrary.communication.model.ReplyResponse;
 import com.brareren.hicarelibrary.communication.model.RequestSmailDelete;
 import com.brareren.hicarelibrary.communication.model.SMailResponse;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.networkhandler.globalCallBack.IResultView;
 import com.brareren.hicarelibrary.utilities.AvatarColorArray;
@@ -221,7 +222,7 @@ public class ViewEmailActivity extends BaseActivity implements IResultView {
      * loadOfflineData reads the cache.
      */
     private void getChainDetail() {
-        mConnectPresentor.getChainDetailV1(814, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), mData.getChainID(), getLabelId());
+        mConnectPresentor.getChainDetailV1(ApiRequestCode.GET_SMAIL_CHAIN_DETAILS, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), mData.getChainID(), getLabelId());
     }
 
     /**
@@ -523,7 +524,7 @@ public class ViewEmailActivity extends BaseActivity implements IResultView {
     public void showResult(Object genaricObj, int callAPIId) {
         SessionManagement.dismissProgressDialog();
 
-        if (callAPIId == 822 || callAPIId == 876) {
+        if (callAPIId == ApiRequestCode.TRASH_SMAIL || callAPIId == ApiRequestCode.SMAIL_DELETE) {
             try {
                 BaseResponse response = (BaseResponse) genaricObj;
                 if (response.getStatus() != null && response.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -534,10 +535,10 @@ public class ViewEmailActivity extends BaseActivity implements IResultView {
             } catch (Exception e) {
                 ELog.e(TAG, "Exception in showResult SUBMITGOALLIST", e);
             }
-        } else if (callAPIId == 840) {
+        } else if (callAPIId == ApiRequestCode.READ_UNREAD_MESSAGE_STATUS) {
             ComonResponse response = (ComonResponse) genaricObj;
 
-        } else if (callAPIId == 814) {
+        } else if (callAPIId == ApiRequestCode.GET_SMAIL_CHAIN_DETAILS) {
             loadOfflineData(0);
         } else {
             super.showResult(genaricObj, callAPIId);
@@ -562,7 +563,7 @@ public class ViewEmailActivity extends BaseActivity implements IResultView {
         try {
             if (item != null)
                 item.removeAllViews();
-            String mResponse = databaseHelper.getTransactionDetails(this, 814, mData.getChainID(), 0, 0, 0);
+            String mResponse = databaseHelper.getTransactionDetails(this, ApiRequestCode.GET_SMAIL_CHAIN_DETAILS, mData.getChainID(), 0, 0, 0);
             Gson gson = new Gson();
             mMessageData = gson.fromJson(mResponse, ChainDetailV1.class);
             if (mMessageData == null && from == 1 && SessionManagement.checkConnection(this)) {
@@ -781,9 +782,9 @@ public class ViewEmailActivity extends BaseActivity implements IResultView {
     private void sMailTrash(RequestSmailDelete actionCommentData, int labelId) {
         SessionManagement.showProgressDialog(this);
         if (labelId == 4) {
-            mConnectPresentor.deleteTrashSmail(876, disposable, SessionManagement.getUserData(this).getUserID(), SessionManagement.getUserData(this).getClientID(), actionCommentData);
+            mConnectPresentor.deleteTrashSmail(ApiRequestCode.SMAIL_DELETE, disposable, SessionManagement.getUserData(this).getUserID(), SessionManagement.getUserData(this).getClientID(), actionCommentData);
         } else {
-            mConnectPresentor.deleteSmail(822, disposable, SessionManagement.getUserData(this).getUserID(), SessionManagement.getUserData(this).getClientID(), actionCommentData);
+            mConnectPresentor.deleteSmail(ApiRequestCode.TRASH_SMAIL, disposable, SessionManagement.getUserData(this).getUserID(), SessionManagement.getUserData(this).getClientID(), actionCommentData);
         }
     }
 
@@ -794,7 +795,7 @@ public class ViewEmailActivity extends BaseActivity implements IResultView {
     @Override
     public void onNoInternet(String message, int callAPIId, int resultCode) {
         SessionManagement.dismissProgressDialog();
-        if (callAPIId == 822) {
+        if (callAPIId == ApiRequestCode.TRASH_SMAIL) {
             new ErrorHandlerCode(this, resultCode, message);
         }
     }

@@ -38,6 +38,7 @@ import com.brareren.hicarelibrary.communication.model.CallUpdateResponse;
 import com.brareren.hicarelibrary.communication.model.ConnectAllContact;
 import com.brareren.hicarelibrary.communication.model.ListOptionModel;
 import com.brareren.hicarelibrary.communication.model.TextContact;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.networkhandler.globalCallBack.IResultView;
 import com.brareren.hicarelibrary.utilities.AvatarColorArray;
@@ -232,7 +233,7 @@ public class ConnectAllFragment extends BaseFragment implements IResultView, Con
             }
             // 882 is the id that showResult, onDisplayMessage and onNoInternet match on, and the
             // key loadUIContent reads from.
-            mConnectPresentor.getAllContacts(882, disposable, SessionManagement.getUserData(mContext).getClientID(), SessionManagement.getUserData(mContext).getUserID());
+            mConnectPresentor.getAllContacts(ApiRequestCode.GET_ALL_CONTACTS, disposable, SessionManagement.getUserData(mContext).getClientID(), SessionManagement.getUserData(mContext).getUserID());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -247,9 +248,9 @@ public class ConnectAllFragment extends BaseFragment implements IResultView, Con
                 mLlProgress.setVisibility(View.GONE);
             // For 882, genericObj is not used. The list is simply reloaded from the stored master
             // data.
-            if (callApiId == 882) {
+            if (callApiId == ApiRequestCode.GET_ALL_CONTACTS) {
                 loadUIContent();
-            } else if (callApiId == 830) {
+            } else if (callApiId == ApiRequestCode.INITIATE_CALL) {
                 CallUpdateResponse call = (CallUpdateResponse) genericObj;
                 // Only a SUCCESS status with payload data posts UpdateCall. Any other response
                 // goes to ErrorHandlerCode, which gets 901 and the generic server error text when
@@ -288,11 +289,11 @@ public class ConnectAllFragment extends BaseFragment implements IResultView, Con
                 mLlProgress.setVisibility(View.GONE);
             // For 882, the full error view replaces the list only when nothing is cached. With a
             // cached list, this error leaves the screen unchanged.
-            if (serviceCode == 882) {
+            if (serviceCode == ApiRequestCode.GET_ALL_CONTACTS) {
                 if (connectAllContact == null) {
                     setInfoView(errorCode, mllData, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
                 }
-            } else if (serviceCode == 830) {
+            } else if (serviceCode == ApiRequestCode.INITIATE_CALL) {
                 new ErrorHandlerCode(mContext, errorCode, message);
             }
         } catch (Exception ex) {
@@ -308,7 +309,7 @@ public class ConnectAllFragment extends BaseFragment implements IResultView, Con
                 mLlProgress.setVisibility(View.GONE);
             // Unlike onDisplayMessage, a cached list here still produces an ErrorHandlerCode
             // message on top of the existing list.
-            if (serviceCode == 882) {
+            if (serviceCode == ApiRequestCode.GET_ALL_CONTACTS) {
                 if (connectAllContact == null) {
                     // 600 selects the no-internet view. The final true keeps the retry control
                     // available.
@@ -316,7 +317,7 @@ public class ConnectAllFragment extends BaseFragment implements IResultView, Con
                 } else {
                     new ErrorHandlerCode(mContext, errorCode, message);
                 }
-            } else if (serviceCode == 830) {
+            } else if (serviceCode == ApiRequestCode.INITIATE_CALL) {
                 new ErrorHandlerCode(mContext, errorCode, message);
             }
         } catch (Exception ex) {
@@ -330,7 +331,7 @@ public class ConnectAllFragment extends BaseFragment implements IResultView, Con
             // The list is always rebuilt from the locally stored master data under id 882, not
             // from a response object. If that data is missing or unparsable, connectAllContact
             // stays null, and the error callbacks may then replace the list with an error view.
-            connectAllContact = new Gson().fromJson(databaseHelper.getMasterData(mContext, 882), ConnectAllContact.class);
+            connectAllContact = new Gson().fromJson(databaseHelper.getMasterData(mContext, ApiRequestCode.GET_ALL_CONTACTS), ConnectAllContact.class);
             // Any status other than SUCCESS leaves the UI untouched, so whatever list was shown
             // before stays on screen.
             if (connectAllContact != null && connectAllContact.getStatus() != null && connectAllContact.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -568,7 +569,7 @@ public class ConnectAllFragment extends BaseFragment implements IResultView, Con
                     // opens either way.
                     if (SessionManagement.checkConnection(mContext)) {
                         CallUpdateRequest request = new CallUpdateRequest(String.valueOf(mItem.getUserID()), mOfficeNumber, mItem.getMobileNumber());
-                        mConnectPresentor.callUpdate(830, disposable, String.valueOf(SessionManagement.getUserData(mContext).getUserID()), String.valueOf(SessionManagement.getUserData(mContext).getClientID()), request);
+                        mConnectPresentor.callUpdate(ApiRequestCode.INITIATE_CALL, disposable, String.valueOf(SessionManagement.getUserData(mContext).getUserID()), String.valueOf(SessionManagement.getUserData(mContext).getClientID()), request);
                     }
 
                     // ACTION_DIAL only opens the dialer with the number filled in. The user still
@@ -588,7 +589,7 @@ public class ConnectAllFragment extends BaseFragment implements IResultView, Con
                 if (Constants.isTelephonyEnabled(mContext)) {
                     if (SessionManagement.checkConnection(mContext)) {
                         CallUpdateRequest request = new CallUpdateRequest(String.valueOf(mItem.getUserID()), mOfficeNumber, mItem.getOfficeNumber());
-                        mConnectPresentor.callUpdate(830, disposable, String.valueOf(SessionManagement.getUserData(mContext).getUserID()), String.valueOf(SessionManagement.getUserData(mContext).getClientID()), request);
+                        mConnectPresentor.callUpdate(ApiRequestCode.INITIATE_CALL, disposable, String.valueOf(SessionManagement.getUserData(mContext).getUserID()), String.valueOf(SessionManagement.getUserData(mContext).getClientID()), request);
                     }
 
                     Intent callIntent = new Intent(Intent.ACTION_DIAL);

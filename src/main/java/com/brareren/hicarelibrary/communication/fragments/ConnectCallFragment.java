@@ -33,6 +33,7 @@ import com.brareren.hicarelibrary.communication.model.CallUpdateRequest;
 import com.brareren.hicarelibrary.communication.model.CallUpdateResponse;
 import com.brareren.hicarelibrary.database.DatabaseHelper;
 import com.brareren.hicarelibrary.database.DatabaseListener;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.networkhandler.globalCallBack.IResultView;
 import com.brareren.hicarelibrary.utilities.DateUtils;
@@ -137,7 +138,7 @@ public class ConnectCallFragment extends BaseFragment implements IResultView {
                         callUpdateRequest = new CallUpdateRequest(String.valueOf(mOutGoingBean.getToID()), mData != null ? mData.getMobileNumber() : "", mOutGoingBean.getToNumber());
                         // The update request is sent before the telephony check, so it goes out
                         // even on devices that end up showing the not-supported toast.
-                        mConnectPresentor.callUpdate(830, disposable, String.valueOf(SessionManagement.getUserData(mContext).getUserID()), String.valueOf(SessionManagement.getUserData(mContext).getClientID()), callUpdateRequest);
+                        mConnectPresentor.callUpdate(ApiRequestCode.INITIATE_CALL, disposable, String.valueOf(SessionManagement.getUserData(mContext).getUserID()), String.valueOf(SessionManagement.getUserData(mContext).getClientID()), callUpdateRequest);
                         if(Constants.isTelephonyEnabled(getActivity())) {
                             // ACTION_DIAL only opens the dialer with the number filled in. The
                             // user still has to place the call.
@@ -252,7 +253,7 @@ public class ConnectCallFragment extends BaseFragment implements IResultView {
                 GlobalBus.getBus().post(mSearchEvent);
                 swipeToRefreshConnectCall.setRefreshing(false);
                 callConnectProgress.setVisibility(View.VISIBLE);
-                mConnectPresentor.getHistory(829, disposable, String.valueOf(SessionManagement.getUserData(mContext).getUserID()), String.valueOf(SessionManagement.getUserData(mContext).getClientID()));
+                mConnectPresentor.getHistory(ApiRequestCode.GET_CALL_HISTORY, disposable, String.valueOf(SessionManagement.getUserData(mContext).getUserID()), String.valueOf(SessionManagement.getUserData(mContext).getClientID()));
 
             }
         });
@@ -276,7 +277,7 @@ public class ConnectCallFragment extends BaseFragment implements IResultView {
                 callConnectProgress.setVisibility(View.GONE);
 
             }
-            mConnectPresentor.getHistory(829, disposable, String.valueOf(SessionManagement.getUserData(mContext).getUserID()), String.valueOf(SessionManagement.getUserData(mContext).getClientID()));
+            mConnectPresentor.getHistory(ApiRequestCode.GET_CALL_HISTORY, disposable, String.valueOf(SessionManagement.getUserData(mContext).getUserID()), String.valueOf(SessionManagement.getUserData(mContext).getClientID()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -297,7 +298,7 @@ public class ConnectCallFragment extends BaseFragment implements IResultView {
             Gson gson = new Gson();
             // This re-reads the cache, but setData reads it again and also starts a new history
             // request.
-            mData = gson.fromJson(databaseHelper.getMasterData(mContext, 829), CallHistoryResponse.class);
+            mData = gson.fromJson(databaseHelper.getMasterData(mContext, ApiRequestCode.GET_CALL_HISTORY), CallHistoryResponse.class);
             callConnectProgress.setVisibility(View.GONE);
             setData();
         } catch (Exception e) {
@@ -308,10 +309,10 @@ public class ConnectCallFragment extends BaseFragment implements IResultView {
     @Override
     public void showResult(Object object, int callAPIId) {
         callConnectProgress.setVisibility(View.GONE);
-        if(callAPIId == 829){
+        if(callAPIId == ApiRequestCode.GET_CALL_HISTORY){
             loadOfflineData();
         }else
-        if (callAPIId == 830) {
+        if (callAPIId == ApiRequestCode.INITIATE_CALL) {
             try {
                 CallUpdateResponse callUpdateResponse = (CallUpdateResponse) object;
                 // The list is reloaded only when the status is SUCCESS and the payload data is
@@ -345,7 +346,7 @@ public class ConnectCallFragment extends BaseFragment implements IResultView {
         try {
             callConnectProgress.setVisibility(View.GONE);
             Gson gson = new Gson();
-            mData = gson.fromJson(databaseHelper.getMasterData(mContext, 829), CallHistoryResponse.class);
+            mData = gson.fromJson(databaseHelper.getMasterData(mContext, ApiRequestCode.GET_CALL_HISTORY), CallHistoryResponse.class);
             if(mData != null && mData.getPayload()!=null) {
                 loadOfflineData();
             }else{
@@ -381,7 +382,7 @@ public class ConnectCallFragment extends BaseFragment implements IResultView {
     private void loadOfflineData() {
         try {
             Gson gson = new Gson();
-             mData = gson.fromJson(databaseHelper.getMasterData(mContext, 829), CallHistoryResponse.class);
+             mData = gson.fromJson(databaseHelper.getMasterData(mContext, ApiRequestCode.GET_CALL_HISTORY), CallHistoryResponse.class);
             if(mData != null && mData.getStatus()!=null && mData.getStatus().equalsIgnoreCase("SUCCESS")) {
                 callConnectProgress.setVisibility(View.VISIBLE);
                 if (mData.getPayload() != null) {

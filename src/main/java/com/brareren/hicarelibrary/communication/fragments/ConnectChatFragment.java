@@ -28,6 +28,7 @@ import com.brareren.hicarelibrary.communication.adapter.ChatContactListAdapter;
 import com.brareren.hicarelibrary.communication.model.ChatContactList;
 import com.brareren.hicarelibrary.database.DatabaseHelper;
 import com.brareren.hicarelibrary.database.DatabaseListener;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.globalCallBack.IResultView;
 import com.brareren.hicarelibrary.utilities.SessionManagement;
 import com.brareren.hicarelibrary.utilities.SharedPrefsUtils;
@@ -86,7 +87,7 @@ public class ConnectChatFragment extends BaseFragment implements IResultView {
         View v = inflater.inflate(R.layout.fragment_connect_chat, container, false);
         initView(v);
         // databaseHelper is created inside initView, so this read has to come after initView.
-        mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, 811), ChatContactList.class);
+        mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, ApiRequestCode.GET_CONTACT_LIST_CHAT), ChatContactList.class);
         setData(mData);
         return v;
     }
@@ -189,7 +190,7 @@ public class ConnectChatFragment extends BaseFragment implements IResultView {
                 // onNoInternet or onDisplayMessage hides it.
                 swipeToRefreshConnectchat.setRefreshing(false);
                 mMessagesProgress.setVisibility(View.VISIBLE);
-                mConnectPresentor.getChatContactList(811, disposable, String.valueOf(SessionManagement.getUserData(mContext).getUserID()), String.valueOf(SessionManagement.getUserData(mContext).getClientID()));
+                mConnectPresentor.getChatContactList(ApiRequestCode.GET_CONTACT_LIST_CHAT, disposable, String.valueOf(SessionManagement.getUserData(mContext).getUserID()), String.valueOf(SessionManagement.getUserData(mContext).getClientID()));
             }
         });
         loadlist();
@@ -211,7 +212,7 @@ public class ConnectChatFragment extends BaseFragment implements IResultView {
                 mMessagesProgress.setVisibility(View.VISIBLE);
             }
 
-            mConnectPresentor.getChatContactList(811, disposable, String.valueOf(SessionManagement.getUserData(mContext).getUserID()), String.valueOf(SessionManagement.getUserData(mContext).getClientID()));
+            mConnectPresentor.getChatContactList(ApiRequestCode.GET_CONTACT_LIST_CHAT, disposable, String.valueOf(SessionManagement.getUserData(mContext).getUserID()), String.valueOf(SessionManagement.getUserData(mContext).getClientID()));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -224,7 +225,7 @@ public class ConnectChatFragment extends BaseFragment implements IResultView {
      */
     void loadlist() {
         try {
-            mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, 811), ChatContactList.class);
+            mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, ApiRequestCode.GET_CONTACT_LIST_CHAT), ChatContactList.class);
             mMessagesProgress.setVisibility(View.GONE);
             if (mData != null && mData.getPayload() != null && mData.getPayload().getContacts() != null && mData.getPayload().getContacts().size() > 0) {
                 // This cast works because Gson fills List fields with an ArrayList by default.
@@ -248,7 +249,7 @@ public class ConnectChatFragment extends BaseFragment implements IResultView {
         try {
             mMessagesProgress.setVisibility(View.GONE);
 
-            mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, 811), ChatContactList.class);
+            mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, ApiRequestCode.GET_CONTACT_LIST_CHAT), ChatContactList.class);
             // The no-internet panel appears only when nothing is cached at all. A cached entry,
             // even one with no contacts, goes through loadlist instead.
             if (mData == null) {
@@ -269,7 +270,7 @@ public class ConnectChatFragment extends BaseFragment implements IResultView {
         mMessagesProgress.setVisibility(View.GONE);
         // For 811 the genericObj is not read. The list is reread from the database. Other ids go
         // to the base handling.
-        if (callAPIId == 811) {
+        if (callAPIId == ApiRequestCode.GET_CONTACT_LIST_CHAT) {
             loadlist();
         } else
             super.showResult(genericObj, callAPIId);
@@ -285,7 +286,7 @@ public class ConnectChatFragment extends BaseFragment implements IResultView {
     public void onDisplayMessage(String message, int callAPIId, int errorCode) {
         try {
             mMessagesProgress.setVisibility(View.GONE);
-            mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, 811), ChatContactList.class);
+            mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, ApiRequestCode.GET_CONTACT_LIST_CHAT), ChatContactList.class);
             // Unlike onNoInternet, cached data with a null payload or null contacts falls through
             // to the server-error panel with the returned message and errorCode.
             if (mData != null && mData.getPayload() != null && mData.getPayload().getContacts() != null) {
@@ -304,7 +305,7 @@ public class ConnectChatFragment extends BaseFragment implements IResultView {
     public void get(Events.ConnectAllBadgeCount activityFragmentMessage) {
         // A badge-count change triggers a fresh contact request. With no threadMode, EventBus
         // calls this on the posting thread.
-        mConnectPresentor.getChatContactList(811, disposable, String.valueOf(SessionManagement.getUserData(mContext).getUserID()), String.valueOf(SessionManagement.getUserData(mContext).getClientID()));
+        mConnectPresentor.getChatContactList(ApiRequestCode.GET_CONTACT_LIST_CHAT, disposable, String.valueOf(SessionManagement.getUserData(mContext).getUserID()), String.valueOf(SessionManagement.getUserData(mContext).getClientID()));
     }
 
 

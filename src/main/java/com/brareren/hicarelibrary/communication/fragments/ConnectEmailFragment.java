@@ -40,6 +40,7 @@ import com.brareren.hicarelibrary.communication.model.SMailResponse;
 import com.brareren.hicarelibrary.communication.model.SmailReadUnReadRequest;
 import com.brareren.hicarelibrary.database.DatabaseHelper;
 import com.brareren.hicarelibrary.database.DatabaseListener;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.globalCallBack.IResultView;
 import com.brareren.hicarelibrary.utilities.SessionManagement;
 import com.brareren.hicarelibrary.utilities.SharedPrefsUtils;
@@ -174,10 +175,10 @@ public class ConnectEmailFragment extends BaseFragment implements IResultView {
         // Trash (label 4) uses the trash delete call and every other label the normal one. Both
         // report back under 876.
         if (lebelId == 4) {
-            mConnectPresentor.deleteTrashSmail(876, disposable, SessionManagement.getUserData(mContext).getUserID(),
+            mConnectPresentor.deleteTrashSmail(ApiRequestCode.SMAIL_DELETE, disposable, SessionManagement.getUserData(mContext).getUserID(),
                     SessionManagement.getUserData(mContext).getClientID(), mSMailSend);
         } else {
-            mConnectPresentor.deleteSmail(876, disposable, SessionManagement.getUserData(mContext).getUserID(),
+            mConnectPresentor.deleteSmail(ApiRequestCode.SMAIL_DELETE, disposable, SessionManagement.getUserData(mContext).getUserID(),
                     SessionManagement.getUserData(mContext).getClientID(), mSMailSend);
         }
     }
@@ -593,20 +594,20 @@ public class ConnectEmailFragment extends BaseFragment implements IResultView {
                 // tell right after this call whether anything is cached. The same number is both
                 // the call id reported back to showResult and the cache key: 801 inbox, 802 sent,
                 // 803 draft, 883 trash.
-                mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, 801), SMailResponse.class);
-                mConnectPresentor.getSMailListV1(801, disposable, SessionManagement.getUserData(mContext).getUserID(), SessionManagement.getUserData(mContext).getClientID(), mLabelId);
+                mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, ApiRequestCode.GET_SMAIL_INBOX), SMailResponse.class);
+                mConnectPresentor.getSMailListV1(ApiRequestCode.GET_SMAIL_INBOX, disposable, SessionManagement.getUserData(mContext).getUserID(), SessionManagement.getUserData(mContext).getClientID(), mLabelId);
             } else if (mLabelId == 2) {
                 disposable.clear();
-                mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, 802), SMailResponse.class);
-                mConnectPresentor.getSMailListV1(802, disposable, SessionManagement.getUserData(mContext).getUserID(), SessionManagement.getUserData(mContext).getClientID(), mLabelId);
+                mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, ApiRequestCode.GET_SMAIL_SENT), SMailResponse.class);
+                mConnectPresentor.getSMailListV1(ApiRequestCode.GET_SMAIL_SENT, disposable, SessionManagement.getUserData(mContext).getUserID(), SessionManagement.getUserData(mContext).getClientID(), mLabelId);
             } else if (mLabelId == 3) {
                 disposable.clear();
-                mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, 803), SMailResponse.class);
-                mConnectPresentor.getSMailListV1(803, disposable, SessionManagement.getUserData(mContext).getUserID(), SessionManagement.getUserData(mContext).getClientID(), mLabelId);
+                mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, ApiRequestCode.GET_SMAIL_DRAFT), SMailResponse.class);
+                mConnectPresentor.getSMailListV1(ApiRequestCode.GET_SMAIL_DRAFT, disposable, SessionManagement.getUserData(mContext).getUserID(), SessionManagement.getUserData(mContext).getClientID(), mLabelId);
             } else if (mLabelId == 4) {
                 disposable.clear();
-                mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, 883), SMailResponse.class);
-                mConnectPresentor.getSMailListV1(883, disposable, SessionManagement.getUserData(mContext).getUserID(), SessionManagement.getUserData(mContext).getClientID(), mLabelId);
+                mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, ApiRequestCode.GET_SMAIL_DELETED), SMailResponse.class);
+                mConnectPresentor.getSMailListV1(ApiRequestCode.GET_SMAIL_DELETED, disposable, SessionManagement.getUserData(mContext).getUserID(), SessionManagement.getUserData(mContext).getClientID(), mLabelId);
             }
         }
     }
@@ -716,7 +717,7 @@ public class ConnectEmailFragment extends BaseFragment implements IResultView {
             if (mList.size() > 0) {
                 mRequest.setChainIDs(mList);
                 mMessagesProgress.setVisibility(View.VISIBLE);
-                mConnectPresentor.markSmailRead(875, disposable, SessionManagement.getUserData(mContext).getUserID(), SessionManagement.getUserData(mContext).getClientID(), mRequest);
+                mConnectPresentor.markSmailRead(ApiRequestCode.MARK_READUNREAD, disposable, SessionManagement.getUserData(mContext).getUserID(), SessionManagement.getUserData(mContext).getClientID(), mRequest);
             }
         } else if (smailSelect.getOption() == 2) {
             SmailReadUnReadRequest mRequest = new SmailReadUnReadRequest();
@@ -735,7 +736,7 @@ public class ConnectEmailFragment extends BaseFragment implements IResultView {
             if (mList.size() > 0) {
                 mRequest.setChainIDs(mList);
                 mMessagesProgress.setVisibility(View.VISIBLE);
-                mConnectPresentor.markSmailUnRead(875, disposable, SessionManagement.getUserData(mContext).getUserID(), SessionManagement.getUserData(mContext).getClientID(), mRequest);
+                mConnectPresentor.markSmailUnRead(ApiRequestCode.MARK_READUNREAD, disposable, SessionManagement.getUserData(mContext).getUserID(), SessionManagement.getUserData(mContext).getClientID(), mRequest);
             }
         } else if (smailSelect.getOption() == 3) {
             MarkSmailRequest mRequest = new MarkSmailRequest();
@@ -758,7 +759,7 @@ public class ConnectEmailFragment extends BaseFragment implements IResultView {
                 mMessagesProgress.setVisibility(View.VISIBLE);
                 // The first selected chain id is passed on its own as well as the full list; the
                 // size check above keeps mList.get(0) in range.
-                mConnectPresentor.getSMailMark(874, disposable, SessionManagement.getUserData(mContext).getUserID(), SessionManagement.getUserData(mContext).getClientID(), mList.get(0), mRequest);
+                mConnectPresentor.getSMailMark(ApiRequestCode.MARK_SMAIL, disposable, SessionManagement.getUserData(mContext).getUserID(), SessionManagement.getUserData(mContext).getClientID(), mList.get(0), mRequest);
             }
         } else if (smailSelect.getOption() == 4) {
             MarkSmailRequest mRequest = new MarkSmailRequest();
@@ -778,7 +779,7 @@ public class ConnectEmailFragment extends BaseFragment implements IResultView {
             if (mList.size() > 0) {
                 mRequest.setChainIDs(mList);
                 mMessagesProgress.setVisibility(View.VISIBLE);
-                mConnectPresentor.getSMailMark(874, disposable, SessionManagement.getUserData(mContext).getUserID(), SessionManagement.getUserData(mContext).getClientID(), mList.get(0), mRequest);
+                mConnectPresentor.getSMailMark(ApiRequestCode.MARK_SMAIL, disposable, SessionManagement.getUserData(mContext).getUserID(), SessionManagement.getUserData(mContext).getClientID(), mList.get(0), mRequest);
             }
         } else if (smailSelect.getOption() == 5) {
             RequestSmailDelete mRequest = new RequestSmailDelete();
@@ -879,13 +880,13 @@ public class ConnectEmailFragment extends BaseFragment implements IResultView {
 
         // Cache only, with no network call. Labels outside 1 to 4 leave mData unchanged.
         if (mLabelId == 1) {
-            mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, 801), SMailResponse.class);
+            mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, ApiRequestCode.GET_SMAIL_INBOX), SMailResponse.class);
         } else if (mLabelId == 2) {
-            mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, 802), SMailResponse.class);
+            mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, ApiRequestCode.GET_SMAIL_SENT), SMailResponse.class);
         } else if (mLabelId == 3) {
-            mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, 803), SMailResponse.class);
+            mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, ApiRequestCode.GET_SMAIL_DRAFT), SMailResponse.class);
         } else if (mLabelId == 4) {
-            mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, 883), SMailResponse.class);
+            mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, ApiRequestCode.GET_SMAIL_DELETED), SMailResponse.class);
         }
 
     }
@@ -975,21 +976,21 @@ public class ConnectEmailFragment extends BaseFragment implements IResultView {
             mMessagesProgress.setVisibility(View.GONE);
         }
         try {
-            if (callAPIId == 801) {
+            if (callAPIId == ApiRequestCode.GET_SMAIL_INBOX) {
                 // List results are not read from genericObj. The cached copy stored under the same
                 // call id is read back and drawn, so the cache and the screen stay in step.
-                mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, 801), SMailResponse.class);
+                mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, ApiRequestCode.GET_SMAIL_INBOX), SMailResponse.class);
                 loadOfflineData();
-            } else if (callAPIId == 802) {
-                mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, 802), SMailResponse.class);
+            } else if (callAPIId == ApiRequestCode.GET_SMAIL_SENT) {
+                mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, ApiRequestCode.GET_SMAIL_SENT), SMailResponse.class);
                 loadOfflineData();
-            } else if (callAPIId == 803) {
-                mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, 803), SMailResponse.class);
+            } else if (callAPIId == ApiRequestCode.GET_SMAIL_DRAFT) {
+                mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, ApiRequestCode.GET_SMAIL_DRAFT), SMailResponse.class);
                 loadOfflineData();
-            } else if (callAPIId == 883) {
-                mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, 883), SMailResponse.class);
+            } else if (callAPIId == ApiRequestCode.GET_SMAIL_DELETED) {
+                mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, ApiRequestCode.GET_SMAIL_DELETED), SMailResponse.class);
                 loadOfflineData();
-            } else if (callAPIId == 874 || callAPIId == 876 || callAPIId == 875) {
+            } else if (callAPIId == ApiRequestCode.MARK_SMAIL || callAPIId == ApiRequestCode.SMAIL_DELETE || callAPIId == ApiRequestCode.MARK_READUNREAD) {
                 BaseResponse response = (BaseResponse) genericObj;
                 option = 4;
                 if (response != null && response.getStatus() != null && response.getStatus().equals("SUCCESS")) {
@@ -1026,7 +1027,7 @@ public class ConnectEmailFragment extends BaseFragment implements IResultView {
         // The cache is read with the id of the list call that failed, or for the current label
         // when a mark, read or delete call failed, and is shown if it has any chains. Only an
         // empty or missing cache shows the server error with retry.
-        if (callAPIId == 874 || callAPIId == 876 || callAPIId == 875) {
+        if (callAPIId == ApiRequestCode.MARK_SMAIL || callAPIId == ApiRequestCode.SMAIL_DELETE || callAPIId == ApiRequestCode.MARK_READUNREAD) {
             getDeviceTypeIdWiseData();
         } else {
             mData = new Gson().fromJson(databaseHelper.getMasterData(mContext, callAPIId), SMailResponse.class);

@@ -26,6 +26,7 @@ import com.brareren.hicarelibrary.communication.activities.TextWindowActivityV1;
 import com.brareren.hicarelibrary.communication.adapter.TextListAdapter;
 import com.brareren.hicarelibrary.communication.model.TextContact;
 import com.brareren.hicarelibrary.communication.model.TextContactsResponse;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.globalCallBack.IResultView;
 import com.brareren.hicarelibrary.utilities.SessionManagement;
 import com.brareren.hicarelibrary.utilities.SharedPrefsUtils;
@@ -250,7 +251,7 @@ public class ConnectTextFragment extends BaseFragment implements IResultView, Te
             if (textContactsResponse == null) {
                 mMessagesProgress.setVisibility(View.VISIBLE);
             }
-            mConnectPresentor.getTextContacts(879, disposable, SessionManagement.getUserData(mContext).getClientID(), SessionManagement.getUserData(mContext).getUserID(), "yes");
+            mConnectPresentor.getTextContacts(ApiRequestCode.GET_TEXT_CONTACTS_WITH_CHAIN_ID, disposable, SessionManagement.getUserData(mContext).getClientID(), SessionManagement.getUserData(mContext).getUserID(), "yes");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -320,7 +321,7 @@ public class ConnectTextFragment extends BaseFragment implements IResultView, Te
 
             // The response object is not read. The list is reloaded from the stored master data
             // for 879, so fresh data reaches the screen only through that store.
-            if (callAPIId == 879) {
+            if (callAPIId == ApiRequestCode.GET_TEXT_CONTACTS_WITH_CHAIN_ID) {
 
                 loadUIContent();
             } else {
@@ -354,7 +355,7 @@ public class ConnectTextFragment extends BaseFragment implements IResultView, Te
         try {
             mMessagesProgress.setVisibility(View.GONE);
             // show error only when no content is loaded
-            if (callAPIId == 879) {
+            if (callAPIId == ApiRequestCode.GET_TEXT_CONTACTS_WITH_CHAIN_ID) {
                 if (textContactsResponse == null) {
                     setInfoView(errorCode, mContainer, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
                 }
@@ -374,7 +375,7 @@ public class ConnectTextFragment extends BaseFragment implements IResultView, Te
         try {
             mMessagesProgress.setVisibility(View.GONE);
 
-            String mHashDateContacts = databaseHelper.getMasterData(mContext, 879);
+            String mHashDateContacts = databaseHelper.getMasterData(mContext, ApiRequestCode.GET_TEXT_CONTACTS_WITH_CHAIN_ID);
             Gson gson = new Gson();
             textContactsResponse = gson.fromJson(mHashDateContacts, TextContactsResponse.class);
 
