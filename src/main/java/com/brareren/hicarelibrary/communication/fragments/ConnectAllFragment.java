@@ -362,10 +362,10 @@ public class ConnectAllFragment extends BaseFragment implements IResultView, Con
                 String uiName = Infrastructure.getUINameWithSurnameLast(mItem.getUserTypeID(), mItem.getFirstName(), mItem.getLastName());
 
                 // The ids 901–904 match the actionType cases in onOptionItemClick.
-                ListOptionModel callItem = new ListOptionModel(901, R.drawable.ic_call_with_border, String.format(getString(R.string.call_user), uiName), 0, false);
-                ListOptionModel chatItem = new ListOptionModel(903, R.drawable.ic_chat_with_border, String.format(getString(R.string.chat_with_user), uiName), 0, false);
-                ListOptionModel textingItem = new ListOptionModel(902, R.drawable.ic_text_with_border, String.format(getString(R.string.text_user), uiName), 0, false);
-                ListOptionModel emailItem = new ListOptionModel(904, R.drawable.ic_message_with_border, String.format(getString(R.string.look_at_s_mails_from_user), uiName), 0, false);
+                ListOptionModel callItem = new ListOptionModel(Constants.UserActionType.CALL, R.drawable.ic_call_with_border, String.format(getString(R.string.call_user), uiName), 0, false);
+                ListOptionModel chatItem = new ListOptionModel(Constants.UserActionType.CHAT, R.drawable.ic_chat_with_border, String.format(getString(R.string.chat_with_user), uiName), 0, false);
+                ListOptionModel textingItem = new ListOptionModel(Constants.UserActionType.TEXT, R.drawable.ic_text_with_border, String.format(getString(R.string.text_user), uiName), 0, false);
+                ListOptionModel emailItem = new ListOptionModel(Constants.UserActionType.S_MAIL, R.drawable.ic_message_with_border, String.format(getString(R.string.look_at_s_mails_from_user), uiName), 0, false);
                 if (mItem.getChatDetails() != null)
                     chatItem.setCountValue(mItem.getChatDetails().getUnreadChatCount());
                 if (mItem.getSmsDetails() != null)
@@ -462,16 +462,16 @@ public class ConnectAllFragment extends BaseFragment implements IResultView, Con
                         dialog.dismiss();
                     }
                     switch (actionType) {
-                        case 901:
+                        case Constants.UserActionType.CALL:
                             makeCall(mItem);
                             break;
-                        case 902:
+                        case Constants.UserActionType.TEXT:
                             Intent textWindowIntent = new Intent(mContext, TextWindowActivityV1.class);
                             textWindowIntent.putExtra("messagedata", getTextContactObject(mItem));
                             startActivity(textWindowIntent);
                             break;
 
-                        case 903:
+                        case Constants.UserActionType.CHAT:
                             // Chain id, names and unread count are passed as strings, while user
                             // id and user type id keep their own types.
                             startActivity(new Intent(mContext, ChatWindowActivity.class)
@@ -483,7 +483,7 @@ public class ConnectAllFragment extends BaseFragment implements IResultView, Con
                                     .putExtra("userTypeId", mItem.getUserTypeID()));
                             break;
 
-                        case 904:
+                        case Constants.UserActionType.S_MAIL:
                             startActivity(new Intent(mContext, EmailListActivity.class)
                                     .putExtra("messagedata", mItem));
                             break;
