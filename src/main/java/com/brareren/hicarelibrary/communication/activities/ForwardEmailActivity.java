@@ -446,15 +446,15 @@ public class ForwardEmailActivity extends BaseActivity implements IResultView, P
                     FileModel mFileModel = new FileModel();
                     // The compressed copy is what gets attached and uploaded. localDBAttachment
                     // still records the original camera path.
-                    File finerFile= new Compressor(this).compressToFile(new File(mCameraImagePath));
-                    mFileModel.setFile(finerFile);
+                    File compressedFile= new Compressor(this).compressToFile(new File(mCameraImagePath));
+                    mFileModel.setFile(compressedFile);
                     mFileModel.setFiletype("image");
-                    mFileModel.setFilename(finerFile.getName());
+                    mFileModel.setFilename(compressedFile.getName());
                     // The extension is the text after the last dot of the path, for example
                     // "/.../IMG_1.jpg" gives ".jpg" and is stored as "jpg".
-                    String convertedExtenstion = finerFile.getAbsolutePath().substring(finerFile.getAbsolutePath().lastIndexOf("."));
+                    String convertedExtenstion = compressedFile.getAbsolutePath().substring(compressedFile.getAbsolutePath().lastIndexOf("."));
                     mFileModel.setFileExtension(convertedExtenstion.replace(".", ""));
-                    double fileSize=getFileSize(finerFile);
+                    double fileSize=getFileSize(compressedFile);
                     // A file whose getFileSize value is 25 or more is not attached. The user only
                     // sees a toast.
                     if (fileSize < 25) {
@@ -474,15 +474,15 @@ public class ForwardEmailActivity extends BaseActivity implements IResultView, P
                     try {
                         FileModel mFileModel = new FileModel();
                         File originalFile= new File(FilePickUtils.getSmartFilePath(this, data.getData()));
-                        File finerFile= new Compressor(this).compressToFile(originalFile);
-                        mFileModel.setFile(finerFile);
+                        File compressedFile= new Compressor(this).compressToFile(originalFile);
+                        mFileModel.setFile(compressedFile);
                         mFileModel.setFiletype("image");
-                        mFileModel.setFilename(finerFile.getName());
+                        mFileModel.setFilename(compressedFile.getName());
 
-                        String convertedExtenstion = finerFile.getAbsolutePath().substring(finerFile.getAbsolutePath().lastIndexOf("."));
+                        String convertedExtenstion = compressedFile.getAbsolutePath().substring(compressedFile.getAbsolutePath().lastIndexOf("."));
                         mFileModel.setFileExtension(convertedExtenstion.replace(".", ""));
 
-                        double fileSize=getFileSize(finerFile);
+                        double fileSize=getFileSize(compressedFile);
                         if (fileSize < 25 ) {
                             mFileList.add(mFileModel);
                             localDBAttachment.add(FilePickUtils.getSmartFilePath(this, data.getData()));

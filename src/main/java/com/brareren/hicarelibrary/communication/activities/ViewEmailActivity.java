@@ -677,8 +677,8 @@ public class ViewEmailActivity extends BaseActivity implements IResultView {
         dialog.setContentView(R.layout.dialog_message_option);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final WindowManager.LayoutParams chatar = dialog.getWindow().getAttributes();
-        dialog.getWindow().setAttributes(chatar);
+        final WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
+        dialog.getWindow().setAttributes(layoutParams);
 
         LinearLayout layout_reply_all = dialog.findViewById(R.id.layout_reply_all);
         LinearLayout layout_reply = dialog.findViewById(R.id.layout_reply);
