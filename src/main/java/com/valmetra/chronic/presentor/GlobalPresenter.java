@@ -182,15 +182,15 @@ public class GlobalPresenter implements INetworkResult {
 
 
     /**
-     * Starts a login request and delivers the raw response to the view under requestBlog.
+     * Starts a login request and delivers the raw response to the view under requestCode.
      */
-    public void getLogin(String userName, String userEmail, String password, int requestBlog, CompositeDisposable compositeDisposable, String deviceOs, String deviceOsVersion, String appVersion, String deviceToken, String deviceName) {
+    public void getLogin(String userName, String deviceToken, String password, int requestCode, CompositeDisposable compositeDisposable, String appName, String apiUserId, String oauthClient, String oauthBasic, String appDeviceId) {
 
-        // The service takes password before userEmail, which is the reverse of this method's
+        // The service takes password before deviceToken, which is the reverse of this method's
         // parameter order. The app OS comes from SessionManagement rather than from a parameter.
         // The call runs on the IO scheduler, and its result is delivered on the Android main
         // thread.
-        Disposable disposable = mAPIService.getLogin(userName, password, userEmail, SessionManagement.getAppOS(), deviceOs, deviceOsVersion, appVersion,deviceToken, deviceName).
+        Disposable disposable = mAPIService.getLogin(userName, password, deviceToken, SessionManagement.getAppOS(), appName, apiUserId, oauthClient,oauthBasic, appDeviceId).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -200,12 +200,12 @@ public class GlobalPresenter implements INetworkResult {
                     // directly.
                     @Override
                     public void onSuccess(@NonNull Object model) {
-                        iResultViewListener.showResult(model,requestBlog);
+                        iResultViewListener.showResult(model,requestCode);
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        returnErrorMessage(e, requestBlog);
+                        returnErrorMessage(e, requestCode);
                     }
 
                 });
@@ -219,7 +219,7 @@ public class GlobalPresenter implements INetworkResult {
     /**
      * Sends the given JSON as the logout body. Nothing is written to the local tables.
      */
-    public void submitLogout(int requestBlog, CompositeDisposable compositeDisposable, JsonObject jsonObject) {
+    public void submitLogout(int requestCode, CompositeDisposable compositeDisposable, JsonObject jsonObject) {
 
         Disposable disposable = mAPIService.submitLogout(jsonObject).
                 subscribeOn(io()).
@@ -229,12 +229,12 @@ public class GlobalPresenter implements INetworkResult {
 
                     @Override
                     public void onSuccess(@NonNull JsonObject model) {
-                        iResultViewListener.showResult(model,requestBlog);
+                        iResultViewListener.showResult(model,requestCode);
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        returnErrorMessage(e, requestBlog);
+                        returnErrorMessage(e, requestCode);
                     }
 
                 });
@@ -245,12 +245,12 @@ public class GlobalPresenter implements INetworkResult {
 
 
     /**
-     * The care circle response is cached in the master table under requestCode alone. userId,
-     * deviceToken and version are not passed to the cache.
+     * The care circle response is cached in the master table under requestCode alone. clientId,
+     * userId and patientId are not passed to the cache.
      */
-    public void getCareCircleList(int requestCode, CompositeDisposable compositeDisposable,String userId, String deviceToken, String version) {
+    public void getCareCircleList(int requestCode, CompositeDisposable compositeDisposable,String clientId, String userId, String patientId) {
 
-        Disposable disposable = mAPIService.getCareCircle(userId, deviceToken, version).
+        Disposable disposable = mAPIService.getCareCircle(clientId, userId, patientId).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -278,11 +278,11 @@ public class GlobalPresenter implements INetworkResult {
     }
 
     /**
-     * Cached under requestCode only; version is not passed to the cache.
+     * Cached under requestCode only; groupName is not passed to the cache.
      */
-    public void getCareGiverType(int requestCode, CompositeDisposable compositeDisposable, String version) {
+    public void getCareGiverType(int requestCode, CompositeDisposable compositeDisposable, String groupName) {
 
-        Disposable disposable = mAPIService.getCareGiverType(version).
+        Disposable disposable = mAPIService.getCareGiverType(groupName).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -309,9 +309,9 @@ public class GlobalPresenter implements INetworkResult {
     /**
      * Adds a care circle member from the given body. The response is not cached.
      */
-    public void addCircle(int requestCode, CompositeDisposable compositeDisposable,String userId, String deviceToken, String version, JsonObject body) {
+    public void addCircle(int requestCode, CompositeDisposable compositeDisposable,String clientId, String userId, String patientId, JsonObject body) {
 
-        Disposable disposable = mAPIService.addCareCircle(userId, deviceToken, version, body).
+        Disposable disposable = mAPIService.addCareCircle(clientId, userId, patientId, body).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -334,12 +334,12 @@ public class GlobalPresenter implements INetworkResult {
     }
 
     /**
-     * Paged fetch. Only requestCode is passed to the master table, so itemCount and pageNumber are
-     * not part of what is stored.
+     * Only requestCode is passed to the master table, so clientId and userId are not part of what
+     * is stored.
      */
-    public void getNotification(int requestCode, CompositeDisposable compositeDisposable, int itemCount, int pageNumber) {
+    public void getNotification(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId) {
 
-        Disposable disposable = mAPIService.getNotification(itemCount, pageNumber).
+        Disposable disposable = mAPIService.getNotification(clientId, userId).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -363,11 +363,11 @@ public class GlobalPresenter implements INetworkResult {
     }
 
     /**
-     * Paged like getNotification; the paging arguments do not reach the cache.
+     * Like getNotification; the client and user ids do not reach the cache.
      */
-    public void getVideoConsultationHistory(int requestCode, CompositeDisposable compositeDisposable, int itemCount, int pageNumber) {
+    public void getVideoConsultationHistory(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId) {
 
-        Disposable disposable = mAPIService.getVideoConsultationHistory(itemCount,pageNumber).
+        Disposable disposable = mAPIService.getVideoConsultationHistory(clientId,userId).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -391,11 +391,11 @@ public class GlobalPresenter implements INetworkResult {
     }
 
     /**
-     * Paged like getNotification; the paging arguments do not reach the cache.
+     * Like getNotification; the client and user ids do not reach the cache.
      */
-    public void getMyMedia(int requestCode, CompositeDisposable compositeDisposable, int itemCount, int pageNumber) {
+    public void getMyMedia(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId) {
 
-        Disposable disposable = mAPIService.getMyMedia(itemCount,pageNumber).
+        Disposable disposable = mAPIService.getMyMedia(clientId,userId).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -419,21 +419,22 @@ public class GlobalPresenter implements INetworkResult {
     }
 
     /**
-     * Page number and item count travel as multipart RequestBody parts here, unlike the int paging
-     * of the other list calls. deviceToken stays a plain String. The result is not cached.
+     * The sharer, sharee ids, comment, client id and user id travel as multipart RequestBody parts
+     * here, unlike the int ids of the other calls. mediaId stays a plain String. The result is not
+     * cached.
      */
     public void sharedMedia(int requestCode, CompositeDisposable compositeDisposable,
-                            RequestBody jsonObject, RequestBody PageNumber,
-                            RequestBody ITEMCOUNT, RequestBody files,
-                            RequestBody deviceType, String deviceToken) {
+                            RequestBody sharerUserName, RequestBody shareeIds,
+                            RequestBody comment, RequestBody clientId,
+                            RequestBody userId, String mediaId) {
 
         Disposable disposable = mAPIService.shareMedia(
-                jsonObject,
-                PageNumber,
-                ITEMCOUNT,
-                files,
-                deviceType,
-                deviceToken
+                sharerUserName,
+                shareeIds,
+                comment,
+                clientId,
+                userId,
+                mediaId
         ).
                 subscribeOn(io()).
                 observeOn(mainThread()).
@@ -457,38 +458,38 @@ public class GlobalPresenter implements INetworkResult {
     }
 
     /**
-     * Uploads a media file with its metadata parts. files and additionalData are the only parts
+     * Uploads a media file with its metadata parts. files and isExternalLink are the only parts
      * not marked NonNull. The result is not cached.
      */
     public void addMedia(int requestCode, CompositeDisposable compositeDisposable,
+                         int clientId,
                          int userId,
-                         int version,
                          MultipartBody.Part files,
                          @NonNull RequestBody title,
                          @NonNull RequestBody description,
-                         @NonNull RequestBody userMetaJson,
-                         @NonNull RequestBody mediaMetaJson,
-                         @NonNull RequestBody customMetaJson,
-                         @NonNull RequestBody deviceToken,
-                         @NonNull RequestBody deviceType,
-                         @NonNull RequestBody deviceName,
-                         RequestBody additionalData) {
+                         @NonNull RequestBody mediaTag,
+                         @NonNull RequestBody mediaLink,
+                         @NonNull RequestBody mediaAccess,
+                         @NonNull RequestBody mediaType,
+                         @NonNull RequestBody userName,
+                         @NonNull RequestBody isConsentForm,
+                         RequestBody isExternalLink) {
 
-        // deviceType is passed before deviceToken, which is the reverse of this method's parameter
+        // userName is passed before mediaType, which is the reverse of this method's parameter
         // order. Keep this order in step with the service signature.
         Disposable disposable = mAPIService.addMedia(
+                clientId,
                 userId,
-                version,
                 files,
                 title,
                 description,
-                userMetaJson,
-                mediaMetaJson,
-                customMetaJson,
-                deviceType,
-                deviceToken,
-                deviceName,
-                additionalData
+                mediaTag,
+                mediaLink,
+                mediaAccess,
+                userName,
+                mediaType,
+                isConsentForm,
+                isExternalLink
         ).
                 subscribeOn(io()).
                 observeOn(mainThread()).
@@ -515,35 +516,35 @@ public class GlobalPresenter implements INetworkResult {
      * Same parts as addMedia plus mediaId. The result is not cached.
      */
     public void updateMedia(int requestCode, CompositeDisposable compositeDisposable,
+                            int clientId,
                             int userId,
-                            int version,
                             MultipartBody.Part files,
                             @NonNull RequestBody title,
                             @NonNull RequestBody description,
-                            @NonNull RequestBody userMetaJson,
-                            @NonNull RequestBody mediaMetaJson,
-                            @NonNull RequestBody customMetaJson,
-                            @NonNull RequestBody deviceToken,
-                            @NonNull RequestBody deviceType,
-                            @NonNull RequestBody deviceName,
-                            @NonNull RequestBody mediaId,
-                            RequestBody additionalData) {
+                            @NonNull RequestBody mediaTag,
+                            @NonNull RequestBody mediaLink,
+                            @NonNull RequestBody mediaAccess,
+                            @NonNull RequestBody mediaType,
+                            @NonNull RequestBody userName,
+                            @NonNull RequestBody isConsentForm,
+                            @NonNull RequestBody isExternalLink,
+                            RequestBody mediaId) {
 
-        // As in addMedia, deviceType goes before deviceToken, and mediaId follows deviceName.
+        // As in addMedia, userName goes before mediaType, and mediaId follows isExternalLink.
         Disposable disposable = mAPIService.updateMedia(
+                clientId,
                 userId,
-                version,
                 files,
                 title,
                 description,
-                userMetaJson,
-                mediaMetaJson,
-                customMetaJson,
-                deviceType,
-                deviceToken,
-                deviceName,
-                mediaId,
-                additionalData
+                mediaTag,
+                mediaLink,
+                mediaAccess,
+                userName,
+                mediaType,
+                isConsentForm,
+                isExternalLink,
+                mediaId
         ).
                 subscribeOn(io()).
                 observeOn(mainThread()).
@@ -567,11 +568,11 @@ public class GlobalPresenter implements INetworkResult {
     }
 
     /**
-     * Cached under requestCode only; userId and patientID are not passed to the cache.
+     * Cached under requestCode only; clientId and userId are not passed to the cache.
      */
-    public void getConsultationContactList(int requestCode, CompositeDisposable compositeDisposable, int userId, int patientID) {
+    public void getConsultationContactList(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId) {
 
-        Disposable disposable = mAPIService.getConsultationContactList(userId, patientID).
+        Disposable disposable = mAPIService.getConsultationContactList(clientId, userId).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -595,12 +596,11 @@ public class GlobalPresenter implements INetworkResult {
     }
 
     /**
-     * Paged list cached under requestCode only. None of the ids or paging values are passed to the
-     * cache.
+     * List cached under requestCode only. None of the ids are passed to the cache.
      */
-    public void getUserList(int requestCode, CompositeDisposable compositeDisposable, int userId, int patientID, int itemCount, int pageNumber) {
+    public void getUserList(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId, int orgsByUserId, int userTypeId) {
 
-        Disposable disposable = mAPIService.getUserList(userId, patientID, itemCount, pageNumber).
+        Disposable disposable = mAPIService.getUserList(clientId, userId, orgsByUserId, userTypeId).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -654,9 +654,9 @@ public class GlobalPresenter implements INetworkResult {
     /**
      * Fetches user details without caching.
      */
-    public void getUserDetail(int requestCode, CompositeDisposable compositeDisposable, int userId, int Version) {
+    public void getUserDetail(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId) {
 
-        Disposable disposable = mAPIService.getUserDetail(userId, Version).
+        Disposable disposable = mAPIService.getUserDetail(clientId, userId).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -735,9 +735,9 @@ public class GlobalPresenter implements INetworkResult {
     /**
      * Sends the unshare body for one media item. Nothing is cached.
      */
-    public void unshareMedia(int requestCode, CompositeDisposable compositeDisposable, int userId, int mediaID, UnshareMediaRequest unshareMediaRequest) {
+    public void unshareMedia(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId, UnshareMediaRequest unshareMediaRequest) {
 
-        Disposable disposable = mAPIService.unshareMedia(userId, mediaID, unshareMediaRequest).
+        Disposable disposable = mAPIService.unshareMedia(clientId, userId, unshareMediaRequest).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -760,39 +760,11 @@ public class GlobalPresenter implements INetworkResult {
     }
 
     /**
-     * Calls getmediareceived. Paging values are not passed to the cache.
+     * Calls getmediareceived. The client and user ids are not passed to the cache.
      */
-    public void getShareWithMeMedia(int requestCode, CompositeDisposable compositeDisposable, int itemCount, int pageNumber) {
+    public void getShareWithMeMedia(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId) {
 
-        Disposable disposable = mAPIService.getmediareceived(itemCount,pageNumber).
-                subscribeOn(io()).
-                observeOn(mainThread()).
-                map(response -> response).
-                subscribeWith(new DisposableSingleObserver<Object>() {
-
-                    @Override
-                    public void onSuccess(@NonNull Object model) {
-                        Constants.saveIntoMasterTable(requestCode, new Gson().toJson(model), mContext);
-                        iResultViewListener.showResult(model,requestCode);
-                    }
-
-                    @Override
-                    public void onError(@NonNull Throwable e) {
-                        returnErrorMessage(e, requestCode);
-                    }
-
-                });
-
-        compositeDisposable.add(disposable);
-
-    }
-
-    /**
-     * Paged. The cache receives only requestCode and the serialized model.
-     */
-    public void getMediaShared(int requestCode, CompositeDisposable compositeDisposable, int itemCount, int pageNumber) {
-
-        Disposable disposable = mAPIService.getMediaShared(itemCount,pageNumber).
+        Disposable disposable = mAPIService.getmediareceived(clientId,userId).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -815,14 +787,42 @@ public class GlobalPresenter implements INetworkResult {
 
     }
 
+    /**
+     * The cache receives only requestCode and the serialized model.
+     */
+    public void getMediaShared(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId) {
+
+        Disposable disposable = mAPIService.getMediaShared(clientId,userId).
+                subscribeOn(io()).
+                observeOn(mainThread()).
+                map(response -> response).
+                subscribeWith(new DisposableSingleObserver<Object>() {
+
+                    @Override
+                    public void onSuccess(@NonNull Object model) {
+                        Constants.saveIntoMasterTable(requestCode, new Gson().toJson(model), mContext);
+                        iResultViewListener.showResult(model,requestCode);
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        returnErrorMessage(e, requestCode);
+                    }
+
+                });
+
+        compositeDisposable.add(disposable);
+
+    }
+
 
     /**
-     * Cached in the transaction detail table with deviceId and numberOfDays as the extra values.
-     * userId and timeZone are not passed to the cache.
+     * Cached in the transaction detail table with userId and duration as the extra values.
+     * clientId and timeZone are not passed to the cache.
      */
-    public void getVitalScoreAsPerTheDevice(int requestCode, CompositeDisposable compositeDisposable, int userId, int deviceId, int numberOfDays, String timeZone) {
+    public void getVitalScoreAsPerTheDevice(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId, int duration, String timeZone) {
 
-        Disposable disposable = mAPIService.getVitalScore(userId, deviceId, numberOfDays, timeZone).
+        Disposable disposable = mAPIService.getVitalScore(clientId, userId, duration, timeZone).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -832,7 +832,7 @@ public class GlobalPresenter implements INetworkResult {
                     public void onSuccess(@NonNull VitalScore model) {
                         // The two zeros are fixed arguments in every transaction detail save in
                         // this class.
-                        Constants.saveIntoTransactionDetailTable(requestCode, new Gson().toJson(model), deviceId, 0,0, numberOfDays, mContext);
+                        Constants.saveIntoTransactionDetailTable(requestCode, new Gson().toJson(model), userId, 0,0, duration, mContext);
                         iResultViewListener.showResult(model,requestCode);
                     }
 
@@ -850,9 +850,9 @@ public class GlobalPresenter implements INetworkResult {
     /**
      * Acknowledges a notification. The three ids are passed through in the same order they arrive.
      */
-    public void getNotificationAcknoledge(int requestCode, CompositeDisposable compositeDisposable, int person_user_id, int ticketId, int userId) {
+    public void getNotificationAcknoledge(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId, int notificationId) {
 
-        Disposable disposable = mAPIService.acknowledgeNotification(person_user_id, ticketId, userId).
+        Disposable disposable = mAPIService.acknowledgeNotification(clientId, userId, notificationId).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -879,9 +879,9 @@ public class GlobalPresenter implements INetworkResult {
      * The response is cached under requestCode only. None of the five request arguments are passed
      * to the cache.
      */
-    public void getUserDataAndHealthData(int requestCode, CompositeDisposable compositeDisposable, int userId, int clinicId, String api_name, String secondary_device, String accept_histo_support) {
+    public void getUserDataAndHealthData(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId, String duration, String deviceDataRange, String timeZone) {
 
-        Disposable disposable = mAPIService.getUserDataAndHealthData(userId, clinicId, api_name, secondary_device, accept_histo_support).
+        Disposable disposable = mAPIService.getUserDataAndHealthData(clientId, userId, duration, deviceDataRange, timeZone).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -909,7 +909,7 @@ public class GlobalPresenter implements INetworkResult {
     /**
      * Calls resetPassword with the caller's JSON. The result is not cached.
      */
-    public void forgotPassword(JsonObject object, int requestBlog, CompositeDisposable compositeDisposable) {
+    public void forgotPassword(JsonObject object, int requestCode, CompositeDisposable compositeDisposable) {
 
         Disposable disposable = mAPIService.resetPassword(object).
                 subscribeOn(io()).
@@ -919,61 +919,6 @@ public class GlobalPresenter implements INetworkResult {
 
                     @Override
                     public void onSuccess(@NonNull JsonObject model) {
-                        iResultViewListener.showResult(model,requestBlog);
-                    }
-
-                    @Override
-                    public void onError(@NonNull Throwable e) {
-                        returnErrorMessage(e, requestBlog);
-                    }
-
-                });
-
-        compositeDisposable.add(disposable);
-
-    }
-
-    /**
-     * Calls resetUsername with the caller's JSON. The result is not cached.
-     */
-    public void forgotUsername(JsonObject object, int requestBlog, CompositeDisposable compositeDisposable) {
-
-        Disposable disposable = mAPIService.resetUsername(object).
-                subscribeOn(io()).
-                observeOn(mainThread()).
-                map(response -> response).
-                subscribeWith(new DisposableSingleObserver<JsonObject>() {
-
-                    @Override
-                    public void onSuccess(@NonNull JsonObject model) {
-                        iResultViewListener.showResult(model,requestBlog);
-                    }
-
-                    @Override
-                    public void onError(@NonNull Throwable e) {
-                        returnErrorMessage(e, requestBlog);
-                    }
-
-                });
-
-        compositeDisposable.add(disposable);
-
-    }
-
-    /**
-     * Stored with userId and patientId as the extra values. uom and timeZone are not passed, so
-     * the cache call does not tell units or zones apart.
-     */
-    public void healthStatus(int requestCode, CompositeDisposable compositeDisposable, int userId, int uom, int patientId, String timeZone) {
-        Disposable disposable = mAPIService.getHealthStatus(userId, uom, patientId, timeZone).
-                subscribeOn(io()).
-                observeOn(mainThread()).
-                map(response -> response).
-                subscribeWith(new DisposableSingleObserver<HealthStatusResponse>() {
-
-                    @Override
-                    public void onSuccess(@NonNull HealthStatusResponse model) {
-                        Constants.saveIntoTransactionDetailTable(requestCode, new Gson().toJson(model), userId, 0,0, patientId, mContext);
                         iResultViewListener.showResult(model,requestCode);
                     }
 
@@ -989,11 +934,66 @@ public class GlobalPresenter implements INetworkResult {
     }
 
     /**
-     * Stored with patientId and duration. userId and deviceId are not passed, so the cache call
-     * does not tell devices apart.
+     * Calls resetUsername with the caller's JSON. The result is not cached.
      */
-    public void healthStatusGraph(int requestCode, CompositeDisposable compositeDisposable, int userId, int deviceId, int patientId, int duration, String timeZone) {
-        Disposable disposable = mAPIService.getHealthStatusGraph(userId, deviceId, patientId, duration, timeZone).
+    public void forgotUsername(JsonObject object, int requestCode, CompositeDisposable compositeDisposable) {
+
+        Disposable disposable = mAPIService.resetUsername(object).
+                subscribeOn(io()).
+                observeOn(mainThread()).
+                map(response -> response).
+                subscribeWith(new DisposableSingleObserver<JsonObject>() {
+
+                    @Override
+                    public void onSuccess(@NonNull JsonObject model) {
+                        iResultViewListener.showResult(model,requestCode);
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        returnErrorMessage(e, requestCode);
+                    }
+
+                });
+
+        compositeDisposable.add(disposable);
+
+    }
+
+    /**
+     * Stored with userId and duration as the extra values. clientId and timeZone are not passed, so
+     * the cache call does not tell clients or zones apart.
+     */
+    public void healthStatus(int requestCode, CompositeDisposable compositeDisposable, int userId, int clientId, int duration, String timeZone) {
+        Disposable disposable = mAPIService.getHealthStatus(userId, clientId, duration, timeZone).
+                subscribeOn(io()).
+                observeOn(mainThread()).
+                map(response -> response).
+                subscribeWith(new DisposableSingleObserver<HealthStatusResponse>() {
+
+                    @Override
+                    public void onSuccess(@NonNull HealthStatusResponse model) {
+                        Constants.saveIntoTransactionDetailTable(requestCode, new Gson().toJson(model), userId, 0,0, duration, mContext);
+                        iResultViewListener.showResult(model,requestCode);
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        returnErrorMessage(e, requestCode);
+                    }
+
+                });
+
+        compositeDisposable.add(disposable);
+
+    }
+
+    /**
+     * Stored with deviceId and duration. userId and clientId are not passed, so the cache call
+     * does not tell users apart.
+     */
+    public void healthStatusGraph(int requestCode, CompositeDisposable compositeDisposable, int userId, int clientId, int deviceId, int duration, String timeZone) {
+        Disposable disposable = mAPIService.getHealthStatusGraph(userId, clientId, deviceId, duration, timeZone).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1001,7 +1001,7 @@ public class GlobalPresenter implements INetworkResult {
 
                     @Override
                     public void onSuccess(@NonNull HealthStatusGraphTable model) {
-                        Constants.saveIntoTransactionDetailTable(requestCode, new Gson().toJson(model), patientId, 0,0, duration, mContext);
+                        Constants.saveIntoTransactionDetailTable(requestCode, new Gson().toJson(model), deviceId, 0,0, duration, mContext);
                         iResultViewListener.showResult(model,requestCode);
                     }
 
@@ -1019,8 +1019,8 @@ public class GlobalPresenter implements INetworkResult {
     /**
      * Applies a care circle action. The response is delivered but not cached.
      */
-    public void actionCareCircle(int requestCode, CompositeDisposable compositeDisposable, int userId, int actionable_id, int type, int sent_by ) {
-        Disposable disposable = mAPIService.careCircleAction(userId, actionable_id, type, sent_by).
+    public void actionCareCircle(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId, int groupId, int actionType ) {
+        Disposable disposable = mAPIService.careCircleAction(clientId, userId, groupId, actionType).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1045,8 +1045,8 @@ public class GlobalPresenter implements INetworkResult {
     /**
      * Fetches the unread count. The response is not cached.
      */
-    public void  getUnreadCount(int requestCode, CompositeDisposable compositeDisposable, int userId, int unreadCount) {
-        Disposable disposable = mAPIService.getUnreadCount(userId, unreadCount).
+    public void  getUnreadCount(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId) {
+        Disposable disposable = mAPIService.getUnreadCount(clientId, userId).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1069,12 +1069,12 @@ public class GlobalPresenter implements INetworkResult {
     }
 
     /**
-     * Cached under requestCode only. timestamp and status are sent to the server but do not reach
+     * Cached under requestCode only. date and maxLimit are sent to the server but do not reach
      * the cache.
      */
-    public void getSurveyList(int requestCode, CompositeDisposable compositeDisposable, int userID, int patientID, int itemCount, String timeZone, long timestamp, int status) {
+    public void getSurveyList(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId, int userType, String status, long date, int maxLimit) {
 
-        Disposable disposable = mAPIService.surveyList(userID, patientID, itemCount, timeZone, timestamp, status).
+        Disposable disposable = mAPIService.surveyList(clientId, userId, userType, status, date, maxLimit).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1097,11 +1097,11 @@ public class GlobalPresenter implements INetworkResult {
 
     }
     /**
-     * Same as getSurveyList without status; the result is cached under requestCode only.
+     * Same as getSurveyList without maxLimit; the result is cached under requestCode only.
      */
-    public void getMySurveyList(int requestCode, CompositeDisposable compositeDisposable, int userID, int patientID, int itemCount, String timeZone, long timestamp) {
+    public void getMySurveyList(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId, int userType, String status, long date) {
 
-        Disposable disposable = mAPIService.getMySurveyList(userID, patientID, itemCount, timeZone, timestamp).
+        Disposable disposable = mAPIService.getMySurveyList(clientId, userId, userType, status, date).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1125,12 +1125,12 @@ public class GlobalPresenter implements INetworkResult {
     }
 
     /**
-     * Stored with surveyId as the only id. The issue date, source and schedule date are sent but
-     * not passed to the cache.
+     * Stored with surveyId as the only id. encryptedPathVars, status and userSurveyLogId are sent
+     * but not passed to the cache.
      */
-    public void getSurveyQuestionList(int requestCode, CompositeDisposable compositeDisposable, int userId, int patientId, int surveyId, String surveyIssueDate, String source, String acutalDateToFetchSchedule) {
+    public void getSurveyQuestionList(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId, int surveyId, String encryptedPathVars, String status, String userSurveyLogId) {
 
-        Disposable disposable = mAPIService.surveyQuestionList(userId, patientId, surveyId, surveyIssueDate, source, acutalDateToFetchSchedule).
+        Disposable disposable = mAPIService.surveyQuestionList(clientId, userId, surveyId, encryptedPathVars, status, userSurveyLogId).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1154,11 +1154,11 @@ public class GlobalPresenter implements INetworkResult {
     }
 
     /**
-     * Submits survey answers for one device_meta_id. The response is not cached.
+     * Submits survey answers for one surveyId. The response is not cached.
      */
-    public void submitSurvey(int requestCode, CompositeDisposable compositeDisposable, int userId, int patientId, JsonObject jsonObject, int device_meta_id) {
+    public void submitSurvey(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId, JsonObject jsonObject, int surveyId) {
 
-        Disposable disposable = mAPIService.submitSurvey(userId, patientId, jsonObject, device_meta_id).
+        Disposable disposable = mAPIService.submitSurvey(clientId, userId, jsonObject, surveyId).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1180,13 +1180,13 @@ public class GlobalPresenter implements INetworkResult {
 
     }
 
-    public void setDotOnCalendar(int requestCode, CompositeDisposable compositeDisposable, int userID, int patientID, long timeStamp) {
+    public void setDotOnCalendar(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId, long timeStamp) {
         // The timestamp is turned into a date and formatted as yyyy-MM-dd. The pattern has no time
         // fields, so two timestamps on the same calendar day give the same string.
         String toDate = DateUtils.getDateString(DateUtils.millisecondsToDate(timeStamp), "yyyy-MM-dd");
         // The day string goes through localToUTCForSlot before it is sent. The raw timestamp is
         // never sent to the server.
-        Disposable disposable = mAPIService.getCalendarDotModel( userID, patientID, DateUtils.localToUTCForSlot(toDate)).
+        Disposable disposable = mAPIService.getCalendarDotModel( clientId, userId, DateUtils.localToUTCForSlot(toDate)).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1215,11 +1215,11 @@ public class GlobalPresenter implements INetworkResult {
     /**
      * Submits a JSON array of medication entries.
      */
-    public void medicationSubmit(int requestCode, CompositeDisposable compositeDisposable, int userID, int patientID, JsonArray jsonArray) {
+    public void medicationSubmit(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId, JsonArray jsonArray) {
 
         // The device time zone is read when the request is built. A zone change after that point
         // does not affect this submission.
-        Disposable disposable = mAPIService.medicationSubmit( userID, patientID, jsonArray, DateUtils.getSystemTimeZone()).
+        Disposable disposable = mAPIService.medicationSubmit( clientId, userId, jsonArray, DateUtils.getSystemTimeZone()).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1241,10 +1241,10 @@ public class GlobalPresenter implements INetworkResult {
 
     }
 
-    public void getEConsentURL(int requestBlog, CompositeDisposable compositeDisposable, int patientID, int userID, int checkStatus,int documentID) {
-        // userID is passed before patientID, which is the reverse of this method's parameter
-        // order. Callers must pass patientID first.
-        Disposable disposable = mAPIService.getEConsentURL(userID, patientID, checkStatus,documentID).
+    public void getEConsentURL(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId, int eConsentId,int orgNodeId) {
+        // userId is passed before clientId, which is the reverse of this method's parameter
+        // order. Callers must pass clientId first.
+        Disposable disposable = mAPIService.getEConsentURL(userId, clientId, eConsentId,orgNodeId).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1252,12 +1252,12 @@ public class GlobalPresenter implements INetworkResult {
 
                     @Override
                     public void onSuccess(@NonNull Object model) {
-                        iResultViewListener.showResult(model,requestBlog);
+                        iResultViewListener.showResult(model,requestCode);
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        returnErrorMessage(e, requestBlog);
+                        returnErrorMessage(e, requestCode);
                     }
 
                 });
@@ -1269,9 +1269,9 @@ public class GlobalPresenter implements INetworkResult {
     /**
      * compositeDisposable comes before requestCode here, unlike most methods in this class.
      */
-    public void uploadImage(CompositeDisposable compositeDisposable, int requestCode, int userID, MultipartBody.Part file) {
+    public void uploadImage(CompositeDisposable compositeDisposable, int requestCode, int clientId, MultipartBody.Part file) {
 
-        Disposable disposable = mAPIService.uploadImage( userID, file).
+        Disposable disposable = mAPIService.uploadImage( clientId, file).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1294,11 +1294,11 @@ public class GlobalPresenter implements INetworkResult {
     }
 
     /**
-     * dose_info and the timestamp are passed straight through. The result is not cached.
+     * dateString and the timestamp are passed straight through. The result is not cached.
      */
-    public void getMedicationForDay(int requestCode, CompositeDisposable compositeDisposable, int userID, int patientID, long timeStamp, String dose_info) {
+    public void getMedicationForDay(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId, long timeStamp, String dateString) {
 
-        Disposable disposable = mAPIService.getMedicationForDay( userID, patientID, timeStamp, dose_info).
+        Disposable disposable = mAPIService.getMedicationForDay( clientId, userId, timeStamp, dateString).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1320,11 +1320,11 @@ public class GlobalPresenter implements INetworkResult {
 
     }
     /**
-     * Unlike getMedicationForDay, no timestamp or dose info is sent.
+     * Unlike getMedicationForDay, no timestamp or date string is sent.
      */
-    public void getMedicationForDayV2(int requestCode, CompositeDisposable compositeDisposable, int userID, int patientID) {
+    public void getMedicationForDayV2(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId) {
 
-        Disposable disposable = mAPIService.getMedicationForDayV2( userID, patientID).
+        Disposable disposable = mAPIService.getMedicationForDayV2( clientId, userId).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1347,11 +1347,11 @@ public class GlobalPresenter implements INetworkResult {
     }
 
     /**
-     * The access token is passed explicitly with this request.
+     * The time zone is passed explicitly with this request.
      */
-    public void markMedicationTaken(int requestCode, CompositeDisposable compositeDisposable, int userID, int patientID, MedicationTakenRequest medicationTakenRequest, String accessToken) {
+    public void markMedicationTaken(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId, MedicationTakenRequest medicationTakenRequest, String timeZone) {
 
-        Disposable disposable = mAPIService.markMedicationTaken( userID, patientID, medicationTakenRequest, accessToken).
+        Disposable disposable = mAPIService.markMedicationTaken( clientId, userId, medicationTakenRequest, timeZone).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1376,9 +1376,9 @@ public class GlobalPresenter implements INetworkResult {
     /**
      * Fetches the compliance schedule. The result is not cached.
      */
-    public void getComplianceSchedule(int requestCode, CompositeDisposable compositeDisposable, int userID, int patientID) {
+    public void getComplianceSchedule(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId) {
 
-        Disposable disposable = mAPIService.getComplianceSchedule( userID, patientID).
+        Disposable disposable = mAPIService.getComplianceSchedule( clientId, userId).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1403,9 +1403,9 @@ public class GlobalPresenter implements INetworkResult {
     /**
      * Fetches the goals schedule. The result is not cached.
      */
-    public void getGoalsSchedule(int requestCode, CompositeDisposable compositeDisposable, int userID, int patientID) {
+    public void getGoalsSchedule(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId) {
 
-        Disposable disposable = mAPIService.getGoalsSchedule( userID, patientID).
+        Disposable disposable = mAPIService.getGoalsSchedule( clientId, userId).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1429,10 +1429,10 @@ public class GlobalPresenter implements INetworkResult {
 
     //------------ Consultation process-----------
 
-    public void ganarateLinkForConsultation(GanarateLinkRequest ganarateLinkRequest, int requestBlog, CompositeDisposable compositeDisposable) {
+    public void ganarateLinkForConsultation(GanarateLinkRequest ganarateLinkRequest, int requestCode, CompositeDisposable compositeDisposable) {
 
         // Creates a consultation instance from the request. The response is delivered under
-        // requestBlog and not cached.
+        // requestCode and not cached.
         Disposable disposable = mAPIService.createInstanceConsultation(ganarateLinkRequest).
                 subscribeOn(io()).
                 observeOn(mainThread()).
@@ -1441,12 +1441,12 @@ public class GlobalPresenter implements INetworkResult {
 
                     @Override
                     public void onSuccess(@NonNull CreateConsultationResponse model) {
-                        iResultViewListener.showResult(model,requestBlog);
+                        iResultViewListener.showResult(model,requestCode);
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        returnErrorMessage(e, requestBlog);
+                        returnErrorMessage(e, requestCode);
                     }
 
                 });
@@ -1456,11 +1456,11 @@ public class GlobalPresenter implements INetworkResult {
     }
 
     /**
-     * The parameter is named ganarateLinkRequest but is an EmailLinkRequest.
+     * Sends the consultation link by email. The result is not cached.
      */
-    public void emailLink(EmailLinkRequest ganarateLinkRequest, int requestBlog, CompositeDisposable compositeDisposable) {
+    public void emailLink(EmailLinkRequest emailLinkRequest, int requestCode, CompositeDisposable compositeDisposable) {
 
-        Disposable disposable = mAPIService.sendLinkByEmail(ganarateLinkRequest).
+        Disposable disposable = mAPIService.sendLinkByEmail(emailLinkRequest).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1468,12 +1468,12 @@ public class GlobalPresenter implements INetworkResult {
 
                     @Override
                     public void onSuccess(@NonNull SendLinkByEmailResponse model) {
-                        iResultViewListener.showResult(model,requestBlog);
+                        iResultViewListener.showResult(model,requestCode);
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        returnErrorMessage(e, requestBlog);
+                        returnErrorMessage(e, requestCode);
                     }
 
                 });
@@ -1485,9 +1485,9 @@ public class GlobalPresenter implements INetworkResult {
     /**
      * The SMS response is read as SendLinkByEmailResponse, the same type the email call uses.
      */
-    public void smsLink(TextLinkRequest ganarateLinkRequest, int requestBlog, CompositeDisposable compositeDisposable) {
+    public void smsLink(TextLinkRequest textLinkRequest, int requestCode, CompositeDisposable compositeDisposable) {
 
-        Disposable disposable = mAPIService.sendLinkBySms(ganarateLinkRequest).
+        Disposable disposable = mAPIService.sendLinkBySms(textLinkRequest).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1495,12 +1495,12 @@ public class GlobalPresenter implements INetworkResult {
 
                     @Override
                     public void onSuccess(@NonNull SendLinkByEmailResponse model) {
-                        iResultViewListener.showResult(model,requestBlog);
+                        iResultViewListener.showResult(model,requestCode);
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        returnErrorMessage(e, requestBlog);
+                        returnErrorMessage(e, requestCode);
                     }
 
                 });
@@ -1512,7 +1512,7 @@ public class GlobalPresenter implements INetworkResult {
     /**
      * Exchanges the one-time token. The result is delivered but never written to the local tables.
      */
-    public void getInstanceToken(String oneTimeToken, int requestBlog, CompositeDisposable compositeDisposable) {
+    public void getInstanceToken(String oneTimeToken, int requestCode, CompositeDisposable compositeDisposable) {
 
         Disposable disposable = mAPIService.getInstanceToken(oneTimeToken).
                 subscribeOn(io()).
@@ -1522,12 +1522,12 @@ public class GlobalPresenter implements INetworkResult {
 
                     @Override
                     public void onSuccess(@NonNull Object model) {
-                        iResultViewListener.showResult(model,requestBlog);
+                        iResultViewListener.showResult(model,requestCode);
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        returnErrorMessage(e, requestBlog);
+                        returnErrorMessage(e, requestCode);
                     }
 
                 });
@@ -1539,9 +1539,9 @@ public class GlobalPresenter implements INetworkResult {
     /**
      * Fetches time slots. The result is not cached.
      */
-    public void getTimeSlot(int requestCode, CompositeDisposable compositeDisposable, int userId, int version) {
+    public void getTimeSlot(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId) {
 
-        Disposable disposable = mAPIService.getTimeSlot(userId, version).
+        Disposable disposable = mAPIService.getTimeSlot(clientId, userId).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1566,9 +1566,9 @@ public class GlobalPresenter implements INetworkResult {
     /**
      * Sends the edited time slot. The result is not cached.
      */
-    public void updateTimeSlot(int requestCode, CompositeDisposable compositeDisposable, int userId, int version, RequestEditTimeSlot requestEditTimeSlot) {
+    public void updateTimeSlot(int requestCode, CompositeDisposable compositeDisposable, int clientId, int patientId, RequestEditTimeSlot requestEditTimeSlot) {
 
-        Disposable disposable = mAPIService.updateTimeSlot( userId, version, requestEditTimeSlot).
+        Disposable disposable = mAPIService.updateTimeSlot( clientId, patientId, requestEditTimeSlot).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1592,11 +1592,11 @@ public class GlobalPresenter implements INetworkResult {
 
 
     /**
-     * Paged device list. The result is not cached.
+     * Device list. The result is not cached.
      */
-    public void getDevices(int requestCode, CompositeDisposable compositeDisposable, int userId, int itemCount, int pageNumber) {
+    public void getDevices(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId, int patientId) {
 
-        Disposable disposable = mAPIService.getDevice( userId, itemCount, pageNumber).
+        Disposable disposable = mAPIService.getDevice( clientId, userId, patientId).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1619,11 +1619,11 @@ public class GlobalPresenter implements INetworkResult {
     }
 
     /**
-     * Paged doctor list. The result is not cached.
+     * Doctor list. The result is not cached.
      */
-    public void getDoctor(int requestCode, CompositeDisposable compositeDisposable, int userId, int itemCount, int pageNumber) {
+    public void getDoctor(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId, int patientId) {
 
-        Disposable disposable = mAPIService.getDoctor( userId, itemCount, pageNumber).
+        Disposable disposable = mAPIService.getDoctor( clientId, userId, patientId).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1648,9 +1648,9 @@ public class GlobalPresenter implements INetworkResult {
     /**
      * term is sent as given, so an empty term reaches the server unchanged.
      */
-    public void getMedicine(int requestCode, CompositeDisposable compositeDisposable, int user_id, int itemCount, String term) {
+    public void getMedicine(int requestCode, CompositeDisposable compositeDisposable, int clientId, int patientId, String term) {
 
-        Disposable disposable = mAPIService.getMedicine( user_id, itemCount, term).
+        Disposable disposable = mAPIService.getMedicine( clientId, patientId, term).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1673,11 +1673,11 @@ public class GlobalPresenter implements INetworkResult {
     }
 
     /**
-     * Fetches dosages for one user. The result is not cached.
+     * Fetches dosages for one medicine. The result is not cached.
      */
-    public void getDosage(int requestCode, CompositeDisposable compositeDisposable, int user_id) {
+    public void getDosage(int requestCode, CompositeDisposable compositeDisposable, int medicineId) {
 
-        Disposable disposable = mAPIService.getDosage( user_id).
+        Disposable disposable = mAPIService.getDosage( medicineId).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1702,9 +1702,9 @@ public class GlobalPresenter implements INetworkResult {
     /**
      * Calls submitMedication. The typed response is not cached.
      */
-    public void AddMedication(int requestCode, CompositeDisposable compositeDisposable, int userId, int version, AddMedicationRequest addMedicationRequest) {
+    public void AddMedication(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId, AddMedicationRequest addMedicationRequest) {
 
-        Disposable disposable = mAPIService.submitMedication( userId, version, addMedicationRequest).
+        Disposable disposable = mAPIService.submitMedication( clientId, userId, addMedicationRequest).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1727,11 +1727,11 @@ public class GlobalPresenter implements INetworkResult {
     }
 
     /**
-     * Stored with patient_id only. userId and version are not passed to the cache.
+     * Stored with patientId only. clientId and userId are not passed to the cache.
      */
-    public void getCarePlansList(int requestCode, CompositeDisposable compositeDisposable, int userId, int version, int patient_id) {
+    public void getCarePlansList(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId, int patientId) {
 
-        Disposable disposable = mAPIService.getCarePlansList( userId, version, patient_id).
+        Disposable disposable = mAPIService.getCarePlansList( clientId, userId, patientId).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1739,7 +1739,7 @@ public class GlobalPresenter implements INetworkResult {
 
                     @Override
                     public void onSuccess(@NonNull Object model) {
-                        Constants.saveIntoTransactionDetailTable(requestCode, new Gson().toJson(model), patient_id, 0,0, 0, mContext);
+                        Constants.saveIntoTransactionDetailTable(requestCode, new Gson().toJson(model), patientId, 0,0, 0, mContext);
                         iResultViewListener.showResult(model,requestCode);
                     }
 
@@ -1759,9 +1759,9 @@ public class GlobalPresenter implements INetworkResult {
      * first active plan itself (getCarePlan), handed on as the list [CarePlanResponse, CarePlan];
      * without an active plan the list holds only the first. Not cached.
      */
-    public void getCarePlanOfPatient(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId, int patient_id) {
+    public void getCarePlanOfPatient(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId, int patientId) {
 
-        Disposable disposable = mAPIService.getCarePlansList(clientId, userId, patient_id).
+        Disposable disposable = mAPIService.getCarePlansList(clientId, userId, patientId).
                 flatMap(model -> {
                     ArrayList<Object> result = new ArrayList<>();
                     CarePlanResponse plans = new Gson().fromJson(new Gson().toJson(model), CarePlanResponse.class);
@@ -1797,9 +1797,9 @@ public class GlobalPresenter implements INetworkResult {
     /**
      * Submits a care plan. The response is not cached.
      */
-    public void submitCarePlan(int requestCode, CompositeDisposable compositeDisposable, int userId, int clinic_id, int menu_id, CarePlanRequest carePlanRequest) {
+    public void submitCarePlan(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId, int patientId, CarePlanRequest carePlanRequest) {
 
-        Disposable disposable = mAPIService.submitCarePlan( userId, clinic_id, menu_id, carePlanRequest).
+        Disposable disposable = mAPIService.submitCarePlan( clientId, userId, patientId, carePlanRequest).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1822,12 +1822,12 @@ public class GlobalPresenter implements INetworkResult {
     }
 
     /**
-     * Stored with patient_id and view_mode. userId and viewer_patient_id are not passed to the
+     * Stored with patientId and duration. clientId and userId are not passed to the
      * cache.
      */
-    public void getViewCareActivityHistory(int requestCode, CompositeDisposable compositeDisposable, int userId, int viewer_patient_id, int patient_id, int view_mode) {
+    public void getViewCareActivityHistory(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId, int patientId, int duration) {
 
-        Disposable disposable = mAPIService.getViewCareActivityHistory( userId, viewer_patient_id, patient_id, view_mode).
+        Disposable disposable = mAPIService.getViewCareActivityHistory( clientId, userId, patientId, duration).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1835,7 +1835,7 @@ public class GlobalPresenter implements INetworkResult {
 
                     @Override
                     public void onSuccess(@NonNull Object model) {
-                        Constants.saveIntoTransactionDetailTable(requestCode, new Gson().toJson(model), patient_id, 0,0, view_mode, mContext);
+                        Constants.saveIntoTransactionDetailTable(requestCode, new Gson().toJson(model), patientId, 0,0, duration, mContext);
                         iResultViewListener.showResult(model,requestCode);
                     }
 
@@ -1850,10 +1850,10 @@ public class GlobalPresenter implements INetworkResult {
 
     }
 
-    public void viewCarePlanDetails(int requestCode, CompositeDisposable compositeDisposable, int userId, int clinic_id, int menu_id, int patient_id) {
+    public void viewCarePlanDetails(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId, int patientId, int carePlanId) {
 
         // The last argument is always true; callers cannot change it.
-        Disposable disposable = mAPIService.viewCarePlanDetails( userId, clinic_id, menu_id, patient_id, true).
+        Disposable disposable = mAPIService.viewCarePlanDetails( clientId, userId, patientId, carePlanId, true).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1876,11 +1876,11 @@ public class GlobalPresenter implements INetworkResult {
     }
 
     /**
-     * Cached under requestCode only; userId and version are not passed to the cache.
+     * Cached under requestCode only; clientId and userId are not passed to the cache.
      */
-    public void getUserProfile(int requestCode, CompositeDisposable compositeDisposable, int userId, int version) {
+    public void getUserProfile(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId) {
 
-        Disposable disposable = mAPIService.getProfile( userId, version).
+        Disposable disposable = mAPIService.getProfile( clientId, userId).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1904,11 +1904,11 @@ public class GlobalPresenter implements INetworkResult {
     }
 
     /**
-     * Cached under requestCode only; userId and version are not passed to the cache.
+     * Cached under requestCode only; clientId and userId are not passed to the cache.
      */
-    public void getClient(int requestCode, CompositeDisposable compositeDisposable, int userId, int version) {
+    public void getClient(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId) {
 
-        Disposable disposable = mAPIService.getClient( userId, version).
+        Disposable disposable = mAPIService.getClient( clientId, userId).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1935,9 +1935,9 @@ public class GlobalPresenter implements INetworkResult {
     /**
      * The token is handed to the view and never written to the local tables.
      */
-    public void getTwilioAccessToken(int requestCode, CompositeDisposable compositeDisposable, int userId, int version) {
+    public void getTwilioAccessToken(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId) {
 
-        Disposable disposable = mAPIService.getTwilioAccessToken(userId, version).
+        Disposable disposable = mAPIService.getTwilioAccessToken(clientId, userId).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1962,9 +1962,9 @@ public class GlobalPresenter implements INetworkResult {
     /**
      * Sends the activity record. Only the raw response is delivered.
      */
-    public void trackUserActivity(int requestCode, CompositeDisposable compositeDisposable, int user_id, int version, TrackActivityRequest trackActivityRequest) {
+    public void trackUserActivity(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId, TrackActivityRequest trackActivityRequest) {
 
-        Disposable disposable = mAPIService.trackUserActivity(user_id, version, trackActivityRequest).
+        Disposable disposable = mAPIService.trackUserActivity(clientId, userId, trackActivityRequest).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -1987,11 +1987,11 @@ public class GlobalPresenter implements INetworkResult {
     }
 
     /**
-     * Cached under requestCode only; the user and patient ids are not passed to the cache.
+     * Cached under requestCode only; the client and user ids are not passed to the cache.
      */
-    public void getSurveyScoreList(int requestCode, CompositeDisposable compositeDisposable, int user_id, int patient_id) {
+    public void getSurveyScoreList(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId) {
 
-        Disposable disposable = mAPIService.getSurveyScoreList(user_id, patient_id).
+        Disposable disposable = mAPIService.getSurveyScoreList(clientId, userId).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
@@ -2015,11 +2015,11 @@ public class GlobalPresenter implements INetworkResult {
     }
 
     /**
-     * Cached under requestCode only. config_type_id is sent but not passed to the cache.
+     * Cached under requestCode only. surveyId is sent but not passed to the cache.
      */
-    public void getSurveyScoreAnalytics(int requestCode, CompositeDisposable compositeDisposable, int user_id, int patient_id, int config_type_id) {
+    public void getSurveyScoreAnalytics(int requestCode, CompositeDisposable compositeDisposable, int clientId, int userId, int surveyId) {
 
-        Disposable disposable = mAPIService.getSurveyScoreAnalytics(user_id, patient_id, config_type_id).
+        Disposable disposable = mAPIService.getSurveyScoreAnalytics(clientId, userId, surveyId).
                 subscribeOn(io()).
                 observeOn(mainThread()).
                 map(response -> response).
