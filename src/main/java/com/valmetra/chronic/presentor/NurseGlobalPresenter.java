@@ -158,15 +158,15 @@ public class NurseGlobalPresenter implements INetworkResult {
     }
 
     /**
-     * Dashboard data for memberId, paged by maxLimit and startDate. The response is cached in the
-     * master table, keyed by request code only.
+     * Dashboard data for userId from startDate. The response is cached in the master table, keyed
+     * by request code only.
      */
-    public void getNurseDashboard(final int mRequestCode, CompositeDisposable compositeDisposable, int memberId,int maxLimit,String filter,long startDate) {
+    public void getNurseDashboard(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,String timeZone,long startDate) {
 
         // The call runs on the io scheduler and both callbacks run on the Android main thread, so
         // the listener may touch views directly. The same rule holds for every request method in
         // this class.
-        compositeDisposable.add(mAPIService.getNurseDashboard(memberId,maxLimit,filter,startDate)
+        compositeDisposable.add(mAPIService.getNurseDashboard(clientId,userId,timeZone,startDate)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -201,9 +201,9 @@ public class NurseGlobalPresenter implements INetworkResult {
      * Conference room list. The response is shown but not cached, so a failed request leaves
      * nothing stored for this request code.
      */
-    public void conferenceRoom(final int mRequestCode, CompositeDisposable compositeDisposable, int memberId,int maxLimit,String filter) {
+    public void conferenceRoom(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,String conferenceId) {
 
-        compositeDisposable.add(mAPIService.getConferenceRoom(memberId,maxLimit,filter)
+        compositeDisposable.add(mAPIService.getConferenceRoom(clientId,userId,conferenceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -230,9 +230,9 @@ public class NurseGlobalPresenter implements INetworkResult {
      * Patient list. The response is cached in the master table under the request code, like the
      * dashboard.
      */
-    public void getPatients(final int mRequestCode, CompositeDisposable compositeDisposable, int memberId,int maxLimit,String filter) {
+    public void getPatients(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,String timeZone) {
 
-        compositeDisposable.add(mAPIService.getPatients(memberId,maxLimit,filter)
+        compositeDisposable.add(mAPIService.getPatients(clientId,userId,timeZone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -257,11 +257,11 @@ public class NurseGlobalPresenter implements INetworkResult {
     }
 
     // The category argument is ignored; the request always asks for category "4".
-    public void getNeedingUrgentCare(final int mRequestCode, CompositeDisposable compositeDisposable, int memberId,int maxLimit,String filter,String category,String sortBy) {
+    public void getNeedingUrgentCare(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,String timeZone,String category,String orgsByUserId) {
 
         // The timestamp is taken at call time, so two calls a moment apart send different values.
-        // sortBy and filter are passed through unchanged.
-        compositeDisposable.add(mAPIService.getNeedingUrgentCare(memberId,maxLimit,filter,"4",sortBy,new Date().getTime(),30L,"L")
+        // orgsByUserId and timeZone are passed through unchanged.
+        compositeDisposable.add(mAPIService.getNeedingUrgentCare(clientId,userId,timeZone,"4",orgsByUserId,new Date().getTime(),30L,"L")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -274,7 +274,7 @@ public class NurseGlobalPresenter implements INetworkResult {
                     @Override
                     public void onSuccess(Object response) {
                         // Cached in the master table like the other list screens. It is not keyed
-                        // by patient, so a later call with another filter replaces what is read
+                        // by patient, so a later call with other arguments replaces what is read
                         // back for this request code.
                         Constants.saveIntoMasterTable(mRequestCode,new Gson().toJson(response),mContext);
                         iResultViewListener.showResult(response, mRequestCode);
@@ -291,9 +291,9 @@ public class NurseGlobalPresenter implements INetworkResult {
     /**
      * Patient overview for the given duration.
      */
-    public void getPatientOverView(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int patientId, String token, int duration) {
+    public void getPatientOverView(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int patientId, String timeZone, int duration) {
 
-        compositeDisposable.add(mAPIService.getOverview(userId,patientId,token,duration)
+        compositeDisposable.add(mAPIService.getOverview(clientId,patientId,timeZone,duration)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -321,12 +321,12 @@ public class NurseGlobalPresenter implements INetworkResult {
     }
 
     /**
-     * Vital calendar for a patient. clientId is sent in the request but is not part of the cache
+     * Vital calendar for a patient. userId is sent in the request but is not part of the cache
      * key; only patientId and duration are.
      */
-    public void getVitalCalendarData(final int mRequestCode, CompositeDisposable compositeDisposable, int userId, int clientId, int patientId, String token, int duration) {
+    public void getVitalCalendarData(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId, int userId, int patientId, String timeZone, int duration) {
 
-        compositeDisposable.add(mAPIService.getVitalCalendarData(userId,clientId,patientId,token,duration)
+        compositeDisposable.add(mAPIService.getVitalCalendarData(clientId,userId,patientId,timeZone,duration)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -356,12 +356,12 @@ public class NurseGlobalPresenter implements INetworkResult {
     public void getVitalsComplianceCalendarData(final int mRequestCode, CompositeDisposable compositeDisposable, int userId, int clientId, int patientId, int deviceTypeId, String token, int duration) {
     }
     /**
-     * Compliance calendar. Here the cache is keyed by memberId, not a patient id argument,
+     * Compliance calendar. Here the cache is keyed by userId, not a patient id argument,
      * together with duration.
      */
-    public void getComplianceCalendarData(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int memberId,String token, int duration) {
+    public void getComplianceCalendarData(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,String timeZone, int duration) {
 
-        compositeDisposable.add(mAPIService.getComplianceCalendarData(userId,memberId,token,duration)
+        compositeDisposable.add(mAPIService.getComplianceCalendarData(clientId,userId,timeZone,duration)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -373,7 +373,7 @@ public class NurseGlobalPresenter implements INetworkResult {
                 .subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
                     public void onSuccess(Object membersListResponse) {
-                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),memberId,0,0,duration,mContext);
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),userId,0,0,duration,mContext);
                         iResultViewListener.showResult(membersListResponse, mRequestCode);
                     }
 
@@ -389,9 +389,9 @@ public class NurseGlobalPresenter implements INetworkResult {
      * Device types for a patient. The cache key uses patientId with all trailing values zero, so
      * results do not vary by duration.
      */
-    public void getDeviceTypes(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientId) {
+    public void getDeviceTypes(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int patientId) {
 
-        compositeDisposable.add(mAPIService.getDeviceTypes(userId,clientId,patientId)
+        compositeDisposable.add(mAPIService.getDeviceTypes(clientId,userId,patientId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -415,12 +415,12 @@ public class NurseGlobalPresenter implements INetworkResult {
                 }));
     }
     /**
-     * Patient detail filtered by filter. The filter is not part of the cache key, so responses for
-     * different filters share one stored row per request code and patient.
+     * Patient detail for timeZone. The time zone is not part of the cache key, so responses for
+     * different time zones share one stored row per request code and patient.
      */
-    public void getPatientDetail(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID,String filter) {
+    public void getPatientDetail(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int patientID,String timeZone) {
 
-        compositeDisposable.add(mAPIService.getPatientDetail(userId,clientId,patientID,filter)
+        compositeDisposable.add(mAPIService.getPatientDetail(clientId,userId,patientID,timeZone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -446,9 +446,9 @@ public class NurseGlobalPresenter implements INetworkResult {
     /**
      * Contact details are shown but never cached.
      */
-    public void getUserContactDetail(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int memberId) {
+    public void getUserContactDetail(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int contactUserId) {
 
-        compositeDisposable.add(mAPIService.getUserContactDetail(userId,clientId,memberId)
+        compositeDisposable.add(mAPIService.getUserContactDetail(clientId,userId,contactUserId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -471,12 +471,12 @@ public class NurseGlobalPresenter implements INetworkResult {
                 }));
     }
     /**
-     * Critical count, cached by memberId. The filter argument is sent but not used in the cache
+     * Critical count, cached by userId. The timeZone argument is sent but not used in the cache
      * key.
      */
-    public void getPatientDetailCriticalCount(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int memberId,String filter) {
+    public void getPatientDetailCriticalCount(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,String timeZone) {
 
-        compositeDisposable.add(mAPIService.getPatientDetailCriticalCount(userId,memberId,filter)
+        compositeDisposable.add(mAPIService.getPatientDetailCriticalCount(clientId,userId,timeZone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -488,7 +488,7 @@ public class NurseGlobalPresenter implements INetworkResult {
                 .subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
                     public void onSuccess(Object membersListResponse) {
-                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),memberId,0,0,0,mContext);
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),userId,0,0,0,mContext);
                         iResultViewListener.showResult(membersListResponse, mRequestCode);
                     }
 
@@ -500,11 +500,11 @@ public class NurseGlobalPresenter implements INetworkResult {
                 }));
     }
     /**
-     * Statistics by filter. The request uses only userId, patientID and filter.
+     * Statistics for timeZone. The request uses only clientId, patientID and timeZone.
      */
-    public void getStatistics(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID,String filter) {
+    public void getStatistics(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int patientID,String timeZone) {
 
-        compositeDisposable.add(mAPIService.getStatistics(userId,patientID,filter)
+        compositeDisposable.add(mAPIService.getStatistics(clientId,patientID,timeZone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -528,12 +528,12 @@ public class NurseGlobalPresenter implements INetworkResult {
                 }));
     }
     /**
-     * Notes between startTime and endTime. The time range is not part of the cache key, only the
-     * patient id is.
+     * Notes between startTime and endTime. The time range is not part of the cache key, only
+     * userId is.
      */
-    public void getNotes(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int patientID, long startTime,long endTime) {
+    public void getNotes(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId, long startTime,long endTime) {
 
-        compositeDisposable.add(mAPIService.getNotes(userId,patientID,startTime,endTime)
+        compositeDisposable.add(mAPIService.getNotes(clientId,userId,startTime,endTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -545,7 +545,7 @@ public class NurseGlobalPresenter implements INetworkResult {
                 .subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
                     public void onSuccess(Object membersListResponse) {
-                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),patientID,0,0,0,mContext);
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),userId,0,0,0,mContext);
                         iResultViewListener.showResult(membersListResponse, mRequestCode);
                     }
 
@@ -560,9 +560,9 @@ public class NurseGlobalPresenter implements INetworkResult {
      * Write call. The success response is shown without caching, so any cached notes list stays as
      * it was until getNotes runs again.
      */
-    public void addNote(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId, int patientId, String filter, AddNoteModel addNoteModel) {
+    public void addNote(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId, int patientId, String timeZone, AddNoteModel addNoteModel) {
 
-        compositeDisposable.add(mAPIService.addNote(userId,clientId,patientId,filter,addNoteModel)
+        compositeDisposable.add(mAPIService.addNote(clientId,userId,patientId,timeZone,addNoteModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -588,9 +588,9 @@ public class NurseGlobalPresenter implements INetworkResult {
     /**
      * Write call for a free-text clinical note, with no caching.
      */
-    public void addClinicalNoteFreeText(final int mRequestCode, CompositeDisposable compositeDisposable, int userId, int patientId, AddClinicalNoteFreeTextModel addClinicalNoteFreeTextModel) {
+    public void addClinicalNoteFreeText(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId, int userId, AddClinicalNoteFreeTextModel addClinicalNoteFreeTextModel) {
 
-        compositeDisposable.add(mAPIService.addClinicalNoteFreeText(userId,patientId,addClinicalNoteFreeTextModel)
+        compositeDisposable.add(mAPIService.addClinicalNoteFreeText(clientId,userId,addClinicalNoteFreeTextModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -613,11 +613,11 @@ public class NurseGlobalPresenter implements INetworkResult {
                 }));
     }
     /**
-     * Templates depend only on userId and clientId, and the result is not cached.
+     * Templates depend only on clientId and userId, and the result is not cached.
      */
-    public void getClinicalNoteTemplates(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId) {
+    public void getClinicalNoteTemplates(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId) {
 
-        compositeDisposable.add(mAPIService.getClinicalNoteTemplates(userId,clientId)
+        compositeDisposable.add(mAPIService.getClinicalNoteTemplates(clientId,userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -641,11 +641,11 @@ public class NurseGlobalPresenter implements INetworkResult {
     }
 
     /**
-     * Threshold values. The request sends userId and patientID.
+     * Threshold values. The request sends clientId and patientID.
      */
-    public void getThresholdsValue(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID) {
+    public void getThresholdsValue(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int patientID) {
 
-        compositeDisposable.add(mAPIService.getThresholdsValue(userId,patientID)
+        compositeDisposable.add(mAPIService.getThresholdsValue(clientId,patientID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -672,9 +672,9 @@ public class NurseGlobalPresenter implements INetworkResult {
      * Write call for thresholds. It does not refresh the cached values from getThresholdsValue;
      * callers fetch again if they need the new values.
      */
-    public void updateThresholdsValue(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientId, UpdateThresholdRequest request) {
+    public void updateThresholdsValue(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int patientId, UpdateThresholdRequest request) {
 
-        compositeDisposable.add(mAPIService.updateThresholdsValues(userId,clientId,patientId,request)
+        compositeDisposable.add(mAPIService.updateThresholdsValues(clientId,userId,patientId,request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -697,12 +697,12 @@ public class NurseGlobalPresenter implements INetworkResult {
                 }));
     }
     /**
-     * Uses the getStatistics endpoint with a day count instead of a filter string. The days value
-     * also ends up in the cache key.
+     * Uses the getStatistics endpoint with a day count instead of a time zone string. The days
+     * value also ends up in the cache key.
      */
-    public void getAdherence(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID,int days) {
+    public void getAdherence(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int patientID,int days) {
 
-        compositeDisposable.add(mAPIService.getStatistics(userId,patientID,days)
+        compositeDisposable.add(mAPIService.getStatistics(clientId,patientID,days)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -730,7 +730,7 @@ public class NurseGlobalPresenter implements INetworkResult {
     /**
      * Medication schedule for the current local day.
      */
-    public void getMedication(final int mRequestCode, CompositeDisposable compositeDisposable, int userId, int clientId, int patientID, String userSettings,int serviceType) {
+    public void getMedication(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId, int userId, int patientID, String timeZone,int numberOfDays) {
 
         // currentDate is today's local date as "yyyy-MM-dd". It is both sent as is and used to
         // build the day's bounds below.
@@ -743,7 +743,7 @@ public class NurseGlobalPresenter implements INetworkResult {
 
         // Both bounds pass through DateUtils.toUTC with utcTZ before sending. The plain date
         // string is sent alongside them.
-        compositeDisposable.add(mAPIService.getMedication(userId,clientId,patientID,userSettings,serviceType,DateUtils.toUTC(startDate.getTime(),DateUtils.utcTZ),DateUtils.toUTC(endDate.getTime(),DateUtils.utcTZ),currentDate)
+        compositeDisposable.add(mAPIService.getMedication(clientId,userId,patientID,timeZone,numberOfDays,DateUtils.toUTC(startDate.getTime(),DateUtils.utcTZ),DateUtils.toUTC(endDate.getTime(),DateUtils.utcTZ),currentDate)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -755,9 +755,9 @@ public class NurseGlobalPresenter implements INetworkResult {
                 .subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
                     public void onSuccess(Object membersListResponse) {
-                        // Keyed by patient and serviceType, so different service types keep
+                        // Keyed by patient and numberOfDays, so different day counts keep
                         // separate cached schedules.
-                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),patientID,0,0,serviceType,mContext);
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),patientID,0,0,numberOfDays,mContext);
                         iResultViewListener.showResult(membersListResponse, mRequestCode);
                     }
 
@@ -769,10 +769,10 @@ public class NurseGlobalPresenter implements INetworkResult {
                 }));
     }
     /**
-     * Unlike getMedication, serviceType is fixed at 30 in the request. The calendar argument
+     * Unlike getMedication, numberOfDays is fixed at 30 in the request. The calendar argument
      * picks the day.
      */
-    public void getPatientMedication(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId, int patientId, String userSettings, Calendar calendar) {
+    public void getPatientMedication(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId, int patientId, String timeZone, Calendar calendar) {
 
         // The day is taken from the calendar argument, so passing a Calendar for another day
         // requests that day's range.
@@ -782,7 +782,7 @@ public class NurseGlobalPresenter implements INetworkResult {
 
 
         // Same window shape as getMedication: 00:00:00 to 23:59:59 of the chosen day, converted with toUTC.
-        compositeDisposable.add(mAPIService.getMedication(userId,clientId,patientId,userSettings,30,DateUtils.toUTC(startDate.getTime(), DateUtils.utcTZ),DateUtils.toUTC(endDate.getTime(), DateUtils.utcTZ),currentDate)
+        compositeDisposable.add(mAPIService.getMedication(clientId,userId,patientId,timeZone,30,DateUtils.toUTC(startDate.getTime(), DateUtils.utcTZ),DateUtils.toUTC(endDate.getTime(), DateUtils.utcTZ),currentDate)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -810,9 +810,9 @@ public class NurseGlobalPresenter implements INetworkResult {
     /**
      * Write call acknowledging all missed doses. The success response is shown without caching.
      */
-    public void acknowledgeAllMissedMedications(final int mRequestCode, CompositeDisposable compositeDisposable, int userId, int clientId, AcknowledgeAllMedicationRequest acknowledgeAllMedicationRequest) {
+    public void acknowledgeAllMissedMedications(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId, int userId, AcknowledgeAllMedicationRequest acknowledgeAllMedicationRequest) {
 
-        compositeDisposable.add(mAPIService.acknowledgeAllMissedMedications(userId,clientId,acknowledgeAllMedicationRequest)
+        compositeDisposable.add(mAPIService.acknowledgeAllMissedMedications(clientId,userId,acknowledgeAllMedicationRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -838,9 +838,9 @@ public class NurseGlobalPresenter implements INetworkResult {
      * V1 variant: the observer is typed BaseResponse, so showResult receives a BaseResponse object
      * rather than a generic Object.
      */
-    public void acknowledgeAllMissedMedicationsV1(final int mRequestCode, CompositeDisposable compositeDisposable, int userId, int clientId, AcknowledgeAllMedicationRequestV1 medicationRequestV1) {
+    public void acknowledgeAllMissedMedicationsV1(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId, int userId, AcknowledgeAllMedicationRequestV1 medicationRequestV1) {
 
-        compositeDisposable.add(mAPIService.acknowledgeAllMissedMedicationsV1(userId,clientId,medicationRequestV1)
+        compositeDisposable.add(mAPIService.acknowledgeAllMissedMedicationsV1(clientId,userId,medicationRequestV1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<BaseResponse, BaseResponse>() {
@@ -868,9 +868,9 @@ public class NurseGlobalPresenter implements INetworkResult {
     /**
      * Single acknowledgement that still takes the AcknowledgeAllMedicationRequest body type.
      */
-    public void acknowledgeMissedMedication(final int mRequestCode, CompositeDisposable compositeDisposable, int userId, int clientId, AcknowledgeAllMedicationRequest acknowledgeAllMedicationRequest) {
+    public void acknowledgeMissedMedication(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId, int userId, AcknowledgeAllMedicationRequest acknowledgeAllMedicationRequest) {
 
-        compositeDisposable.add(mAPIService.acknowledgeMissedMedication(userId,clientId,acknowledgeAllMedicationRequest)
+        compositeDisposable.add(mAPIService.acknowledgeMissedMedication(clientId,userId,acknowledgeAllMedicationRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -897,9 +897,9 @@ public class NurseGlobalPresenter implements INetworkResult {
      * V1 single acknowledgement with its own request body type. It reports as Object, unlike the
      * typed V1 "all" call.
      */
-    public void acknowledgeMissedMedicationV1(final int mRequestCode, CompositeDisposable compositeDisposable, int userId, int clientId, AcknowledgeMedicationRequestV1 acknowledgeMedicationRequestV1) {
+    public void acknowledgeMissedMedicationV1(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId, int userId, AcknowledgeMedicationRequestV1 acknowledgeMedicationRequestV1) {
 
-        compositeDisposable.add(mAPIService.acknowledgeMissedMedicationV1(userId,clientId,acknowledgeMedicationRequestV1)
+        compositeDisposable.add(mAPIService.acknowledgeMissedMedicationV1(clientId,userId,acknowledgeMedicationRequestV1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -924,9 +924,9 @@ public class NurseGlobalPresenter implements INetworkResult {
     /**
      * Diagnoses for one patient, cached per patient.
      */
-    public void getDiagnosis(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID) {
+    public void getDiagnosis(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int patientID) {
 
-        compositeDisposable.add(mAPIService.getDiagnosis(userId,clientId,patientID)
+        compositeDisposable.add(mAPIService.getDiagnosis(clientId,userId,patientID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -953,9 +953,9 @@ public class NurseGlobalPresenter implements INetworkResult {
      * Available diagnoses go to the master table, not the patient-scoped table, so one stored row
      * per request code serves every patient.
      */
-    public void getAvailableDiagnosis(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientId,String userSettings) {
+    public void getAvailableDiagnosis(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int patientId,String searchString) {
 
-        compositeDisposable.add(mAPIService.getAvailableDiagnosis(userId,clientId,patientId,userSettings)
+        compositeDisposable.add(mAPIService.getAvailableDiagnosis(clientId,userId,patientId,searchString)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -981,12 +981,12 @@ public class NurseGlobalPresenter implements INetworkResult {
                 }));
     }
     /**
-     * Links itemId to the patient. The result is shown, and the cached lists from getDiagnosis are
-     * not updated here.
+     * Links diagnosisId to the patient. The result is shown, and the cached lists from getDiagnosis
+     * are not updated here.
      */
-    public void associateDiagnosis(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientId,int itemId) {
+    public void associateDiagnosis(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int patientId,int diagnosisId) {
 
-        compositeDisposable.add(mAPIService.associateDiagnosis(userId,clientId,patientId,itemId)
+        compositeDisposable.add(mAPIService.associateDiagnosis(clientId,userId,patientId,diagnosisId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1009,11 +1009,12 @@ public class NurseGlobalPresenter implements INetworkResult {
                 }));
     }
     /**
-     * Reverse of associateDiagnosis, using the same id arguments.
+     * Reverse of associateDiagnosis, taking the user-diagnosis link id in place of the diagnosis
+     * id.
      */
-    public void dissociateDiagnosis(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientId,int itemId) {
+    public void dissociateDiagnosis(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int patientId,int userDiagnosisId) {
 
-        compositeDisposable.add(mAPIService.dissociateDiagnosis(userId,clientId,patientId,itemId)
+        compositeDisposable.add(mAPIService.dissociateDiagnosis(clientId,userId,patientId,userDiagnosisId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1038,9 +1039,9 @@ public class NurseGlobalPresenter implements INetworkResult {
     /**
      * Vaccination list for the patient, cached per patient.
      */
-    public void getVaccination(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID) {
+    public void getVaccination(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int patientID) {
 
-        compositeDisposable.add(mAPIService.getVaccination(userId,patientID)
+        compositeDisposable.add(mAPIService.getVaccination(clientId,patientID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1067,9 +1068,9 @@ public class NurseGlobalPresenter implements INetworkResult {
      * The patient's own vaccinations. The cache key has the same shape as getVaccination, so only
      * the request code keeps the two apart.
      */
-    public void getUserVaccinations(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID) {
+    public void getUserVaccinations(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int patientID) {
 
-        compositeDisposable.add(mAPIService.getUserVaccinations(userId,patientID)
+        compositeDisposable.add(mAPIService.getUserVaccinations(clientId,patientID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1093,11 +1094,11 @@ public class NurseGlobalPresenter implements INetworkResult {
                 }));
     }
     /**
-     * Write call. Only userId, patientId and the request body are sent.
+     * Write call. Only clientId, patientId and the request body are sent.
      */
-    public void associateVaccination(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientId, AssociateVaccinationRequest associateVaccinationRequest) {
+    public void associateVaccination(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int patientId, AssociateVaccinationRequest associateVaccinationRequest) {
 
-        compositeDisposable.add(mAPIService.associateVaccination(userId,patientId,associateVaccinationRequest)
+        compositeDisposable.add(mAPIService.associateVaccination(clientId,patientId,associateVaccinationRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1120,11 +1121,11 @@ public class NurseGlobalPresenter implements INetworkResult {
                 }));
     }
     /**
-     * Write call. userSettings travels with the item id.
+     * Write call. modifiedByUserName travels with the item id.
      */
-    public void dissociateVaccination(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientId,int itemId,String userSettings) {
+    public void dissociateVaccination(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int patientId,int userVaccinationId,String modifiedByUserName) {
 
-        compositeDisposable.add(mAPIService.dissociateVaccination(userId,patientId,itemId,userSettings)
+        compositeDisposable.add(mAPIService.dissociateVaccination(clientId,patientId,userVaccinationId,modifiedByUserName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1149,9 +1150,9 @@ public class NurseGlobalPresenter implements INetworkResult {
     /**
      * Allergy list for the patient, cached per patient.
      */
-    public void getAllergies(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID) {
+    public void getAllergies(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int patientID) {
 
-        compositeDisposable.add(mAPIService.getAllergies(userId,patientID)
+        compositeDisposable.add(mAPIService.getAllergies(clientId,patientID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1177,9 +1178,9 @@ public class NurseGlobalPresenter implements INetworkResult {
     /**
      * The patient's own allergies. Their cache key differs from getAllergies only by request code.
      */
-    public void getUserAllergies(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID) {
+    public void getUserAllergies(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int patientID) {
 
-        compositeDisposable.add(mAPIService.getUserAllergies(userId,patientID)
+        compositeDisposable.add(mAPIService.getUserAllergies(clientId,patientID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1205,9 +1206,9 @@ public class NurseGlobalPresenter implements INetworkResult {
     /**
      * Write call, shown without caching.
      */
-    public void associateAllergy(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientId, AssociateAllergyRequest associateAllergyRequest) {
+    public void associateAllergy(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int patientId, AssociateAllergyRequest associateAllergyRequest) {
 
-        compositeDisposable.add(mAPIService.associateAllergy(userId,patientId,associateAllergyRequest)
+        compositeDisposable.add(mAPIService.associateAllergy(clientId,patientId,associateAllergyRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1232,9 +1233,9 @@ public class NurseGlobalPresenter implements INetworkResult {
     /**
      * Write call, mirroring dissociateVaccination in its arguments.
      */
-    public void dissociateAllergy(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientId,int itemId,String userSettings) {
+    public void dissociateAllergy(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int patientId,int userAllergyId,String modifiedByUserName) {
 
-        compositeDisposable.add(mAPIService.dissociateAllergy(userId,patientId,itemId,userSettings)
+        compositeDisposable.add(mAPIService.dissociateAllergy(clientId,patientId,userAllergyId,modifiedByUserName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1259,9 +1260,9 @@ public class NurseGlobalPresenter implements INetworkResult {
     /**
      * Medical procedure list, cached per patient. The request uses getMedicalProcedures.
      */
-    public void getMedicalProcetures(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID) {
+    public void getMedicalProcetures(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int patientID) {
 
-        compositeDisposable.add(mAPIService.getMedicalProcedures(userId,patientID)
+        compositeDisposable.add(mAPIService.getMedicalProcedures(clientId,patientID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1287,9 +1288,9 @@ public class NurseGlobalPresenter implements INetworkResult {
     /**
      * The patient's own procedures, cached per patient like the other record lists.
      */
-    public void getUserMedicalProcedures(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID) {
+    public void getUserMedicalProcedures(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int patientID) {
 
-        compositeDisposable.add(mAPIService.getUserMedicalProcedures(userId,patientID)
+        compositeDisposable.add(mAPIService.getUserMedicalProcedures(clientId,patientID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1313,11 +1314,11 @@ public class NurseGlobalPresenter implements INetworkResult {
                 }));
     }
     /**
-     * Unlike the vaccination and allergy writes, this call sends clientId as well.
+     * Unlike the vaccination and allergy writes, this call sends userId as well.
      */
-    public void associateMedicalProcedure(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID, AssociateMedicalProcedureRequest associateMedicalProcedureRequest) {
+    public void associateMedicalProcedure(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int patientID, AssociateMedicalProcedureRequest associateMedicalProcedureRequest) {
 
-        compositeDisposable.add(mAPIService.associateMedicalProcedure(userId,clientId,patientID,associateMedicalProcedureRequest)
+        compositeDisposable.add(mAPIService.associateMedicalProcedure(clientId,userId,patientID,associateMedicalProcedureRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1342,9 +1343,9 @@ public class NurseGlobalPresenter implements INetworkResult {
     /**
      * Dissociation takes a request body rather than a single item id.
      */
-    public void dissociateMedicalProcedure(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID, DissociateMedicalProcedureRequest dissociateMedicalProcedureRequest) {
+    public void dissociateMedicalProcedure(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int patientID, DissociateMedicalProcedureRequest dissociateMedicalProcedureRequest) {
 
-        compositeDisposable.add(mAPIService.dissociateMedicalProcedure(userId,clientId,patientID,dissociateMedicalProcedureRequest)
+        compositeDisposable.add(mAPIService.dissociateMedicalProcedure(clientId,userId,patientID,dissociateMedicalProcedureRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1367,12 +1368,12 @@ public class NurseGlobalPresenter implements INetworkResult {
                 }));
     }
     /**
-     * Lab reports in the range from startTime to endTime. Neither the range nor serviceType is in
+     * Lab reports in the range from startTime to endTime. Neither the range nor duration is in
      * the cache key, only patientID.
      */
-    public void getLabReports(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID, String userSettings,int serviceType,long startTime,long endTime) {
+    public void getLabReports(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int patientID, String timeZone,int duration,long startTime,long endTime) {
 
-        compositeDisposable.add(mAPIService.getLabReports(userId,patientID,userSettings,serviceType,startTime,endTime)
+        compositeDisposable.add(mAPIService.getLabReports(clientId,patientID,timeZone,duration,startTime,endTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1398,9 +1399,9 @@ public class NurseGlobalPresenter implements INetworkResult {
     /**
      * Consent forms, cached per patient.
      */
-    public void getConsentForms(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID) {
+    public void getConsentForms(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int patientID) {
 
-        compositeDisposable.add(mAPIService.getConsentForms(userId,patientID)
+        compositeDisposable.add(mAPIService.getConsentForms(clientId,patientID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1426,9 +1427,9 @@ public class NurseGlobalPresenter implements INetworkResult {
     /**
      * Patient info, cached per patient.
      */
-    public void getPatientInfo(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID) {
+    public void getPatientInfo(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int patientID) {
 
-        compositeDisposable.add(mAPIService.getPatientInfo(userId,clientId,patientID)
+        compositeDisposable.add(mAPIService.getPatientInfo(clientId,userId,patientID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1456,9 +1457,9 @@ public class NurseGlobalPresenter implements INetworkResult {
      * The ids are sent as strings, converted with String.valueOf. The cache still uses the int
      * patientID.
      */
-    public void getCareCircle(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID) {
+    public void getCareCircle(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int patientID) {
 
-        compositeDisposable.add(mAPIService.getCareCircle(String.valueOf(userId),String.valueOf(clientId),String.valueOf(patientID))
+        compositeDisposable.add(mAPIService.getCareCircle(String.valueOf(clientId),String.valueOf(userId),String.valueOf(patientID))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1483,11 +1484,11 @@ public class NurseGlobalPresenter implements INetworkResult {
     }
 
     /**
-     * Sends userId and memberId only. Nothing is cached, and no local record is removed here.
+     * Sends clientId and memberId only. Nothing is cached, and no local record is removed here.
      */
-    public void inactivateUser(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int memberId) {
+    public void inactivateUser(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int memberId) {
 
-        compositeDisposable.add(mAPIService.inactivateUser(userId,memberId)
+        compositeDisposable.add(mAPIService.inactivateUser(clientId,memberId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1513,9 +1514,9 @@ public class NurseGlobalPresenter implements INetworkResult {
     /**
      * Survey list paged by startTime and maxLimit.
      */
-    public void getSurveyList(final int mRequestCode, CompositeDisposable compositeDisposable, int memberID,int userId,int clientId,String searchString,long startTime,int maxLimit) {
+    public void getSurveyList(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int userType,String status,long startTime,int maxLimit) {
 
-        compositeDisposable.add(mAPIService.surveyList(memberID,userId,clientId,searchString,startTime,maxLimit)
+        compositeDisposable.add(mAPIService.surveyList(clientId,userId,userType,status,startTime,maxLimit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1527,7 +1528,7 @@ public class NurseGlobalPresenter implements INetworkResult {
                 .subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
                     public void onSuccess(Object membersListResponse) {
-                        // Keyed by userId, not memberID, with maxLimit in the slot that other
+                        // Keyed by userId, not clientId, with maxLimit in the slot that other
                         // calls use for duration or days. Different page sizes are therefore
                         // stored separately, but different start times are not.
                         Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),userId,0,0,maxLimit,mContext);
@@ -1545,9 +1546,9 @@ public class NurseGlobalPresenter implements INetworkResult {
     /**
      * Readings for all devices over the given number of days, cached per patient and days.
      */
-    public void getAllDeviceReadings(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID,int days,String filter) {
+    public void getAllDeviceReadings(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int patientID,int days,String timeZone) {
 
-        compositeDisposable.add(mAPIService.getAllDeviceReadings(userId,patientID,days,filter)
+        compositeDisposable.add(mAPIService.getAllDeviceReadings(clientId,patientID,days,timeZone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1573,9 +1574,9 @@ public class NurseGlobalPresenter implements INetworkResult {
     /**
      * Readings for one device.
      */
-    public void getDeviceReadings(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientID,int deviceId,int days,String filter) {
+    public void getDeviceReadings(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int patientID,int deviceId,int days,String timeZone) {
 
-        compositeDisposable.add(mAPIService.getDeviceReadings(userId,patientID,deviceId,days,filter)
+        compositeDisposable.add(mAPIService.getDeviceReadings(clientId,patientID,deviceId,days,timeZone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1603,9 +1604,9 @@ public class NurseGlobalPresenter implements INetworkResult {
     /**
      * Write call for vital notes, shown without caching.
      */
-    public void addVitalNotes(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientId,String filter,AddVitalNotesModel addVitalNotesModel) {
+    public void addVitalNotes(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int deviceId,String timeZone,AddVitalNotesModel addVitalNotesModel) {
 
-        compositeDisposable.add(mAPIService.addVitalNotes(userId,clientId,patientId,filter,addVitalNotesModel)
+        compositeDisposable.add(mAPIService.addVitalNotes(clientId,userId,deviceId,timeZone,addVitalNotesModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1631,9 +1632,9 @@ public class NurseGlobalPresenter implements INetworkResult {
     /**
      * Notes for one vital item. They are shown, not cached.
      */
-    public void viewVitalNotes(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientId,int itemId,String filter) {
+    public void viewVitalNotes(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int patientId,int deviceId,String timeZone) {
 
-        compositeDisposable.add(mAPIService.viewVitalNotes(userId,clientId,patientId,itemId,filter)
+        compositeDisposable.add(mAPIService.viewVitalNotes(clientId,userId,patientId,deviceId,timeZone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1659,9 +1660,9 @@ public class NurseGlobalPresenter implements INetworkResult {
     /**
      * Survey list for one patient from startTime, not cached.
      */
-    public void getPatientSurveyList(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int patientId,String filter,long startTime) {
+    public void getPatientSurveyList(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int userType,String status,long startTime) {
 
-        compositeDisposable.add(mAPIService.getPatientSurveyList(userId,clientId,patientId,filter,startTime)
+        compositeDisposable.add(mAPIService.getPatientSurveyList(clientId,userId,userType,status,startTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1684,11 +1685,11 @@ public class NurseGlobalPresenter implements INetworkResult {
                 }));
     }
     /**
-     * Answers for one user survey. questionIds and token are passed through unchanged.
+     * Answers for one user survey. status and userSurveyLogId are passed through unchanged.
      */
-    public void getPatientSurveyAnswers(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int userSurveyId,String filter,String questionIds,String token) {
+    public void getPatientSurveyAnswers(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int surveyId,String encryptedPathVars,String status,String userSurveyLogId) {
 
-        compositeDisposable.add(mAPIService.getPatientSurveyAnswers(userId,clientId,userSurveyId,filter,questionIds,token)
+        compositeDisposable.add(mAPIService.getPatientSurveyAnswers(clientId,userId,surveyId,encryptedPathVars,status,userSurveyLogId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1700,8 +1701,8 @@ public class NurseGlobalPresenter implements INetworkResult {
                 .subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
                     public void onSuccess(Object membersListResponse) {
-                        // Cached by userSurveyId in the first key slot instead of a patient id.
-                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),userSurveyId,0,0,0,mContext);
+                        // Cached by surveyId in the first key slot instead of a patient id.
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),surveyId,0,0,0,mContext);
                         iResultViewListener.showResult(membersListResponse, mRequestCode);
                     }
 
@@ -1714,11 +1715,11 @@ public class NurseGlobalPresenter implements INetworkResult {
     }
 
     /**
-     * Acknowledgement details. getDeviceReadings is sent as a flag with the request.
+     * Acknowledgement details. advancedSurvey is sent as a flag with the request.
      */
-    public void getPatientSurveyAcknowledgeDetails(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,int surveyId,int userSurveyLogId,int maxLimit,String filter,String token,boolean getDeviceReadings) {
+    public void getPatientSurveyAcknowledgeDetails(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,int surveyId,int userSurveyLogId,int surveyQuestionId,String timeZone,String numberOfDays,boolean advancedSurvey) {
 
-        compositeDisposable.add(mAPIService.getPatientSurveyAcknowledgeDetails(userId,clientId,surveyId,userSurveyLogId,maxLimit,filter,token,getDeviceReadings)
+        compositeDisposable.add(mAPIService.getPatientSurveyAcknowledgeDetails(clientId,userId,surveyId,userSurveyLogId,surveyQuestionId,timeZone,numberOfDays,advancedSurvey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1731,7 +1732,8 @@ public class NurseGlobalPresenter implements INetworkResult {
                     @Override
                     public void onSuccess(Object membersListResponse) {
                         // Keyed by surveyId and userSurveyLogId, so each log entry of a survey has
-                        // its own cached row. maxLimit and filter are not part of the key.
+                        // its own cached row. surveyQuestionId and timeZone are not part of the
+                        // key.
                         Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),surveyId,userSurveyLogId,0,0,mContext);
                         iResultViewListener.showResult(membersListResponse, mRequestCode);
                     }
@@ -1747,9 +1749,9 @@ public class NurseGlobalPresenter implements INetworkResult {
     /**
      * Write call, shown without caching.
      */
-    public void addSurveyAcknowledge(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId, SurveyAcknowledgeRequest surveyAcknowledgeRequest) {
+    public void addSurveyAcknowledge(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId, SurveyAcknowledgeRequest surveyAcknowledgeRequest) {
 
-        compositeDisposable.add(mAPIService.addSurveyAcknowledge(userId,clientId,surveyAcknowledgeRequest)
+        compositeDisposable.add(mAPIService.addSurveyAcknowledge(clientId,userId,surveyAcknowledgeRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1774,9 +1776,9 @@ public class NurseGlobalPresenter implements INetworkResult {
     /**
      * Notification count, always fetched live and never cached.
      */
-    public void getNotificationCount(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId) {
+    public void getNotificationCount(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId) {
 
-        compositeDisposable.add(mAPIService.getNotificationCount(userId,clientId)
+        compositeDisposable.add(mAPIService.getNotificationCount(clientId,userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1801,9 +1803,9 @@ public class NurseGlobalPresenter implements INetworkResult {
     /**
      * Section counts, not cached, so each call reflects the server at that moment.
      */
-    public void getPatientMoreSectionCount(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,String filter) {
+    public void getPatientMoreSectionCount(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,String timeZone) {
 
-        compositeDisposable.add(mAPIService.getPatientMoreSectionCount(userId,clientId,filter)
+        compositeDisposable.add(mAPIService.getPatientMoreSectionCount(clientId,userId,timeZone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1828,9 +1830,9 @@ public class NurseGlobalPresenter implements INetworkResult {
     /**
      * Health record section counts, fetched the same way as the patient section counts.
      */
-    public void getHealthRecordsSectionCount(final int mRequestCode, CompositeDisposable compositeDisposable, int userId,int clientId,String filter) {
+    public void getHealthRecordsSectionCount(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId,int userId,String timeZone) {
 
-        compositeDisposable.add(mAPIService.getHealthRecordsSectionCount(userId,clientId,filter)
+        compositeDisposable.add(mAPIService.getHealthRecordsSectionCount(clientId,userId,timeZone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1854,11 +1856,11 @@ public class NurseGlobalPresenter implements INetworkResult {
     }
 
     /**
-     * Unlike getMedication, no date window is sent: only the ids, userSettings and serviceType.
+     * Unlike getMedication, no date window is sent: only the ids, active and numberOfDays.
      */
-    public void getMedicationV2(final int mRequestCode, CompositeDisposable compositeDisposable, int userId, int clientId, int patientID, String userSettings, int serviceType) {
+    public void getMedicationV2(final int mRequestCode, CompositeDisposable compositeDisposable, int clientId, int userId, int patientID, String active, int numberOfDays) {
 
-        compositeDisposable.add(mAPIService.getMedicationV2(userId,clientId,patientID,userSettings,serviceType)
+        compositeDisposable.add(mAPIService.getMedicationV2(clientId,userId,patientID,active,numberOfDays)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
@@ -1871,8 +1873,8 @@ public class NurseGlobalPresenter implements INetworkResult {
                     @Override
                     public void onSuccess(Object membersListResponse) {
                         // Stored under the same key shape as getMedication, meaning patient id and
-                        // serviceType. Only the request code keeps the two results apart.
-                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),patientID,0,0,serviceType,mContext);
+                        // numberOfDays. Only the request code keeps the two results apart.
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(membersListResponse),patientID,0,0,numberOfDays,mContext);
                         iResultViewListener.showResult(membersListResponse, mRequestCode);
                     }
 
