@@ -115,9 +115,6 @@ public class LoginScreen extends BaseActivity implements View.OnClickListener {
         apiService = RetrofitClient.getClient(this).create(APIService.class);
         mPresenter = new GlobalPresenter(this, apiService, getApplicationContext());
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        // getLogin hands its arguments on by position: userEmail fills the form's deviceToken,
-        // deviceOs appName, deviceOsVersion apiUserID, appVersion oauthclient, deviceToken
-        // oauthbasic and deviceName appDeviceID.
         mPresenter.getLogin(mEdtUsername.getText().toString().trim(),
                 SharedPrefsUtils.getStringPreference(this, "fcmtaken"),
                 mEdtPassword.getText().toString(), LOGIN, disposable,
