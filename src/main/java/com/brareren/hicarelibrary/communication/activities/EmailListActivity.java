@@ -1701,7 +1701,7 @@ public class EmailListActivity extends BaseActivity implements IResultView {
                     if (searchDisposable == null || searchDisposable.isDisposed()) {
                         searchDisposable = RxTextView.textChangeEvents(mEtSearch)
                                 .skipInitialValue()
-                                .debounce(400, TimeUnit.MILLISECONDS)
+                                .debounce(Constants.DEBOUNCETIMEOUT, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeWith(searchQuery());

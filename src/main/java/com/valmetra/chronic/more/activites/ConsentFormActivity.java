@@ -158,7 +158,7 @@ public class ConsentFormActivity extends BaseActivity implements View.OnClickLis
                     // Results arrive on the main thread because onNext touches views.
                     if (searchObserver == null || searchObserver.isDisposed()) {
                         searchObserver = RxTextView.textChangeEvents(mEtSearch)
-                                .debounce(400, TimeUnit.MILLISECONDS)
+                                .debounce(Constants.DEBOUNCETIMEOUT, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeWith(searchQuery());

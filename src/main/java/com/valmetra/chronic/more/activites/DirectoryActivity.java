@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.more.adapter.DirectoryAdapter;
 import com.valmetra.chronic.more.model.DirectoryModel;
@@ -169,7 +170,7 @@ public class DirectoryActivity extends BaseActivity implements View.OnClickListe
                     // the first edit subscribes; later edits reach that subscription.
                     if (searchObserver == null || searchObserver.isDisposed())
                         disposable.add(searchObserver = RxTextView.textChangeEvents(mEtSearch).skipInitialValue()
-                            .debounce(400, TimeUnit.MILLISECONDS)
+                            .debounce(Constants.DEBOUNCETIMEOUT, TimeUnit.MILLISECONDS)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeWith(searchQuery()));

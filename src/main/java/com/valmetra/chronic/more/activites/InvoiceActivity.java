@@ -188,7 +188,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
                     if (mSearchObserver == null || mSearchObserver.isDisposed()) {
                         mSearchObserver = searchQuery();
                         disposable.add(RxTextView.textChangeEvents(mEtSearch)
-                                .debounce(400, TimeUnit.MILLISECONDS)// default Scheduler is Computation
+                                .debounce(Constants.DEBOUNCETIMEOUT, TimeUnit.MILLISECONDS)// default Scheduler is Computation
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeWith(mSearchObserver));

@@ -414,7 +414,7 @@ public class AddMedicationActivity extends BaseActivity implements View.OnClickL
                 // Only the first edit subscribes; later edits reach that subscription.
                 if (mMedicineSearchObserver == null || mMedicineSearchObserver.isDisposed())
                     disposable.add(mMedicineSearchObserver = RxTextView.textChangeEvents(mTxtMedicine)
-                        .debounce(400, TimeUnit.MILLISECONDS)  // search only after a pause of 400 ms
+                        .debounce(Constants.DEBOUNCETIMEOUT, TimeUnit.MILLISECONDS)  // search only after a pause of 400 ms
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(searchQuery()));
