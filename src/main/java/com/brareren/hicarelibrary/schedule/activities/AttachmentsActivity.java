@@ -213,7 +213,7 @@ public class AttachmentsActivity extends BaseActivity implements AttachmentsAdap
         try {
             stringSplitArray = Convert.storeStringAsArrayStr(searchText, " ");
             for (int count = 0; count < attachmentsResponse.getPayload().getList().size(); count++) {
-                EncounterAttachment referralListVO = (EncounterAttachment) attachmentsResponse.getPayload().getList().get(count);
+                EncounterAttachment referralListVO = attachmentsResponse.getPayload().getList().get(count);
                 idCount = 0;
                 for (int j = 0; j < stringSplitArray.length; j++) {
                     String splitWord = stringSplitArray[j].trim();
@@ -249,7 +249,7 @@ public class AttachmentsActivity extends BaseActivity implements AttachmentsAdap
                 return mOrignalList;
             }
             for (int count = 0; count < attachmentsResponse.getPayload().getList().size(); count++) {
-                EncounterAttachment referralListVO = (EncounterAttachment) attachmentsResponse.getPayload().getList().get(count);
+                EncounterAttachment referralListVO = attachmentsResponse.getPayload().getList().get(count);
                 String uiName = Infrastructure.getUINameWithSurnameLast(
                         Constants.UserType.getUserRoleId(referralListVO.getUploadedByUserType()),
                         referralListVO.getUploadedByUserFirstName(),

@@ -1078,7 +1078,7 @@ public class ScheduleNewFragment extends BaseFragment implements IResultView, Sc
                 // to showResult, so this assignment replaces whatever showResult stored in the
                 // field. Gson returns null for a null string, which lands in the error branch
                 // below.
-                scheduleResponseHistory = (ScheduleResponse) new Gson().fromJson(scheduleHistoryJson, ScheduleResponse.class);
+                scheduleResponseHistory = new Gson().fromJson(scheduleHistoryJson, ScheduleResponse.class);
                 if (scheduleResponseHistory != null && scheduleResponseHistory.getStatus().equalsIgnoreCase("SUCCESS")) {
                     if (scheduleResponseHistory.getPayload() != null) {
                         //Storing data in local list to filter it on search
@@ -1108,7 +1108,7 @@ public class ScheduleNewFragment extends BaseFragment implements IResultView, Sc
                 String scheduleUpcomingJson = databaseHelper.getMasterData(mContext, 858);
                 // Same rule as the history branch: the stored master data for the upcoming request
                 // id is the source, and the field set by showResult is overwritten here.
-                scheduleResponseUpcoming = (ScheduleResponse) new Gson().fromJson(scheduleUpcomingJson, ScheduleResponse.class);
+                scheduleResponseUpcoming = new Gson().fromJson(scheduleUpcomingJson, ScheduleResponse.class);
                 if (scheduleResponseUpcoming != null && scheduleResponseUpcoming.getStatus().equalsIgnoreCase("SUCCESS")) {
                     if (scheduleResponseUpcoming.getPayload() != null) {
                         //Storing data in local list to filter it on search
