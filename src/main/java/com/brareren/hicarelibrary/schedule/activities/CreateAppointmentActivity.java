@@ -49,6 +49,7 @@ import com.brareren.hicarelibrary.common.BaseActivity;
 import com.brareren.hicarelibrary.common.Constants;
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.common.LoginModel;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.schedule.adapter.AvailabilityAdapter;
 import com.brareren.hicarelibrary.schedule.model.AppointmentDetailsResponse;
@@ -1031,11 +1032,11 @@ public class CreateAppointmentActivity extends BaseActivity implements Availabil
                 if (mChkSlottedAppointment.isChecked()) {
                     CreateAppointmentRequest appointmentRequest = getAppointmentRequestData("Appointment");
                     SessionManagement.showProgressDialog(this);
-                    schedulePresenter.createAppointment(854, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), appointmentRequest);
+                    schedulePresenter.createAppointment(ApiRequestCode.CREATE_APPOINTMENT, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), appointmentRequest);
                 } else {
                     CreateAppointmentRequest appointmentRequest = getAppointmentRequestData("AppointmentNoSlot");
                     SessionManagement.showProgressDialog(this);
-                    schedulePresenter.createNoSlotAppointment(854, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), appointmentRequest);
+                    schedulePresenter.createNoSlotAppointment(ApiRequestCode.CREATE_APPOINTMENT, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), appointmentRequest);
                 }
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
@@ -1058,14 +1059,14 @@ public class CreateAppointmentActivity extends BaseActivity implements Availabil
                     if (appointmentDetailsResponse != null) {
                         appointmentRequest.setCalendarEventID(appointmentDetailsResponse.getPayload().getCalendarEventID());
                     }
-                    schedulePresenter.rescheduleAppointment(867, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), appointmentDetailsResponse.getPayload().getCalendarEventID(), appointmentRequest);
+                    schedulePresenter.rescheduleAppointment(ApiRequestCode.RESCHEDULE_APPOINTMENT, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), appointmentDetailsResponse.getPayload().getCalendarEventID(), appointmentRequest);
                 } else {
                     CreateAppointmentRequest appointmentRequest = getAppointmentRequestData("AppointmentNoSlot");
                     SessionManagement.showProgressDialog(this);
                     if (appointmentDetailsResponse != null) {
                         appointmentRequest.setCalendarEventID(appointmentDetailsResponse.getPayload().getCalendarEventID());
                     }
-                    schedulePresenter.rescheduleNoSlotAppointment(867, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), appointmentDetailsResponse.getPayload().getCalendarEventID(), appointmentRequest);
+                    schedulePresenter.rescheduleNoSlotAppointment(ApiRequestCode.RESCHEDULE_APPOINTMENT, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), appointmentDetailsResponse.getPayload().getCalendarEventID(), appointmentRequest);
                 }
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
@@ -1187,33 +1188,33 @@ public class CreateAppointmentActivity extends BaseActivity implements Availabil
     public void showResult(Object response, int apiRequestCode) {
         SessionManagement.dismissProgressDialog();
         try {
-            if (apiRequestCode == 849) {
+            if (apiRequestCode == ApiRequestCode.GET_PATIENT_LIST) {
                 patientListResponse = (PatientListResponse) response;
                 loadPatientList();
-            } else if (apiRequestCode == 873) {
+            } else if (apiRequestCode == ApiRequestCode.GET_DOCTOR_LIST_BY_PATIENT) {
                 doctorListByPatientResponse = (DoctorListByPatientResponse) response;
                 loadDoctorList();
-            } else if (apiRequestCode == 850) {
+            } else if (apiRequestCode == ApiRequestCode.GET_DOCTOR_LIST) {
                 doctorListResponse = (DoctorListResponse) response;
                 loadDoctorList();
-            } else if (apiRequestCode == 848) {
+            } else if (apiRequestCode == ApiRequestCode.GET_CONTACT_LIST) {
                 contactListResponse = (ContactListResponse) response;
 
                 loadPatientList();
                 loadContactList();
-            } else if (apiRequestCode == 725) {
+            } else if (apiRequestCode == ApiRequestCode.GET_ORG_NODE_LIST) {
                 organizationListResponse = (OrganizationListResponse) response;
                 loadOrganizationList();
-            } else if (apiRequestCode == 852) {
+            } else if (apiRequestCode == ApiRequestCode.GET_REMINDER_TIME_LIST) {
                 reminderTimeListResponse = (ReminderTimeListResponse) response;
                 loadReminderList();
-            } else if (apiRequestCode == 727) {
+            } else if (apiRequestCode == ApiRequestCode.GET_CLIENT_PROGRAM_LIST_WITH_VISIT_REQUIRED) {
                 getClientProgramListResponse = (GetClientProgramListResponse) response;
                 loadCareServiceList();
-            } else if (apiRequestCode == 851) {
+            } else if (apiRequestCode == ApiRequestCode.GET_APPOINTMENT_SLOTS) {
                 appointmentSlotsResponse = (AppointmentSlotsResponse) response;
                 loadAppointmentSlot();
-            } else if (apiRequestCode == 854) {
+            } else if (apiRequestCode == ApiRequestCode.CREATE_APPOINTMENT) {
                 createAppointmentResponse = (CreateAppointmentResponse) response;
 
                 // On success, a toast is shown and the screen closes. Otherwise the server's
@@ -1230,7 +1231,7 @@ public class CreateAppointmentActivity extends BaseActivity implements Availabil
                         new ErrorHandlerCode(this, 901, getString(R.string.server_error));
                     }
                 }
-            } else if (apiRequestCode == 867) {
+            } else if (apiRequestCode == ApiRequestCode.RESCHEDULE_APPOINTMENT) {
                 createAppointmentResponse = (CreateAppointmentResponse) response;
 
                 if (createAppointmentResponse != null && createAppointmentResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -1282,25 +1283,25 @@ public class CreateAppointmentActivity extends BaseActivity implements Availabil
         SessionManagement.dismissProgressDialog();
 
         try {
-            if (apiRequestCode == 849) {
+            if (apiRequestCode == ApiRequestCode.GET_PATIENT_LIST) {
                 new ErrorHandlerCode(this, errorCode, displayMessage);
-            } else if (apiRequestCode == 873) {
+            } else if (apiRequestCode == ApiRequestCode.GET_DOCTOR_LIST_BY_PATIENT) {
                 new ErrorHandlerCode(this, errorCode, displayMessage);
-            } else if (apiRequestCode == 850) {
+            } else if (apiRequestCode == ApiRequestCode.GET_DOCTOR_LIST) {
                 new ErrorHandlerCode(this, errorCode, displayMessage);
-            } else if (apiRequestCode == 848) {
+            } else if (apiRequestCode == ApiRequestCode.GET_CONTACT_LIST) {
                 new ErrorHandlerCode(this, errorCode, displayMessage);
-            } else if (apiRequestCode == 725) {
+            } else if (apiRequestCode == ApiRequestCode.GET_ORG_NODE_LIST) {
                 new ErrorHandlerCode(this, errorCode, displayMessage);
-            } else if (apiRequestCode == 852) {
+            } else if (apiRequestCode == ApiRequestCode.GET_REMINDER_TIME_LIST) {
                 new ErrorHandlerCode(this, errorCode, displayMessage);
-            } else if (apiRequestCode == 727) {
+            } else if (apiRequestCode == ApiRequestCode.GET_CLIENT_PROGRAM_LIST_WITH_VISIT_REQUIRED) {
                 new ErrorHandlerCode(this, errorCode, displayMessage);
-            } else if (apiRequestCode == 851) {
+            } else if (apiRequestCode == ApiRequestCode.GET_APPOINTMENT_SLOTS) {
                 new ErrorHandlerCode(this, errorCode, displayMessage);
-            } else if (apiRequestCode == 854) {
+            } else if (apiRequestCode == ApiRequestCode.CREATE_APPOINTMENT) {
                 new ErrorHandlerCode(this, errorCode, displayMessage);
-            } else if (apiRequestCode == 867) {
+            } else if (apiRequestCode == ApiRequestCode.RESCHEDULE_APPOINTMENT) {
                 new ErrorHandlerCode(this, errorCode, displayMessage);
             }
         } catch (Exception e) {
@@ -1497,7 +1498,7 @@ public class CreateAppointmentActivity extends BaseActivity implements Availabil
         try {
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(this);
-                schedulePresenter.getPatientList(849, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), SessionManagement.getUserId(this), 4, "L");
+                schedulePresenter.getPatientList(ApiRequestCode.GET_PATIENT_LIST, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), SessionManagement.getUserId(this), 4, "L");
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
             }
@@ -1510,7 +1511,7 @@ public class CreateAppointmentActivity extends BaseActivity implements Availabil
         try {
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(this);
-                schedulePresenter.getDoctorListByPatient(873, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), patientId, 3, DateUtils.getSystemTimeZone());
+                schedulePresenter.getDoctorListByPatient(ApiRequestCode.GET_DOCTOR_LIST_BY_PATIENT, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), patientId, 3, DateUtils.getSystemTimeZone());
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
             }
@@ -1523,7 +1524,7 @@ public class CreateAppointmentActivity extends BaseActivity implements Availabil
         try {
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(this);
-                schedulePresenter.getDoctorList(850, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this));
+                schedulePresenter.getDoctorList(ApiRequestCode.GET_DOCTOR_LIST, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this));
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
             }
@@ -1538,9 +1539,9 @@ public class CreateAppointmentActivity extends BaseActivity implements Availabil
                 SessionManagement.showProgressDialog(this);
                 // When rescheduling, the contact list is requested with the event's ID.
                 if (appointmentDetailsResponse != null && appointmentDetailsResponse.getPayload() != null) {
-                    schedulePresenter.getContactList(848, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), appointmentDetailsResponse.getPayload().getCalendarEventID());
+                    schedulePresenter.getContactList(ApiRequestCode.GET_CONTACT_LIST, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), appointmentDetailsResponse.getPayload().getCalendarEventID());
                 } else {
-                    schedulePresenter.getContactList(848, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this));
+                    schedulePresenter.getContactList(ApiRequestCode.GET_CONTACT_LIST, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this));
                 }
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
@@ -1554,7 +1555,7 @@ public class CreateAppointmentActivity extends BaseActivity implements Availabil
         try {
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(this);
-                schedulePresenter.getClientProgramListWithVisitRequired(727, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), true);
+                schedulePresenter.getClientProgramListWithVisitRequired(ApiRequestCode.GET_CLIENT_PROGRAM_LIST_WITH_VISIT_REQUIRED, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), true);
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
             }
@@ -1567,7 +1568,7 @@ public class CreateAppointmentActivity extends BaseActivity implements Availabil
         try {
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(this);
-                schedulePresenter.getReminderTimeList(852, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this));
+                schedulePresenter.getReminderTimeList(ApiRequestCode.GET_REMINDER_TIME_LIST, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this));
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
             }
@@ -1580,7 +1581,7 @@ public class CreateAppointmentActivity extends BaseActivity implements Availabil
         try {
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(this);
-                schedulePresenter.getOrgNodeList(725, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this));
+                schedulePresenter.getOrgNodeList(ApiRequestCode.GET_ORG_NODE_LIST, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this));
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
             }
@@ -1602,7 +1603,7 @@ public class CreateAppointmentActivity extends BaseActivity implements Availabil
             Calendar endCal = DateUtils.getLastDayOfTheMonth(selectedDate);
 
             if (SessionManagement.checkConnection(this)) {
-                schedulePresenter.getAppointmentSlots(851, disposable, selectedDoctor.getClientID(), selectedDoctor.getUserID(), DateUtils.getSystemTimeZone(),
+                schedulePresenter.getAppointmentSlots(ApiRequestCode.GET_APPOINTMENT_SLOTS, disposable, selectedDoctor.getClientID(), selectedDoctor.getUserID(), DateUtils.getSystemTimeZone(),
                         String.valueOf(startCal.getTimeInMillis()),
                         String.valueOf(endCal.getTimeInMillis()),
                         String.valueOf(org));

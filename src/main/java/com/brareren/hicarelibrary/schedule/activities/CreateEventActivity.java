@@ -26,6 +26,7 @@ import com.brareren.hicarelibrary.EventBus.Events;
 import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseActivity;
 import com.brareren.hicarelibrary.common.Infrastructure;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.schedule.adapter.AvailabilityAdapter;
 import com.brareren.hicarelibrary.schedule.model.CreateEventRequest;
@@ -417,7 +418,7 @@ public class CreateEventActivity extends BaseActivity implements AvailabilityAda
                 SessionManagement.showProgressDialog(this);
                 // Request code 855 must match the branch in showResult() and onDisplayMessage()
                 // that handles the repeat list.
-                schedulePresenter.getEventRepeatTimeList(855, disposable,
+                schedulePresenter.getEventRepeatTimeList(ApiRequestCode.GET_EVENT_REPEAT_TIME_LIST, disposable,
                         SessionManagement.getUserData(this).getClientID(),
                         SessionManagement.getUserData(this).getUserID());
             } else {
@@ -435,7 +436,7 @@ public class CreateEventActivity extends BaseActivity implements AvailabilityAda
                 SessionManagement.showProgressDialog(this);
                 // Request code 852 must match the reminder-list branch in showResult() and
                 // onDisplayMessage().
-                schedulePresenter.getReminderTimeList(852, disposable,
+                schedulePresenter.getReminderTimeList(ApiRequestCode.GET_REMINDER_TIME_LIST, disposable,
                         SessionManagement.getUserData(this).getClientID(),
                         SessionManagement.getUserData(this).getUserID());
             } else {
@@ -503,7 +504,7 @@ public class CreateEventActivity extends BaseActivity implements AvailabilityAda
 
                 // Request code 857 must match the create branch in showResult() and
                 // onDisplayMessage().
-                schedulePresenter.createEvent(857, disposable,
+                schedulePresenter.createEvent(ApiRequestCode.CREATE_EVENT, disposable,
                         SessionManagement.getUserData(this).getClientID(),
                         SessionManagement.getUserData(this).getUserID(),
                         request);
@@ -529,7 +530,7 @@ public class CreateEventActivity extends BaseActivity implements AvailabilityAda
                     request.setCalendarEventID(eventDetailsResponse.getPayload().getEvent().getCalendarEventID());
                 }
 
-                schedulePresenter.editEvent(871, disposable,
+                schedulePresenter.editEvent(ApiRequestCode.EDIT_EVENT, disposable,
                         SessionManagement.getUserData(this).getClientID(),
                         SessionManagement.getUserData(this).getUserID(),
                         request);
@@ -599,13 +600,13 @@ public class CreateEventActivity extends BaseActivity implements AvailabilityAda
         // Dismissing first means the dialog closes even if handling the response throws below.
         SessionManagement.dismissProgressDialog();
         try {
-            if (apiRequestCode == 855) {
+            if (apiRequestCode == ApiRequestCode.GET_EVENT_REPEAT_TIME_LIST) {
                 eventRepeatTimeListResponse = (EventRepeatTimeListResponse) object;
                 loadEventRepeatTimeList();
-            } else if (apiRequestCode == 852) {
+            } else if (apiRequestCode == ApiRequestCode.GET_REMINDER_TIME_LIST) {
                 reminderTimeListResponse = (ReminderTimeListResponse) object;
                 loadReminderList();
-            } else if (apiRequestCode == 857) {
+            } else if (apiRequestCode == ApiRequestCode.CREATE_EVENT) {
                 createEventResponse = (CreateEventResponse) object;
                 // Status is compared case-insensitively. On success the screen closes so the
                 // caller sees the result.
@@ -622,7 +623,7 @@ public class CreateEventActivity extends BaseActivity implements AvailabilityAda
                         new ErrorHandlerCode(CreateEventActivity.this, 901, getString(R.string.server_error));
                     }
                 }
-            } else if (apiRequestCode == 871) {
+            } else if (apiRequestCode == ApiRequestCode.EDIT_EVENT) {
                 createEventResponse = (CreateEventResponse) object;
                 if (createEventResponse != null && createEventResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
                     SessionManagement.showToast(CreateEventActivity.this, getString(R.string.event_updated_successfully));
@@ -649,13 +650,13 @@ public class CreateEventActivity extends BaseActivity implements AvailabilityAda
         // All four request codes are reported the same way. For any other code the progress dialog
         // is still dismissed, but nothing is shown.
         SessionManagement.dismissProgressDialog();
-        if (apiRequestCode == 855) {
+        if (apiRequestCode == ApiRequestCode.GET_EVENT_REPEAT_TIME_LIST) {
             new ErrorHandlerCode(this, errorCode, message);
-        } else if (apiRequestCode == 852) {
+        } else if (apiRequestCode == ApiRequestCode.GET_REMINDER_TIME_LIST) {
             new ErrorHandlerCode(this, errorCode, message);
-        } else if (apiRequestCode == 857) {
+        } else if (apiRequestCode == ApiRequestCode.CREATE_EVENT) {
             new ErrorHandlerCode(this, errorCode, message);
-        } else if (apiRequestCode == 871) {
+        } else if (apiRequestCode == ApiRequestCode.EDIT_EVENT) {
             new ErrorHandlerCode(this, errorCode, message);
         }
     }

@@ -51,6 +51,7 @@ import com.brareren.hicarelibrary.common.BaseActivity;
 import com.brareren.hicarelibrary.common.Constants;
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.common.LoginModel;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.schedule.adapter.AvailabilityAdapter;
 import com.brareren.hicarelibrary.schedule.model.AppointmentSlotsResponse;
@@ -1118,7 +1119,7 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
 
                 // run http request
                 schedulePresenter.createGroupEvent(
-                        730,
+                        ApiRequestCode.CREATE_GROUP_EVENT,
                         disposable,
                         SessionManagement.getClientId(this),
                         SessionManagement.getUserId(this),
@@ -1276,7 +1277,7 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
                 SessionManagement.showProgressDialog(this);
 
                 schedulePresenter.createNoSlotVideoConsultation(
-                        723,
+                        ApiRequestCode.CREATE_NO_SLOT_VIDEO_CONSULTATION,
                         disposable,
                         SessionManagement.getClientId(this),
                         SessionManagement.getUserId(this),
@@ -1315,7 +1316,7 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
 
                 // run http request
                 schedulePresenter.rescheduleNoSlotVideoConsultation(
-                        724,
+                        ApiRequestCode.RESCHEDULE_NO_SLOT_VIDEO_CONSULTATION,
                         disposable,
                         SessionManagement.getClientId(this),
                         SessionManagement.getUserId(this),
@@ -1456,7 +1457,7 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
                 SessionManagement.showProgressDialog(this);
 
                 schedulePresenter.rescheduleVideoConsultation(
-                        865,
+                        ApiRequestCode.RESCHEDULE_VIDEO_CONSULTATION,
                         disposable,
                         SessionManagement.getClientId(this),
                         SessionManagement.getUserId(this),
@@ -1483,17 +1484,17 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
         // are still running.
         try {
 
-            if (requestCode == 849) {
+            if (requestCode == ApiRequestCode.GET_PATIENT_LIST) {
 
                 patientListResponse = (PatientListResponse) genericObj;
                 loadPatientList();
 
-            }else if (requestCode == 873) {
+            }else if (requestCode == ApiRequestCode.GET_DOCTOR_LIST_BY_PATIENT) {
 
                 doctorListByPatientResponse = (DoctorListByPatientResponse) genericObj;
                 loadDoctorList();
 
-            }else if (requestCode == 848) {
+            }else if (requestCode == ApiRequestCode.GET_CONTACT_LIST) {
 
                 // One contact response fills both maps: patients are contacts of user type 4, and
                 // other participants are the remaining types.
@@ -1501,27 +1502,27 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
                 loadPatientList();
                 loadContactList();
 
-            } else if (requestCode == 852) {
+            } else if (requestCode == ApiRequestCode.GET_REMINDER_TIME_LIST) {
 
                 reminderTimeListResponse = (ReminderTimeListResponse) genericObj;
                 loadReminderList();
 
-            } else if (requestCode == 728) {
+            } else if (requestCode == ApiRequestCode.GET_CLIENT_PROGRAM_LIST) {
 
                 getClientProgramListResponse = (GetClientProgramListResponse) genericObj;
                 loadCareServiceList();
 
-            }else if (requestCode == 729) {
+            }else if (requestCode == ApiRequestCode.GET_TIME_ZONE_LIST) {
 
                 getTimeZoneListResponse = (GetTimeZoneListResponse) genericObj;
                 loadTimeZoneList();
 
-            }else if (requestCode == 851) {
+            }else if (requestCode == ApiRequestCode.GET_APPOINTMENT_SLOTS) {
 
                 appointmentSlotsResponse = (AppointmentSlotsResponse) genericObj;
                 loadAppointmentSlot();
 
-            }else if (requestCode == 730) {
+            }else if (requestCode == ApiRequestCode.CREATE_GROUP_EVENT) {
 
                 createGroupEventResponse = (CreateGroupEventResponse) genericObj;
                 // Success is the status "SUCCESS", compared without regard to case. On success the
@@ -1544,12 +1545,12 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
                     }
                 }
 
-            } else if (requestCode == 723 || requestCode == 724 || requestCode == 865) {
+            } else if (requestCode == ApiRequestCode.CREATE_NO_SLOT_VIDEO_CONSULTATION || requestCode == ApiRequestCode.RESCHEDULE_NO_SLOT_VIDEO_CONSULTATION || requestCode == ApiRequestCode.RESCHEDULE_VIDEO_CONSULTATION) {
 
                 CreateVideoConsultationResponse response = (CreateVideoConsultationResponse) genericObj;
                 if (response != null && response.getStatus().equalsIgnoreCase("SUCCESS")) {
 
-                    SessionManagement.showToast(this, getString(requestCode == 723 ? R.string.group_event_created_successfully
+                    SessionManagement.showToast(this, getString(requestCode == ApiRequestCode.CREATE_NO_SLOT_VIDEO_CONSULTATION ? R.string.group_event_created_successfully
                             : R.string.video_consultation_rescheduled_successfully));
                     finish();
 
@@ -1588,35 +1589,35 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
         // supplied.
         try {
 
-            if (requestCode == 849) {
+            if (requestCode == ApiRequestCode.GET_PATIENT_LIST) {
 
                 new ErrorHandlerCode(this, errorCode, message);
 
-            } else if (requestCode == 873) {
+            } else if (requestCode == ApiRequestCode.GET_DOCTOR_LIST_BY_PATIENT) {
 
                 new ErrorHandlerCode(this, errorCode, message);
 
-            } else if (requestCode == 850) {
+            } else if (requestCode == ApiRequestCode.GET_DOCTOR_LIST) {
 
                 new ErrorHandlerCode(this, errorCode, message);
 
-            } else if (requestCode == 848) {
+            } else if (requestCode == ApiRequestCode.GET_CONTACT_LIST) {
 
                 new ErrorHandlerCode(this, errorCode, message);
 
-            } else if (requestCode == 852) {
+            } else if (requestCode == ApiRequestCode.GET_REMINDER_TIME_LIST) {
 
                 new ErrorHandlerCode(this, errorCode, message);
 
-            } else if (requestCode == 728 || requestCode == 729) {
+            } else if (requestCode == ApiRequestCode.GET_CLIENT_PROGRAM_LIST || requestCode == ApiRequestCode.GET_TIME_ZONE_LIST) {
 
                 new ErrorHandlerCode(this, errorCode, message);
 
-            }else if (requestCode == 851) {
+            }else if (requestCode == ApiRequestCode.GET_APPOINTMENT_SLOTS) {
 
                 new ErrorHandlerCode(this, errorCode, message);
 
-            } else if(requestCode == 730 || requestCode == 723 || requestCode == 724 || requestCode == 865){
+            } else if(requestCode == ApiRequestCode.CREATE_GROUP_EVENT || requestCode == ApiRequestCode.CREATE_NO_SLOT_VIDEO_CONSULTATION || requestCode == ApiRequestCode.RESCHEDULE_NO_SLOT_VIDEO_CONSULTATION || requestCode == ApiRequestCode.RESCHEDULE_VIDEO_CONSULTATION){
 
                 new ErrorHandlerCode(this, errorCode, message);
             }
@@ -2036,7 +2037,7 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
                 SessionManagement.showProgressDialog(this);
 
                 schedulePresenter.getDoctorListByPatient(
-                        873,
+                        ApiRequestCode.GET_DOCTOR_LIST_BY_PATIENT,
                         disposable,
                         SessionManagement.getUserData(this).getClientID(),
                         SessionManagement.getUserData(this).getUserID(),
@@ -2072,13 +2073,13 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
                         || videoConsultationDetailsResponse.getPayload().getConference().get(0)==null) {
 
                     schedulePresenter.getContactList(
-                            848,
+                            ApiRequestCode.GET_CONTACT_LIST,
                             disposable,
                             SessionManagement.getUserData(this).getClientID(),
                             SessionManagement.getUserData(this).getUserID());
                 }else{
                     schedulePresenter.getContactList(
-                            848,
+                            ApiRequestCode.GET_CONTACT_LIST,
                             disposable,
                             SessionManagement.getUserData(this).getClientID(),
                             SessionManagement.getUserData(this).getUserID(),
@@ -2105,7 +2106,7 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
                 SessionManagement.showProgressDialog(this);
 
                 schedulePresenter.getClientProgramList(
-                        728,
+                        ApiRequestCode.GET_CLIENT_PROGRAM_LIST,
                         disposable,
                         SessionManagement.getClientId(this),
                         SessionManagement.getUserId(this));
@@ -2130,7 +2131,7 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
                 SessionManagement.showProgressDialog(this);
 
                 schedulePresenter.getTimeZoneList(
-                        729,
+                        ApiRequestCode.GET_TIME_ZONE_LIST,
                         disposable,
                         SessionManagement.getClientId(this),
                         SessionManagement.getUserId(this));
@@ -2155,7 +2156,7 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
                 SessionManagement.showProgressDialog(this);
 
                 schedulePresenter.getReminderTimeList(
-                        852,
+                        ApiRequestCode.GET_REMINDER_TIME_LIST,
                         disposable,
                         SessionManagement.getClientId(this),
                         SessionManagement.getUserId(this));
@@ -2183,7 +2184,7 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
             if (SessionManagement.checkConnection(this)) {
 
                 schedulePresenter.getAppointmentSlots(
-                        851,
+                        ApiRequestCode.GET_APPOINTMENT_SLOTS,
                         disposable,
                         selectedDoctor.getClientID(),
                         selectedDoctor.getUserID(),

@@ -28,6 +28,7 @@ import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseActivity;
 import com.brareren.hicarelibrary.common.Constants;
 import com.brareren.hicarelibrary.common.Infrastructure;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.schedule.adapter.AvailabilityAdapter;
 import com.brareren.hicarelibrary.schedule.model.CreateHomeVisitRequest;
@@ -446,7 +447,7 @@ public class CreateHomeVisitActivity extends BaseActivity implements Availabilit
                 CreateHomeVisitRequest request = getHomeVisitRequestData();
                 // The request code 856 is what routes the response to the create branch in
                 // showResult.
-                schedulePresenter.createHomeVisit(856, disposable
+                schedulePresenter.createHomeVisit(ApiRequestCode.CREATE_HOME_VISIT, disposable
                         , SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), request);
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
@@ -467,7 +468,7 @@ public class CreateHomeVisitActivity extends BaseActivity implements Availabilit
                     request.setCalendarEventID(homeVisitDetailsResponse.getPayload().getHomevisit().getCalendarEventID());
                 }
                 // The request code 869 routes the response to the reschedule branch in showResult.
-                schedulePresenter.rescheduleHomeVisit(869, disposable
+                schedulePresenter.rescheduleHomeVisit(ApiRequestCode.RESCHEDULE_HOME_VISIT, disposable
                         , SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), request);
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
@@ -584,13 +585,13 @@ public class CreateHomeVisitActivity extends BaseActivity implements Availabilit
             // These IDs must match the request codes passed to schedulePresenter: 849 for the
             // patient list, 852 for reminders, 856 for create and 869 for reschedule. Any other ID
             // is handled by the base class.
-            if (callAPIId == 849) {
+            if (callAPIId == ApiRequestCode.GET_PATIENT_LIST) {
                 patientListResponse = (PatientListResponse) genericObj;
                 loadPatientList();
-            } else if (callAPIId == 852) {
+            } else if (callAPIId == ApiRequestCode.GET_REMINDER_TIME_LIST) {
                 reminderTimeListResponse = (ReminderTimeListResponse) genericObj;
                 loadReminderList();
-            } else if (callAPIId == 856) {
+            } else if (callAPIId == ApiRequestCode.CREATE_HOME_VISIT) {
                 createHomeVisitResponse = (CreateHomeVisitResponse) genericObj;
                 // The screen closes only on a "SUCCESS" status, compared without regard to case. A
                 // failure shows the server's exception code and message, or falls back to code 901
@@ -608,7 +609,7 @@ public class CreateHomeVisitActivity extends BaseActivity implements Availabilit
                                 , getString(R.string.server_error));
                     }
                 }
-            } else if (callAPIId == 869) {
+            } else if (callAPIId == ApiRequestCode.RESCHEDULE_HOME_VISIT) {
                 createHomeVisitResponse = (CreateHomeVisitResponse) genericObj;
                 if (createHomeVisitResponse != null && createHomeVisitResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
                     SessionManagement.showToast(CreateHomeVisitActivity.this, getString(R.string.home_visit_rescheduled_successfully));
@@ -637,13 +638,13 @@ public class CreateHomeVisitActivity extends BaseActivity implements Availabilit
         try {
             // Each request code reports its failure through ErrorHandlerCode. Codes not listed
             // here are ignored.
-            if (reqCode == 849) {
+            if (reqCode == ApiRequestCode.GET_PATIENT_LIST) {
                 new ErrorHandlerCode(CreateHomeVisitActivity.this, methodCode, strResult);
-            } else if (reqCode == 852) {
+            } else if (reqCode == ApiRequestCode.GET_REMINDER_TIME_LIST) {
                 new ErrorHandlerCode(CreateHomeVisitActivity.this, methodCode, strResult);
-            } else if (reqCode == 856) {
+            } else if (reqCode == ApiRequestCode.CREATE_HOME_VISIT) {
                 new ErrorHandlerCode(CreateHomeVisitActivity.this, methodCode, strResult);
-            } else if (reqCode == 869) {
+            } else if (reqCode == ApiRequestCode.RESCHEDULE_HOME_VISIT) {
                 new ErrorHandlerCode(CreateHomeVisitActivity.this, methodCode, strResult);
             }
         } catch (Exception e) {
@@ -668,7 +669,7 @@ public class CreateHomeVisitActivity extends BaseActivity implements Availabilit
         try {
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(this);
-                schedulePresenter.getPatientList(849, disposable
+                schedulePresenter.getPatientList(ApiRequestCode.GET_PATIENT_LIST, disposable
                         , SessionManagement.getUserData(this).getClientID()
                         , SessionManagement.getUserData(this).getUserID()
                         , SessionManagement.getUserData(this).getUserID(), 4, "L");
@@ -685,7 +686,7 @@ public class CreateHomeVisitActivity extends BaseActivity implements Availabilit
         try {
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(this);
-                schedulePresenter.getReminderTimeList(852, disposable
+                schedulePresenter.getReminderTimeList(ApiRequestCode.GET_REMINDER_TIME_LIST, disposable
                         , SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID());
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));

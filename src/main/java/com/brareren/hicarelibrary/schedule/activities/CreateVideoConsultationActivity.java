@@ -47,6 +47,7 @@ import com.brareren.hicarelibrary.common.BaseActivity;
 import com.brareren.hicarelibrary.common.Constants;
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.common.LoginModel;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.schedule.adapter.AvailabilityAdapter;
 import com.brareren.hicarelibrary.schedule.model.AppointmentSlotsResponse;
@@ -990,7 +991,7 @@ public class CreateVideoConsultationActivity extends BaseActivity implements Ava
             if (SessionManagement.checkConnection(this)) {
                 CreateVideoConsultationRequest request = getVideoConsultationRequestData();
                 SessionManagement.showProgressDialog(this);
-                schedulePresenter.createVideoConsultationV2(853, disposable, SessionManagement.getUserData(this).getClientID(),
+                schedulePresenter.createVideoConsultationV2(ApiRequestCode.CREATE_VIDEO_CONSULTATION_V2, disposable, SessionManagement.getUserData(this).getClientID(),
                         SessionManagement.getUserData(this).getUserID(), request);
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
@@ -1008,7 +1009,7 @@ public class CreateVideoConsultationActivity extends BaseActivity implements Ava
                     request.setCalendarEventID(videoConsultationDetailsResponse.getPayload().getConference().get(0).getCalendarEventID());
                 }
                 SessionManagement.showProgressDialog(this);
-                schedulePresenter.rescheduleVideoConsultation(865, disposable, SessionManagement.getUserData(this).getClientID(),
+                schedulePresenter.rescheduleVideoConsultation(ApiRequestCode.RESCHEDULE_VIDEO_CONSULTATION, disposable, SessionManagement.getUserData(this).getClientID(),
                         SessionManagement.getUserData(this).getUserID(), request);
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
@@ -1110,7 +1111,7 @@ public class CreateVideoConsultationActivity extends BaseActivity implements Ava
             if (SessionManagement.checkConnection(this)) {
                 CreateVideoConsultationRequest request = getNonSlotVideoConsultationRequestData();
                 SessionManagement.showProgressDialog(this);
-                schedulePresenter.createNoSlotVideoConsultation(723, disposable, SessionManagement.getClientId(this),
+                schedulePresenter.createNoSlotVideoConsultation(ApiRequestCode.CREATE_NO_SLOT_VIDEO_CONSULTATION, disposable, SessionManagement.getClientId(this),
                         SessionManagement.getUserId(this), request);
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
@@ -1128,7 +1129,7 @@ public class CreateVideoConsultationActivity extends BaseActivity implements Ava
                     request.setCalendarEventID(videoConsultationDetailsResponse.getPayload().getConference().get(0).getCalendarEventID());
                 }
                 SessionManagement.showProgressDialog(this);
-                schedulePresenter.rescheduleNoSlotVideoConsultation(724, disposable, SessionManagement.getClientId(this),
+                schedulePresenter.rescheduleNoSlotVideoConsultation(ApiRequestCode.RESCHEDULE_NO_SLOT_VIDEO_CONSULTATION, disposable, SessionManagement.getClientId(this),
                         SessionManagement.getUserId(this), request);
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
@@ -1227,28 +1228,28 @@ public class CreateVideoConsultationActivity extends BaseActivity implements Ava
     public void showResult(Object genericResp, int apiReqCode) {
         SessionManagement.dismissProgressDialog();
         try {
-            if (apiReqCode == 849) {
+            if (apiReqCode == ApiRequestCode.GET_PATIENT_LIST) {
                 patientListResponse = ((PatientListResponse) genericResp);
                 loadPatientList();
-            } else if (apiReqCode == 873) {
+            } else if (apiReqCode == ApiRequestCode.GET_DOCTOR_LIST_BY_PATIENT) {
                 doctorListByPatientResponse = ((DoctorListByPatientResponse) genericResp);
                 loadDoctorList();
-            } else if (apiReqCode == 848) {
+            } else if (apiReqCode == ApiRequestCode.GET_CONTACT_LIST) {
                 contactListResponse = ((ContactListResponse) genericResp);
                 // One contact response fills both the patient spinner and the participant
                 // suggestions.
                 loadPatientList();
                 loadContactList();
-            } else if (apiReqCode == 852) {
+            } else if (apiReqCode == ApiRequestCode.GET_REMINDER_TIME_LIST) {
                 reminderTimeListResponse = ((ReminderTimeListResponse) genericResp);
                 loadReminderList();
-            } else if (apiReqCode == 727) {
+            } else if (apiReqCode == ApiRequestCode.GET_CLIENT_PROGRAM_LIST_WITH_VISIT_REQUIRED) {
                 getClientProgramListResponse = ((GetClientProgramListResponse) genericResp);
                 loadCareServiceList();
-            } else if (apiReqCode == 851) {
+            } else if (apiReqCode == ApiRequestCode.GET_APPOINTMENT_SLOTS) {
                 appointmentSlotsResponse = ((AppointmentSlotsResponse) genericResp);
                 loadAppointmentSlot();
-            } else if (apiReqCode == 853) {
+            } else if (apiReqCode == ApiRequestCode.CREATE_VIDEO_CONSULTATION_V2) {
                 createVideoConsultationResponse = ((CreateVideoConsultationResponse) genericResp);
                 // A SUCCESS status, in any letter case, closes the screen. Otherwise the server's
                 // exception code and message are shown, or a generic server error when none is
@@ -1264,7 +1265,7 @@ public class CreateVideoConsultationActivity extends BaseActivity implements Ava
                         new ErrorHandlerCode(CreateVideoConsultationActivity.this, 901, getString(R.string.server_error));
                     }
                 }
-            } else if (apiReqCode == 865) {
+            } else if (apiReqCode == ApiRequestCode.RESCHEDULE_VIDEO_CONSULTATION) {
                 createVideoConsultationResponse = ((CreateVideoConsultationResponse) genericResp);
                 if (createVideoConsultationResponse != null && createVideoConsultationResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
                     SessionManagement.showToast(CreateVideoConsultationActivity.this, getString(R.string.video_consultation_rescheduled_successfully));
@@ -1277,7 +1278,7 @@ public class CreateVideoConsultationActivity extends BaseActivity implements Ava
                         new ErrorHandlerCode(CreateVideoConsultationActivity.this, 901, getString(R.string.server_error));
                     }
                 }
-            } else if (apiReqCode == 723) {
+            } else if (apiReqCode == ApiRequestCode.CREATE_NO_SLOT_VIDEO_CONSULTATION) {
                 createVideoConsultationResponse = ((CreateVideoConsultationResponse) genericResp);
                 if (createVideoConsultationResponse != null && createVideoConsultationResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
                     SessionManagement.showToast(CreateVideoConsultationActivity.this, getString(R.string.video_consultation_scheduled_successfully));
@@ -1290,7 +1291,7 @@ public class CreateVideoConsultationActivity extends BaseActivity implements Ava
                         new ErrorHandlerCode(CreateVideoConsultationActivity.this, 901, getString(R.string.server_error));
                     }
                 }
-            } else if (apiReqCode == 724) {
+            } else if (apiReqCode == ApiRequestCode.RESCHEDULE_NO_SLOT_VIDEO_CONSULTATION) {
                 createVideoConsultationResponse = ((CreateVideoConsultationResponse) genericResp);
                 if (createVideoConsultationResponse != null && createVideoConsultationResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
                     SessionManagement.showToast(CreateVideoConsultationActivity.this, getString(R.string.video_consultation_rescheduled_successfully));
@@ -1319,27 +1320,27 @@ public class CreateVideoConsultationActivity extends BaseActivity implements Ava
     public void onDisplayMessage(String displayMessage, int requestCode, int reqCode) {
         SessionManagement.dismissProgressDialog();
         try {
-            if (requestCode == 849) {
+            if (requestCode == ApiRequestCode.GET_PATIENT_LIST) {
                 new ErrorHandlerCode(CreateVideoConsultationActivity.this, reqCode, displayMessage);
-            } else if (requestCode == 873) {
+            } else if (requestCode == ApiRequestCode.GET_DOCTOR_LIST_BY_PATIENT) {
                 new ErrorHandlerCode(CreateVideoConsultationActivity.this, reqCode, displayMessage);
-            } else if (requestCode == 850) {
+            } else if (requestCode == ApiRequestCode.GET_DOCTOR_LIST) {
                 new ErrorHandlerCode(CreateVideoConsultationActivity.this, reqCode, displayMessage);
-            } else if (requestCode == 848) {
+            } else if (requestCode == ApiRequestCode.GET_CONTACT_LIST) {
                 new ErrorHandlerCode(CreateVideoConsultationActivity.this, reqCode, displayMessage);
-            } else if (requestCode == 852) {
+            } else if (requestCode == ApiRequestCode.GET_REMINDER_TIME_LIST) {
                 new ErrorHandlerCode(CreateVideoConsultationActivity.this, reqCode, displayMessage);
-            } else if (requestCode == 727) {
+            } else if (requestCode == ApiRequestCode.GET_CLIENT_PROGRAM_LIST_WITH_VISIT_REQUIRED) {
                 new ErrorHandlerCode(CreateVideoConsultationActivity.this, reqCode, displayMessage);
-            } else if (requestCode == 851) {
+            } else if (requestCode == ApiRequestCode.GET_APPOINTMENT_SLOTS) {
                 new ErrorHandlerCode(CreateVideoConsultationActivity.this, reqCode, displayMessage);
-            } else if (requestCode == 853) {
+            } else if (requestCode == ApiRequestCode.CREATE_VIDEO_CONSULTATION_V2) {
                 new ErrorHandlerCode(CreateVideoConsultationActivity.this, reqCode, displayMessage);
-            } else if (requestCode == 723) {
+            } else if (requestCode == ApiRequestCode.CREATE_NO_SLOT_VIDEO_CONSULTATION) {
                 new ErrorHandlerCode(CreateVideoConsultationActivity.this, reqCode, displayMessage);
-            } else if (requestCode == 724) {
+            } else if (requestCode == ApiRequestCode.RESCHEDULE_NO_SLOT_VIDEO_CONSULTATION) {
                 new ErrorHandlerCode(CreateVideoConsultationActivity.this, reqCode, displayMessage);
-            } else if (requestCode == 865) {
+            } else if (requestCode == ApiRequestCode.RESCHEDULE_VIDEO_CONSULTATION) {
                 new ErrorHandlerCode(CreateVideoConsultationActivity.this, reqCode, displayMessage);
             }
         } catch (Exception e) {
@@ -1556,7 +1557,7 @@ public class CreateVideoConsultationActivity extends BaseActivity implements Ava
         try {
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(this);
-                schedulePresenter.getPatientList(849, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(),
+                schedulePresenter.getPatientList(ApiRequestCode.GET_PATIENT_LIST, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(),
                         SessionManagement.getUserData(this).getUserID(), 4, "L");
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
@@ -1570,7 +1571,7 @@ public class CreateVideoConsultationActivity extends BaseActivity implements Ava
         try {
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(this);
-                schedulePresenter.getDoctorListByPatient(873, disposable, SessionManagement.getUserData(this).getClientID(),
+                schedulePresenter.getDoctorListByPatient(ApiRequestCode.GET_DOCTOR_LIST_BY_PATIENT, disposable, SessionManagement.getUserData(this).getClientID(),
                         SessionManagement.getUserData(this).getUserID(), patientId, 3, DateUtils.getSystemTimeZone());
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
@@ -1584,7 +1585,7 @@ public class CreateVideoConsultationActivity extends BaseActivity implements Ava
         try {
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(this);
-                schedulePresenter.getDoctorList(850, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID());
+                schedulePresenter.getDoctorList(ApiRequestCode.GET_DOCTOR_LIST, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID());
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
             }
@@ -1600,10 +1601,10 @@ public class CreateVideoConsultationActivity extends BaseActivity implements Ava
 
                 if (videoConsultationDetailsResponse != null && videoConsultationDetailsResponse.getPayload() != null && videoConsultationDetailsResponse.getPayload().getConference() != null
                         && videoConsultationDetailsResponse.getPayload().getConference().size() > 0 && videoConsultationDetailsResponse.getPayload().getConference().get(0) != null) {
-                    schedulePresenter.getContactList(848, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(),
+                    schedulePresenter.getContactList(ApiRequestCode.GET_CONTACT_LIST, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(),
                             videoConsultationDetailsResponse.getPayload().getConference().get(0).getCalendarEventID());
                 } else {
-                    schedulePresenter.getContactList(848, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID());
+                    schedulePresenter.getContactList(ApiRequestCode.GET_CONTACT_LIST, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID());
                 }
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
@@ -1617,7 +1618,7 @@ public class CreateVideoConsultationActivity extends BaseActivity implements Ava
         try {
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(this);
-                schedulePresenter.getClientProgramListWithVisitRequired(727, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), true);
+                schedulePresenter.getClientProgramListWithVisitRequired(ApiRequestCode.GET_CLIENT_PROGRAM_LIST_WITH_VISIT_REQUIRED, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), true);
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
             }
@@ -1630,7 +1631,7 @@ public class CreateVideoConsultationActivity extends BaseActivity implements Ava
         try {
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(this);
-                schedulePresenter.getReminderTimeList(852, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this));
+                schedulePresenter.getReminderTimeList(ApiRequestCode.GET_REMINDER_TIME_LIST, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this));
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
             }
@@ -1648,7 +1649,7 @@ public class CreateVideoConsultationActivity extends BaseActivity implements Ava
             Calendar startCalendar = DateUtils.getFirstDayOfTheMonth(selectedDate);
             Calendar endCalendar = DateUtils.getLastDayOfTheMonth(selectedDate);
             if (SessionManagement.checkConnection(this)) {
-                schedulePresenter.getAppointmentSlots(851, disposable, selectedDoctor.getClientID(), selectedDoctor.getUserID(), DateUtils.getSystemTimeZone(),
+                schedulePresenter.getAppointmentSlots(ApiRequestCode.GET_APPOINTMENT_SLOTS, disposable, selectedDoctor.getClientID(), selectedDoctor.getUserID(), DateUtils.getSystemTimeZone(),
                         String.valueOf(startCalendar.getTimeInMillis()), String.valueOf(endCalendar.getTimeInMillis()), null);
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
