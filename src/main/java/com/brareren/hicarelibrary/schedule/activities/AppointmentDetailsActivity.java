@@ -28,6 +28,7 @@ import com.brareren.hicarelibrary.common.BaseActivity;
 import com.brareren.hicarelibrary.common.BaseResponse;
 import com.brareren.hicarelibrary.common.Constants;
 import com.brareren.hicarelibrary.common.Infrastructure;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.schedule.adapter.AttachmentsAdapter;
 import com.brareren.hicarelibrary.schedule.adapter.ParticipantsAdapter;
@@ -200,10 +201,10 @@ public class AppointmentDetailsActivity extends BaseActivity implements Attachme
     public void showResult(Object genericObj, int callAPIId) {
         SessionManagement.dismissProgressDialog();
         try {
-            if (callAPIId == 861) {
+            if (callAPIId == ApiRequestCode.GET_APPOINTMENT_DETAILS) {
                 appointmentDetailsResponse = (AppointmentDetailsResponse) genericObj;
                 loadAppointmentDetails();
-            } else if (callAPIId == 866) {
+            } else if (callAPIId == ApiRequestCode.DELETE_APPOINTMENT) {
                 BaseResponse baseResponse = (BaseResponse) genericObj;
                 // Status is compared case-insensitively. On success the cancel dialog is closed
                 // before the screen finishes.
@@ -237,10 +238,10 @@ public class AppointmentDetailsActivity extends BaseActivity implements Attachme
     public void onDisplayMessage(String response, int requestId, int errorCode) {
         SessionManagement.dismissProgressDialog();
         try {
-            if (requestId == 861) {
+            if (requestId == ApiRequestCode.GET_APPOINTMENT_DETAILS) {
                 setInfoView(errorCode, mLlContent, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, response, "", true);
                 setMenuOptionsVisibility(false);
-            } else if (requestId == 866) {
+            } else if (requestId == ApiRequestCode.DELETE_APPOINTMENT) {
                 new ErrorHandlerCode(this, errorCode, response);
             }
         } catch (Exception e) {
@@ -256,7 +257,7 @@ public class AppointmentDetailsActivity extends BaseActivity implements Attachme
         try {
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(this);
-                schedulePresenter.getAppointmentDetails(861, disposable, SessionManagement.getUserData(this).getClientID(),
+                schedulePresenter.getAppointmentDetails(ApiRequestCode.GET_APPOINTMENT_DETAILS, disposable, SessionManagement.getUserData(this).getClientID(),
                         SessionManagement.getUserData(this).getUserID(), scheduleId);
             } else {
                 setInfoView(600, mLlContent, mLlError, mImgError, mTvErrorMessage,
@@ -513,7 +514,7 @@ public class AppointmentDetailsActivity extends BaseActivity implements Attachme
                                 SessionManagement.showProgressDialog(AppointmentDetailsActivity.this);
                                 // The dialog stays open while the request runs. It is closed only
                                 // by a successful 866 response in showResult.
-                                schedulePresenter.deleteAppointment(866, disposable, SessionManagement.getUserData(AppointmentDetailsActivity.this).getClientID()
+                                schedulePresenter.deleteAppointment(ApiRequestCode.DELETE_APPOINTMENT, disposable, SessionManagement.getUserData(AppointmentDetailsActivity.this).getClientID()
                                         , SessionManagement.getUserData(AppointmentDetailsActivity.this).getUserID(), scheduleId, SessionManagement.getUserData(AppointmentDetailsActivity.this).getUserName(), reason);
                             } else {
                                 new ErrorHandlerCode(AppointmentDetailsActivity.this, 600, getString(R.string.no_internet_connection_message));

@@ -26,6 +26,7 @@ import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseActivity;
 import com.brareren.hicarelibrary.common.BaseResponse;
 import com.brareren.hicarelibrary.common.Infrastructure;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.schedule.adapter.AttachmentsAdapter;
 import com.brareren.hicarelibrary.schedule.model.EncounterAttachment;
@@ -179,10 +180,10 @@ public class EventDetailsActivity extends BaseActivity implements AttachmentsAda
             // 863 is the request code given to getEventDetails and 870 the one given to
             // deleteEvent. onDisplayMessage branches on the same codes, so both places must change
             // together.
-            if (apiRequestCode == 863) {
+            if (apiRequestCode == ApiRequestCode.GET_EVENT_DETAILS) {
                 eventDetailsResponse = (EventDetailsResponse) object;
                 loadUIContent();
-            } else if (apiRequestCode == 870) {
+            } else if (apiRequestCode == ApiRequestCode.DELETE_EVENT) {
                 BaseResponse baseResponse = (BaseResponse) object;
                 // Only a SUCCESS status closes the delete dialog and finishes the screen. On any
                 // other result the dialog stays open, so the user can retry with the same reason.
@@ -208,9 +209,9 @@ public class EventDetailsActivity extends BaseActivity implements AttachmentsAda
     public void onDisplayMessage(String message, int apiRequestCode, int exceptionCode) {
         SessionManagement.dismissProgressDialog();
         try {
-            if (apiRequestCode == 863) {
+            if (apiRequestCode == ApiRequestCode.GET_EVENT_DETAILS) {
                 new ErrorHandlerCode(this, exceptionCode, message);
-            } else if (apiRequestCode == 870) {
+            } else if (apiRequestCode == ApiRequestCode.DELETE_EVENT) {
                 new ErrorHandlerCode(this, exceptionCode, message);
             }
         } catch (Exception e) {
@@ -224,7 +225,7 @@ public class EventDetailsActivity extends BaseActivity implements AttachmentsAda
             // view. Retry, or the next onStart, tries again.
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(this);
-                schedulePresenter.getEventDetails(863, disposable,
+                schedulePresenter.getEventDetails(ApiRequestCode.GET_EVENT_DETAILS, disposable,
                         SessionManagement.getUserData(this).getClientID(),
                         SessionManagement.getUserData(this).getUserID(), scheduleId,
                         repeatEventId, "EVENT", DateUtils.getSystemTimeZone());
@@ -398,7 +399,7 @@ public class EventDetailsActivity extends BaseActivity implements AttachmentsAda
                                 SessionManagement.showProgressDialog(EventDetailsActivity.this);
                                 // Deletes by scheduleId only; repeatEventId is not passed here,
                                 // unlike the details request.
-                                schedulePresenter.deleteEvent(870, disposable,
+                                schedulePresenter.deleteEvent(ApiRequestCode.DELETE_EVENT, disposable,
                                         SessionManagement.getUserData(EventDetailsActivity.this).getClientID(),
                                         SessionManagement.getUserData(EventDetailsActivity.this).getUserID(),
                                         scheduleId, SessionManagement.getUserData(EventDetailsActivity.this).getUserName(), reason);

@@ -27,6 +27,7 @@ import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseActivity;
 import com.brareren.hicarelibrary.common.BaseResponse;
 import com.brareren.hicarelibrary.common.Infrastructure;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.schedule.adapter.AttachmentsAdapter;
 import com.brareren.hicarelibrary.schedule.adapter.GroupEventAttendeesAdapter;
@@ -219,10 +220,10 @@ public class GroupEventDetailsActivity extends BaseActivity implements Attachmen
         try {
             // 731 is the request id passed to getGroupEventDetails and 870 the one passed to
             // deleteEvent; any other id goes to the base class.
-            if (callAPIId == 731) {
+            if (callAPIId == ApiRequestCode.GET_GROUP_EVENT_DETAILS) {
                 groupEventDetailsResponse = (GroupEventDetailsResponse) genericObj;
                 loadUIContent();
-            } else if (callAPIId == 870) {
+            } else if (callAPIId == ApiRequestCode.DELETE_EVENT) {
                 BaseResponse baseResponse = (BaseResponse) genericObj;
                 // Only a SUCCESS status closes the reason dialog and leaves the screen. On any
                 // other outcome the dialog stays open so the user can try again.
@@ -248,9 +249,9 @@ public class GroupEventDetailsActivity extends BaseActivity implements Attachmen
     public void onDisplayMessage(String message, int callAPIId, int errorCode) {
         SessionManagement.dismissProgressDialog();
         try {
-            if (callAPIId == 731) {
+            if (callAPIId == ApiRequestCode.GET_GROUP_EVENT_DETAILS) {
                 new ErrorHandlerCode(GroupEventDetailsActivity.this, errorCode, message);
-            } else if (callAPIId == 870) {
+            } else if (callAPIId == ApiRequestCode.DELETE_EVENT) {
                 new ErrorHandlerCode(GroupEventDetailsActivity.this, errorCode, message);
             }
         } catch (Exception e) {
@@ -262,7 +263,7 @@ public class GroupEventDetailsActivity extends BaseActivity implements Attachmen
         try {
             if (SessionManagement.checkConnection(GroupEventDetailsActivity.this)) {
                 SessionManagement.showProgressDialog(GroupEventDetailsActivity.this);
-                schedulePresenter.getGroupEventDetails(731, disposable, SessionManagement.getUserData(GroupEventDetailsActivity.this).getClientID(),
+                schedulePresenter.getGroupEventDetails(ApiRequestCode.GET_GROUP_EVENT_DETAILS, disposable, SessionManagement.getUserData(GroupEventDetailsActivity.this).getClientID(),
                         SessionManagement.getUserData(GroupEventDetailsActivity.this).getUserID(), scheduleId);
             } else {
                 // When there is no connection before loading, the offline message appears inline
@@ -499,7 +500,7 @@ public class GroupEventDetailsActivity extends BaseActivity implements Attachmen
                                 // The delete is sent with the current user's name and the typed
                                 // reason for this scheduleId. The dialog is closed by showResult
                                 // once the server reports success.
-                                schedulePresenter.deleteEvent(870, disposable, SessionManagement.getUserData(GroupEventDetailsActivity.this).getClientID(),
+                                schedulePresenter.deleteEvent(ApiRequestCode.DELETE_EVENT, disposable, SessionManagement.getUserData(GroupEventDetailsActivity.this).getClientID(),
                                         SessionManagement.getUserData(GroupEventDetailsActivity.this).getUserID(),
                                         scheduleId, SessionManagement.getUserData(GroupEventDetailsActivity.this).getUserName(), reason);
                             } else {

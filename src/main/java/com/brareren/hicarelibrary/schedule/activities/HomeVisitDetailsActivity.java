@@ -27,6 +27,7 @@ import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseActivity;
 import com.brareren.hicarelibrary.common.BaseResponse;
 import com.brareren.hicarelibrary.common.Infrastructure;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.schedule.adapter.AttachmentsAdapter;
 import com.brareren.hicarelibrary.schedule.model.EncounterAttachment;
@@ -243,15 +244,15 @@ public class HomeVisitDetailsActivity extends BaseActivity implements Attachment
             // order. Each result is stored and then the whole screen is re-rendered from whatever
             // is stored for the other request. The check-in section therefore only fills in once
             // both have arrived and the details succeeded.
-            if (apiRequestCode == 862) {
+            if (apiRequestCode == ApiRequestCode.GET_HOME_VISIT_DETAILS) {
                 homeVisitDetailsResponse = (HomeVisitDetailsResponse) obj;
                 loadUIContent();
-            } else if (apiRequestCode == 885) {
+            } else if (apiRequestCode == ApiRequestCode.GET_NURSE_CHECK_IN_STATUS) {
                 nurseCheckInStatusResponse = (NurseCheckInStatusResponse) obj;
                 if (homeVisitDetailsResponse != null) {
                     loadUIContent();
                 }
-            } else if (apiRequestCode == 868) {
+            } else if (apiRequestCode == ApiRequestCode.DELETE_HOME_VISIT) {
                 BaseResponse response = (BaseResponse) obj;
                 // Code 868 is the cancel (delete) request. On success the confirmation dialog is
                 // closed before finish(), so the dialog is not left attached to a finishing
@@ -293,14 +294,14 @@ public class HomeVisitDetailsActivity extends BaseActivity implements Attachment
 
         try {
 
-            if (apiRequestCode == 862) {
+            if (apiRequestCode == ApiRequestCode.GET_HOME_VISIT_DETAILS) {
 
                 //show error
                 setInfoView(errorCode, mLlContent, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails,
                         mLlRetry, R.drawable.ic_server_error, getString(R.string.server_error), "", true);
-            } else if (apiRequestCode == 885) {
+            } else if (apiRequestCode == ApiRequestCode.GET_NURSE_CHECK_IN_STATUS) {
 
-            } else if (apiRequestCode == 868) {
+            } else if (apiRequestCode == ApiRequestCode.DELETE_HOME_VISIT) {
                 new ErrorHandlerCode(HomeVisitDetailsActivity.this, errorCode, message);
             }
         } catch (Exception e) {
@@ -319,12 +320,12 @@ public class HomeVisitDetailsActivity extends BaseActivity implements Attachment
                 // Both use the scheduleId taken from the intent, which stays 0 if the extra was
                 // missing. showResult and onDisplayMessage branch on these same codes, so they
                 // must stay in step.
-                schedulePresenter.getHomeVisitDetails(862, disposable,
+                schedulePresenter.getHomeVisitDetails(ApiRequestCode.GET_HOME_VISIT_DETAILS, disposable,
                         SessionManagement.getUserData(HomeVisitDetailsActivity.this).getClientID(),
                         SessionManagement.getUserData(HomeVisitDetailsActivity.this).getUserID(),
                         scheduleId, "HOME", DateUtils.getSystemTimeZone());
 
-                schedulePresenter.getCheckInStatus(885, disposable,
+                schedulePresenter.getCheckInStatus(ApiRequestCode.GET_NURSE_CHECK_IN_STATUS, disposable,
                         SessionManagement.getUserData(HomeVisitDetailsActivity.this).getClientID(),
                         SessionManagement.getUserData(HomeVisitDetailsActivity.this).getUserID(),
                         scheduleId);
@@ -646,7 +647,7 @@ public class HomeVisitDetailsActivity extends BaseActivity implements Attachment
 
                                 // The cancel request sends the scheduleId from the intent, plus
                                 // the user name and the entered reason.
-                                schedulePresenter.deleteHomeVisit(868,
+                                schedulePresenter.deleteHomeVisit(ApiRequestCode.DELETE_HOME_VISIT,
                                         disposable, SessionManagement.getUserData(HomeVisitDetailsActivity.this).getClientID(),
                                         SessionManagement.getUserData(HomeVisitDetailsActivity.this).getUserID(), scheduleId,
                                         SessionManagement.getUserData(HomeVisitDetailsActivity.this).getUserName(), rejectReason);

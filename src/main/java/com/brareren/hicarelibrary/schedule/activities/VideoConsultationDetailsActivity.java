@@ -36,6 +36,7 @@ import com.brareren.hicarelibrary.common.BaseActivity;
 import com.brareren.hicarelibrary.common.BaseResponse;
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.common.LoginModel;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.schedule.adapter.AttachmentsAdapter;
 import com.brareren.hicarelibrary.schedule.adapter.ConsultationNotesAdapter;
@@ -249,10 +250,10 @@ public class VideoConsultationDetailsActivity extends BaseActivity implements Pa
             // The IDs 860, 831 and 864 are the same request codes passed to schedulePresenter in
             // getDataFromWebService, getVideoConferenceDetails and the cancel dialog. Any other ID
             // falls through to BaseActivity.
-            if (callAPIId == 860) {
+            if (callAPIId == ApiRequestCode.GET_VIDEO_CONSULTATION_DETAILS) {
                 videoConsultationDetailsResponse = (VideoConsultationDetailsResponse) genericObj;
                 loadUIContent();
-            } else if (callAPIId == 831) {
+            } else if (callAPIId == ApiRequestCode.GET_VIDEO_CONSULTATION_ROOM_DETAILS) {
                 conferenceRoom = (ConferenceRoom) genericObj;
                 if (conferenceRoom.getStatus() != null && conferenceRoom.getStatus().equalsIgnoreCase("SUCCESS")) {
                     if (conferenceRoom.getPayload() != null) {
@@ -266,7 +267,7 @@ public class VideoConsultationDetailsActivity extends BaseActivity implements Pa
                         new ErrorHandlerCode(this, conferenceRoom.getException().getCode(), conferenceRoom.getException().getMessage());
                     }
                 }
-            } else if (callAPIId == 864) {
+            } else if (callAPIId == ApiRequestCode.DELETE_VIDEO_CONSULTATION) {
                 BaseResponse baseResponse = (BaseResponse) genericObj;
                 if (baseResponse != null) {
                     if (baseResponse.getStatus() != null && baseResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -300,16 +301,16 @@ public class VideoConsultationDetailsActivity extends BaseActivity implements Pa
     public void onDisplayMessage(String message, int apiRequestCode, int responseCode) {
         SessionManagement.dismissProgressDialog();
         try {
-            if (apiRequestCode == 860) {
+            if (apiRequestCode == ApiRequestCode.GET_VIDEO_CONSULTATION_DETAILS) {
                 // A failed detail load replaces the content with the server-error view and a retry
                 // button that calls getDataFromWebService.
                 setInfoView(responseCode, mLlContent, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, getString(R.string.server_error), "", true);
                 setMenuOptionsVisibility(false);
-            } else if (apiRequestCode == 831) {
+            } else if (apiRequestCode == ApiRequestCode.GET_VIDEO_CONSULTATION_ROOM_DETAILS) {
                 // Failures of the room and cancel calls show an error dialog but keep the details
                 // screen as it is.
                 new ErrorHandlerCode(this, responseCode, message);
-            } else if (apiRequestCode == 864) {
+            } else if (apiRequestCode == ApiRequestCode.DELETE_VIDEO_CONSULTATION) {
                 new ErrorHandlerCode(this, responseCode, message);
             }
         } catch (Exception e) {
@@ -321,7 +322,7 @@ public class VideoConsultationDetailsActivity extends BaseActivity implements Pa
         try {
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(this);
-                schedulePresenter.getVideoConsultationDetails(860, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), scheduleId, calendarEventId, "VIDEO", DateUtils.getSystemTimeZone());
+                schedulePresenter.getVideoConsultationDetails(ApiRequestCode.GET_VIDEO_CONSULTATION_DETAILS, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), scheduleId, calendarEventId, "VIDEO", DateUtils.getSystemTimeZone());
             } else {
                 // Without a connection, no request is sent. The no-internet view with retry is
                 // shown and the menu is hidden.
@@ -504,7 +505,7 @@ public class VideoConsultationDetailsActivity extends BaseActivity implements Pa
                 SessionManagement.showProgressDialog(this);
                 // This reads the first conference of the loaded response. It is reachable only
                 // after a load has populated videoConsultationDetailsResponse.
-                schedulePresenter.conferenceRoom(831, disposable, String.valueOf(loginModel.getUserID()), String.valueOf(loginModel.getClientID()), String.valueOf(videoConsultationDetailsResponse.getPayload().getConference().get(0).getConferenceID()));
+                schedulePresenter.conferenceRoom(ApiRequestCode.GET_VIDEO_CONSULTATION_ROOM_DETAILS, disposable, String.valueOf(loginModel.getUserID()), String.valueOf(loginModel.getClientID()), String.valueOf(videoConsultationDetailsResponse.getPayload().getConference().get(0).getConferenceID()));
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_perform_action));
             }
@@ -756,7 +757,7 @@ public class VideoConsultationDetailsActivity extends BaseActivity implements Pa
                                 SessionManagement.showProgressDialog(VideoConsultationDetailsActivity.this);
                                 // The scheduleId sent here is the one from the launching intent.
                                 // The calendar event ID is taken from the loaded conference.
-                                schedulePresenter.deleteVideoConsultation(864, disposable, SessionManagement.getUserData(VideoConsultationDetailsActivity.this).getClientID(), SessionManagement.getUserData(VideoConsultationDetailsActivity.this).getUserID(), videoConsultationDetailsResponse.getPayload().getConference().get(0).getCalendarEventID(), scheduleId, SessionManagement.getUserData(VideoConsultationDetailsActivity.this).getUserName(), reason);
+                                schedulePresenter.deleteVideoConsultation(ApiRequestCode.DELETE_VIDEO_CONSULTATION, disposable, SessionManagement.getUserData(VideoConsultationDetailsActivity.this).getClientID(), SessionManagement.getUserData(VideoConsultationDetailsActivity.this).getUserID(), videoConsultationDetailsResponse.getPayload().getConference().get(0).getCalendarEventID(), scheduleId, SessionManagement.getUserData(VideoConsultationDetailsActivity.this).getUserName(), reason);
                             } else {
                                 new ErrorHandlerCode(VideoConsultationDetailsActivity.this, 600, getString(R.string.no_internet_connection_message));
                             }
