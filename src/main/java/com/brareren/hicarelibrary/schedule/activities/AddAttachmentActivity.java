@@ -27,6 +27,7 @@ import com.brareren.hicarelibrary.common.BaseActivity;
 import com.brareren.hicarelibrary.common.FilePickUtils;
 import com.brareren.hicarelibrary.common.ValmetraSpinnerAdapter;
 import com.brareren.hicarelibrary.common.Infrastructure;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.remote.ProgressRequestBody;
 import com.brareren.hicarelibrary.schedule.model.AddDocumentResponse;
 import com.brareren.hicarelibrary.schedule.model.AttachmentTypeResponse;
@@ -126,7 +127,7 @@ public class AddAttachmentActivity extends BaseActivity implements ProgressReque
                     // First step of a two-call chain: 702 uploads the file, and its response
                     // triggers 703, which registers the returned file link together with the
                     // description.
-                    mConnectPresentor.uploadAttachment(702, filePart, disposable);
+                    mConnectPresentor.uploadAttachment(ApiRequestCode.UPLOAD_ATTACHMENT, filePart, disposable);
                 }
             }
 
@@ -240,7 +241,7 @@ public class AddAttachmentActivity extends BaseActivity implements ProgressReque
 
     @Override
     public void showResult(Object object, int API_CALL_ID) {
-        if (API_CALL_ID == 701) {
+        if (API_CALL_ID == ApiRequestCode.GET_ATTACHMENT_TYPE) {
             SessionManagement.dismissProgressDialog();
             // Rebuilt on every 701 response. On a non-SUCCESS status or a missing payload the
             // spinner gets an empty list, and mSelectedAttachmentType stays "".
@@ -257,7 +258,7 @@ public class AddAttachmentActivity extends BaseActivity implements ProgressReque
             dataAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
             mSpinnerMediatype.setAdapter(dataAdapter);
             SessionManagement.dismissProgressDialog();
-        } else if (API_CALL_ID == 702) {
+        } else if (API_CALL_ID == ApiRequestCode.UPLOAD_ATTACHMENT) {
             UploadAttachmentFileResponse response = (UploadAttachmentFileResponse) object;
             if (response != null && response.getPayload() != null && response.getPayload().getS3FileLink() != null) {
                 JsonObject jsonObject = new JsonObject();
@@ -282,13 +283,13 @@ public class AddAttachmentActivity extends BaseActivity implements ProgressReque
                 jsonObject1.addProperty("comment", mEdtDesc.getText().toString());
                 jsonArray.add(jsonObject1);
                 jsonObject.add("files", jsonArray);
-                mConnectPresentor.addAttachement(703, jsonObject, disposable, SessionManagement.getUserData(AddAttachmentActivity.this).getClientID(), SessionManagement.getUserData(AddAttachmentActivity.this).getUserID());
+                mConnectPresentor.addAttachement(ApiRequestCode.ADD_ATTACHMENT, jsonObject, disposable, SessionManagement.getUserData(AddAttachmentActivity.this).getClientID(), SessionManagement.getUserData(AddAttachmentActivity.this).getUserID());
             } else {
                 // With no file link, the chain stops silently: the dialog closes, no message is
                 // shown, and the screen stays open.
                 SessionManagement.dismissProgressDialog();
             }
-        } else if (API_CALL_ID == 703) {
+        } else if (API_CALL_ID == ApiRequestCode.ADD_ATTACHMENT) {
             SessionManagement.dismissProgressDialog();
             AddDocumentResponse response = (AddDocumentResponse) object;
             // The screen finishes only on SUCCESS; any other status leaves it open with the dialog
@@ -318,7 +319,7 @@ public class AddAttachmentActivity extends BaseActivity implements ProgressReque
     private void getDataFromWebService() {
         try {
             SessionManagement.showProgressDialog(this);
-            schedulePresenter.getAttachmentType(701, disposable, SessionManagement.getUserData(AddAttachmentActivity.this).getClientID(), SessionManagement.getUserData(AddAttachmentActivity.this).getUserID());
+            schedulePresenter.getAttachmentType(ApiRequestCode.GET_ATTACHMENT_TYPE, disposable, SessionManagement.getUserData(AddAttachmentActivity.this).getClientID(), SessionManagement.getUserData(AddAttachmentActivity.this).getUserID());
         } catch (Exception e) {
             e.printStackTrace();
         }

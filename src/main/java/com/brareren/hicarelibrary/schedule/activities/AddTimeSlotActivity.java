@@ -18,6 +18,7 @@ import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseActivity;
 import com.brareren.hicarelibrary.common.BaseResponse;
 import com.brareren.hicarelibrary.common.Infrastructure;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.networkhandler.globalCallBack.IResultView;
 import com.brareren.hicarelibrary.schedule.enums.ScheduleDuration;
@@ -199,16 +200,16 @@ public class AddTimeSlotActivity extends BaseActivity implements IResultView {
         SessionManagement.dismissProgressDialog();
         try {
             // 705 practitioner list, 706 existing slots, 707 locations, 708 create result.
-            if (callAPIId == 705) {
+            if (callAPIId == ApiRequestCode.GET_DOCTOR_LIST_FOR_TIME_SLOTS) {
                 doctorListForSlotResponse = (List<DoctorListForSlotResponseItem>) object;
                 loadDoctorList();
-            } else if (callAPIId == 706) {
+            } else if (callAPIId == ApiRequestCode.GET_DOCTOR_TIME_SLOTS) {
                 // Kept only for the overlap check in isValid; nothing on screen changes.
                 scheduleSlotListResponse = (List<ScheduleSlotListResponseItem>) object;
-            } else if (callAPIId == 707) {
+            } else if (callAPIId == ApiRequestCode.GET_DOCTOR_ORG_NODE_LIST) {
                 orgNodeListResponse = (OrgNodeListResponse) object;
                 loadDoctorOrgNode();
-            } else if (callAPIId == 708) {
+            } else if (callAPIId == ApiRequestCode.ADD_TIME_SLOTS) {
                 BaseResponse response = (BaseResponse) object;
                 // Only a status of "SUCCESS", in any letter case, counts; a null response or any
                 // other status shows a server error and keeps the form open.
@@ -229,22 +230,22 @@ public class AddTimeSlotActivity extends BaseActivity implements IResultView {
     public void onDisplayMessage(String message, int callAPIId, int code) {
         ELog.d(TAG, "onDisplayMessage: ");
         SessionManagement.dismissProgressDialog();
-        if (callAPIId == 705) {
+        if (callAPIId == ApiRequestCode.GET_DOCTOR_LIST_FOR_TIME_SLOTS) {
             // Without the practitioner list the form cannot be used, so the whole content is
             // swapped for the error panel with retry.
             setInfoView(code, mLlContent, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
-        } else if (callAPIId == 706) {
+        } else if (callAPIId == ApiRequestCode.GET_DOCTOR_TIME_SLOTS) {
             new ErrorHandlerCode(AddTimeSlotActivity.this, code, message);
             // Cleared so the overlap check sees no existing slots instead of those of a previously
             // selected practitioner.
             scheduleSlotListResponse = null;
-        } else if (callAPIId == 707) {
+        } else if (callAPIId == ApiRequestCode.GET_DOCTOR_ORG_NODE_LIST) {
             new ErrorHandlerCode(AddTimeSlotActivity.this, code, message);
             // Rebuilding with a null response leaves only the placeholder, so validation blocks
             // submission until locations load.
             orgNodeListResponse = null;
             loadDoctorOrgNode();
-        } else if (callAPIId == 708) {
+        } else if (callAPIId == ApiRequestCode.ADD_TIME_SLOTS) {
             new ErrorHandlerCode(AddTimeSlotActivity.this, code, message);
         }
     }
@@ -258,7 +259,7 @@ public class AddTimeSlotActivity extends BaseActivity implements IResultView {
         try {
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(AddTimeSlotActivity.this);
-                schedulePresenter.getDoctorListForTimeSlot(705, disposable, SessionManagement.getClientId(AddTimeSlotActivity.this), SessionManagement.getUserId(AddTimeSlotActivity.this));
+                schedulePresenter.getDoctorListForTimeSlot(ApiRequestCode.GET_DOCTOR_LIST_FOR_TIME_SLOTS, disposable, SessionManagement.getClientId(AddTimeSlotActivity.this), SessionManagement.getUserId(AddTimeSlotActivity.this));
             } else {
                 setInfoView(600, mLlContent, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_no_internet, getString(R.string.no_internet_connection_message), "", true);
             }
@@ -333,7 +334,7 @@ public class AddTimeSlotActivity extends BaseActivity implements IResultView {
         try {
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(AddTimeSlotActivity.this);
-                schedulePresenter.getDoctorOrgList(707, disposable, userId);
+                schedulePresenter.getDoctorOrgList(ApiRequestCode.GET_DOCTOR_ORG_NODE_LIST, disposable, userId);
             } else {
                 // Unlike the slot request, a missing connection here only shows an error and
                 // leaves the form visible.
@@ -667,7 +668,7 @@ public class AddTimeSlotActivity extends BaseActivity implements IResultView {
         try {
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(AddTimeSlotActivity.this);
-                schedulePresenter.getDoctorTimeSlots(706, disposable, userId);
+                schedulePresenter.getDoctorTimeSlots(ApiRequestCode.GET_DOCTOR_TIME_SLOTS, disposable, userId);
             } else {
                 setInfoView(600, mLlContent, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_no_internet, getString(R.string.no_internet_connection_message), "", true);
             }
@@ -733,7 +734,7 @@ public class AddTimeSlotActivity extends BaseActivity implements IResultView {
 
             if (SessionManagement.checkConnection(AddTimeSlotActivity.this)) {
                 SessionManagement.showProgressDialog(AddTimeSlotActivity.this);
-                schedulePresenter.addTimeSlots(708, disposable, request);
+                schedulePresenter.addTimeSlots(ApiRequestCode.ADD_TIME_SLOTS, disposable, request);
             } else {
                 new ErrorHandlerCode(AddTimeSlotActivity.this, 600, getString(R.string.no_internet_connection_message));
             }

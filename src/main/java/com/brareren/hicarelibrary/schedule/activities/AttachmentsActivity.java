@@ -20,6 +20,7 @@ import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseActivity;
 import com.brareren.hicarelibrary.common.Constants;
 import com.brareren.hicarelibrary.common.Infrastructure;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.schedule.adapter.AttachmentsAdapter;
 import com.brareren.hicarelibrary.schedule.model.AttachmentsResponse;
 import com.brareren.hicarelibrary.schedule.model.EncounterAttachment;
@@ -301,7 +302,7 @@ public class AttachmentsActivity extends BaseActivity implements AttachmentsAdap
     public void showResult(Object object, int callAPIId) {
         SessionManagement.dismissProgressDialog();
         // On success the stored transaction is read back rather than using object.
-        if (callAPIId == 889) {
+        if (callAPIId == ApiRequestCode.GET_ATTACHMENT_LIST) {
             loadUIContent();
         } else {
             super.showResult(object, callAPIId);
@@ -311,7 +312,7 @@ public class AttachmentsActivity extends BaseActivity implements AttachmentsAdap
     @Override
     public void onDisplayMessage(String message, int callAPIId, int wsResultStatusCode) {
         SessionManagement.dismissProgressDialog();
-        if (callAPIId == 889) {
+        if (callAPIId == ApiRequestCode.GET_ATTACHMENT_LIST) {
             // The error view replaces the list only when nothing was cached, so a failed refresh
             // keeps the stored attachments visible.
             if (attachmentsResponse == null) {
@@ -338,7 +339,7 @@ public class AttachmentsActivity extends BaseActivity implements AttachmentsAdap
             if (attachmentsResponse == null) {
                 SessionManagement.showProgressDialog(this);
             }
-            schedulePresenter.getAttachmentList(889,
+            schedulePresenter.getAttachmentList(ApiRequestCode.GET_ATTACHMENT_LIST,
                     disposable,
                     SessionManagement.getUserData(this).getClientID(),
                     SessionManagement.getUserData(this).getUserID(),
@@ -369,7 +370,7 @@ public class AttachmentsActivity extends BaseActivity implements AttachmentsAdap
             // straight from the callback object; both the success path and the offline path go
             // through here.
             attachmentsResponse = new Gson().fromJson(databaseHelper.getTransactionDetails(this,
-                    889, patientId, 0, 0, 0), AttachmentsResponse.class);
+                    ApiRequestCode.GET_ATTACHMENT_LIST, patientId, 0, 0, 0), AttachmentsResponse.class);
             // A status other than SUCCESS with no exception leaves the views as they were.
             if (attachmentsResponse != null && attachmentsResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
                 if (attachmentsResponse.getPayload() != null && attachmentsResponse.getPayload().getList() != null &&

@@ -14,6 +14,7 @@ import com.google.zxing.Result;
 import com.brareren.hicarelibrary.ELog;
 import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseActivity;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.schedule.model.NurseCheckInOutResponse;
 import com.brareren.hicarelibrary.schedule.model.NurseCheckInRequest;
@@ -175,8 +176,8 @@ private final String TAG = BarcodeScannerActivity.class.getSimpleName();
         // Also catches a cast failure when the result object is not a NurseCheckInOutResponse.
         try {
             switch (requestCode) {
-                case 886:
-                case 887:
+                case ApiRequestCode.SET_NURSE_CHECK_IN:
+                case ApiRequestCode.SET_NURSE_CHECK_OUT:
                     NurseCheckInOutResponse mNurseCheckInOutResponse= (NurseCheckInOutResponse)genericObj;
                     if(mNurseCheckInOutResponse!=null && mNurseCheckInOutResponse.getStatus()!=null && mNurseCheckInOutResponse.getStatus().equalsIgnoreCase("SUCCESS")){
                         Bundle bundle = new Bundle();
@@ -216,8 +217,8 @@ private final String TAG = BarcodeScannerActivity.class.getSimpleName();
     public void onDisplayMessage(String errorMessage, int apiRequestCode, int errorCode) {
         SessionManagement.dismissProgressDialog();
         switch (apiRequestCode) {
-            case 886:
-            case 887:
+            case ApiRequestCode.SET_NURSE_CHECK_IN:
+            case ApiRequestCode.SET_NURSE_CHECK_OUT:
                 try {
                     new ErrorHandlerCode(BarcodeScannerActivity.this, errorCode, errorMessage);
                     mScannerView.setResultHandler(this);
@@ -320,7 +321,7 @@ private final String TAG = BarcodeScannerActivity.class.getSimpleName();
                 mNurseCheckOutRequest.setRemarks("check out");
                 // Request code 887 means check-out and 886 means check-in. Both are handled in
                 // showResult and onDisplayMessage.
-                schedulePresenter.checkOutHomeVisit(887, disposable, SessionManagement.getUserData(BarcodeScannerActivity.this).getClientID(), SessionManagement.getUserData(BarcodeScannerActivity.this).getUserID(), mNurseCheckOutRequest);
+                schedulePresenter.checkOutHomeVisit(ApiRequestCode.SET_NURSE_CHECK_OUT, disposable, SessionManagement.getUserData(BarcodeScannerActivity.this).getClientID(), SessionManagement.getUserData(BarcodeScannerActivity.this).getUserID(), mNurseCheckOutRequest);
             } else {
                 NurseCheckInRequest mNurseCheckInRequest = new NurseCheckInRequest();
                 mNurseCheckInRequest.setUserID(SessionManagement.getUserData(BarcodeScannerActivity.this).getUserID());
@@ -328,7 +329,7 @@ private final String TAG = BarcodeScannerActivity.class.getSimpleName();
                 mNurseCheckInRequest.setCalendarEventID(calendarEventID);
                 mNurseCheckInRequest.setCheckInDateTime(scanTime);
                 mNurseCheckInRequest.setRemarks("check in");
-                schedulePresenter.checkInHomeVisit(886, disposable, SessionManagement.getUserData(BarcodeScannerActivity.this).getClientID(), SessionManagement.getUserData(BarcodeScannerActivity.this).getUserID(), mNurseCheckInRequest);
+                schedulePresenter.checkInHomeVisit(ApiRequestCode.SET_NURSE_CHECK_IN, disposable, SessionManagement.getUserData(BarcodeScannerActivity.this).getClientID(), SessionManagement.getUserData(BarcodeScannerActivity.this).getUserID(), mNurseCheckInRequest);
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -21,6 +21,7 @@ import com.brareren.hicarelibrary.ELog;
 import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseActivity;
 import com.brareren.hicarelibrary.common.Infrastructure;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.networkhandler.globalCallBack.IResultView;
 import com.brareren.hicarelibrary.schedule.adapter.ManageTimeSlotAdapter;
@@ -229,15 +230,15 @@ public class ManageTimeSlotActivity extends BaseActivity implements IResultView,
         // handling below cannot leave it showing.
         SessionManagement.dismissProgressDialog();
         try {
-            if (callAPIId == 705) {
+            if (callAPIId == ApiRequestCode.GET_DOCTOR_LIST_FOR_TIME_SLOTS) {
                 // The presenter must hand back a List for 705. Any other type throws, the catch
                 // below logs it, and the screen stays as it was.
                 this.doctorListForSlotResponse = (List<DoctorListForSlotResponseItem>) object;
                 loadDoctorList();
-            } else if (callAPIId == 706) {
+            } else if (callAPIId == ApiRequestCode.GET_DOCTOR_TIME_SLOTS) {
                 this.scheduleSlotListResponse = (List<ScheduleSlotListResponseItem>) object;
                 loadUIContent();
-            } else if (callAPIId == 713) {
+            } else if (callAPIId == ApiRequestCode.DELETE_APPOINTMENT_SLOT) {
                 // The dialog is dismissed before the reload, so it does not stay open over the
                 // rebuilt pages.
                 if (slotDetailsDialog != null) {
@@ -261,11 +262,11 @@ public class ManageTimeSlotActivity extends BaseActivity implements IResultView,
         try {
             // Load failures for 705 and 706 replace the content with an error panel that offers
             // retry. A failed delete (713) only reports the error and leaves the slot dialog open.
-            if (callAPIId == 705) {
+            if (callAPIId == ApiRequestCode.GET_DOCTOR_LIST_FOR_TIME_SLOTS) {
                 setInfoView(errorCode, mLlContent, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, msg, "", true);
-            } else if (callAPIId == 706) {
+            } else if (callAPIId == ApiRequestCode.GET_DOCTOR_TIME_SLOTS) {
                 setInfoView(errorCode, mLlContent, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, msg, "", true);
-            } else if (callAPIId == 713) {
+            } else if (callAPIId == ApiRequestCode.DELETE_APPOINTMENT_SLOT) {
                 new ErrorHandlerCode(ManageTimeSlotActivity.this, errorCode, msg);
             }
         } catch (Exception e) {
@@ -286,7 +287,7 @@ public class ManageTimeSlotActivity extends BaseActivity implements IResultView,
         try {
             if (SessionManagement.checkConnection(ManageTimeSlotActivity.this)) {
                 SessionManagement.showProgressDialog(ManageTimeSlotActivity.this);
-                schedulePresenter.getDoctorListForTimeSlot(705,
+                schedulePresenter.getDoctorListForTimeSlot(ApiRequestCode.GET_DOCTOR_LIST_FOR_TIME_SLOTS,
                         disposable, SessionManagement.getClientId(ManageTimeSlotActivity.this),
                         SessionManagement.getUserId(ManageTimeSlotActivity.this));
             } else {
@@ -380,7 +381,7 @@ public class ManageTimeSlotActivity extends BaseActivity implements IResultView,
         try {
             if (SessionManagement.checkConnection(ManageTimeSlotActivity.this)) {
                 SessionManagement.showProgressDialog(ManageTimeSlotActivity.this);
-                schedulePresenter.getDoctorTimeSlots(706,
+                schedulePresenter.getDoctorTimeSlots(ApiRequestCode.GET_DOCTOR_TIME_SLOTS,
                         disposable, selectedDoctorId);
             } else {
                 setInfoView(600, mLlContent, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry,
@@ -578,7 +579,7 @@ public class ManageTimeSlotActivity extends BaseActivity implements IResultView,
                                 SessionManagement.showProgressDialog(ManageTimeSlotActivity.this);
                                 // The delete sends the slot's own user id and slot id, not
                                 // selectedDoctorId.
-                                schedulePresenter.deleteAppointmentSlot(713,
+                                schedulePresenter.deleteAppointmentSlot(ApiRequestCode.DELETE_APPOINTMENT_SLOT,
                                         disposable, SessionManagement.getClientId(ManageTimeSlotActivity.this),
                                         slotDetails.getUserId(), slotDetails.getAppointmentSlotID());
                             }
