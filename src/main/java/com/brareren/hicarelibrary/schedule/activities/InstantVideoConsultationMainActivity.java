@@ -12,6 +12,7 @@ import com.brareren.hicarelibrary.chime.activity.MeetingActivity;
 import com.brareren.hicarelibrary.chime.data.JoinMeetingResponse;
 import com.brareren.hicarelibrary.common.BaseActivity;
 import com.brareren.hicarelibrary.common.Infrastructure;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.schedule.callback.Logger;
 import com.brareren.hicarelibrary.schedule.model.ChimeMeetingDetails;
 import com.brareren.hicarelibrary.schedule.model.InstantConsultationResponse;
@@ -85,14 +86,14 @@ public class InstantVideoConsultationMainActivity extends BaseActivity {
                     library = library != null ? library : "";
                     if (library.equalsIgnoreCase("chime")) {
                         if (SessionManagement.checkConnection(this))
-                            mGlobalPresenter.getInstanceTokenForPatient(data.getQueryParameter("room"), 704, disposable);
+                            mGlobalPresenter.getInstanceTokenForPatient(data.getQueryParameter("room"), ApiRequestCode.GET_INSTANCE_TOKEN, disposable);
                         else {
                             SessionManagement.showToast(this, getString(R.string.no_internet_connection_message));
                             finish();
                         }
                     } else if (library.equalsIgnoreCase("zoom")) {
                         if (SessionManagement.checkConnection(this))
-                            mGlobalPresenter.getInstanceTokenForPatient(data.getQueryParameter("room"), 704, disposable);
+                            mGlobalPresenter.getInstanceTokenForPatient(data.getQueryParameter("room"), ApiRequestCode.GET_INSTANCE_TOKEN, disposable);
                         else {
                             SessionManagement.showToast(this, getString(R.string.no_internet_connection_message));
                             finish();
@@ -145,7 +146,7 @@ public class InstantVideoConsultationMainActivity extends BaseActivity {
 
     @Override
     public void showResult(Object object, int callAPIId) {
-        if (callAPIId == 704) {
+        if (callAPIId == ApiRequestCode.GET_INSTANCE_TOKEN) {
             InstantConsultationResponse instantConsultationResponse = (InstantConsultationResponse) object;
             if (instantConsultationResponse != null && instantConsultationResponse.getPayload() != null && instantConsultationResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
                 if (instantConsultationResponse.getPayload().getLibrary().equalsIgnoreCase("chime")) {

@@ -19,6 +19,7 @@ import com.brareren.hicarelibrary.EventBus.Events;
 import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseActivity;
 import com.brareren.hicarelibrary.common.LoginModel;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.schedule.enums.VideoCallStatus;
 import com.brareren.hicarelibrary.schedule.model.VideoCallServerNotifyRequest;
 import com.brareren.hicarelibrary.schedule.model.ZoomVideoDetails;
@@ -201,7 +202,7 @@ public class VideoCallRoomActivity extends BaseActivity {
             request.setAppToken(SharedPrefsUtils.getStringPreference(this, "fcmtaken"));
             request.setAppType(SessionManagement.getAppOS());
             request.setStatus(status);
-            schedulePresenter.videoCallServerNotify(716, notifyDisposable,
+            schedulePresenter.videoCallServerNotify(ApiRequestCode.VIDEO_CALL_SERVER_NOTIFY, notifyDisposable,
                     SessionManagement.getClientId(this), SessionManagement.getUserId(this), request);
         } catch (Exception e) {
             ELog.e(TAG, "Exception in videoCallServerNotify", e);

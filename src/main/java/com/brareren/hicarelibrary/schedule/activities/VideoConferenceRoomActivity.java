@@ -19,6 +19,7 @@ import com.brareren.hicarelibrary.ELog;
 import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseActivity;
 import com.brareren.hicarelibrary.common.LoginModel;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.schedule.model.UpdateConferenceDetailRequest;
 import com.brareren.hicarelibrary.utilities.SessionManagement;
 
@@ -198,7 +199,7 @@ public class VideoConferenceRoomActivity extends BaseActivity {
     private void updateConferenceDetail(boolean join) {
         try {
             if (conferenceId == 0) return;
-            schedulePresenter.updateConferenceDetail(join ? 717 : 718, new CompositeDisposable(),
+            schedulePresenter.updateConferenceDetail(join ? ApiRequestCode.UPDATE_CONFERENCE_DETAIL : 718, new CompositeDisposable(),
                     SessionManagement.getClientId(this), SessionManagement.getUserId(this),
                     buildConferenceDetailRequest(this, conferenceId, join));
         } catch (Exception e) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.brareren.hicarelibrary.EventBus.Events;
 import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseFragment;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.schedule.model.VideoConsultationDetailsResponse;
 import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.brareren.hicarelibrary.utilities.SessionManagement;
@@ -102,7 +103,7 @@ public class ConsultationDetailsFragment extends BaseFragment {
             SessionManagement.showProgressDialog(mContext);
             // 860 ties this request to showResult and onDisplayMessage. Client and user ids come
             // from the session, not from the arguments.
-            schedulePresenter.getVideoConsultationDetails(860, disposable, SessionManagement.getClientId(mContext), SessionManagement.getUserId(mContext), 0,
+            schedulePresenter.getVideoConsultationDetails(ApiRequestCode.GET_VIDEO_CONSULTATION_DETAILS, disposable, SessionManagement.getClientId(mContext), SessionManagement.getUserId(mContext), 0,
                     calendarEventId, "VIDEO", DateUtils.getSystemTimeZone());
         } else {
             setInfoView(600, mLlContent, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, mContext.getString(R.string.no_internet_connection_message), "", true);
@@ -113,7 +114,7 @@ public class ConsultationDetailsFragment extends BaseFragment {
     public void showResult(Object object, int callAPIId) {
         // The progress dialog is closed for every callback id before dispatch.
         SessionManagement.dismissProgressDialog();
-        if (callAPIId == 860) {
+        if (callAPIId == ApiRequestCode.GET_VIDEO_CONSULTATION_DETAILS) {
             // The cast relies on id 860 always carrying a VideoConsultationDetailsResponse.
             videoConsultationDetailsResponse = (VideoConsultationDetailsResponse) object;
             loadUIContent();
@@ -127,7 +128,7 @@ public class ConsultationDetailsFragment extends BaseFragment {
         SessionManagement.dismissProgressDialog();
         switch (callAPIId) {
             // Errors for other ids only close the progress dialog.
-            case 860:
+            case ApiRequestCode.GET_VIDEO_CONSULTATION_DETAILS:
                 setInfoView(errorcode, mLlContent, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
                 break;
         }

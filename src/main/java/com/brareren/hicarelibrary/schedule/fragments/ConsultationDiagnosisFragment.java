@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brareren.hicarelibrary.EventBus.Events;
 import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseFragment;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.schedule.adapter.ConsultationDiagnosisAdapter;
 import com.brareren.hicarelibrary.schedule.model.DiagnosisModel;
 import com.brareren.hicarelibrary.utilities.SessionManagement;
@@ -105,7 +106,7 @@ public class ConsultationDiagnosisFragment extends BaseFragment implements Consu
         if (SessionManagement.checkConnection(getActivity())) {
             SessionManagement.showProgressDialog(mContext);
             // 897 ties this request to showResult and onDisplayMessage.
-            mPresenter.getDiagnosis(897, disposable, clientId, patientId);
+            mPresenter.getDiagnosis(ApiRequestCode.GET_CONSULTATION_DIAGNOSIS_LIST, disposable, clientId, patientId);
         } else {
             setInfoView(600, mLlContent, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, mContext.getString(R.string.no_internet_connection_message), "", true);
         }
@@ -115,7 +116,7 @@ public class ConsultationDiagnosisFragment extends BaseFragment implements Consu
     public void showResult(Object object, int callAPIId) {
         // The progress dialog is closed for every callback id.
         SessionManagement.dismissProgressDialog();
-        if (callAPIId == 897) {
+        if (callAPIId == ApiRequestCode.GET_CONSULTATION_DIAGNOSIS_LIST) {
             // The cast relies on id 897 always carrying a DiagnosisModel.
             diagnosisModel = (DiagnosisModel) object;
             loadUIContent();
@@ -128,7 +129,7 @@ public class ConsultationDiagnosisFragment extends BaseFragment implements Consu
     public void onDisplayMessage(String message, int callAPIId, int errorcode) {
         SessionManagement.dismissProgressDialog();
         switch (callAPIId) {
-         case 897:
+         case ApiRequestCode.GET_CONSULTATION_DIAGNOSIS_LIST:
                 // Errors for other ids only close the progress dialog.
                 setInfoView(errorcode, mLlContent, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
                 break;

@@ -16,6 +16,7 @@ import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseFragment;
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.common.model.ThresholdDataBean;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.schedule.adapter.PatientDeviceReadingAdapter;
 import com.brareren.hicarelibrary.schedule.model.PatientDeviceReadingViewModel;
 import com.brareren.hicarelibrary.utilities.DateUtils;
@@ -154,7 +155,7 @@ public class ConsultationLatestVitalsFragment extends BaseFragment implements Pa
             int numberOfRecords = 30;
 
             //Latest 30 records will get from the server
-            mPresenter.getDeviceData(890, disposable, clientId, patientId, timeZone, numberOfRecords);
+            mPresenter.getDeviceData(ApiRequestCode.GET_DEVICE_READINGS, disposable, clientId, patientId, timeZone, numberOfRecords);
 
         } else {
 
@@ -176,7 +177,7 @@ public class ConsultationLatestVitalsFragment extends BaseFragment implements Pa
 
         SessionManagement.dismissProgressDialog();
 
-        if (callApiId == 890) {
+        if (callApiId == ApiRequestCode.GET_DEVICE_READINGS) {
 
             // An 890 result must be a DeviceDetailModel; this cast sits outside loadUIContent's
             // try, so any other type throws here.
@@ -194,7 +195,7 @@ public class ConsultationLatestVitalsFragment extends BaseFragment implements Pa
         SessionManagement.dismissProgressDialog();
 
         // Errors for other request ids only close the dialog and leave the current view as it is.
-        if (callApiId == 890) {
+        if (callApiId == ApiRequestCode.GET_DEVICE_READINGS) {
 
             setInfoView(errorCode, mLlContent, mLlError, mImgError, mTvErrorMessage,
                     mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, strMessage, "", true);

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brareren.hicarelibrary.EventBus.Events;
 import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseFragment;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.schedule.adapter.ConsultationMedicationsAdapter;
 import com.brareren.hicarelibrary.schedule.model.PatientPrescriptionDetailsModel;
 import com.brareren.hicarelibrary.utilities.DateUtils;
@@ -133,7 +134,7 @@ public class ConsultationMedicationsFragment extends BaseFragment implements Con
             // Request id 899 is also checked in showResult and onDisplayMessage, so all three must
             // change together. The progress dialog stays up until one of those callbacks dismisses
             // it.
-            mPresenter.getPatientPrescriptionsDetails(899, disposable, clientId, patientId);
+            mPresenter.getPatientPrescriptionsDetails(ApiRequestCode.GET_PATIENT_PRESCRIPTION_LIST, disposable, clientId, patientId);
         } else {
             // When there is no connection, no request is sent and the 600 view is shown with its
             // retry row.
@@ -147,7 +148,7 @@ public class ConsultationMedicationsFragment extends BaseFragment implements Con
         // Every callback dismisses the progress dialog before anything else, including responses
         // for other ids and array results.
         SessionManagement.dismissProgressDialog();
-        if (API_Id == 899) {
+        if (API_Id == ApiRequestCode.GET_PATIENT_PRESCRIPTION_LIST) {
             patientPrescriptionDetailsModel = (PatientPrescriptionDetailsModel) response;
             loadUIContent();
         } else {
@@ -159,7 +160,7 @@ public class ConsultationMedicationsFragment extends BaseFragment implements Con
     public void onDisplayMessage(String genaricObj, int API_Id, int erroCode) {
         SessionManagement.dismissProgressDialog();
 
-        if (API_Id == 899) {
+        if (API_Id == ApiRequestCode.GET_PATIENT_PRESCRIPTION_LIST) {
             setInfoView(erroCode, mLlContent, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, genaricObj, "", true);
         }
     }

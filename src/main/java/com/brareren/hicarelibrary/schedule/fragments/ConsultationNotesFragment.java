@@ -23,6 +23,7 @@ import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseFragment;
 import com.brareren.hicarelibrary.common.BaseResponse;
 import com.brareren.hicarelibrary.common.LoginModel;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.schedule.adapter.CalendarEventNotesAdapter;
 import com.brareren.hicarelibrary.schedule.model.AddNoteRequest;
 import com.brareren.hicarelibrary.schedule.model.GetCalendarEventNotesResponse;
@@ -159,7 +160,7 @@ public class ConsultationNotesFragment extends BaseFragment implements CalendarE
             // The client and user ids come from the session, not from the clientId and patientId
             // arguments. Only calendarEventId is taken from the arguments. Id 721 ties this call
             // to showResult and onDisplayMessage.
-            mPresenter.getCalenderEventNotes(721, disposable, SessionManagement.getClientId(mContext), SessionManagement.getUserId(mContext), calendarEventId, true);
+            mPresenter.getCalenderEventNotes(ApiRequestCode.GET_CALENDAR_EVENT_NOTES_LIST, disposable, SessionManagement.getClientId(mContext), SessionManagement.getUserId(mContext), calendarEventId, true);
         } else {
             setInfoView(600, mLlContent, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, mContext.getString(R.string.no_internet_connection_message), "", true);
         }
@@ -173,10 +174,10 @@ public class ConsultationNotesFragment extends BaseFragment implements CalendarE
         // no error view is shown.
         try {
 
-            if (API_Id == 721) {
+            if (API_Id == ApiRequestCode.GET_CALENDAR_EVENT_NOTES_LIST) {
                 getCalendarEventNotesResponse = (GetCalendarEventNotesResponse) response;
                 loadUIContent();
-            } else if (API_Id == 722) {
+            } else if (API_Id == ApiRequestCode.ADD_CALENDAR_EVENT_NOTE) {
                 BaseResponse baseResponse = (BaseResponse) response;
                 // For 722 the status must equal "SUCCESS" exactly, matching case, while 721
                 // ignores case. On success the dialog closes and the list is fetched again so the
@@ -203,9 +204,9 @@ public class ConsultationNotesFragment extends BaseFragment implements CalendarE
         // The progress dialog is dismissed for every id before the error is handled.
         SessionManagement.dismissProgressDialog();
 
-        if (API_Id == 721) {
+        if (API_Id == ApiRequestCode.GET_CALENDAR_EVENT_NOTES_LIST) {
             setInfoView(erroCode, mLlContent, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, genaricObj, "", true);
-        } else if (API_Id == 722) {
+        } else if (API_Id == ApiRequestCode.ADD_CALENDAR_EVENT_NOTE) {
             // When adding fails, only a toast appears. The dialog and the list stay as they were.
             SessionManagement.showToast(mContext, genaricObj);
         }
@@ -320,7 +321,7 @@ public class ConsultationNotesFragment extends BaseFragment implements CalendarE
                             generalNoteBean.setDetails(etNotes.getText().toString().trim());
                             addNoteRequest.setGeneralNote(generalNoteBean);
 
-                            mPresenter.addCalendarEventNote(722, disposable, SessionManagement.getClientId(mContext), SessionManagement.getUserId(mContext), addNoteRequest);
+                            mPresenter.addCalendarEventNote(ApiRequestCode.ADD_CALENDAR_EVENT_NOTE, disposable, SessionManagement.getClientId(mContext), SessionManagement.getUserId(mContext), addNoteRequest);
                         } else {
                             // When offline, a toast appears and the dialog stays open with the
                             // typed text.

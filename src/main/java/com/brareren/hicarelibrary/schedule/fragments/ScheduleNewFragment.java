@@ -41,6 +41,7 @@ import com.brareren.hicarelibrary.common.BaseFragment;
 import com.brareren.hicarelibrary.common.ValmetraSpinnerAdapter;
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.common.LoginModel;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.networkhandler.globalCallBack.IResultView;
 import com.brareren.hicarelibrary.schedule.activities.AppointmentDetailsActivity;
@@ -731,15 +732,15 @@ public class ScheduleNewFragment extends BaseFragment implements IResultView, Sc
     public void showResult(Object object, int apiCallID) {
         SessionManagement.dismissProgressDialog();
         try {
-            if (apiCallID == 858) {
+            if (apiCallID == ApiRequestCode.GET_UPCOMING_SCHEDULE_LIST) {
                 scheduleResponseUpcoming = (ScheduleResponse) object;
                 Log.e(TAG, "showResult: GET_UPCOMING_SCHEDULE_LIST");
                 loadUIContent(true);
-            } else if (apiCallID == 859) {
+            } else if (apiCallID == ApiRequestCode.GET_HISTORY_SCHEDULE_LIST) {
                 scheduleResponseHistory = (ScheduleResponse) object;
                 Log.e(TAG, "showResult: GET_HISTORY_SCHEDULE_LIST");
                 loadUIContent(true);
-            } else if (apiCallID == 831) {
+            } else if (apiCallID == ApiRequestCode.GET_VIDEO_CONSULTATION_ROOM_DETAILS) {
                 conferenceRoom = (ConferenceRoom) object;
                 if (conferenceRoom.getStatus() != null && conferenceRoom.getStatus().equalsIgnoreCase("SUCCESS")) {
                     if (conferenceRoom.getPayload() != null) {
@@ -767,21 +768,21 @@ public class ScheduleNewFragment extends BaseFragment implements IResultView, Sc
     public void onDisplayMessage(String data, int apiCallID, int errorCode) {
         SessionManagement.dismissProgressDialog();
         try {
-            if (apiCallID == 858) {
+            if (apiCallID == ApiRequestCode.GET_UPCOMING_SCHEDULE_LIST) {
                 // show the error view only if the upcoming list was never loaded
                 if (scheduleResponseUpcoming == null) {
                     setInfoView(errorCode, mLlContent, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, data, "", true);
                 } else if (selectedType.equals(SCHEDULE_UPCOMING)) {
                     new ErrorHandlerCode(mContext, errorCode, data);
                 }
-            } else if (apiCallID == 859) {
+            } else if (apiCallID == ApiRequestCode.GET_HISTORY_SCHEDULE_LIST) {
                 // show the error view only if the history list was never loaded
                 if (scheduleResponseHistory == null) {
                     setInfoView(errorCode, mLlContent, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, data, "", true);
                 } else if (selectedType.equals(SCHEDULE_HISTORY)) {
                     new ErrorHandlerCode(mContext, errorCode, data);
                 }
-            } else if (apiCallID == 831) {
+            } else if (apiCallID == ApiRequestCode.GET_VIDEO_CONSULTATION_ROOM_DETAILS) {
                 new ErrorHandlerCode(mContext, errorCode, data);
             }
 
@@ -886,7 +887,7 @@ public class ScheduleNewFragment extends BaseFragment implements IResultView, Sc
         calendar.set(Calendar.MINUTE, 59);
         calendar.set(Calendar.SECOND, 59);
         calendar.set(Calendar.MILLISECOND, 999);
-        schedulePresenter.getUpcomingScheduleList(858, disposable, SessionManagement.getUserData(mContext).getClientID(),
+        schedulePresenter.getUpcomingScheduleList(ApiRequestCode.GET_UPCOMING_SCHEDULE_LIST, disposable, SessionManagement.getUserData(mContext).getClientID(),
                 SessionManagement.getUserData(mContext).getUserID(), false, getSelectedEventType(), String.valueOf(System.currentTimeMillis())
                 , String.valueOf(calendar.getTimeInMillis()), time_zone);
     }
@@ -904,7 +905,7 @@ public class ScheduleNewFragment extends BaseFragment implements IResultView, Sc
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        schedulePresenter.getHistoryScheduleList(859, disposable, SessionManagement.getUserData(mContext).getClientID(),
+        schedulePresenter.getHistoryScheduleList(ApiRequestCode.GET_HISTORY_SCHEDULE_LIST, disposable, SessionManagement.getUserData(mContext).getClientID(),
                 SessionManagement.getUserData(mContext).getUserID(), true, getSelectedEventType(), String.valueOf(calendar.getTimeInMillis()),
                 String.valueOf(System.currentTimeMillis()), time_zone);
     }
@@ -1072,7 +1073,7 @@ public class ScheduleNewFragment extends BaseFragment implements IResultView, Sc
             // for the tab being loaded.
             mUpcomingScheduleDate.clear();
             if (selectedType.equalsIgnoreCase(SCHEDULE_HISTORY)) {
-                String scheduleHistoryJson = databaseHelper.getMasterData(mContext, 859);
+                String scheduleHistoryJson = databaseHelper.getMasterData(mContext, ApiRequestCode.GET_HISTORY_SCHEDULE_LIST);
                 // The list is always rebuilt from the master data stored under the same id used
                 // for the upcoming request in getUpcomingScheduleList, not from the object handed
                 // to showResult, so this assignment replaces whatever showResult stored in the
@@ -1105,7 +1106,7 @@ public class ScheduleNewFragment extends BaseFragment implements IResultView, Sc
                     }
                 }
             } else {
-                String scheduleUpcomingJson = databaseHelper.getMasterData(mContext, 858);
+                String scheduleUpcomingJson = databaseHelper.getMasterData(mContext, ApiRequestCode.GET_UPCOMING_SCHEDULE_LIST);
                 // Same rule as the history branch: the stored master data for the upcoming request
                 // id is the source, and the field set by showResult is overwritten here.
                 scheduleResponseUpcoming = new Gson().fromJson(scheduleUpcomingJson, ScheduleResponse.class);
@@ -1493,7 +1494,7 @@ public class ScheduleNewFragment extends BaseFragment implements IResultView, Sc
     private void getVideoConferenceDetails(ScheduleResponse.PayloadBean.ConferenceBean conferenceBean) {
         if (SessionManagement.getUserData(mContext).getUserID() != 0 && SessionManagement.checkConnection(getActivity())) {
             SessionManagement.showProgressDialog(mContext);
-            schedulePresenter.conferenceRoom(831, disposable, String.valueOf(loginModel.getUserID()),
+            schedulePresenter.conferenceRoom(ApiRequestCode.GET_VIDEO_CONSULTATION_ROOM_DETAILS, disposable, String.valueOf(loginModel.getUserID()),
                     String.valueOf(loginModel.getClientID()), String.valueOf(conferenceBean.getConferenceID()));
         } else {
             new ErrorHandlerCode(getActivity(), 600, getActivity().getString(R.string.no_internet_perform_action));
