@@ -847,17 +847,13 @@ public class ConsultationLatestVitalsFragment extends BaseFragment implements Pa
      */
     private ThresholdDataBean getThresholdData(int deviceId, List<ThresholdDataBean> deviceThresholdData) {
 
-        ThresholdDataBean deviceReadingThreshold;
-
         if (deviceThresholdData != null && deviceThresholdData.size() > 0) {
 
             for (int i = 0; i < deviceThresholdData.size(); i++) {
 
                 if (deviceId == deviceThresholdData.get(i).getDeviceTypeID()) {
 
-                    deviceReadingThreshold = deviceThresholdData.get(i);
-
-                    return deviceReadingThreshold;
+                    return deviceThresholdData.get(i);
 
                 }
             }
