@@ -17,6 +17,7 @@ import com.brareren.hicarelibrary.ELog;
 import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseActivity;
 import com.brareren.hicarelibrary.common.BaseResponse;
+import com.brareren.hicarelibrary.common.Constants;
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
@@ -279,7 +280,7 @@ public class AddTimeSlotActivity extends BaseActivity implements IResultView {
                     mSpinnerDoctor.setAdapter(dataAdapter);
                     // A user with role ID 3 is always scheduled as themselves, and the spinner is
                     // locked after the preselection.
-                    if(SessionManagement.getUserData(this).getRoleID() == 3)
+                    if(SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_DOCTOR)
                         selectedDoctorId = SessionManagement.getUserData(this).getUserID();
 
                     String doctor = getDoctor(selectedDoctorId);
@@ -288,7 +289,7 @@ public class AddTimeSlotActivity extends BaseActivity implements IResultView {
                     // stays on the placeholder.
                     if (doctor != null && !doctor.equals("")) {
                         mSpinnerDoctor.setSelection(dataAdapter.getPosition(doctor));
-                        if(SessionManagement.getUserData(this).getRoleID() == 3)
+                        if(SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_DOCTOR)
                             mSpinnerDoctor.setEnabled(false);
                     }
                 } else {

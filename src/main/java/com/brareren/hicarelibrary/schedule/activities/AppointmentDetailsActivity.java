@@ -340,8 +340,8 @@ public class AppointmentDetailsActivity extends BaseActivity implements Attachme
                         mImgDoctor.setImageDrawable(builder);
                         // Role 3 supplies the prefix and the bracketed role label for the
                         // practitioner, and role 4 supplies the label for the patient.
-                        mTvDoctorName.setText(String.format("%s %s", Constants.UserType.getUserRoleInitials(3), payload.getPractitionerName()));
-                        mTvDoctorType.setText(String.format("(%s)", Constants.UserType.getUserRole(3)));
+                        mTvDoctorName.setText(String.format("%s %s", Constants.UserType.getUserRoleInitials(Constants.UserType.ROLE_DOCTOR), payload.getPractitionerName()));
+                        mTvDoctorType.setText(String.format("(%s)", Constants.UserType.getUserRole(Constants.UserType.ROLE_DOCTOR)));
                         mTvAddress.setText(payload.getPractitionerLocation());
 
                         avatarDetails = AvatarColorArray.GetAvatarInfo(payload.getPatientName());
@@ -350,7 +350,7 @@ public class AppointmentDetailsActivity extends BaseActivity implements Attachme
                                 build(avatarDetails.mTextInitial, Color.parseColor(avatarDetails.mBackgroundColor));
                         mImgPatient.setImageDrawable(builder);
                         mTvPatientName.setText(String.format("%s", payload.getPatientName()));
-                        mTvPatientType.setText(String.format("(%s)", Constants.UserType.getUserRole(4)));
+                        mTvPatientType.setText(String.format("(%s)", Constants.UserType.getUserRole(Constants.UserType.ROLE_PATIENT)));
                     }
 
                     if (payload.getCalendarAlertID1Desc() != null && !payload.getCalendarAlertID1Desc().equals("")) {
@@ -417,7 +417,7 @@ public class AppointmentDetailsActivity extends BaseActivity implements Attachme
                 mImgMenu1.setVisibility(View.GONE);
             }
             // Patients never get the reschedule/cancel menu
-            if (SessionManagement.getUserData(this).getRoleID() == 4) {
+            if (SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_PATIENT) {
                 mImgMenu1.setVisibility(View.GONE);
             }
         } catch (Exception e) {

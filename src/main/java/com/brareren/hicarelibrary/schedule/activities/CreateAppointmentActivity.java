@@ -646,7 +646,7 @@ public class CreateAppointmentActivity extends BaseActivity implements Availabil
 
             // For role ID 4 the slotted flow is forced and its checkbox hidden. setChecked also
             // fires setConsultationType through the listener.
-            if (SessionManagement.getUserData(this).getRoleID() == 4) {
+            if (SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_PATIENT) {
                 mChkSlottedAppointment.setChecked(true);
                 mChkSlottedAppointment.setVisibility(View.GONE);
             }
@@ -678,7 +678,7 @@ public class CreateAppointmentActivity extends BaseActivity implements Availabil
 
             // For role ID 4 the patient row and "exclude me" are hidden, and the user's own ID
             // becomes the patient.
-            if (loginModel.getRoleID() == 4) {
+            if (loginModel.getRoleID() == Constants.UserType.ROLE_PATIENT) {
                 mLlConsultationFor.setVisibility(View.GONE);
                 patientId = loginModel.getUserID();
                 mChkExcludeMe.setVisibility(View.GONE);
@@ -963,7 +963,7 @@ public class CreateAppointmentActivity extends BaseActivity implements Availabil
     private boolean isValid() {
         try {
             // The patient check is skipped for role ID 4, whose patient row is hidden.
-            if (mSpinnerPatient.getSelectedItemPosition() <= 0 && SessionManagement.getUserData(this).getRoleID() != 4) {
+            if (mSpinnerPatient.getSelectedItemPosition() <= 0 && SessionManagement.getUserData(this).getRoleID() != Constants.UserType.ROLE_PATIENT) {
                 SessionManagement.showToast(this, getString(R.string.please_select_patient));
                 return false;
             }
@@ -1498,7 +1498,7 @@ public class CreateAppointmentActivity extends BaseActivity implements Availabil
         try {
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(this);
-                schedulePresenter.getPatientList(ApiRequestCode.GET_PATIENT_LIST, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), SessionManagement.getUserId(this), 4, "L");
+                schedulePresenter.getPatientList(ApiRequestCode.GET_PATIENT_LIST, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), SessionManagement.getUserId(this), Constants.UserType.ROLE_PATIENT, "L");
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
             }
@@ -1511,7 +1511,7 @@ public class CreateAppointmentActivity extends BaseActivity implements Availabil
         try {
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(this);
-                schedulePresenter.getDoctorListByPatient(ApiRequestCode.GET_DOCTOR_LIST_BY_PATIENT, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), patientId, 3, DateUtils.getSystemTimeZone());
+                schedulePresenter.getDoctorListByPatient(ApiRequestCode.GET_DOCTOR_LIST_BY_PATIENT, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), patientId, Constants.UserType.ROLE_DOCTOR, DateUtils.getSystemTimeZone());
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
             }
@@ -1677,7 +1677,7 @@ public class CreateAppointmentActivity extends BaseActivity implements Availabil
             if (contactsList != null && contactsList.size() > 0) {
                 Collections.sort(contactsList, new SortContactsByLastName());
                 for (int i = 0; i < contactsList.size(); i++) {
-                    if (contactsList.get(i).getUserTypeID() == 4) {
+                    if (contactsList.get(i).getUserTypeID() == Constants.UserType.ROLE_PATIENT) {
                         lHashMap.put(Infrastructure.getUIName(4, contactsList.get(i).getFirstName(), contactsList.get(i).getLastName()), contactsList.get(i));
                         mUserId.add(contactsList.get(i).getUserID());
                     }
@@ -1788,7 +1788,7 @@ public class CreateAppointmentActivity extends BaseActivity implements Availabil
             if (contactsList != null && contactsList.size() > 0) {
                 Collections.sort(contactsList, new SortContactsByLastName());
                 for (int i = 0; i < contactsList.size(); i++) {
-                    if (contactsList.get(i).getUserTypeID() != 4 && contactsList.get(i).getUserTypeID() != 1 && contactsList.get(i).getUserTypeID() != 2) {
+                    if (contactsList.get(i).getUserTypeID() != Constants.UserType.ROLE_PATIENT && contactsList.get(i).getUserTypeID() != Constants.UserType.ROLE_SUPERADMINISTRATOR && contactsList.get(i).getUserTypeID() != Constants.UserType.ROLE_CLIENTADMINISTRATOR) {
                         String uiName = String.format("%s, %s (%s)", Convert.getInitialLatterCaps(contactsList.get(i).getLastName()), Convert.getInitialLatterCaps(contactsList.get(i).getFirstName()), Constants.UserType.getUserRole(contactsList.get(i).getUserTypeID()));
                         lHashMap.put(uiName, contactsList.get(i));
                     }
@@ -1830,7 +1830,7 @@ public class CreateAppointmentActivity extends BaseActivity implements Availabil
 
                 // A user with role ID 3 is always preselected as the doctor, overriding any
                 // rescheduled doctor.
-                if (SessionManagement.getUserData(this).getRoleID() == 3) {
+                if (SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_DOCTOR) {
                     doctorId = SessionManagement.getUserData(this).getUserID();
                 }
 

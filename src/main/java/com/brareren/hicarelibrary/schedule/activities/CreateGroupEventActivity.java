@@ -2042,7 +2042,7 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
                         SessionManagement.getUserData(this).getClientID(),
                         SessionManagement.getUserData(this).getUserID(),
                         patientId,
-                        3,
+                        Constants.UserType.ROLE_DOCTOR,
                         DateUtils.getSystemTimeZone());
             } else {
 
@@ -2359,7 +2359,7 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
                             break;
                         }
                     }
-                }else if(SessionManagement.getUserData(this).getRoleID()==3){
+                }else if(SessionManagement.getUserData(this).getRoleID()==Constants.UserType.ROLE_DOCTOR){
                     // For role 3 the signed-in user is preselected as the doctor, and below the
                     // spinner is locked.
                     doctorId = SessionManagement.getUserData(this).getUserID();
@@ -2369,7 +2369,7 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
                 if (doctorName != null && !doctorName.equals("")) {
                     mSpinnerDoctor.setSelection(doctorArrayAdapter.getPosition(doctorName));
 
-                    if(SessionManagement.getUserData(this).getRoleID()==3) {
+                    if(SessionManagement.getUserData(this).getRoleID()==Constants.UserType.ROLE_DOCTOR) {
                         mSpinnerDoctor.setEnabled(false);
                     }
                 }
@@ -2597,9 +2597,9 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
                 for (int i = 0; i < contactsList.size(); i++) {
 
                     // skip user types 4, 1 and 2
-                    if (contactsList.get(i).getUserTypeID() == 4
-                            || contactsList.get(i).getUserTypeID() == 1
-                            || contactsList.get(i).getUserTypeID() == 2) {
+                    if (contactsList.get(i).getUserTypeID() == Constants.UserType.ROLE_PATIENT
+                            || contactsList.get(i).getUserTypeID() == Constants.UserType.ROLE_SUPERADMINISTRATOR
+                            || contactsList.get(i).getUserTypeID() == Constants.UserType.ROLE_CLIENTADMINISTRATOR) {
                     } else {
                         contactList.put(String.format("%s, %s (%s)", Convert.getInitialLatterCaps(contactsList.get(i).getLastName()),
                                 Convert.getInitialLatterCaps(contactsList.get(i).getFirstName()),
@@ -2631,7 +2631,7 @@ public class CreateGroupEventActivity extends BaseActivity implements Availabili
 
                 for (int i = 0; i < contactsList.size(); i++) {
 
-                    if (contactsList.get(i).getUserTypeID() == 4) {
+                    if (contactsList.get(i).getUserTypeID() == Constants.UserType.ROLE_PATIENT) {
 
                         contactList.put(Infrastructure.getUIName(4,
                                 contactsList.get(i).getFirstName(), contactsList.get(i).getLastName()), contactsList.get(i));

@@ -672,7 +672,7 @@ public class CreateHomeVisitActivity extends BaseActivity implements Availabilit
                 schedulePresenter.getPatientList(ApiRequestCode.GET_PATIENT_LIST, disposable
                         , SessionManagement.getUserData(this).getClientID()
                         , SessionManagement.getUserData(this).getUserID()
-                        , SessionManagement.getUserData(this).getUserID(), 4, "L");
+                        , SessionManagement.getUserData(this).getUserID(), Constants.UserType.ROLE_PATIENT, "L");
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
             }

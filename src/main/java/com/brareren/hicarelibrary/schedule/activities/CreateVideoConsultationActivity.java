@@ -1558,7 +1558,7 @@ public class CreateVideoConsultationActivity extends BaseActivity implements Ava
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(this);
                 schedulePresenter.getPatientList(ApiRequestCode.GET_PATIENT_LIST, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(),
-                        SessionManagement.getUserData(this).getUserID(), 4, "L");
+                        SessionManagement.getUserData(this).getUserID(), Constants.UserType.ROLE_PATIENT, "L");
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
             }
@@ -1572,7 +1572,7 @@ public class CreateVideoConsultationActivity extends BaseActivity implements Ava
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(this);
                 schedulePresenter.getDoctorListByPatient(ApiRequestCode.GET_DOCTOR_LIST_BY_PATIENT, disposable, SessionManagement.getUserData(this).getClientID(),
-                        SessionManagement.getUserData(this).getUserID(), patientId, 3, DateUtils.getSystemTimeZone());
+                        SessionManagement.getUserData(this).getUserID(), patientId, Constants.UserType.ROLE_DOCTOR, DateUtils.getSystemTimeZone());
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
             }
@@ -1740,7 +1740,7 @@ public class CreateVideoConsultationActivity extends BaseActivity implements Ava
                             break;
                         }
                     }
-                } else if (SessionManagement.getUserData(this).getRoleID() == 3) {
+                } else if (SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_DOCTOR) {
                     doctorId = SessionManagement.getUserData(this).getUserID();
                 }
 
@@ -1749,7 +1749,7 @@ public class CreateVideoConsultationActivity extends BaseActivity implements Ava
                 if (doctorName != null && !doctorName.equals("")) {
                     mSpinnerDoctor.setSelection(doctorAdapter.getPosition(doctorName));
 
-                    if (SessionManagement.getUserData(this).getRoleID() == 3) {
+                    if (SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_DOCTOR) {
                         mSpinnerDoctor.setEnabled(false);
                     }
                 }
@@ -1951,7 +1951,7 @@ public class CreateVideoConsultationActivity extends BaseActivity implements Ava
             try {
                 Collections.sort(contactList, new SortContactsByLastName());
                 for (int i = 0; i < contactList.size(); i++) {
-                    if (contactList.get(i).getUserTypeID() == 4 || contactList.get(i).getUserTypeID() == 1 || contactList.get(i).getUserTypeID() == 2) {
+                    if (contactList.get(i).getUserTypeID() == Constants.UserType.ROLE_PATIENT || contactList.get(i).getUserTypeID() == Constants.UserType.ROLE_SUPERADMINISTRATOR || contactList.get(i).getUserTypeID() == Constants.UserType.ROLE_CLIENTADMINISTRATOR) {
                         // Do nothing - patients (user type 4) and user types 1 and 2 are not listed as other participants
                     } else {
                         contactsList.put(String.format("%s, %s (%s)", Convert.getInitialLatterCaps(contactList.get(i).getLastName()),
@@ -1978,7 +1978,7 @@ public class CreateVideoConsultationActivity extends BaseActivity implements Ava
             try {
                 Collections.sort(contactList, new SortContactsByLastName());
                 for (int i = 0; i < contactList.size(); i++) {
-                    if (contactList.get(i).getUserTypeID() == 4) {
+                    if (contactList.get(i).getUserTypeID() == Constants.UserType.ROLE_PATIENT) {
                         patientList.put(Infrastructure.getUIName(4, contactList.get(i).getFirstName(), contactList.get(i).getLastName()), contactList.get(i));
                     }
                 }

@@ -26,6 +26,7 @@ import com.brareren.hicarelibrary.EventBus.Events;
 import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseActivity;
 import com.brareren.hicarelibrary.common.BaseResponse;
+import com.brareren.hicarelibrary.common.Constants;
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
@@ -282,7 +283,7 @@ public class GroupEventDetailsActivity extends BaseActivity implements Attachmen
                     mLlContent.setVisibility(View.VISIBLE);
                     mLlError.setVisibility(View.GONE);
                     // Patients never get the edit/delete menu, as on the other details screens.
-                    mImgMenu1.setVisibility(SessionManagement.getUserData(this).getRoleID() == 4 ? View.GONE : View.VISIBLE);
+                    mImgMenu1.setVisibility(SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_PATIENT ? View.GONE : View.VISIBLE);
 
                     // Date and time are filled only when a start date is present. The end time is
                     // added only when the end date is also present.

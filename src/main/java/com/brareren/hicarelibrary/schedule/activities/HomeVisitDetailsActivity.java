@@ -26,6 +26,7 @@ import com.brareren.hicarelibrary.EventBus.Events;
 import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseActivity;
 import com.brareren.hicarelibrary.common.BaseResponse;
+import com.brareren.hicarelibrary.common.Constants;
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
@@ -426,7 +427,7 @@ public class HomeVisitDetailsActivity extends BaseActivity implements Attachment
                         }
 
                         //setting the check in status
-                        if (SessionManagement.getUserData(HomeVisitDetailsActivity.this).getRoleID() == 6) {
+                        if (SessionManagement.getUserData(HomeVisitDetailsActivity.this).getRoleID() == Constants.UserType.ROLE_NURSE) {
                             if (nurseCheckInStatusResponse != null && nurseCheckInStatusResponse.getStatus() != null &&
                                     nurseCheckInStatusResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
 

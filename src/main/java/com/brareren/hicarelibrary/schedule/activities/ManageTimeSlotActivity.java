@@ -20,6 +20,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.brareren.hicarelibrary.ELog;
 import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseActivity;
+import com.brareren.hicarelibrary.common.Constants;
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
@@ -311,7 +312,7 @@ public class ManageTimeSlotActivity extends BaseActivity implements IResultView,
                     mSpinnerDoctor.setAdapter(doctorArrayAdapter);
 
                     // A logged-in doctor (role 3) only manages their own slots
-                    if (SessionManagement.getUserData(this).getRoleID() == 3) {
+                    if (SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_DOCTOR) {
                         selectedDoctorId = SessionManagement.getUserData(this).getUserID();
                     }
 
@@ -323,7 +324,7 @@ public class ManageTimeSlotActivity extends BaseActivity implements IResultView,
                         // No slots are fetched here. The spinner's selection event reaches
                         // onItemSelected, and that handler sends the 706 request.
                         mSpinnerDoctor.setSelection(doctorArrayAdapter.getPosition(doctor));
-                        if (SessionManagement.getUserData(this).getRoleID() == 3) {
+                        if (SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_DOCTOR) {
                             mSpinnerDoctor.setEnabled(false);
                         }
                     }
@@ -559,7 +560,7 @@ public class ManageTimeSlotActivity extends BaseActivity implements IResultView,
                             break;
                     }
                     llPatientName.setVisibility(View.VISIBLE);
-                    tvPatientName.setText(Infrastructure.getUINameWithSurnameLast(4, slotDetails.getFirstName(), slotDetails.getLastName()));
+                    tvPatientName.setText(Infrastructure.getUINameWithSurnameLast(Constants.UserType.ROLE_PATIENT, slotDetails.getFirstName(), slotDetails.getLastName()));
                     llTitle.setVisibility(View.VISIBLE);
                     tvTitle.setText(slotDetails.getCalendarEventName());
                     tvClose.setVisibility(View.VISIBLE);

@@ -34,6 +34,7 @@ import com.brareren.hicarelibrary.chime.activity.MeetingActivity;
 import com.brareren.hicarelibrary.chime.data.JoinMeetingResponse;
 import com.brareren.hicarelibrary.common.BaseActivity;
 import com.brareren.hicarelibrary.common.BaseResponse;
+import com.brareren.hicarelibrary.common.Constants;
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.common.LoginModel;
 import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
@@ -206,7 +207,7 @@ public class VideoConsultationDetailsActivity extends BaseActivity implements Pa
             }
             // Role 4 always hides the menu. This runs after the isVisible branch so it overrides a
             // request to show it.
-            if (SessionManagement.getUserData(this).getRoleID() == 4) {
+            if (SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_PATIENT) {
                 mImgMenu1.setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -668,7 +669,7 @@ public class VideoConsultationDetailsActivity extends BaseActivity implements Pa
             for (int i = 0; i < attendees.size(); i++) {
                 // The first attendee with user type 4 wins. Null entries are skipped and later
                 // matches are ignored.
-                if (attendees.get(i) != null && attendees.get(i).getUserTypeID() == 4) {
+                if (attendees.get(i) != null && attendees.get(i).getUserTypeID() == Constants.UserType.ROLE_PATIENT) {
                     return attendees.get(i).getUserID();
                 }
             }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brareren.hicarelibrary.ELog;
 import com.brareren.hicarelibrary.R;
+import com.brareren.hicarelibrary.common.Constants;
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.schedule.model.PatientPrescriptionDetailsModel;
 import com.brareren.hicarelibrary.utilities.DateUtils;
@@ -125,7 +126,7 @@ public class ConsultationMedicationsAdapter extends RecyclerView.Adapter<Consult
                     final PatientPrescriptionDetailsModel.PayloadBean.PrescriptionDetailsListBean prescriptionModel = ConsultationMedicationsAdapter.this.prescriptionsList.get(position);
                     if (prescriptionModel != null) {
                         // 3 is the physician role id
-                        mTvPhysician.setText(Infrastructure.getUINameWithSurnameLast(3, prescriptionModel.getPrescribedBy(), ""));
+                        mTvPhysician.setText(Infrastructure.getUINameWithSurnameLast(Constants.UserType.ROLE_DOCTOR, prescriptionModel.getPrescribedBy(), ""));
                         // A null or empty medication list clears the name, duration and schedule
                         // views.
                         if (prescriptionModel.getMedicationDetailsList() != null && prescriptionModel.getMedicationDetailsList().size() > 0) {

@@ -561,8 +561,8 @@ public class ScheduleAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // first or last name no longer ends the bind.
                             AvatarColorArray.AvatarDetails avatarDetails = AvatarColorArray.GetAvatarInfo(slot.getFirstName(), slot.getLastName());
                             holder.mImgPatient.setImageDrawable(ValmetraTextDrawable.builder(mContext).round().build(avatarDetails.mTextInitial, Color.parseColor(avatarDetails.mBackgroundColor)));
-                            holder.mTvPatientName.setText(Infrastructure.getUINameWithSurnameLast(4, slot.getFirstName(), slot.getLastName()));
-                            holder.mTvPatientType.setText(Constants.UserType.getUserRole(4));
+                            holder.mTvPatientName.setText(Infrastructure.getUINameWithSurnameLast(Constants.UserType.ROLE_PATIENT, slot.getFirstName(), slot.getLastName()));
+                            holder.mTvPatientType.setText(Constants.UserType.getUserRole(Constants.UserType.ROLE_PATIENT));
                             holder.mTvAddress.setText(slot.getOrgNodeName());
                         }
                     }
@@ -573,7 +573,7 @@ public class ScheduleAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The doctor fields are bound outside the slot checks, so they appear even for an
                 // appointment with no slots.
                 holder.mImgDoctor.setImageDrawable(ValmetraTextDrawable.builder(mContext).round().build(avatarDetails.mTextInitial, Color.parseColor(avatarDetails.mBackgroundColor)));
-                holder.mTvDoctorName.setText(Infrastructure.getUINameWithSurnameLast(3, appointmentBean.getFirstName(), appointmentBean.getLastName()));
+                holder.mTvDoctorName.setText(Infrastructure.getUINameWithSurnameLast(Constants.UserType.ROLE_DOCTOR, appointmentBean.getFirstName(), appointmentBean.getLastName()));
 
                 holder.mLlParent.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -661,7 +661,7 @@ public class ScheduleAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Patient
                 AvatarColorArray.AvatarDetails avatarDetails = AvatarColorArray.GetAvatarInfo(homevisitBean.getAttendeeFirstName(), homevisitBean.getAttendeeLastName());
                 holder.mImgPatient.setImageDrawable(ValmetraTextDrawable.builder(mContext).round().build(avatarDetails.mTextInitial, Color.parseColor(avatarDetails.mBackgroundColor)));
-                holder.mTvPatientName.setText(Infrastructure.getUINameWithSurnameLast(4, homevisitBean.getAttendeeFirstName(), homevisitBean.getAttendeeLastName()));
+                holder.mTvPatientName.setText(Infrastructure.getUINameWithSurnameLast(Constants.UserType.ROLE_PATIENT, homevisitBean.getAttendeeFirstName(), homevisitBean.getAttendeeLastName()));
 
                 String strAddress = "";
                 if (homevisitBean.getAttendeeAddress1() != null && !homevisitBean.getAttendeeAddress1().equals("")) {

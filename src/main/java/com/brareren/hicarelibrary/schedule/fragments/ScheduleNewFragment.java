@@ -38,6 +38,7 @@ import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.chime.activity.MeetingActivity;
 import com.brareren.hicarelibrary.chime.data.JoinMeetingResponse;
 import com.brareren.hicarelibrary.common.BaseFragment;
+import com.brareren.hicarelibrary.common.Constants;
 import com.brareren.hicarelibrary.common.ValmetraSpinnerAdapter;
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.common.LoginModel;
@@ -237,7 +238,7 @@ public class ScheduleNewFragment extends BaseFragment implements IResultView, Sc
 
         // For role 3 the home visit entry of the create dialog is hidden here. The floating button
         // hides it again, together with its divider, each time the dialog opens.
-        if (SessionManagement.getUserData(getActivity()).getRoleID() == 3) {
+        if (SessionManagement.getUserData(getActivity()).getRoleID() == Constants.UserType.ROLE_DOCTOR) {
             mLlNurseHomeVisit.setVisibility(View.GONE);
         }
 
@@ -419,10 +420,10 @@ public class ScheduleNewFragment extends BaseFragment implements IResultView, Sc
                         mLlCreateDialogPatient.setVisibility(View.GONE);
                         mLlCreateDialogNurse.setVisibility(View.GONE);
                     } else if (SessionManagement.checkConnection(getActivity())) {
-                        if (loginModel != null && (loginModel.getRoleID() == 6 || loginModel.getRoleID() == 3)) {
+                        if (loginModel != null && (loginModel.getRoleID() == Constants.UserType.ROLE_NURSE || loginModel.getRoleID() == Constants.UserType.ROLE_DOCTOR)) {
                             mLlCreateDialogPatient.setVisibility(View.GONE);
                             mLlCreateDialogNurse.setVisibility(View.VISIBLE);
-                            if (loginModel.getRoleID() == 3) {
+                            if (loginModel.getRoleID() == Constants.UserType.ROLE_DOCTOR) {
                                 mLlNurseHomeVisit.setVisibility(View.GONE);
                                 mViewDivNurseHomeVisit.setVisibility(View.GONE);
                             }
@@ -571,7 +572,7 @@ public class ScheduleNewFragment extends BaseFragment implements IResultView, Sc
         // Home visit is offered in the spinner only for roles 4 and 6. Other roles still see home
         // visits under the select-all entry, because that branch of getScheduleList adds every
         // type.
-        if (loginModel != null && (loginModel.getRoleID() == 4 || loginModel.getRoleID() == 6)){
+        if (loginModel != null && (loginModel.getRoleID() == Constants.UserType.ROLE_PATIENT || loginModel.getRoleID() == Constants.UserType.ROLE_NURSE)){
             mScheduleType.add(getString(R.string.select_home_visit));
         }
         mScheduleType.add(getString(R.string.select_event));
@@ -1779,7 +1780,7 @@ public class ScheduleNewFragment extends BaseFragment implements IResultView, Sc
     private int getPatientId(List<ScheduleResponse.PayloadBean.ConferenceBean.AttendeesBean> attendees) {
         if (attendees != null && attendees.size() > 0) {
             for (int i = 0; i < attendees.size(); i++) {
-                if (attendees.get(i) != null && attendees.get(i).getUserTypeID() == 4) {
+                if (attendees.get(i) != null && attendees.get(i).getUserTypeID() == Constants.UserType.ROLE_PATIENT) {
                     return attendees.get(i).getUserID();
                 }
             }
