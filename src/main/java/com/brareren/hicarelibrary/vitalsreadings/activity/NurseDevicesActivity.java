@@ -248,7 +248,7 @@ public class NurseDevicesActivity extends BaseActivity implements IResultView, N
             String items = "";
             split = Convert.storeStringAsArrayStr(key_value, " ");
             for (int i = 0; i < deviceModel.getPayload().getIndependentDevices().size(); i++) {
-                DeviceModel.PayloadBean.Device device = (DeviceModel.PayloadBean.Device) deviceModel.getPayload().getIndependentDevices().get(i);
+                DeviceModel.PayloadBean.Device device = deviceModel.getPayload().getIndependentDevices().get(i);
                 counter = 0;
                 for (int y = 0; y < split.length; y++) {
                     items = split[y].trim();
