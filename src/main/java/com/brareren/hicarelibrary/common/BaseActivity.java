@@ -316,8 +316,7 @@ public class BaseActivity extends AppCompatActivity implements IResultView, Fing
         final int kilobyte = 1024;
         // Integer division truncates, so 1,900,000 bytes gives 1 and anything under 1,048,576
         // bytes gives 0.
-        long sizeMB = mFile.length() / kilobyte / kilobyte;
-        return sizeMB;
+        return mFile.length() / kilobyte / kilobyte;
     }
 
     public void loadNotificationCount(TextView mTextView, int notification_Count) {

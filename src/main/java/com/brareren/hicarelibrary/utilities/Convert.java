@@ -14,14 +14,12 @@ public class Convert {
      */
     public static int dpToPx(Context context, int dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static int dpToPx(Context context, float dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**
@@ -29,8 +27,7 @@ public class Convert {
      */
     public static float pxToDp(Context context, float px) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        float dp = px / (displayMetrics.densityDpi / 160f);
-        return dp;
+        return px / (displayMetrics.densityDpi / 160f);
     }
 
 
@@ -74,8 +71,7 @@ public class Convert {
         int fullInches = (int)inches;
         int feet = fullInches / 12;
         int remainingInches = fullInches % 12;
-        String feetAndInches = String.format("%d' %d''", feet, remainingInches);
-        return  feetAndInches;
+        return String.format("%d' %d''", feet, remainingInches);
 
     }
 

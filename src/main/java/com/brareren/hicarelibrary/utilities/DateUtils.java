@@ -213,8 +213,7 @@ public class DateUtils {
         Date date = null;
         try {
             date = getDate(mStringDate, "yyyy-MM-dd HH:mm:ss");
-            long gmtMills = getUTCTimeFromLocalDate(new Date(date.getTime()), DateUtils.ROUND_TRIP, String.valueOf(TimeZone.getDefault()));
-            return gmtMills;
+            return getUTCTimeFromLocalDate(new Date(date.getTime()), DateUtils.ROUND_TRIP, String.valueOf(TimeZone.getDefault()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -225,8 +224,7 @@ public class DateUtils {
         Date date = null;
         try {
             date = getDate(mStringDate, "yyyy-MM-dd");
-            long gmtMills = getUTCTimeFromLocalDate(new Date(date.getTime()), DateUtils.FORMAT_YYYY_MM_DD, String.valueOf(TimeZone.getDefault()));
-            return gmtMills;
+            return getUTCTimeFromLocalDate(new Date(date.getTime()), DateUtils.FORMAT_YYYY_MM_DD, String.valueOf(TimeZone.getDefault()));
         } catch (Exception e) {
             e.printStackTrace();
         }

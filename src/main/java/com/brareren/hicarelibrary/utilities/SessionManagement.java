@@ -240,12 +240,10 @@ public class SessionManagement {
     }
 
     public static String getFileExt(String fileNameOrURL) {
-        String type;
         // Returns everything after the last dot: "docs/a.pdf" gives "pdf" and "a.pdf?v=1" gives
         // "pdf?v=1". With no dot, lastIndexOf is -1, so "README" comes back whole. Null input
         // throws.
-        type = fileNameOrURL.substring(fileNameOrURL.lastIndexOf(".") + 1);
-        return type;
+        return fileNameOrURL.substring(fileNameOrURL.lastIndexOf(".") + 1);
     }
 
     /**

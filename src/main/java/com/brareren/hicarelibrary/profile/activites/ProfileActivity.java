@@ -378,7 +378,7 @@ public class ProfileActivity extends BaseActivity {
                     // Address1 is checked only for null, so an empty value adds nothing and the
                     // next part gets no leading comma.
                     if (userContactsBean.getAddress1() != null) {
-                        address = address + "" + "" + userContactsBean.getAddress1();
+                        address = address + userContactsBean.getAddress1();
                     }
 
                     if (userContactsBean.getAddress2() != null && !userContactsBean.getAddress2().equalsIgnoreCase("")) {

@@ -66,11 +66,9 @@ public class PractitionerNameAdapter extends ArrayAdapter<Object> {
         if ((userList != null) && (userList.size() > position)) {
             if (userList.get(position) instanceof UserListResponse.PayloadBean.UserListBean) {
                 UserListResponse.PayloadBean.UserListBean userListBean = (UserListResponse.PayloadBean.UserListBean) userList.get(position);
-                String userName = Infrastructure.getUINameWithSurnameLast(3, userListBean.getFirstName(), userListBean.getLastName());
-                return userName;
+                return Infrastructure.getUINameWithSurnameLast(3, userListBean.getFirstName(), userListBean.getLastName());
             } else if (userList.get(position) instanceof String) {
-                String fullName = (String) userList.get(position);
-                return fullName;
+                return (String) userList.get(position);
             }
             return "";
         } else {
