@@ -43,6 +43,7 @@ import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.model.TrackActivityRequest;
 import com.brareren.hicarelibrary.database.DatabaseHelper;
 import com.brareren.hicarelibrary.database.DatabaseListener;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.globalCallBack.IResultView;
 import com.brareren.hicarelibrary.networkhandler.remote.APIService;
 import com.brareren.hicarelibrary.networkhandler.remote.RetrofitClient;
@@ -510,7 +511,7 @@ public class BaseActivity extends AppCompatActivity implements IResultView, Fing
     public void showResult(Object genaricObj, int callAPIId) {
         // 824 is the id getUserProfile passes for the profile call. Only its result triggers the
         // language comparison; the client call (720) does not.
-        if (callAPIId == 824) {
+        if (callAPIId == ApiRequestCode.GET_USER_PROFILE) {
             checkForLanguageChange();
         }
     }
@@ -532,9 +533,9 @@ public class BaseActivity extends AppCompatActivity implements IResultView, Fing
                 if (!Infrastructure.IS_LANGUAGE_CHANGE_LATER) {
                     if (SessionManagement.checkConnection(this)) {
                         //Fetch User Profile From Server
-                        profilePresenter.getUserProfile(824,
+                        profilePresenter.getUserProfile(ApiRequestCode.GET_USER_PROFILE,
                                 disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this));
-                        profilePresenter.getClient(720, disposable,
+                        profilePresenter.getClient(ApiRequestCode.GET_CLIENT_DETAILS, disposable,
                                 SessionManagement.getClientId(this), SessionManagement.getUserId(this));
                     }
                 }
@@ -548,7 +549,7 @@ public class BaseActivity extends AppCompatActivity implements IResultView, Fing
         try {
             // The profile is read back from the master-data cache under the same id 824, not from
             // genaricObj. Any failure, including a missing payload, is printed and ignored.
-            GetUserProfile userProfile = new Gson().fromJson(databaseHelper.getMasterData(this, 824), GetUserProfile.class);
+            GetUserProfile userProfile = new Gson().fromJson(databaseHelper.getMasterData(this, ApiRequestCode.GET_USER_PROFILE), GetUserProfile.class);
             if (userProfile != null && userProfile.getStatus() != null && userProfile.getStatus().equalsIgnoreCase("SUCCESS")) {
                 String preferredLanguage = SessionManagement.getUserData(this).getPreferredDisplayLanguage();
                 // When the session has no preferred language yet, it is first filled from the
@@ -722,7 +723,7 @@ public class BaseActivity extends AppCompatActivity implements IResultView, Fing
                         jsonObject.addProperty("userID", SessionManagement.getUserData(getApplicationContext()).getUserID());
                         jsonObject.addProperty("clientID", SessionManagement.getUserData(getApplicationContext()).getClientID());
                         jsonObject.addProperty("deviceToken", SharedPrefsUtils.getStringPreference(getApplicationContext(), "fcmtaken"));
-                        profilePresenter.submitLogout(847, disposable, jsonObject);
+                        profilePresenter.submitLogout(ApiRequestCode.REQUEST_SIGNOUT, disposable, jsonObject);
                     }
 
                     if (databaseHelper != null) {
@@ -858,7 +859,7 @@ public class BaseActivity extends AppCompatActivity implements IResultView, Fing
             TrackActivityRequest track = getTrackActivityDetails(SessionManagement.getUserName(BaseActivity.this));
             if (SessionManagement.getUserId(this) != 0) {
                 if (SessionManagement.checkConnection(this)) {
-                    mGlobalPresenter.trackUserActivity(732, disposable, SessionManagement.getClientId(BaseActivity.this), SessionManagement.getUserId(BaseActivity.this), track);
+                    mGlobalPresenter.trackUserActivity(ApiRequestCode.TRACK_ACTIVITY, disposable, SessionManagement.getClientId(BaseActivity.this), SessionManagement.getUserId(BaseActivity.this), track);
                 }
             }
         } catch (Exception e) {

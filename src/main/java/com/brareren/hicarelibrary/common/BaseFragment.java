@@ -18,6 +18,7 @@ import com.brareren.hicarelibrary.EventBus.GlobalBus;
 import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.database.DatabaseHelper;
 import com.brareren.hicarelibrary.database.DatabaseListener;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.globalCallBack.IResultView;
 import com.brareren.hicarelibrary.networkhandler.remote.APIService;
 import com.brareren.hicarelibrary.networkhandler.remote.RetrofitClient;
@@ -144,7 +145,7 @@ public class BaseFragment extends Fragment implements IResultView {
      */
     public void showResult(Object data, int mCallApiId) {
         switch (mCallApiId) {
-            case 824:
+            case ApiRequestCode.GET_USER_PROFILE:
 
                 checkForLanguageChange();
                 break;
@@ -167,8 +168,8 @@ public class BaseFragment extends Fragment implements IResultView {
             // The request is skipped when no user is stored (id 0), when the language change is
             // deferred, or when offline. It runs on every onStart.
             if (SessionManagement.getUserId(getActivity()) != 0 && !Infrastructure.IS_LANGUAGE_CHANGE_LATER && SessionManagement.checkConnection(getActivity())) {
-                profilePresenter.getUserProfile(824, this.disposable, SessionManagement.getClientId(getActivity()), SessionManagement.getUserId(getActivity()));
-                profilePresenter.getClient(720, this.disposable, SessionManagement.getClientId(getActivity()), SessionManagement.getUserId(getActivity()));
+                profilePresenter.getUserProfile(ApiRequestCode.GET_USER_PROFILE, this.disposable, SessionManagement.getClientId(getActivity()), SessionManagement.getUserId(getActivity()));
+                profilePresenter.getClient(ApiRequestCode.GET_CLIENT_DETAILS, this.disposable, SessionManagement.getClientId(getActivity()), SessionManagement.getUserId(getActivity()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -180,7 +181,7 @@ public class BaseFragment extends Fragment implements IResultView {
             Gson gson = new Gson();
             // This reads the master data stored under 824 rather than the data argument. Null or
             // non-SUCCESS content is skipped, and any exception is printed and swallowed.
-            GetUserProfile userProfile = gson.fromJson(databaseHelper.getMasterData(getActivity(), 824), GetUserProfile.class);
+            GetUserProfile userProfile = gson.fromJson(databaseHelper.getMasterData(getActivity(), ApiRequestCode.GET_USER_PROFILE), GetUserProfile.class);
             if (userProfile != null && userProfile.getStatus() != null && userProfile.getStatus().equalsIgnoreCase("SUCCESS")) {
                 String currentLanguageIso = SessionManagement.getUserData(getActivity()).getPreferredDisplayLanguage();
                 // The dialog appears only when a local language is set and differs from the

@@ -16,6 +16,7 @@ import com.brareren.hicarelibrary.communication.model.UploadFileResponse;
 import com.brareren.hicarelibrary.database.DatabaseHelper;
 import com.brareren.hicarelibrary.database.DatabaseListener;
 import com.brareren.hicarelibrary.database.SmailDraftBean;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.globalCallBack.IResultView;
 import com.brareren.hicarelibrary.networkhandler.remote.APIService;
 import com.brareren.hicarelibrary.networkhandler.remote.ProgressRequestBody;
@@ -120,7 +121,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver implements IRe
                         MultipartBody.Part[] files = fileParts.toArray(new MultipartBody.Part[0]);
                         if (files.length > 0) {
                             // Start upload file
-                            mConnectPresentor.uploadFiles(815, files, disposable, SessionManagement.getUserData(context).getUserName(),
+                            mConnectPresentor.uploadFiles(ApiRequestCode.UPLOAD_FILES, files, disposable, SessionManagement.getUserData(context).getUserName(),
                                     SessionManagement.getUserData(context).getClientID());
                         } else {
                             for (String url : mUploadFileUrlList) {
@@ -169,7 +170,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver implements IRe
                 jsonObject.addProperty("chainID", databaseHelper.getSmailDraftData(context).get(i).getChaiID());
                 ELog.e(TAG, jsonObject.toString());
                 // upload draft
-                mConnectPresentor.saveDraft(844, jsonObject, disposable, SessionManagement.getUserData(context).getClientID(), SessionManagement.getUserData(context).getUserID());
+                mConnectPresentor.saveDraft(ApiRequestCode.REQUEST_SAVEDRAFT, jsonObject, disposable, SessionManagement.getUserData(context).getClientID(), SessionManagement.getUserData(context).getUserID());
             }
 
         } catch (Exception e) {
@@ -204,7 +205,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver implements IRe
     @Override
     public void showResult(Object genaricObj, int callingAPIId) {
         switch (callingAPIId) {
-            case 844:
+            case ApiRequestCode.REQUEST_SAVEDRAFT:
                 try {
                     SaveDraft saveDraft = (SaveDraft) genaricObj;
                     // The draft is removed only when the status is "SUCCESS" (any case) and a
@@ -227,7 +228,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver implements IRe
                     e.printStackTrace();
                 }
                 break;
-            case 815:
+            case ApiRequestCode.UPLOAD_FILES:
                 try {
                     UploadFileResponse uploadFileUrl = (UploadFileResponse) genaricObj;
                     //upload file

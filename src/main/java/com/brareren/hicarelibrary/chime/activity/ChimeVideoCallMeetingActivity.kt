@@ -40,6 +40,7 @@ import com.brareren.hicarelibrary.chime.model.MeetingSessionModel
 import com.brareren.hicarelibrary.chime.utils.CpuVideoProcessor
 import com.brareren.hicarelibrary.chime.utils.GpuVideoProcessor
 import com.brareren.hicarelibrary.common.BaseActivity
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode
 import com.brareren.hicarelibrary.schedule.activities.VideoCallRoomActivity
 import com.brareren.hicarelibrary.schedule.enums.VideoCallStatus
 import com.brareren.hicarelibrary.schedule.model.VideoCallServerNotifyRequest
@@ -587,7 +588,7 @@ class ChimeVideoCallMeetingActivity: BaseActivity(),
             videoCallServerNotifyRequest.status = status
 
             schedulePresenter.videoCallServerNotify(
-                716,
+                ApiRequestCode.VIDEO_CALL_SERVER_NOTIFY,
                 disposable,
                 SessionManagement.getClientId(this),
                 SessionManagement.getUserId(this),

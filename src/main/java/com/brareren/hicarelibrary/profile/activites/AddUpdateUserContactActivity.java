@@ -23,6 +23,7 @@ import com.brareren.hicarelibrary.common.BaseResponse;
 import com.brareren.hicarelibrary.common.ValmetraSpinnerAdapter;
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.common.model.UserContactsBean;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.profile.model.UserContactRequest;
 import com.brareren.hicarelibrary.utilities.SessionManagement;
@@ -148,7 +149,7 @@ public class AddUpdateUserContactActivity extends BaseActivity {
                         if (SessionManagement.checkConnection(AddUpdateUserContactActivity.this)) {
                             // The id for the state request comes from the parallel id list at the
                             // same position as the selected country.
-                            profilePresenter.stateList(828,disposable,countryListId.get(spinnerCountry.getSelectedItemPosition()));
+                            profilePresenter.stateList(ApiRequestCode.GET_STATE_LIST,disposable,countryListId.get(spinnerCountry.getSelectedItemPosition()));
 
                         }
                     }
@@ -300,9 +301,9 @@ public class AddUpdateUserContactActivity extends BaseActivity {
         SessionManagement.dismissProgressDialog();
         // 828 is the state list, 872 the country list and 733 the add/update save. Every other id
         // goes to the base class.
-        if (callAPIId == 828) {
+        if (callAPIId == ApiRequestCode.GET_STATE_LIST) {
             loadStateData();
-        } else if (callAPIId == 872) {
+        } else if (callAPIId == ApiRequestCode.COUNTRY_LIST) {
             loadCountryData();
 
         } else if (callAPIId == 733) {
@@ -348,10 +349,10 @@ public class AddUpdateUserContactActivity extends BaseActivity {
         SessionManagement.dismissProgressDialog();
         // The progress dialog is always dismissed. Errors are reported only for this screen's
         // three requests.
-        if (callAPIId == 828) {
+        if (callAPIId == ApiRequestCode.GET_STATE_LIST) {
 
             new ErrorHandlerCode(AddUpdateUserContactActivity.this,code,error);
-        }else if (callAPIId == 872) {
+        }else if (callAPIId == ApiRequestCode.COUNTRY_LIST) {
 
             new ErrorHandlerCode(AddUpdateUserContactActivity.this,code,error);
         }  else if (callAPIId == 733) {
@@ -371,7 +372,7 @@ public class AddUpdateUserContactActivity extends BaseActivity {
         try {
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(this);
-                profilePresenter.CountryList(872,disposable);
+                profilePresenter.CountryList(ApiRequestCode.COUNTRY_LIST,disposable);
 
             } else {
                 // Without a connection the country request is not sent. The no-internet panel is
@@ -436,9 +437,9 @@ public class AddUpdateUserContactActivity extends BaseActivity {
             // The placeholder-only adapter is set first, so the spinner is never left with a stale
             // list when the cache is empty or fails to parse.
             spinnerCountry.setAdapter(dataAdapter);
-            if (databaseHelper.getMasterData(this, 872) != null && !databaseHelper.getMasterData(this, 872).equals("")) {
+            if (databaseHelper.getMasterData(this, ApiRequestCode.COUNTRY_LIST) != null && !databaseHelper.getMasterData(this, ApiRequestCode.COUNTRY_LIST).equals("")) {
                 JSONObject jsonObject;
-                String strCountryData = databaseHelper.getMasterData(AddUpdateUserContactActivity.this, 872);
+                String strCountryData = databaseHelper.getMasterData(AddUpdateUserContactActivity.this, ApiRequestCode.COUNTRY_LIST);
                 jsonObject = new JSONObject((new Gson()).fromJson(strCountryData, JsonObject.class).toString());
                 // org.json's get throws when "success" is absent. That lands in the outer catch,
                 // and the spinner keeps only the placeholder adapter set above.
@@ -528,7 +529,7 @@ public class AddUpdateUserContactActivity extends BaseActivity {
             JSONObject jsonObject = null;
             // The cached state list is looked up by the selected country's id from countryListId,
             // the key the state request stores it under. The placeholder's id is 0.
-            String strStateData = databaseHelper.getStateData(AddUpdateUserContactActivity.this, 828, String.valueOf(countryListId.get(spinnerCountry.getSelectedItemPosition())));
+            String strStateData = databaseHelper.getStateData(AddUpdateUserContactActivity.this, ApiRequestCode.GET_STATE_LIST, String.valueOf(countryListId.get(spinnerCountry.getSelectedItemPosition())));
             if (strStateData != null && !strStateData.equals("")) {
                 JsonObject obj = new Gson().fromJson(strStateData, JsonObject.class);
                 // Gson returns null for a cached "null" literal. jsonObject then stays null, and
@@ -647,7 +648,7 @@ public class AddUpdateUserContactActivity extends BaseActivity {
                 // a new contact, even if a bean was supplied and the title reads "edit".
                 if (userContactsBean !=null&&userContactsBean.getContactID()>0) {
                     userContactRequest.setContactID(String.valueOf(userContactsBean.getContactID()));
-                    profilePresenter.updateUserContact(733,disposable, SessionManagement.getUserData(this).getClientID(),SessionManagement.getUserData(this).getUserID(), userContactRequest);
+                    profilePresenter.updateUserContact(ApiRequestCode.UPDATE_USER_CONTACT,disposable, SessionManagement.getUserData(this).getClientID(),SessionManagement.getUserData(this).getUserID(), userContactRequest);
                 } else {
                     profilePresenter.addUserContact(733,disposable,SessionManagement.getUserData(this).getClientID(),SessionManagement.getUserData(this).getUserID(), userContactRequest);
                 }

@@ -48,6 +48,7 @@ import com.brareren.hicarelibrary.common.UploadSingleFileResponse;
 import com.brareren.hicarelibrary.common.enums.Gender;
 import com.brareren.hicarelibrary.common.model.GroupListBean;
 import com.brareren.hicarelibrary.common.model.UserContactsBean;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.networkhandler.remote.ProgressRequestBody;
 import com.brareren.hicarelibrary.profile.adapter.PractitionerNameAdapter;
@@ -442,7 +443,7 @@ public class EditProfileActivity extends BaseActivity implements ProgressRequest
                     // the cache.
                     if (spinnerCountry.getSelectedItemPosition() > 0) {
                         if (SessionManagement.checkConnection(EditProfileActivity.this)) {
-                            profilePresenter.stateList(828, disposable, countryListId.get(spinnerCountry.getSelectedItemPosition()));
+                            profilePresenter.stateList(ApiRequestCode.GET_STATE_LIST, disposable, countryListId.get(spinnerCountry.getSelectedItemPosition()));
                         }
                     }
                     // Runs at once from the cache and runs again when the 828 response arrives in
@@ -618,7 +619,7 @@ public class EditProfileActivity extends BaseActivity implements ProgressRequest
         // All six list requests share one progress dialog, so the first response to arrive,
         // success or failure, hides it.
         SessionManagement.dismissProgressDialog();
-        if (callAPIId == 826) {
+        if (callAPIId == ApiRequestCode.GET_RACE) {
             try {
                 RaceResponse raceResponse = (RaceResponse) object;
                 if (raceResponse.getStatus() != null && raceResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -648,7 +649,7 @@ public class EditProfileActivity extends BaseActivity implements ProgressRequest
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (callAPIId == 827) {
+        } else if (callAPIId == ApiRequestCode.GET_ETHNICITY) {
             try {
                 EthnicityResponse ethnicityResponse = (EthnicityResponse) object;
                 if (ethnicityResponse.getStatus() != null && ethnicityResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -676,7 +677,7 @@ public class EditProfileActivity extends BaseActivity implements ProgressRequest
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (callAPIId == 715) {
+        } else if (callAPIId == ApiRequestCode.GET_LANGUAGE_LIST) {
             try {
                 LanguageListResponse languageListResponse = (LanguageListResponse) object;
                 if (languageListResponse.getStatus() != null && languageListResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -694,7 +695,7 @@ public class EditProfileActivity extends BaseActivity implements ProgressRequest
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (callAPIId == 726) {
+        } else if (callAPIId == ApiRequestCode.GET_DISPLAY_LANGUAGE_LIST) {
             try {
                 DisplayLanguageListResponse displayLanguageListResponse = (DisplayLanguageListResponse) object;
                 if (displayLanguageListResponse.getStatus() != null && displayLanguageListResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -707,7 +708,7 @@ public class EditProfileActivity extends BaseActivity implements ProgressRequest
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (callAPIId == 888) {
+        } else if (callAPIId == ApiRequestCode.GET_USER_LIST) {
             try {
                 UserListResponse userListResponse = (UserListResponse) object;
                 if (userListResponse.getStatus() != null && userListResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -748,11 +749,11 @@ public class EditProfileActivity extends BaseActivity implements ProgressRequest
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (callAPIId == 828) {
+        } else if (callAPIId == ApiRequestCode.GET_STATE_LIST) {
             loadStateData();
-        } else if (callAPIId == 872) {
+        } else if (callAPIId == ApiRequestCode.COUNTRY_LIST) {
             loadCountryData();
-        } else if (callAPIId == 825) {
+        } else if (callAPIId == ApiRequestCode.UPDATE_USER_PROFILE) {
             try {
                 Gson gson = new Gson();
                 // This local shadows the profileSingalton field. The field keeps the profile that
@@ -779,7 +780,7 @@ public class EditProfileActivity extends BaseActivity implements ProgressRequest
                 new ErrorHandlerCode(EditProfileActivity.this, 901, getString(R.string.server_error));
             }
 
-        } else if (callAPIId == 815) {
+        } else if (callAPIId == ApiRequestCode.UPLOAD_FILES) {
             UploadSingleFileResponse uploadSingleFileResponse = (UploadSingleFileResponse) object;
             if (uploadSingleFileResponse.getPayload() != null && uploadSingleFileResponse.getStatus() != null && uploadSingleFileResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
                 // The S3 file link is kept for the save request, while the display link is used
@@ -925,25 +926,25 @@ public class EditProfileActivity extends BaseActivity implements ProgressRequest
     @Override
     public void onDisplayMessage(String message, int callAPIId, int errorCode) {
         SessionManagement.dismissProgressDialog();
-        if (callAPIId == 826) {
+        if (callAPIId == ApiRequestCode.GET_RACE) {
             // List-loading failures replace the form with the error view and its retry button;
             // save and upload failures below only show a message and keep the form.
             setInfoView(errorCode, mLlContent, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
-        } else if (callAPIId == 827) {
+        } else if (callAPIId == ApiRequestCode.GET_ETHNICITY) {
             setInfoView(errorCode, mLlContent, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
-        } else if (callAPIId == 715) {
+        } else if (callAPIId == ApiRequestCode.GET_LANGUAGE_LIST) {
             setInfoView(errorCode, mLlContent, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
-        } else if (callAPIId == 726) {
+        } else if (callAPIId == ApiRequestCode.GET_DISPLAY_LANGUAGE_LIST) {
             setInfoView(errorCode, mLlContent, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
-        } else if (callAPIId == 888) {
+        } else if (callAPIId == ApiRequestCode.GET_USER_LIST) {
             setInfoView(errorCode, mLlContent, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
-        } else if (callAPIId == 828) {
+        } else if (callAPIId == ApiRequestCode.GET_STATE_LIST) {
             setInfoView(errorCode, mLlContent, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
-        } else if (callAPIId == 872) {
+        } else if (callAPIId == ApiRequestCode.COUNTRY_LIST) {
             setInfoView(errorCode, mLlContent, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
-        } else if (callAPIId == 825) {
+        } else if (callAPIId == ApiRequestCode.UPDATE_USER_PROFILE) {
             new ErrorHandlerCode(EditProfileActivity.this, errorCode, message);
-        } else if (callAPIId == 815) {
+        } else if (callAPIId == ApiRequestCode.UPLOAD_FILES) {
             new ErrorHandlerCode(EditProfileActivity.this, errorCode, message);
         }
     }
@@ -959,12 +960,12 @@ public class EditProfileActivity extends BaseActivity implements ProgressRequest
             // their replies apart by the ID passed first.
             if (SessionManagement.checkConnection(EditProfileActivity.this)) {
                 SessionManagement.showProgressDialog(EditProfileActivity.this);
-                profilePresenter.raceData(826, disposable, SessionManagement.getClientId(EditProfileActivity.this), SessionManagement.getUserId(EditProfileActivity.this));
-                profilePresenter.ethnicityData(827, disposable, SessionManagement.getClientId(EditProfileActivity.this), SessionManagement.getUserId(EditProfileActivity.this));
-                profilePresenter.getLanguageList(715, disposable, SessionManagement.getClientId(EditProfileActivity.this), SessionManagement.getUserId(EditProfileActivity.this));
-                profilePresenter.getDisplayLanguageList(726, disposable, SessionManagement.getClientId(EditProfileActivity.this), SessionManagement.getUserId(EditProfileActivity.this));
-                profilePresenter.getUserList(888, disposable, SessionManagement.getClientId(EditProfileActivity.this), SessionManagement.getUserId(EditProfileActivity.this), 3);
-                profilePresenter.CountryList(872, disposable);
+                profilePresenter.raceData(ApiRequestCode.GET_RACE, disposable, SessionManagement.getClientId(EditProfileActivity.this), SessionManagement.getUserId(EditProfileActivity.this));
+                profilePresenter.ethnicityData(ApiRequestCode.GET_ETHNICITY, disposable, SessionManagement.getClientId(EditProfileActivity.this), SessionManagement.getUserId(EditProfileActivity.this));
+                profilePresenter.getLanguageList(ApiRequestCode.GET_LANGUAGE_LIST, disposable, SessionManagement.getClientId(EditProfileActivity.this), SessionManagement.getUserId(EditProfileActivity.this));
+                profilePresenter.getDisplayLanguageList(ApiRequestCode.GET_DISPLAY_LANGUAGE_LIST, disposable, SessionManagement.getClientId(EditProfileActivity.this), SessionManagement.getUserId(EditProfileActivity.this));
+                profilePresenter.getUserList(ApiRequestCode.GET_USER_LIST, disposable, SessionManagement.getClientId(EditProfileActivity.this), SessionManagement.getUserId(EditProfileActivity.this), 3);
+                profilePresenter.CountryList(ApiRequestCode.COUNTRY_LIST, disposable);
             } else {
                 // Offline, the form is replaced by the no-internet view, whose retry reloads the
                 // form and requests the lists again.
@@ -1129,9 +1130,9 @@ public class EditProfileActivity extends BaseActivity implements ProgressRequest
             adapterCountry.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
             spinnerCountry.setAdapter(adapterCountry);
 
-            if (!(databaseHelper.getMasterData(EditProfileActivity.this, 872) == null || databaseHelper.getMasterData(EditProfileActivity.this, 872).equals(""))) {
+            if (!(databaseHelper.getMasterData(EditProfileActivity.this, ApiRequestCode.COUNTRY_LIST) == null || databaseHelper.getMasterData(EditProfileActivity.this, ApiRequestCode.COUNTRY_LIST).equals(""))) {
 
-                JsonObject json = new Gson().fromJson(databaseHelper.getMasterData(EditProfileActivity.this, 872), JsonObject.class);
+                JsonObject json = new Gson().fromJson(databaseHelper.getMasterData(EditProfileActivity.this, ApiRequestCode.COUNTRY_LIST), JsonObject.class);
                 JSONObject jsonobject = new JSONObject(json.toString());
 
                 // The cached entry flags success with the string "true"; a JSON boolean true would
@@ -1236,7 +1237,7 @@ public class EditProfileActivity extends BaseActivity implements ProgressRequest
 
             // The cached state list is looked up by the selected country's ID, the key the state
             // request stores it under.
-            String stateData = databaseHelper.getStateData(EditProfileActivity.this, 828, String.valueOf(countryListId.get(spinnerCountry.getSelectedItemPosition())));
+            String stateData = databaseHelper.getStateData(EditProfileActivity.this, ApiRequestCode.GET_STATE_LIST, String.valueOf(countryListId.get(spinnerCountry.getSelectedItemPosition())));
             JSONObject jsonobject = null;
             if (!(stateData == null || stateData.equals(""))) {
                 JsonObject json = new Gson().fromJson(stateData, JsonObject.class);
@@ -1451,7 +1452,7 @@ public class EditProfileActivity extends BaseActivity implements ProgressRequest
             // button check.
             if (SessionManagement.checkConnection(EditProfileActivity.this)) {
                 SessionManagement.showProgressDialog(EditProfileActivity.this);
-                profilePresenter.updateUserProfile(825, disposable, SessionManagement.getUserData(EditProfileActivity.this).getClientID(), SessionManagement.getUserData(EditProfileActivity.this).getUserID(), request);
+                profilePresenter.updateUserProfile(ApiRequestCode.UPDATE_USER_PROFILE, disposable, SessionManagement.getUserData(EditProfileActivity.this).getClientID(), SessionManagement.getUserData(EditProfileActivity.this).getUserID(), request);
             } else {
                 SessionManagement.showToast(EditProfileActivity.this, getString(R.string.no_internet_connection_message));
             }
@@ -1497,7 +1498,7 @@ public class EditProfileActivity extends BaseActivity implements ProgressRequest
                         files[0] = MultipartBody.Part.createFormData("file", fileName, new ProgressRequestBody(file, EditProfileActivity.this, fileName));
                         if (SessionManagement.checkConnection(EditProfileActivity.this)) {
                             SessionManagement.showProgressDialog(EditProfileActivity.this);
-                            mConnectPresentor.uploadFile(815, files, disposable, SessionManagement.getUserData(EditProfileActivity.this).getUserID(), SessionManagement.getUserData(EditProfileActivity.this).getClientID());
+                            mConnectPresentor.uploadFile(ApiRequestCode.UPLOAD_FILES, files, disposable, SessionManagement.getUserData(EditProfileActivity.this).getUserID(), SessionManagement.getUserData(EditProfileActivity.this).getClientID());
                         } else {
                             SessionManagement.showToast(EditProfileActivity.this, getString(R.string.no_internet_connection_message));
                         }
@@ -1655,7 +1656,7 @@ public class EditProfileActivity extends BaseActivity implements ProgressRequest
                     // Here the form-data file name is the full absolute path; the cropped upload
                     // sends only the last path segment.
                     files[0] = MultipartBody.Part.createFormData("file", file.getAbsolutePath(), requestFile);
-                    mConnectPresentor.uploadFile(815, files, disposable, SessionManagement.getUserData(EditProfileActivity.this).getUserID(), SessionManagement.getUserData(EditProfileActivity.this).getClientID());
+                    mConnectPresentor.uploadFile(ApiRequestCode.UPLOAD_FILES, files, disposable, SessionManagement.getUserData(EditProfileActivity.this).getUserID(), SessionManagement.getUserData(EditProfileActivity.this).getClientID());
                 } else {
                     new ErrorHandlerCode(EditProfileActivity.this, 600, getResources().getString(R.string.no_internet_connection_message));
                 }

@@ -15,6 +15,7 @@ import com.brareren.hicarelibrary.EventBus.Events;
 import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseActivity;
 import com.brareren.hicarelibrary.common.model.UserContactsBean;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.profile.adapter.PCPAdapter;
 import com.brareren.hicarelibrary.profile.model.GetUserProfile;
@@ -151,7 +152,7 @@ public class PCPInfoActivity extends BaseActivity implements PCPAdapter.IItemCli
         SessionManagement.dismissProgressDialog();
         switch (callAPIId) {
             // 824: user profile service
-            case 824:
+            case ApiRequestCode.GET_USER_PROFILE:
                 // The response object is not read here. The screen is rebuilt from the master data
                 // stored under 824, the same path as the first load.
                 loadUIData();
@@ -175,7 +176,7 @@ public class PCPInfoActivity extends BaseActivity implements PCPAdapter.IItemCli
         SessionManagement.dismissProgressDialog();
 
         switch (callAPIId) {
-            case 824:
+            case ApiRequestCode.GET_USER_PROFILE:
                 // With nothing loaded, the list is replaced by the full error panel with retry.
                 // With a profile loaded, the cached contact stays on screen and ErrorHandlerCode
                 // reports the error instead.
@@ -201,7 +202,7 @@ public class PCPInfoActivity extends BaseActivity implements PCPAdapter.IItemCli
     public void onNoInternet(String message, int callAPIId, int ErrorCode) {
         SessionManagement.dismissProgressDialog();
         switch (callAPIId) {
-            case 824:
+            case ApiRequestCode.GET_USER_PROFILE:
                 // This follows the same rule as onDisplayMessage, but with the no-internet image.
                 if (userProfile == null) {
                     super.setInfoView(ErrorCode, mRecyclerView, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_no_internet, message, "", true);
@@ -222,7 +223,7 @@ public class PCPInfoActivity extends BaseActivity implements PCPAdapter.IItemCli
             loadUIData();
             if (SessionManagement.checkConnection(PCPInfoActivity.this)) {
                 SessionManagement.showProgressDialog(PCPInfoActivity.this);
-                profilePresenter.getUserProfile(824, disposable, SessionManagement.getUserData(PCPInfoActivity.this).getClientID(), SessionManagement.getUserData(PCPInfoActivity.this).getUserID());
+                profilePresenter.getUserProfile(ApiRequestCode.GET_USER_PROFILE, disposable, SessionManagement.getUserData(PCPInfoActivity.this).getClientID(), SessionManagement.getUserData(PCPInfoActivity.this).getUserID());
                 // The error panel is hidden as soon as the request is sent, before any result
                 // arrives.
                 super.setInfoViewSuccess(mRecyclerView, mLlError);
@@ -240,7 +241,7 @@ public class PCPInfoActivity extends BaseActivity implements PCPAdapter.IItemCli
         try {
             // Gson returns null for a null or empty string, so a missing cache entry leaves
             // userProfile null and the screen untouched.
-            String results = databaseHelper.getMasterData(this, 824);
+            String results = databaseHelper.getMasterData(this, ApiRequestCode.GET_USER_PROFILE);
             Gson gson = new Gson();
             userProfile = gson.fromJson(results, GetUserProfile.class);
 

@@ -16,6 +16,7 @@ import com.brareren.hicarelibrary.EventBus.Events;
 import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseActivity;
 import com.brareren.hicarelibrary.common.model.UserContactsBean;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.profile.adapter.PharmacyAdapter;
 import com.brareren.hicarelibrary.profile.model.GetUserProfile;
@@ -164,7 +165,7 @@ public class PharmacyListActivity extends BaseActivity implements PharmacyAdapte
         SessionManagement.dismissProgressDialog();
         switch (callAPIId) {
             // 824: user profile service
-            case 824:
+            case ApiRequestCode.GET_USER_PROFILE:
                 // The response object is not read here. The list is rebuilt from the master data
                 // stored under 824.
                 loadUIData();
@@ -188,7 +189,7 @@ public class PharmacyListActivity extends BaseActivity implements PharmacyAdapte
         SessionManagement.dismissProgressDialog();
 
         switch (callAPIId) {
-            case 824:
+            case ApiRequestCode.GET_USER_PROFILE:
                 // With nothing loaded, the list is replaced by the full error panel with retry.
                 // With a profile loaded, the cached list stays and ErrorHandlerCode reports the
                 // error.
@@ -214,7 +215,7 @@ public class PharmacyListActivity extends BaseActivity implements PharmacyAdapte
     public void onNoInternet(String message, int callAPIId, int ErrorCode) {
         SessionManagement.dismissProgressDialog();
         switch (callAPIId) {
-            case 824:
+            case ApiRequestCode.GET_USER_PROFILE:
                 // This follows the same rule as onDisplayMessage, including the server-error image
                 // rather than the no-internet one.
                 if (userProfile == null) {
@@ -237,7 +238,7 @@ public class PharmacyListActivity extends BaseActivity implements PharmacyAdapte
 
             if (SessionManagement.checkConnection(PharmacyListActivity.this)) {
                 SessionManagement.showProgressDialog(PharmacyListActivity.this);
-                profilePresenter.getUserProfile(824, disposable, SessionManagement.getUserData(PharmacyListActivity.this).getClientID(), SessionManagement.getUserData(PharmacyListActivity.this).getUserID());
+                profilePresenter.getUserProfile(ApiRequestCode.GET_USER_PROFILE, disposable, SessionManagement.getUserData(PharmacyListActivity.this).getClientID(), SessionManagement.getUserData(PharmacyListActivity.this).getUserID());
                 // The error panel is hidden as soon as the request is sent, before any result
                 // arrives.
                 super.setInfoViewSuccess(mRecyclerView, mLlError);
@@ -255,7 +256,7 @@ public class PharmacyListActivity extends BaseActivity implements PharmacyAdapte
         try {
             // Gson returns null for a null or empty string, so a missing cache entry leaves
             // userProfile null and nothing is drawn.
-            String results = databaseHelper.getMasterData(this, 824);
+            String results = databaseHelper.getMasterData(this, ApiRequestCode.GET_USER_PROFILE);
             Gson gson = new Gson();
             userProfile = gson.fromJson(results, GetUserProfile.class);
 

@@ -17,6 +17,7 @@ import com.brareren.hicarelibrary.common.BaseActivity;
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.common.enums.Gender;
 import com.brareren.hicarelibrary.common.model.UserContactsBean;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.profile.model.GetUserProfile;
 import com.brareren.hicarelibrary.profile.model.ProfileSingalton;
@@ -198,7 +199,7 @@ public class ProfileActivity extends BaseActivity {
          SessionManagement.dismissProgressDialog();
         // 824 is the request id used in getDataFromWebService. The response object is ignored, and
         // the screen is rebuilt from the stored master data under the same key.
-        if (activityID == 824) {
+        if (activityID == ApiRequestCode.GET_USER_PROFILE) {
             loadUIData();
         } else {
             super.showResult(generic, activityID);
@@ -214,7 +215,7 @@ public class ProfileActivity extends BaseActivity {
     @Override
     public void onDisplayMessage(String message, int activityID, int statusCode) {
          SessionManagement.dismissProgressDialog();
-        if (activityID == 824) {
+        if (activityID == ApiRequestCode.GET_USER_PROFILE) {
             // The full-screen error replaces the content only when nothing is cached. With a
             // cached profile, the content stays and the error goes to ErrorHandlerCode instead.
             if (userProfile == null) {
@@ -229,7 +230,7 @@ public class ProfileActivity extends BaseActivity {
     @Override
     public void onNoInternet(String message, int activityID, int statusCode) {
          SessionManagement.dismissProgressDialog();
-        if (activityID == 824) {
+        if (activityID == ApiRequestCode.GET_USER_PROFILE) {
             if (userProfile == null) {
                 setInfoView(statusCode, mLlContent, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
 
@@ -247,7 +248,7 @@ public class ProfileActivity extends BaseActivity {
             loadUIData();
             if (SessionManagement.checkConnection(ProfileActivity.this)) {
                 SessionManagement.showProgressDialog(ProfileActivity.this);
-                profilePresenter.getUserProfile(824, disposable, SessionManagement.getUserData(ProfileActivity.this).getClientID(), SessionManagement.getUserData(ProfileActivity.this).getUserID());
+                profilePresenter.getUserProfile(ApiRequestCode.GET_USER_PROFILE, disposable, SessionManagement.getUserData(ProfileActivity.this).getClientID(), SessionManagement.getUserData(ProfileActivity.this).getUserID());
                 // The error panel is cleared as soon as the request is sent, not when it succeeds.
                 // A failure is shown again by the message callbacks.
                 setInfoViewSuccess(mLlContent, mLlError);
@@ -269,7 +270,7 @@ public class ProfileActivity extends BaseActivity {
         try {
             // A missing or unparsable cache leaves userProfile null. The block below is then
             // skipped and the view is left as it was.
-            userProfile = new Gson().fromJson(databaseHelper.getMasterData(ProfileActivity.this, 824), GetUserProfile.class);
+            userProfile = new Gson().fromJson(databaseHelper.getMasterData(ProfileActivity.this, ApiRequestCode.GET_USER_PROFILE), GetUserProfile.class);
 
             if (userProfile != null) {
                 // The status match ignores case. Any other status keeps the parsed object in

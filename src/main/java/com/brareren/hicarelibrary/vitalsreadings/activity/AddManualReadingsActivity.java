@@ -28,6 +28,7 @@ import com.brareren.hicarelibrary.common.BaseActivity;
 import com.brareren.hicarelibrary.common.DigitsInputFilter;
 import com.brareren.hicarelibrary.common.ValmetraSpinnerAdapter;
 import com.brareren.hicarelibrary.common.model.ThresholdDataBean;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.globalCallBack.IResultView;
 import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.brareren.hicarelibrary.utilities.SessionManagement;
@@ -339,7 +340,7 @@ public class AddManualReadingsActivity extends BaseActivity implements IResultVi
                 jsonArray.add(jsonObject);
                 // The same id 893 is checked in showResult and onDisplayMessage to route the
                 // reply.
-                mGlobalPresenter.insertManualReading(893, disposable, SessionManagement.getUserData(AddManualReadingsActivity.this).getClientID(), mSelectedDeviceData.getUserDeviceID(), jsonArray);
+                mGlobalPresenter.insertManualReading(ApiRequestCode.INSERT_MANUAL_READING, disposable, SessionManagement.getUserData(AddManualReadingsActivity.this).getClientID(), mSelectedDeviceData.getUserDeviceID(), jsonArray);
             }
         });
 
@@ -713,7 +714,7 @@ public class AddManualReadingsActivity extends BaseActivity implements IResultVi
         SessionManagement.dismissProgressDialog();
         // 893 and 735 must match the ids passed to insertManualReading and getDeviceTypeMode. Any
         // other id falls through to the base class.
-        if (api_id == 893) {
+        if (api_id == ApiRequestCode.INSERT_MANUAL_READING) {
             InsertManualReadingModel manualReadingModel = (InsertManualReadingModel) result;
             // A reply counts as success only when its payload holds at least one device reading. A
             // null or empty list is reported as an error even if the call itself returned.
@@ -733,7 +734,7 @@ public class AddManualReadingsActivity extends BaseActivity implements IResultVi
             } else {
                 SessionManagement.showToast(AddManualReadingsActivity.this, getString(R.string.somethingwentwrong));
             }
-        } else if (api_id == 735) {
+        } else if (api_id == ApiRequestCode.GET_DEVICE_TYPE_MODE) {
             // Reloads the spinner from master data once the mode request completes. This assumes
             // the fresh response is already stored under 735 by then.
             loadDeviceTypeMode();
@@ -747,11 +748,11 @@ public class AddManualReadingsActivity extends BaseActivity implements IResultVi
         // Every id shows the server message the same way, so errors from both requests surface as
         // a plain toast.
         SessionManagement.dismissProgressDialog();
-        if (api_id == 893) {
+        if (api_id == ApiRequestCode.INSERT_MANUAL_READING) {
             SessionManagement.showToast(AddManualReadingsActivity.this, message);
 
 
-        } else if (api_id == 735) {
+        } else if (api_id == ApiRequestCode.GET_DEVICE_TYPE_MODE) {
             SessionManagement.showToast(AddManualReadingsActivity.this, message);
         } else {
             SessionManagement.showToast(AddManualReadingsActivity.this, message);
@@ -795,7 +796,7 @@ public class AddManualReadingsActivity extends BaseActivity implements IResultVi
         try {
             if (SessionManagement.checkConnection(AddManualReadingsActivity.this)) {
                 SessionManagement.showProgressDialog(AddManualReadingsActivity.this);
-                mGlobalPresenter.getDeviceTypeMode(735, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this));
+                mGlobalPresenter.getDeviceTypeMode(ApiRequestCode.GET_DEVICE_TYPE_MODE, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this));
             } else {
                 SessionManagement.showToast(AddManualReadingsActivity.this, getString(R.string.no_internet_connection_message));
             }
@@ -817,7 +818,7 @@ public class AddManualReadingsActivity extends BaseActivity implements IResultVi
             // network response. Any parse failure or null status is swallowed by the catch, so the
             // spinner keeps its previous contents.
             Gson gson = new Gson();
-            DeviceReadingMode deviceReadingMode = gson.fromJson(databaseHelper.getMasterData(AddManualReadingsActivity.this, 735), DeviceReadingMode.class);
+            DeviceReadingMode deviceReadingMode = gson.fromJson(databaseHelper.getMasterData(AddManualReadingsActivity.this, ApiRequestCode.GET_DEVICE_TYPE_MODE), DeviceReadingMode.class);
             if (deviceReadingMode != null && deviceReadingMode.getStatus().equalsIgnoreCase("SUCCESS") &&
                     deviceReadingMode.getPayload() != null && deviceReadingMode.getPayload().getDeviceTypeModeMap() != null) {
                 String defaultMode = "";

@@ -22,6 +22,7 @@ import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseActivity;
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.common.model.ThresholdDataBean;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.brareren.hicarelibrary.utilities.SessionManagement;
 import com.brareren.hicarelibrary.utilities.VerticalSpaceItemDecoration;
@@ -229,7 +230,7 @@ public class AddNoteActivity extends BaseActivity {
 
             // Sends the logged-in user's client and user IDs together with the reading's user ID
             // and its device data ID. The reply arrives in showResult under 891.
-            mGlobalPresenter.getDeviceReadingNote(891, disposable, SessionManagement.getUserData(AddNoteActivity.this).getClientID(), SessionManagement.getUserData(AddNoteActivity.this).getUserID(), model.getUserID(), mDeviceDataId, mDate);
+            mGlobalPresenter.getDeviceReadingNote(ApiRequestCode.GET_VAITAL_READING_DEVICE_NOTE, disposable, SessionManagement.getUserData(AddNoteActivity.this).getClientID(), SessionManagement.getUserData(AddNoteActivity.this).getUserID(), model.getUserID(), mDeviceDataId, mDate);
 
         } catch (Exception ex) {
             // Failures are only logged: no toast and no error view is shown.
@@ -243,7 +244,7 @@ public class AddNoteActivity extends BaseActivity {
         Gson g = new Gson();
         // The code 891 here must match the one used in getDataFromWebService and showResult, or
         // the cached notes and the fresh ones would come from different places.
-        String db_resp = databaseHelper.getTransactionDetails(AddNoteActivity.this, 891, model.getDeviceDataID(), 0, 0, 0);
+        String db_resp = databaseHelper.getTransactionDetails(AddNoteActivity.this, ApiRequestCode.GET_VAITAL_READING_DEVICE_NOTE, model.getDeviceDataID(), 0, 0, 0);
         // Gson returns null for a null or empty string, so with nothing cached deviceNotes is
         // null. getDataFromWebService then decides from that whether to show the progress dialog.
         deviceNotes = g.fromJson(db_resp, DeviceNotes.class);
@@ -263,13 +264,13 @@ public class AddNoteActivity extends BaseActivity {
     public void showResult(Object result, int apicode) {
         // Every result dismisses the progress dialog, including codes handed on to the base class.
         SessionManagement.dismissProgressDialog();
-        if (apicode == 891) {
+        if (apicode == ApiRequestCode.GET_VAITAL_READING_DEVICE_NOTE) {
             // Immediately replaced by loadUIContent with the copy read from the database.
             deviceNotes = (DeviceNotes) result;
             // The list is rebuilt from the database row stored under 891, not from the result
             // object. loadUIContent overwrites deviceNotes with whatever it reads back there.
             loadUIContent();
-        } else if (apicode == 892) {
+        } else if (apicode == ApiRequestCode.ADD_NOTE) {
 
             //Clear the input text
             mChatText.setText("");
@@ -298,9 +299,9 @@ public class AddNoteActivity extends BaseActivity {
         // Failures for any code dismiss the spinner, but a toast appears only for 891 and 892.
         // Other codes fail silently here.
         SessionManagement.dismissProgressDialog();
-        if (apicode == 891) {
+        if (apicode == ApiRequestCode.GET_VAITAL_READING_DEVICE_NOTE) {
             SessionManagement.showToast(AddNoteActivity.this, message);
-        } else if (apicode == 892) {
+        } else if (apicode == ApiRequestCode.ADD_NOTE) {
             SessionManagement.showToast(AddNoteActivity.this, message);
         }
 
@@ -580,7 +581,7 @@ public class AddNoteActivity extends BaseActivity {
                             mJsonObject.addProperty("deviceDataID", mDeviceReadingId);
                             // The code 892 must match the branch in showResult that clears the
                             // input, dismisses the dialog and refetches.
-                            mGlobalPresenter.addNote(892, disposable, SessionManagement.getUserData(AddNoteActivity.this).getClientID(), SessionManagement.getUserData(AddNoteActivity.this).getUserID(), model.getUserID(), mDate, mJsonObject);
+                            mGlobalPresenter.addNote(ApiRequestCode.ADD_NOTE, disposable, SessionManagement.getUserData(AddNoteActivity.this).getClientID(), SessionManagement.getUserData(AddNoteActivity.this).getUserID(), model.getUserID(), mDate, mJsonObject);
                         } else {
                             SessionManagement.showToast(AddNoteActivity.this, "No internet connection");
                         }

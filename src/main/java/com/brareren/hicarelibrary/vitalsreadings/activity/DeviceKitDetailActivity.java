@@ -13,6 +13,7 @@ import com.brareren.hicarelibrary.ELog;
 import com.brareren.hicarelibrary.EventBus.Events;
 import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseActivity;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.globalCallBack.IResultView;
 import com.brareren.hicarelibrary.utilities.SessionManagement;
 import com.brareren.hicarelibrary.vitalsreadings.adapter.NurseDeviceKitAdapter;
@@ -158,7 +159,7 @@ public class DeviceKitDetailActivity extends BaseActivity implements IResultView
         switch (callAPIId) {
             // A successful 896 response is not read here. The screen is simply rebuilt from
             // assetsBean.
-            case 896:
+            case ApiRequestCode.ASSET_DEVICES:
                 loadUIContent();
                 break;
             default:
@@ -172,7 +173,7 @@ public class DeviceKitDetailActivity extends BaseActivity implements IResultView
     public void onDisplayMessage(String message, int callAPIId, int errorCode) {
         SessionManagement.dismissProgressDialog();
         switch (callAPIId) {
-            case 896:
+            case ApiRequestCode.ASSET_DEVICES:
                 setInfoView(errorCode, mRcyDevices, mLlError, mImgError,  mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
                 break;
 

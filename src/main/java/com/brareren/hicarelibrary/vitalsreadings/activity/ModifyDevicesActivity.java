@@ -27,6 +27,7 @@ import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseActivity;
 import com.brareren.hicarelibrary.common.BaseResponse;
 import com.brareren.hicarelibrary.common.Infrastructure;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.networkhandler.globalCallBack.IResultView;
 import com.brareren.hicarelibrary.utilities.Convert;
@@ -318,30 +319,30 @@ public class ModifyDevicesActivity extends BaseActivity implements IResultView, 
         SessionManagement.dismissProgressDialog();
         // For the list requests, the response object itself is not used. The view reloads from
         // databaseHelper, which is expected to hold the new data by now.
-        if (apiId == 895) {
+        if (apiId == ApiRequestCode.AVAILABLE_DEVICES) {
             loadUIContent();
 
-        } else if (apiId == 894) {
+        } else if (apiId == ApiRequestCode.PATIENT_DEVICES) {
             loadUIContent();
 
-        } else if (apiId == 709 || apiId == 710 || apiId == 711 || apiId == 712) {
+        } else if (apiId == ApiRequestCode.ASSOCIATE_DEVICE || apiId == ApiRequestCode.DISSOCIATE_DEVICE || apiId == ApiRequestCode.ASSOCIATE_ASSET || apiId == ApiRequestCode.DISSOCIATE_ASSET) {
             try {
                 BaseResponse baseResponse = (BaseResponse) object;
                 if (baseResponse.getStatus() != null && baseResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
                     switch (apiId) {
-                        case 709: {
+                        case ApiRequestCode.ASSOCIATE_DEVICE: {
                             SessionManagement.showToast(this, getString(R.string.message_associate_device));
                             break;
                         }
-                        case 710: {
+                        case ApiRequestCode.DISSOCIATE_DEVICE: {
                             SessionManagement.showToast(this, getString(R.string.message_dissociate_device));
                             break;
                         }
-                        case 711: {
+                        case ApiRequestCode.ASSOCIATE_ASSET: {
                             SessionManagement.showToast(this, getString(R.string.message_associate_medical_kit));
                             break;
                         }
-                        case 712: {
+                        case ApiRequestCode.DISSOCIATE_ASSET: {
                             SessionManagement.showToast(this, getString(R.string.message_dissociate_medical_kit));
                             break;
                         }
@@ -373,17 +374,17 @@ public class ModifyDevicesActivity extends BaseActivity implements IResultView, 
         SessionManagement.dismissProgressDialog();
         // A failed list request replaces the list with the error panel and a retry button. A
         // failed action only shows an error and keeps the list as it was.
-        if (apiId == 895) {
+        if (apiId == ApiRequestCode.AVAILABLE_DEVICES) {
             setInfoView(statusCode, mLlData, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
-        } else if (apiId == 894) {
+        } else if (apiId == ApiRequestCode.PATIENT_DEVICES) {
             setInfoView(statusCode, mLlData, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
-        } else if (apiId == 709) {
+        } else if (apiId == ApiRequestCode.ASSOCIATE_DEVICE) {
             new ErrorHandlerCode(this, statusCode, message);
-        } else if (apiId == 710) {
+        } else if (apiId == ApiRequestCode.DISSOCIATE_DEVICE) {
             new ErrorHandlerCode(this, statusCode, message);
-        } else if (apiId == 711) {
+        } else if (apiId == ApiRequestCode.ASSOCIATE_ASSET) {
             new ErrorHandlerCode(this, statusCode, message);
-        } else if (apiId == 712) {
+        } else if (apiId == ApiRequestCode.DISSOCIATE_ASSET) {
             new ErrorHandlerCode(this, statusCode, message);
         }
     }
@@ -396,17 +397,17 @@ public class ModifyDevicesActivity extends BaseActivity implements IResultView, 
     @Override
     public void onNoInternet(String commonName, int apiId, int noDataImage) {
         SessionManagement.dismissProgressDialog();
-        if (apiId == 895) {
+        if (apiId == ApiRequestCode.AVAILABLE_DEVICES) {
             setInfoView(noDataImage, mLlData, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, commonName, "", true);
-        } else if (apiId == 894) {
+        } else if (apiId == ApiRequestCode.PATIENT_DEVICES) {
             setInfoView(noDataImage, mLlData, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, commonName, "", true);
-        } else if (apiId == 709) {
+        } else if (apiId == ApiRequestCode.ASSOCIATE_DEVICE) {
             new ErrorHandlerCode(this, noDataImage, commonName);
-        } else if (apiId == 710) {
+        } else if (apiId == ApiRequestCode.DISSOCIATE_DEVICE) {
             new ErrorHandlerCode(this, noDataImage, commonName);
-        } else if (apiId == 711) {
+        } else if (apiId == ApiRequestCode.ASSOCIATE_ASSET) {
             new ErrorHandlerCode(this, noDataImage, commonName);
-        } else if (apiId == 712) {
+        } else if (apiId == ApiRequestCode.DISSOCIATE_ASSET) {
             new ErrorHandlerCode(this, noDataImage, commonName);
         }
     }
@@ -443,7 +444,7 @@ public class ModifyDevicesActivity extends BaseActivity implements IResultView, 
             SessionManagement.showProgressDialog(ModifyDevicesActivity.this);
         }
 
-        mGlobalPresenter.getPatientDevices(894, disposable, SessionManagement.getUserData(ModifyDevicesActivity.this).getClientID(), SessionManagement.getUserData(ModifyDevicesActivity.this).getUserID(), patientId);
+        mGlobalPresenter.getPatientDevices(ApiRequestCode.PATIENT_DEVICES, disposable, SessionManagement.getUserData(ModifyDevicesActivity.this).getClientID(), SessionManagement.getUserData(ModifyDevicesActivity.this).getUserID(), patientId);
     }
 
     private void getAvailableDeviceList() {
@@ -451,7 +452,7 @@ public class ModifyDevicesActivity extends BaseActivity implements IResultView, 
             SessionManagement.showProgressDialog(ModifyDevicesActivity.this);
         }
 
-        mGlobalPresenter.getAvailableDevices(895, disposable, SessionManagement.getUserData(ModifyDevicesActivity.this).getClientID(), SessionManagement.getUserData(ModifyDevicesActivity.this).getUserID(), patientId);
+        mGlobalPresenter.getAvailableDevices(ApiRequestCode.AVAILABLE_DEVICES, disposable, SessionManagement.getUserData(ModifyDevicesActivity.this).getClientID(), SessionManagement.getUserData(ModifyDevicesActivity.this).getUserID(), patientId);
     }
 
     /**
@@ -639,7 +640,7 @@ public class ModifyDevicesActivity extends BaseActivity implements IResultView, 
         try {
 
             if (selectedType.equalsIgnoreCase("DISSOCIATE")) {
-                assignDeviceModel = new Gson().fromJson(databaseHelper.getTransactionDetails(this, 894, patientId,0, 0, 0), DeviceModel.class);
+                assignDeviceModel = new Gson().fromJson(databaseHelper.getTransactionDetails(this, ApiRequestCode.PATIENT_DEVICES, patientId,0, 0, 0), DeviceModel.class);
                 if (assignDeviceModel != null && "SUCCESS".equalsIgnoreCase(assignDeviceModel.getStatus())) {
 
                     if (assignDeviceList == null) {
@@ -683,7 +684,7 @@ public class ModifyDevicesActivity extends BaseActivity implements IResultView, 
                     setInfoView(901, mLlData, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, getString(R.string.server_error), "", true);
                 }
             } else {
-                availableDeviceModel = new Gson().fromJson(databaseHelper.getMasterData(this, 895), DeviceModel.class);
+                availableDeviceModel = new Gson().fromJson(databaseHelper.getMasterData(this, ApiRequestCode.AVAILABLE_DEVICES), DeviceModel.class);
                 if (availableDeviceModel != null && "SUCCESS".equalsIgnoreCase(availableDeviceModel.getStatus())) {
 
                     if (availableDeviceList == null) {
@@ -774,14 +775,14 @@ public class ModifyDevicesActivity extends BaseActivity implements IResultView, 
                     int assetId = assetsBean.getAssetID();
                     if (assetId > 0) {
                         SessionManagement.showProgressDialog(ModifyDevicesActivity.this);
-                        mGlobalPresenter.associateAsset(711, disposable, SessionManagement.getUserData(ModifyDevicesActivity.this).getClientID(), SessionManagement.getUserData(ModifyDevicesActivity.this).getUserID(), patientId, assetId);
+                        mGlobalPresenter.associateAsset(ApiRequestCode.ASSOCIATE_ASSET, disposable, SessionManagement.getUserData(ModifyDevicesActivity.this).getClientID(), SessionManagement.getUserData(ModifyDevicesActivity.this).getUserID(), patientId, assetId);
                     }
                 } else if (object instanceof DeviceModel.PayloadBean.Device) {
                     DeviceModel.PayloadBean.Device device = (DeviceModel.PayloadBean.Device) object;
                     int deviceId = device.getDeviceID();
                     if (deviceId > 0) {
                         SessionManagement.showProgressDialog(ModifyDevicesActivity.this);
-                        mGlobalPresenter.associateDevice(709, disposable, SessionManagement.getUserData(ModifyDevicesActivity.this).getClientID(), SessionManagement.getUserData(ModifyDevicesActivity.this).getUserID(), patientId, deviceId);
+                        mGlobalPresenter.associateDevice(ApiRequestCode.ASSOCIATE_DEVICE, disposable, SessionManagement.getUserData(ModifyDevicesActivity.this).getClientID(), SessionManagement.getUserData(ModifyDevicesActivity.this).getUserID(), patientId, deviceId);
                     }
                 }
 
@@ -849,14 +850,14 @@ public class ModifyDevicesActivity extends BaseActivity implements IResultView, 
                     int assetId = assetsBean.getUserAssetID();
                     if (assetId > 0) {
                         SessionManagement.showProgressDialog(ModifyDevicesActivity.this);
-                        mGlobalPresenter.dissociateAsset(712, disposable, SessionManagement.getUserData(ModifyDevicesActivity.this).getClientID(), SessionManagement.getUserData(ModifyDevicesActivity.this).getUserID(), patientId, assetId);
+                        mGlobalPresenter.dissociateAsset(ApiRequestCode.DISSOCIATE_ASSET, disposable, SessionManagement.getUserData(ModifyDevicesActivity.this).getClientID(), SessionManagement.getUserData(ModifyDevicesActivity.this).getUserID(), patientId, assetId);
                     }
                 } else if (object instanceof DeviceModel.PayloadBean.Device) {
                     DeviceModel.PayloadBean.Device device = (DeviceModel.PayloadBean.Device) object;
                     int deviceId = device.getDeviceID();
                     if (deviceId > 0) {
                         SessionManagement.showProgressDialog(ModifyDevicesActivity.this);
-                        mGlobalPresenter.dissociateDevice(710, disposable, SessionManagement.getUserData(ModifyDevicesActivity.this).getClientID(), SessionManagement.getUserData(ModifyDevicesActivity.this).getUserID(), patientId, deviceId);
+                        mGlobalPresenter.dissociateDevice(ApiRequestCode.DISSOCIATE_DEVICE, disposable, SessionManagement.getUserData(ModifyDevicesActivity.this).getClientID(), SessionManagement.getUserData(ModifyDevicesActivity.this).getUserID(), patientId, deviceId);
                     }
                 }
             } else {

@@ -18,6 +18,7 @@ import com.brareren.hicarelibrary.EventBus.Events;
 import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseActivity;
 import com.brareren.hicarelibrary.common.Infrastructure;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.globalCallBack.IResultView;
 import com.brareren.hicarelibrary.utilities.Convert;
 import com.brareren.hicarelibrary.utilities.SessionManagement;
@@ -304,7 +305,7 @@ public class NurseDevicesActivity extends BaseActivity implements IResultView, N
         switch (callAPIId) {
             // The response object is not read. loadUIContent reloads the list from the stored copy
             // for id 894 and this patient.
-            case 894:
+            case ApiRequestCode.PATIENT_DEVICES:
                 loadUIContent();
                 break;
             default:
@@ -318,10 +319,10 @@ public class NurseDevicesActivity extends BaseActivity implements IResultView, N
     public void onDisplayMessage(String message, int callAPIId, int errorCode) {
         SessionManagement.dismissProgressDialog();
         switch (callAPIId) {
-            case 894:
+            case ApiRequestCode.PATIENT_DEVICES:
                 setInfoView(errorCode, mRecyclerView, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
                 break;
-            case 895:
+            case ApiRequestCode.AVAILABLE_DEVICES:
                 setInfoView(errorCode, mRecyclerView, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
                 break;
         }
@@ -342,7 +343,7 @@ public class NurseDevicesActivity extends BaseActivity implements IResultView, N
                 SessionManagement.showProgressDialog(this); // Display a progress dialog
 
 // web service call for getting list of devices
-            mGlobalPresenter.getPatientDevices(894, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId);
+            mGlobalPresenter.getPatientDevices(ApiRequestCode.PATIENT_DEVICES, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -362,7 +363,7 @@ public class NurseDevicesActivity extends BaseActivity implements IResultView, N
     private void loadUIContent() {
         try {
             /* Reads the locally stored device data */
-            String localData = databaseHelper.getTransactionDetails(this, 894, patientId, 0, 0, 0);
+            String localData = databaseHelper.getTransactionDetails(this, ApiRequestCode.PATIENT_DEVICES, patientId, 0, 0, 0);
             Gson gson = new Gson();
             deviceModel = gson.fromJson(localData, DeviceModel.class);
             // A null status is not a success, so a stored exception still reaches the error panel.

@@ -30,6 +30,7 @@ import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseActivity;
 import com.brareren.hicarelibrary.common.ValmetraSpinnerAdapter;
 import com.brareren.hicarelibrary.common.Infrastructure;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.utilities.SessionManagement;
 import com.brareren.hicarelibrary.vitalsreadings.fragment.BottomSheetFragment;
 import com.brareren.hicarelibrary.vitalsreadings.fragment.VitalsReadingFragment;
@@ -317,7 +318,7 @@ public class VitalsReadingsActivity extends BaseActivity {
             mSelectedDeviceDataList = new ArrayList<>();
 
             this.patientModel = new Gson().fromJson(databaseHelper.getTransactionDetails(this,
-                    890, patientId , 0, 0, noofdays), DeviceDetailModel.class);
+                    ApiRequestCode.GET_DEVICE_READINGS, patientId , 0, 0, noofdays), DeviceDetailModel.class);
             int DEVICE_TYPE_BILE_PRESSURE = 12;
             int DEVICE_TYPE_WEIGHING_MACHINE = 13;
             int DEVICE_TYPE_NO_DEVICE = 16;

@@ -44,6 +44,7 @@ import com.brareren.hicarelibrary.common.Constants;
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.common.enums.EmotionCapture;
 import com.brareren.hicarelibrary.common.enums.PainRecorder;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.profile.model.Client;
 import com.brareren.hicarelibrary.utilities.DateUtils;
@@ -223,7 +224,7 @@ public class GraphFragment extends BaseFragment implements PainRecorderAdapter.I
     private void loadDatAsPertheDevice() {
         try {
             Gson gson = new Gson();
-            final DeviceDetailModel deviceDetailModel = gson.fromJson(databaseHelper.getTransactionDetails(getActivity(), 890, VitalsReadingFragment.patientId, 0, 0, VitalsReadingFragment.noOfDays), DeviceDetailModel.class);
+            final DeviceDetailModel deviceDetailModel = gson.fromJson(databaseHelper.getTransactionDetails(getActivity(), ApiRequestCode.GET_DEVICE_READINGS, VitalsReadingFragment.patientId, 0, 0, VitalsReadingFragment.noOfDays), DeviceDetailModel.class);
             // Gson gives null for a missing or empty cached string, and that case, like a missing
             // payload, falls through to the no-data message.
             if (deviceDetailModel != null && deviceDetailModel.getPayload() != null && deviceDetailModel.getPayload().getDeviceData().getTableData() != null) {
@@ -416,7 +417,7 @@ public class GraphFragment extends BaseFragment implements PainRecorderAdapter.I
                 Gson gson = new Gson();
                 boolean isActiveDeviceTypeID = false, isManualEntry = false;
                 // Check In Client Master Data To Check Manual Reading Insert Is Allowed Or Not
-                Client clientMasterData = gson.fromJson(databaseHelper.getMasterData(getActivity(), 720), Client.class);
+                Client clientMasterData = gson.fromJson(databaseHelper.getMasterData(getActivity(), ApiRequestCode.GET_CLIENT_DETAILS), Client.class);
                 // Manual entry stays disallowed unless master data exists, its status is SUCCESS
                 // and the flag is YES, both compared ignoring case. Any failure here hides the
                 // button.
@@ -639,7 +640,7 @@ public class GraphFragment extends BaseFragment implements PainRecorderAdapter.I
         jsonObject.addProperty("val12", "");
         // The request body is an array holding this single reading.
         jsonArray.add(jsonObject);
-        mPresenter.insertManualReading(893, disposable,
+        mPresenter.insertManualReading(ApiRequestCode.INSERT_MANUAL_READING, disposable,
                 SessionManagement.getUserData(mContext).getClientID(),
                 VitalsReadingsActivity.mSelectedDeviceData.getUserDeviceID(),
                 jsonArray);

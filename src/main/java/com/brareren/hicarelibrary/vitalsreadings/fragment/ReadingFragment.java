@@ -37,6 +37,7 @@ import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.common.enums.EmotionCapture;
 import com.brareren.hicarelibrary.common.enums.PainRecorder;
 import com.brareren.hicarelibrary.common.model.ThresholdDataBean;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.profile.model.Client;
 import com.brareren.hicarelibrary.utilities.GridItemDecoration;
@@ -229,7 +230,7 @@ public class ReadingFragment extends BaseFragment implements PainRecorderAdapter
             mThresholdData = null;
             mDataList = null;
             Gson gson = new Gson();
-            String transactionDetails = databaseHelper.getTransactionDetails(getActivity(), 890, VitalsReadingFragment.patientId, 0, 0, VitalsReadingFragment.noOfDays);
+            String transactionDetails = databaseHelper.getTransactionDetails(getActivity(), ApiRequestCode.GET_DEVICE_READINGS, VitalsReadingFragment.patientId, 0, 0, VitalsReadingFragment.noOfDays);
             DeviceDetailModel deviceDetailModel = gson.fromJson(transactionDetails, DeviceDetailModel.class);
             DeviceDetailModel.PayloadBean.DeviceDataBean.TableDataBean tableDataBean = null;
 
@@ -324,7 +325,7 @@ public class ReadingFragment extends BaseFragment implements PainRecorderAdapter
         SessionManagement.dismissProgressDialog();
         switch (callAPIId) {
             // 893 is the request id passed by addManualReading.
-            case 893:
+            case ApiRequestCode.INSERT_MANUAL_READING:
                 try {
                     InsertManualReadingModel insertManualReadingModel = (InsertManualReadingModel) object;
                     // A response counts as success only when it carries at least one device
@@ -364,7 +365,7 @@ public class ReadingFragment extends BaseFragment implements PainRecorderAdapter
         // Only messages for request 893 are shown; others are dropped after the spinner is
         // dismissed.
         switch (callAPIId) {
-            case 893:
+            case ApiRequestCode.INSERT_MANUAL_READING:
                 SessionManagement.showToast(mContext, message);
                 break;
         }
@@ -378,7 +379,7 @@ public class ReadingFragment extends BaseFragment implements PainRecorderAdapter
                 // Master data 720 is parsed as the client record. Manual entry is allowed only
                 // when its status is SUCCESS and the allow flag is YES, both case-insensitive. The
                 // device must also be active, with "YES" matched case-sensitively.
-                Client client = new Gson().fromJson(databaseHelper.getMasterData(getActivity(), 720), Client.class);
+                Client client = new Gson().fromJson(databaseHelper.getMasterData(getActivity(), ApiRequestCode.GET_CLIENT_DETAILS), Client.class);
 
                 if (client != null && client.getStatus() != null && client.getStatus().equalsIgnoreCase("SUCCESS")) {
 
@@ -579,7 +580,7 @@ public class ReadingFragment extends BaseFragment implements PainRecorderAdapter
         jsonObjectInsert.addProperty("val12", "");
         mJsonArray.add(jsonObjectInsert);
         // The response returns through showResult or onDisplayMessage with id 893.
-        mPresenter.insertManualReading(893, disposable, SessionManagement.getUserData(mContext).getClientID(), VitalsReadingsActivity.mSelectedDeviceData.getUserDeviceID(), mJsonArray);
+        mPresenter.insertManualReading(ApiRequestCode.INSERT_MANUAL_READING, disposable, SessionManagement.getUserData(mContext).getClientID(), VitalsReadingsActivity.mSelectedDeviceData.getUserDeviceID(), mJsonArray);
 
     }
 

@@ -11,6 +11,7 @@ import com.brareren.hicarelibrary.EventBus.Events;
 import com.brareren.hicarelibrary.EventBus.GlobalBus;
 import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseFragment;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.brareren.hicarelibrary.utilities.SessionManagement;
 
@@ -91,7 +92,7 @@ public class VitalsReadingFragment extends BaseFragment {
         try {
             if (SessionManagement.checkConnection(getActivity())) {
                 SessionManagement.showProgressDialog(getActivity());
-                mPresenter.getDeviceData(890, disposable, SessionManagement.getClientId(getActivity()), patientId,
+                mPresenter.getDeviceData(ApiRequestCode.GET_DEVICE_READINGS, disposable, SessionManagement.getClientId(getActivity()), patientId,
                         DateUtils.getSystemTimeZone(), noOfDays);
             }
         } catch (Exception e) {
@@ -101,7 +102,7 @@ public class VitalsReadingFragment extends BaseFragment {
 
     @Override
     public void showResult(Object data, int mCallApiId) {
-        if (mCallApiId == 890) {
+        if (mCallApiId == ApiRequestCode.GET_DEVICE_READINGS) {
             SessionManagement.dismissProgressDialog();
             GlobalBus.getBus().post(new Events.UpdateReadingList(true));
         } else {
@@ -112,7 +113,7 @@ public class VitalsReadingFragment extends BaseFragment {
     @Override
     public void onDisplayMessage(String message, int mCallApiId, int statusCode) {
         SessionManagement.dismissProgressDialog();
-        if (mCallApiId == 890) {
+        if (mCallApiId == ApiRequestCode.GET_DEVICE_READINGS) {
             SessionManagement.showToast(getActivity(), message);
         }
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseActivity;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.schedule.activities.VideoConferenceRoomActivity;
 import com.brareren.hicarelibrary.utilities.SessionManagement;
 import com.brareren.hicarelibrary.zoom.util.ErrorMsgUtil;
@@ -154,7 +155,7 @@ public class ZoomMeetingActivity extends BaseActivity implements ZoomVideoSDKDel
     private void updateConferenceDetail(boolean join) {
         try {
             if (conferenceId == 0) return;
-            schedulePresenter.updateConferenceDetail(join ? 717 : 718, new CompositeDisposable(),
+            schedulePresenter.updateConferenceDetail(join ? ApiRequestCode.UPDATE_CONFERENCE_DETAIL : 718, new CompositeDisposable(),
                     SessionManagement.getClientId(this), SessionManagement.getUserId(this),
                     VideoConferenceRoomActivity.buildConferenceDetailRequest(this, conferenceId, join));
         } catch (Exception e) {
