@@ -40,6 +40,7 @@ import com.brareren.hicarelibrary.chime.model.MeetingSessionModel
 import com.brareren.hicarelibrary.chime.utils.CpuVideoProcessor
 import com.brareren.hicarelibrary.chime.utils.GpuVideoProcessor
 import com.brareren.hicarelibrary.common.BaseActivity
+import com.brareren.hicarelibrary.common.Constants
 import com.brareren.hicarelibrary.networkhandler.ApiRequestCode
 import com.brareren.hicarelibrary.schedule.activities.VideoCallRoomActivity
 import com.brareren.hicarelibrary.schedule.enums.VideoCallStatus
@@ -693,7 +694,7 @@ class ChimeVideoCallMeetingActivity: BaseActivity(),
                     }
                 }
                 if (permissionrequest.size > 0) {
-                    ActivityCompat.requestPermissions(this, mPermissionsFrom34, 7001)
+                    ActivityCompat.requestPermissions(this, mPermissionsFrom34, Constants.UserPermissionRequest.PERMISSION_REQUEST_CODE_CAMERA)
                 } else {
                     videoCallConnect()
                 }
@@ -709,7 +710,7 @@ class ChimeVideoCallMeetingActivity: BaseActivity(),
                     }
                 }
                 if (permissionrequest.size > 0) {
-                    ActivityCompat.requestPermissions(this, mPermissionsFrom33, 7001)
+                    ActivityCompat.requestPermissions(this, mPermissionsFrom33, Constants.UserPermissionRequest.PERMISSION_REQUEST_CODE_CAMERA)
                 } else {
                     videoCallConnect()
                 }
@@ -728,7 +729,7 @@ class ChimeVideoCallMeetingActivity: BaseActivity(),
                     }
                 }
                 if (permissionrequest.size > 0) {
-                    ActivityCompat.requestPermissions(this, permissions, 7001)
+                    ActivityCompat.requestPermissions(this, permissions, Constants.UserPermissionRequest.PERMISSION_REQUEST_CODE_CAMERA)
                 } else {
                     videoCallConnect()
                 }
@@ -743,7 +744,7 @@ class ChimeVideoCallMeetingActivity: BaseActivity(),
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        if (requestCode == 7001) {
+        if (requestCode == Constants.UserPermissionRequest.PERMISSION_REQUEST_CODE_CAMERA) {
 
             // Camera and microphone must both be granted for the call to connect. A denial shows a
             // toast and leaves the screen open.

@@ -42,6 +42,7 @@ import com.brareren.hicarelibrary.ELog;
 import com.brareren.hicarelibrary.EventBus.Events;
 import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseActivity;
+import com.brareren.hicarelibrary.common.Constants;
 import com.brareren.hicarelibrary.common.ValmetraSpinnerAdapter;
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.common.UploadSingleFileResponse;
@@ -964,7 +965,7 @@ public class EditProfileActivity extends BaseActivity implements ProgressRequest
                 profilePresenter.ethnicityData(ApiRequestCode.GET_ETHNICITY, disposable, SessionManagement.getClientId(EditProfileActivity.this), SessionManagement.getUserId(EditProfileActivity.this));
                 profilePresenter.getLanguageList(ApiRequestCode.GET_LANGUAGE_LIST, disposable, SessionManagement.getClientId(EditProfileActivity.this), SessionManagement.getUserId(EditProfileActivity.this));
                 profilePresenter.getDisplayLanguageList(ApiRequestCode.GET_DISPLAY_LANGUAGE_LIST, disposable, SessionManagement.getClientId(EditProfileActivity.this), SessionManagement.getUserId(EditProfileActivity.this));
-                profilePresenter.getUserList(ApiRequestCode.GET_USER_LIST, disposable, SessionManagement.getClientId(EditProfileActivity.this), SessionManagement.getUserId(EditProfileActivity.this), 3);
+                profilePresenter.getUserList(ApiRequestCode.GET_USER_LIST, disposable, SessionManagement.getClientId(EditProfileActivity.this), SessionManagement.getUserId(EditProfileActivity.this), Constants.UserType.ROLE_DOCTOR);
                 profilePresenter.CountryList(ApiRequestCode.COUNTRY_LIST, disposable);
             } else {
                 // Offline, the form is replaced by the no-internet view, whose retry reloads the

@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.brareren.hicarelibrary.EventBus.Events;
 import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseActivity;
+import com.brareren.hicarelibrary.common.Constants;
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.common.enums.Gender;
 import com.brareren.hicarelibrary.common.model.UserContactsBean;
@@ -162,7 +163,7 @@ public class ProfileActivity extends BaseActivity {
                 Intent intent = new Intent(ProfileActivity.this, EditProfileActivity.class);
                 // No result handling follows, but onStart runs again on return and reloads the
                 // profile.
-                startActivityForResult(intent, 134);
+                startActivityForResult(intent, Constants.PROFILE_REFRESH);
             }
         });
 
@@ -324,7 +325,7 @@ public class ProfileActivity extends BaseActivity {
             mTvOrgName.setText(userProfile.getPayload().getOrgNodeName());
             // The null check comes before the comparison so that unboxing the Integer cannot
             // throw. The MRN row is shown only for user type 4.
-            if (userProfile.getPayload().getUserTypeID() != null && userProfile.getPayload().getUserTypeID() == 4) {
+            if (userProfile.getPayload().getUserTypeID() != null && userProfile.getPayload().getUserTypeID() == Constants.UserType.ROLE_PATIENT) {
                 mLlMRN.setVisibility(View.VISIBLE);
                 mTvMRN.setText(userProfile.getPayload().getMrn());
             } else {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brareren.hicarelibrary.ELog;
 import com.brareren.hicarelibrary.R;
+import com.brareren.hicarelibrary.common.Constants;
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.profile.model.UserListResponse;
 
@@ -66,7 +67,7 @@ public class PractitionerNameAdapter extends ArrayAdapter<Object> {
         if ((userList != null) && (userList.size() > position)) {
             if (userList.get(position) instanceof UserListResponse.PayloadBean.UserListBean) {
                 UserListResponse.PayloadBean.UserListBean userListBean = (UserListResponse.PayloadBean.UserListBean) userList.get(position);
-                return Infrastructure.getUINameWithSurnameLast(3, userListBean.getFirstName(), userListBean.getLastName());
+                return Infrastructure.getUINameWithSurnameLast(Constants.UserType.ROLE_DOCTOR, userListBean.getFirstName(), userListBean.getLastName());
             } else if (userList.get(position) instanceof String) {
                 return (String) userList.get(position);
             }
@@ -99,7 +100,7 @@ public class PractitionerNameAdapter extends ArrayAdapter<Object> {
             if (userList.get(position) instanceof UserListResponse.PayloadBean.UserListBean) {
                 UserListResponse.PayloadBean.UserListBean userListBean = (UserListResponse.PayloadBean.UserListBean) userList.get(position);
                 if (userListBean != null) {
-                    String userName = Infrastructure.getUINameWithSurnameLast(3, userListBean.getFirstName(), userListBean.getLastName());
+                    String userName = Infrastructure.getUINameWithSurnameLast(Constants.UserType.ROLE_DOCTOR, userListBean.getFirstName(), userListBean.getLastName());
                     tvPractitionerName.setText(userName.trim());
                     tvTapToAdd.setVisibility(View.GONE);
                 }
@@ -107,7 +108,7 @@ public class PractitionerNameAdapter extends ArrayAdapter<Object> {
                 // A plain string is a name not yet in the list, so offer to add it
                 String fullName = (String) userList.get(position);
                 // The whole typed string goes in as the first name with an empty surname.
-                String userName = Infrastructure.getUINameWithSurnameLast(3, fullName, "");
+                String userName = Infrastructure.getUINameWithSurnameLast(Constants.UserType.ROLE_DOCTOR, fullName, "");
                 tvPractitionerName.setText(userName.trim());
                 tvTapToAdd.setVisibility(View.VISIBLE);
             }
@@ -141,13 +142,13 @@ public class PractitionerNameAdapter extends ArrayAdapter<Object> {
                     if (userList.get(position) instanceof UserListResponse.PayloadBean.UserListBean) {
                         UserListResponse.PayloadBean.UserListBean userListBean = (UserListResponse.PayloadBean.UserListBean) userList.get(position);
                         if (userListBean != null) {
-                            String userName = Infrastructure.getUINameWithSurnameLast(3, userListBean.getFirstName(), userListBean.getLastName());
+                            String userName = Infrastructure.getUINameWithSurnameLast(Constants.UserType.ROLE_DOCTOR, userListBean.getFirstName(), userListBean.getLastName());
                             mTvPractitionerName.setText(userName.trim());
                             mTvTapToAdd.setVisibility(View.GONE);
                         }
                     } else if (userList.get(position) instanceof String) {
                         String fullName = (String) userList.get(position);
-                        String userName = Infrastructure.getUINameWithSurnameLast(3, fullName, "");
+                        String userName = Infrastructure.getUINameWithSurnameLast(Constants.UserType.ROLE_DOCTOR, fullName, "");
                         mTvPractitionerName.setText(userName.trim());
                         mTvTapToAdd.setVisibility(View.VISIBLE);
                     }

@@ -25,6 +25,7 @@ import com.brareren.hicarelibrary.EventBus.Events;
 import com.brareren.hicarelibrary.EventBus.GlobalBus;
 import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseActivity;
+import com.brareren.hicarelibrary.common.Constants;
 import com.brareren.hicarelibrary.common.DigitsInputFilter;
 import com.brareren.hicarelibrary.common.ValmetraSpinnerAdapter;
 import com.brareren.hicarelibrary.common.model.ThresholdDataBean;
@@ -476,7 +477,7 @@ public class AddManualReadingsActivity extends BaseActivity implements IResultVi
      * is rejected the same way as empty input.
      */
     boolean isValid() {
-        if (mDeviceTypeId == 1 || mDeviceTypeId == 3 || mDeviceTypeId == 5 || mDeviceTypeId == 6 || mDeviceTypeId == 14 || mDeviceTypeId == 18) {
+        if (mDeviceTypeId == Constants.DeviceTypeId.THERMOMETER || mDeviceTypeId == Constants.DeviceTypeId.GLUCOMETER || mDeviceTypeId == Constants.DeviceTypeId.WEIGHING_SCALE || mDeviceTypeId == Constants.DeviceTypeId.ECG_MONITOR || mDeviceTypeId == Constants.DeviceTypeId.RESPIRATORY_MONITOR || mDeviceTypeId == Constants.DeviceTypeId.RESPIRATORY_RATE_MONITOR) {
 
             if (TextUtils.isEmpty(mEdtValue1.getText())) {
                 return false;
@@ -486,7 +487,7 @@ public class AddManualReadingsActivity extends BaseActivity implements IResultVi
                 return true;
             }
 
-        }else if(mDeviceTypeId == 2){
+        }else if(mDeviceTypeId == Constants.DeviceTypeId.OXIMETER){
             if (TextUtils.isEmpty(mEdtValue1.getText()) || TextUtils.isEmpty(mEdtValue2.getText())) {
                 return false;
             }else if(mEdtValue1.getText().toString().trim().equals("") || mEdtValue2.getText().toString().trim().equals("")){
@@ -496,7 +497,7 @@ public class AddManualReadingsActivity extends BaseActivity implements IResultVi
                 return true;
             }
 
-        }else if(mDeviceTypeId == 4){
+        }else if(mDeviceTypeId == Constants.DeviceTypeId.BP_MONITOR){
             if (TextUtils.isEmpty(mEdtValue1.getText()) || TextUtils.isEmpty(mEdtValue2.getText()) || TextUtils.isEmpty(mEdtValue3.getText())) {
                 return false;
             }else if(mEdtValue1.getText().toString().trim().equals("") ||  mEdtValue2.getText().toString().trim().equals("") || mEdtValue3.getText().toString().trim().equals("") ){
@@ -505,7 +506,7 @@ public class AddManualReadingsActivity extends BaseActivity implements IResultVi
             else {
                 return true;
             }
-        }else if(mDeviceTypeId == 7 || mDeviceTypeId == 8){
+        }else if(mDeviceTypeId == Constants.DeviceTypeId.ACTIVITY_MONITOR || mDeviceTypeId == Constants.DeviceTypeId.FITBIT){
             if (TextUtils.isEmpty(mEdtValue1.getText()) || TextUtils.isEmpty(mEdtValue2.getText()) || TextUtils.isEmpty(mEdtValue3.getText()) ) {
                 return false;
             }else if(mEdtValue1.getText().toString().trim().equals("") || mEdtValue2.getText().toString().trim().equals("") || mEdtValue3.getText().toString().trim().equals("") ){
@@ -515,7 +516,7 @@ public class AddManualReadingsActivity extends BaseActivity implements IResultVi
                 return true;
             }
 
-        }else if(mDeviceTypeId == 9){
+        }else if(mDeviceTypeId == Constants.DeviceTypeId.SPIROMETER){
             if (TextUtils.isEmpty(mEdtValue1.getText()) || TextUtils.isEmpty(mEdtValue2.getText()) || TextUtils.isEmpty(mEdtValue3.getText()) ) {
                 return false;
             }else if(mEdtValue1.getText().toString().trim().equals("") || mEdtValue2.getText().toString().trim().equals("") || mEdtValue3.getText().toString().trim().equals("")){
@@ -525,7 +526,7 @@ public class AddManualReadingsActivity extends BaseActivity implements IResultVi
                 return true;
             }
 
-        }else if(mDeviceTypeId == 11){
+        }else if(mDeviceTypeId == Constants.DeviceTypeId.TEMPERATURE_WAND){
             if (TextUtils.isEmpty(mEdtValue1.getText()) || TextUtils.isEmpty(mEdtValue2.getText()) || TextUtils.isEmpty(mEdtValue3.getText()) || TextUtils.isEmpty(mEdtValue4.getText())
                     || TextUtils.isEmpty(mEdtValue5.getText()) || TextUtils.isEmpty(mEdtValue6.getText()) || TextUtils.isEmpty(mEdtValue7.getText()) || TextUtils.isEmpty(mEdtValue8.getText())
                     || TextUtils.isEmpty(mEdtValue9.getText()) || TextUtils.isEmpty(mEdtValue10.getText()) || TextUtils.isEmpty(mEdtValue11.getText()) || TextUtils.isEmpty(mEdtValue12.getText())) {
@@ -550,7 +551,7 @@ public class AddManualReadingsActivity extends BaseActivity implements IResultVi
         // Only the rows for the current device type are made visible. An unmatched type id leaves
         // every value row in its layout default.
         mTxtDevicename.setText(VitalsReadingsActivity.mDeviceName);
-        if (mDeviceTypeId == 1) {
+        if (mDeviceTypeId == Constants.DeviceTypeId.THERMOMETER) {
             mLlval1.setVisibility(View.VISIBLE);
 
             mTvreadingtitle1.setText(getString(R.string.thermometer));
@@ -562,7 +563,7 @@ public class AddManualReadingsActivity extends BaseActivity implements IResultVi
             }
 
 
-        } else if (mDeviceTypeId == 2) {
+        } else if (mDeviceTypeId == Constants.DeviceTypeId.OXIMETER) {
             mLlval1.setVisibility(View.VISIBLE);
             mLlval2.setVisibility(View.VISIBLE);
             mTvreadingtitle1.setText(getString(R.string.pulserate));
@@ -573,7 +574,7 @@ public class AddManualReadingsActivity extends BaseActivity implements IResultVi
                 mTvreadingunit2.setText(mThresholdData.getParameters().get(1).getParameterUnit());
             }
 
-        } else if (mDeviceTypeId == 3) {
+        } else if (mDeviceTypeId == Constants.DeviceTypeId.GLUCOMETER) {
             mLlval1.setVisibility(View.VISIBLE);
             mTvreadingtitle1.setText(getString(R.string.glucose));
 
@@ -581,7 +582,7 @@ public class AddManualReadingsActivity extends BaseActivity implements IResultVi
                 mTvreadingunit1.setText(mThresholdData.getParameters().get(0).getParameterUnit());
             }
 
-        } else if (mDeviceTypeId == 4) {
+        } else if (mDeviceTypeId == Constants.DeviceTypeId.BP_MONITOR) {
             mLlval1.setVisibility(View.VISIBLE);
             mLlval2.setVisibility(View.VISIBLE);
             mLlval3.setVisibility(View.VISIBLE);
@@ -596,7 +597,7 @@ public class AddManualReadingsActivity extends BaseActivity implements IResultVi
                 mTvreadingunit3.setText(mThresholdData.getParameters().get(2).getParameterUnit());
             }
 
-        } else if (mDeviceTypeId == 5) {
+        } else if (mDeviceTypeId == Constants.DeviceTypeId.WEIGHING_SCALE) {
             mLlval1.setVisibility(View.VISIBLE);
             mTvreadingtitle1.setText(getString(R.string.weight));
 
@@ -605,7 +606,7 @@ public class AddManualReadingsActivity extends BaseActivity implements IResultVi
                 mTvreadingunit1.setText(mThresholdData.getParameters().get(0).getParameterUnit());
             }
 
-        } else if (mDeviceTypeId == 6) {
+        } else if (mDeviceTypeId == Constants.DeviceTypeId.ECG_MONITOR) {
             mLlval1.setVisibility(View.VISIBLE);
             mTvreadingtitle1.setText(getString(R.string.ecg));
 
@@ -613,7 +614,7 @@ public class AddManualReadingsActivity extends BaseActivity implements IResultVi
                 mTvreadingunit1.setText(mThresholdData.getParameters().get(0).getParameterUnit());
             }
 
-        } else if (mDeviceTypeId == 7 || mDeviceTypeId == 8) {
+        } else if (mDeviceTypeId == Constants.DeviceTypeId.ACTIVITY_MONITOR || mDeviceTypeId == Constants.DeviceTypeId.FITBIT) {
             mLlval1.setVisibility(View.VISIBLE);
             mLlval2.setVisibility(View.VISIBLE);
             mLlval3.setVisibility(View.VISIBLE);
@@ -630,7 +631,7 @@ public class AddManualReadingsActivity extends BaseActivity implements IResultVi
                 mTvreadingunit3.setText(mThresholdData.getParameters().get(2).getParameterUnit());
             }
 
-        } else if (mDeviceTypeId == 9) {
+        } else if (mDeviceTypeId == Constants.DeviceTypeId.SPIROMETER) {
 
             mLlval1.setVisibility(View.VISIBLE);
             mLlval2.setVisibility(View.VISIBLE);
@@ -647,7 +648,7 @@ public class AddManualReadingsActivity extends BaseActivity implements IResultVi
             }
 
 
-        } else if (mDeviceTypeId == 11) {
+        } else if (mDeviceTypeId == Constants.DeviceTypeId.TEMPERATURE_WAND) {
 
             mLlval1.setVisibility(View.VISIBLE);
             mLlval2.setVisibility(View.VISIBLE);
@@ -695,7 +696,7 @@ public class AddManualReadingsActivity extends BaseActivity implements IResultVi
             }
 
 
-        }else if (mDeviceTypeId == 14 || mDeviceTypeId == 18) {
+        }else if (mDeviceTypeId == Constants.DeviceTypeId.RESPIRATORY_MONITOR || mDeviceTypeId == Constants.DeviceTypeId.RESPIRATORY_RATE_MONITOR) {
             mLlval1.setVisibility(View.VISIBLE);
             mTvreadingtitle1.setText(getString(R.string.respiratory_rate));
 

@@ -20,6 +20,7 @@ import com.brareren.hicarelibrary.EventBus.Events;
 import com.brareren.hicarelibrary.EventBus.GlobalBus;
 import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseActivity;
+import com.brareren.hicarelibrary.common.Constants;
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.common.model.ThresholdDataBean;
 import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
@@ -682,7 +683,7 @@ public class AddNoteActivity extends BaseActivity {
             // 14, 18 and 15 use the vertical layout, the others the horizontal one
 
 
-            if (deviceTypeID == 1) {
+            if (deviceTypeID == Constants.DeviceTypeId.THERMOMETER) {
                 value_layout.setVisibility(View.VISIBLE);
                 value_layout_vertical.setVisibility(View.GONE);
                 layout_val1.setVisibility(View.VISIBLE);
@@ -708,7 +709,7 @@ public class AddNoteActivity extends BaseActivity {
                         mImgWarning.setVisibility(View.GONE);
                     }
                 }
-            } else if (deviceTypeID == 2) {
+            } else if (deviceTypeID == Constants.DeviceTypeId.OXIMETER) {
                 value_layout.setVisibility(View.VISIBLE);
                 value_layout_vertical.setVisibility(View.GONE);
                 layout_val1.setVisibility(View.VISIBLE);
@@ -755,7 +756,7 @@ public class AddNoteActivity extends BaseActivity {
                         mImgWarning.setVisibility(View.GONE);
                     }
                 }
-            } else if (deviceTypeID == 3) {
+            } else if (deviceTypeID == Constants.DeviceTypeId.GLUCOMETER) {
                 value_layout.setVisibility(View.VISIBLE);
                 value_layout_vertical.setVisibility(View.GONE);
                 layout_val1.setVisibility(View.VISIBLE);
@@ -776,7 +777,7 @@ public class AddNoteActivity extends BaseActivity {
                         mImgWarning.setVisibility(View.GONE);
                     }
                 }
-            } else if (deviceTypeID == 4) {
+            } else if (deviceTypeID == Constants.DeviceTypeId.BP_MONITOR) {
                 value_layout.setVisibility(View.VISIBLE);
                 value_layout_vertical.setVisibility(View.GONE);
                 layout_val1.setVisibility(View.VISIBLE);
@@ -828,7 +829,7 @@ public class AddNoteActivity extends BaseActivity {
                         mImgWarning.setVisibility(View.GONE);
                     }
                 }
-            } else if (deviceTypeID == 5) {
+            } else if (deviceTypeID == Constants.DeviceTypeId.WEIGHING_SCALE) {
                 value_layout.setVisibility(View.VISIBLE);
                 value_layout_vertical.setVisibility(View.GONE);
                 layout_val1.setVisibility(View.VISIBLE);
@@ -849,7 +850,7 @@ public class AddNoteActivity extends BaseActivity {
                         mImgWarning.setVisibility(View.GONE);
                     }
                 }
-            } else if (deviceTypeID == 6) {
+            } else if (deviceTypeID == Constants.DeviceTypeId.ECG_MONITOR) {
                 value_layout.setVisibility(View.VISIBLE);
                 value_layout_vertical.setVisibility(View.GONE);
                 layout_val1.setVisibility(View.VISIBLE);
@@ -870,7 +871,7 @@ public class AddNoteActivity extends BaseActivity {
                         mImgWarning.setVisibility(View.GONE);
                     }
                 }
-            } else if (deviceTypeID == 7) {
+            } else if (deviceTypeID == Constants.DeviceTypeId.ACTIVITY_MONITOR) {
                 // Type 7 fills slots 1 to 8 in order. Parameter i is checked against val(i+1) and
                 // supplies that slot's unit.
                 value_layout.setVisibility(View.VISIBLE);
@@ -991,7 +992,7 @@ public class AddNoteActivity extends BaseActivity {
                         mImgWarning.setVisibility(View.GONE);
                     }
                 }
-            } else if (deviceTypeID == 8) {
+            } else if (deviceTypeID == Constants.DeviceTypeId.FITBIT) {
                 value_layout.setVisibility(View.VISIBLE);
                 value_layout_vertical.setVisibility(View.GONE);
                 layout_val1.setVisibility(View.VISIBLE);
@@ -1039,7 +1040,7 @@ public class AddNoteActivity extends BaseActivity {
                         mImgWarning.setVisibility(View.GONE);
                     }
                 }
-            } else if (deviceTypeID == 9) {
+            } else if (deviceTypeID == Constants.DeviceTypeId.SPIROMETER) {
                 value_layout.setVisibility(View.VISIBLE);
                 value_layout_vertical.setVisibility(View.GONE);
                 layout_val1.setVisibility(View.VISIBLE);
@@ -1088,7 +1089,7 @@ public class AddNoteActivity extends BaseActivity {
                         mImgWarning.setVisibility(View.GONE);
                     }
                 }
-            } else if (deviceTypeID == 11) {
+            } else if (deviceTypeID == Constants.DeviceTypeId.TEMPERATURE_WAND) {
                 // Type 11 fills all twelve horizontal slots with val1 to val12.
                 value_layout.setVisibility(View.VISIBLE);
                 value_layout_vertical.setVisibility(View.GONE);
@@ -1222,7 +1223,7 @@ public class AddNoteActivity extends BaseActivity {
                         mImgWarning.setVisibility(View.GONE);
                     }
                 }
-            } else if (deviceTypeID == 15) {
+            } else if (deviceTypeID == Constants.DeviceTypeId.SLEEP_MONITOR) {
                 // Type 15 switches to the vertical container and fills all twelve vertical slots
                 // with val1 to val12.
                 value_layout.setVisibility(View.GONE);
@@ -1417,7 +1418,7 @@ public class AddNoteActivity extends BaseActivity {
                         mImgWarning.setVisibility(View.GONE);
                     }
                 }
-            } else if (deviceTypeID == 14 || deviceTypeID == 18) {
+            } else if (deviceTypeID == Constants.DeviceTypeId.RESPIRATORY_MONITOR || deviceTypeID == Constants.DeviceTypeId.RESPIRATORY_RATE_MONITOR) {
                 // Types 14 and 18 use the vertical container with eleven slots. Slot 12 keeps its
                 // layout default.
                 value_layout.setVisibility(View.GONE);

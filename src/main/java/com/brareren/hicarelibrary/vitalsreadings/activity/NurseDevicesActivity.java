@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.brareren.hicarelibrary.EventBus.Events;
 import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseActivity;
+import com.brareren.hicarelibrary.common.Constants;
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.globalCallBack.IResultView;
@@ -80,7 +81,7 @@ public class NurseDevicesActivity extends BaseActivity implements IResultView, N
         if (bundle != null) {
             patientId = bundle.getInt("patientId", 0);
         } else {
-            if (SessionManagement.getUserData(this).getRoleID() == 4) {
+            if (SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_PATIENT) {
                 patientId = SessionManagement.getUserId(this);
             }
         }
@@ -97,7 +98,7 @@ public class NurseDevicesActivity extends BaseActivity implements IResultView, N
         mTvMenu1 = findViewById(R.id.tvMenu1);
         mTvMenu1.setText(getString(R.string.modify));
         // the modify menu is shown only for roles 6 and 3
-        if (SessionManagement.getUserData(this).getRoleID() == 6 || SessionManagement.getUserData(this).getRoleID() == 3)
+        if (SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_NURSE || SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_DOCTOR)
             mTvMenu1.setVisibility(View.VISIBLE);
         else
             mTvMenu1.setVisibility(View.GONE);

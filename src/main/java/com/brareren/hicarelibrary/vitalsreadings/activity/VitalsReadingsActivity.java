@@ -28,6 +28,7 @@ import com.brareren.hicarelibrary.EventBus.Events;
 import com.brareren.hicarelibrary.EventBus.GlobalBus;
 import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseActivity;
+import com.brareren.hicarelibrary.common.Constants;
 import com.brareren.hicarelibrary.common.ValmetraSpinnerAdapter;
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
@@ -245,7 +246,7 @@ public class VitalsReadingsActivity extends BaseActivity {
         dialog.setCancelable(true);
         // Role id 4 gets the patient menu layout, all others the nurse layout. Both layouts must
         // contain llViewThreshold and llViewPatientDevices, or the listener setup below throws.
-        if (SessionManagement.getUserData(this).getRoleID() == 4)
+        if (SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_PATIENT)
             dialog.setContentView(R.layout.option_menu_vitals_patient);
         else
             dialog.setContentView(R.layout.option_menu_vitals_nurse);

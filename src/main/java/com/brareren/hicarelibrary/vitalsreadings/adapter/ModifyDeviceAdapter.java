@@ -133,41 +133,41 @@ public class ModifyDeviceAdapter extends RecyclerView.Adapter<ModifyDeviceAdapte
                             mImgDevice.setImageResource(0);
                             // Pick the device image by its device type id
                             switch (model.getDeviceTypeID()) {
-                                case 1:
+                                case Constants.DeviceTypeId.THERMOMETER:
                                     mImgDevice.setImageResource(R.drawable.img_thermometer);
                                     break;
-                                case 2:
+                                case Constants.DeviceTypeId.OXIMETER:
                                     mImgDevice.setImageResource(R.drawable.ic_pulseoximeter_device);
                                     break;
-                                case 3:
+                                case Constants.DeviceTypeId.GLUCOMETER:
                                     mImgDevice.setImageResource(R.drawable.img_gluco_meter_device);
                                     break;
-                                case 4:
+                                case Constants.DeviceTypeId.BP_MONITOR:
                                     mImgDevice.setImageResource(R.drawable.ic_bp_monitor_device);
                                     break;
-                                case 5:
+                                case Constants.DeviceTypeId.WEIGHING_SCALE:
                                     mImgDevice.setImageResource(R.drawable.img_weight_scale_device);
                                     break;
-                                case 6:
+                                case Constants.DeviceTypeId.ECG_MONITOR:
                                     mImgDevice.setImageResource(R.drawable.img_ecg_monitor_device);
                                     break;
-                                case 7:
+                                case Constants.DeviceTypeId.ACTIVITY_MONITOR:
                                     mImgDevice.setImageResource(R.drawable.img_activity_tracker_device);
                                     break;
-                                case 8:
+                                case Constants.DeviceTypeId.FITBIT:
                                     mImgDevice.setImageResource(R.drawable.img_fitbit_device);
                                     break;
                                 // Ids 9 and 10, and any id not listed, fall back to the app icon.
-                                case 9:
+                                case Constants.DeviceTypeId.SPIROMETER:
                                     mImgDevice.setImageResource(R.drawable.ic_app_icon);
                                     break;
-                                case 10:
+                                case Constants.DeviceTypeId.COMMUNICATION_HUB:
                                     mImgDevice.setImageResource(R.drawable.ic_app_icon);
                                     break;
-                                case 11:
+                                case Constants.DeviceTypeId.TEMPERATURE_WAND:
                                     mImgDevice.setImageResource(R.drawable.ic_temp_wand);
                                     break;
-                                case 12:
+                                case Constants.DeviceTypeId.DOSE:
                                     mImgDevice.setImageResource(R.drawable.ic_dose_device);
                                     break;
                                 default:

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brareren.hicarelibrary.R;
+import com.brareren.hicarelibrary.common.Constants;
 import com.brareren.hicarelibrary.vitalsreadings.model.DeviceModel;
 
 import java.util.List;
@@ -109,40 +110,40 @@ public class NurseDeviceKitAdapter extends RecyclerView.Adapter<NurseDeviceKitAd
                         // ic_app_icon for IDs 9, 10 and any unlisted ID.
                         mImgDevice.setImageResource(0);
                         switch (device.getDeviceTypeID()) {
-                            case 1:
+                            case Constants.DeviceTypeId.THERMOMETER:
                                 mImgDevice.setImageResource(R.drawable.img_thermometer);
                                 break;
-                            case 2:
+                            case Constants.DeviceTypeId.OXIMETER:
                                 mImgDevice.setImageResource(R.drawable.ic_pulseoximeter_device);
                                 break;
-                            case 3:
+                            case Constants.DeviceTypeId.GLUCOMETER:
                                 mImgDevice.setImageResource(R.drawable.img_gluco_meter_device);
                                 break;
-                            case 4:
+                            case Constants.DeviceTypeId.BP_MONITOR:
                                 mImgDevice.setImageResource(R.drawable.ic_bp_monitor_device);
                                 break;
-                            case 5:
+                            case Constants.DeviceTypeId.WEIGHING_SCALE:
                                 mImgDevice.setImageResource(R.drawable.img_weight_scale_device);
                                 break;
-                            case 6:
+                            case Constants.DeviceTypeId.ECG_MONITOR:
                                 mImgDevice.setImageResource(R.drawable.img_ecg_monitor_device);
                                 break;
-                            case 7:
+                            case Constants.DeviceTypeId.ACTIVITY_MONITOR:
                                 mImgDevice.setImageResource(R.drawable.img_activity_tracker_device);
                                 break;
-                            case 8:
+                            case Constants.DeviceTypeId.FITBIT:
                                 mImgDevice.setImageResource(R.drawable.img_fitbit_device);
                                 break;
-                            case 9:
+                            case Constants.DeviceTypeId.SPIROMETER:
                                 mImgDevice.setImageResource(R.drawable.ic_app_icon);
                                 break;
-                            case 10:
+                            case Constants.DeviceTypeId.COMMUNICATION_HUB:
                                 mImgDevice.setImageResource(R.drawable.ic_app_icon);
                                 break;
-                            case 11:
+                            case Constants.DeviceTypeId.TEMPERATURE_WAND:
                                 mImgDevice.setImageResource(R.drawable.ic_temp_wand);
                                 break;
-                            case 12:
+                            case Constants.DeviceTypeId.DOSE:
                                 mImgDevice.setImageResource(R.drawable.ic_dose_device);
                                 break;
                             default:

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brareren.hicarelibrary.R;
+import com.brareren.hicarelibrary.common.Constants;
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.common.enums.EmotionCapture;
 import com.brareren.hicarelibrary.common.enums.PainRecorder;
@@ -163,7 +164,7 @@ public class VitalsReadingAdapter extends RecyclerView.Adapter<VitalsReadingAdap
                         // the view button when the note flag equals "YES" in any letter case,
                         // otherwise the add button. Both visibilities are set on every path
                         // because a recycled holder keeps the previous row's state.
-                        if (SessionManagement.getUserData(mContext).getRoleID() == 4) {
+                        if (SessionManagement.getUserData(mContext).getRoleID() == Constants.UserType.ROLE_PATIENT) {
                             tvViewAdd.setVisibility(View.GONE);
                             tvAddNote.setVisibility(View.GONE);
                         } else {
@@ -229,10 +230,10 @@ public class VitalsReadingAdapter extends RecyclerView.Adapter<VitalsReadingAdap
             // Every case sets both the raw value and the display string. The raw value is what the
             // nested list keeps for the number, and the display string is what it shows.
             switch (mDeviceTypeId) {
-                case 1:
-                case 3:
-                case 5:
-                case 6:
+                case Constants.DeviceTypeId.THERMOMETER:
+                case Constants.DeviceTypeId.GLUCOMETER:
+                case Constants.DeviceTypeId.WEIGHING_SCALE:
+                case Constants.DeviceTypeId.ECG_MONITOR:
                     deviceReadingModel1 = new DeviceReadingModel();
                     deviceReadingModel1.setValue(rowDeviceData.getVal1());
                     deviceReadingModel1.setDisplayValue(String.valueOf(rowDeviceData.getVal1()));
@@ -243,7 +244,7 @@ public class VitalsReadingAdapter extends RecyclerView.Adapter<VitalsReadingAdap
                     data.add(deviceReadingModel1);
                     return data;
 
-                case 19:
+                case Constants.DeviceTypeId.PAIN_RECORDER:
                     //pain recorder
                     deviceReadingModel1 = new DeviceReadingModel();
                     deviceReadingModel1.setValue(rowDeviceData.getVal1());
@@ -257,7 +258,7 @@ public class VitalsReadingAdapter extends RecyclerView.Adapter<VitalsReadingAdap
                     data.add(deviceReadingModel1);
                     return data;
 
-                case 20:
+                case Constants.DeviceTypeId.EMOTION_CAPTURE:
                     //emotion capture
                     deviceReadingModel1 = new DeviceReadingModel();
                     deviceReadingModel1.setValue(rowDeviceData.getVal1());
@@ -269,7 +270,7 @@ public class VitalsReadingAdapter extends RecyclerView.Adapter<VitalsReadingAdap
                     data.add(deviceReadingModel1);
                     return data;
 
-                case 2:
+                case Constants.DeviceTypeId.OXIMETER:
                     deviceReadingModel1 = new DeviceReadingModel();
                     deviceReadingModel1.setValue(rowDeviceData.getVal1());
                     deviceReadingModel1.setDisplayValue(String.valueOf(rowDeviceData.getVal1()));
@@ -291,10 +292,10 @@ public class VitalsReadingAdapter extends RecyclerView.Adapter<VitalsReadingAdap
                     data.add(deviceReadingModel2);
                     return data;
 
-                case 4:
-                case 7:
-                case 8:
-                case 9:
+                case Constants.DeviceTypeId.BP_MONITOR:
+                case Constants.DeviceTypeId.ACTIVITY_MONITOR:
+                case Constants.DeviceTypeId.FITBIT:
+                case Constants.DeviceTypeId.SPIROMETER:
                     deviceReadingModel1 = new DeviceReadingModel();
                     deviceReadingModel1.setValue(rowDeviceData.getVal1());
                     deviceReadingModel1.setDisplayValue(String.valueOf(rowDeviceData.getVal1()));
@@ -323,7 +324,7 @@ public class VitalsReadingAdapter extends RecyclerView.Adapter<VitalsReadingAdap
                     data.add(deviceReadingModel3);
                     return data;
 
-                case 11:
+                case Constants.DeviceTypeId.TEMPERATURE_WAND:
                     deviceReadingModel1 = new DeviceReadingModel();
                     deviceReadingModel1.setValue(rowDeviceData.getVal1());
                     deviceReadingModel1.setDisplayValue(String.valueOf(rowDeviceData.getVal1()));
@@ -489,8 +490,8 @@ public class VitalsReadingAdapter extends RecyclerView.Adapter<VitalsReadingAdap
                     data.add(deviceReadingModel12);
                     return data;
 
-                case 14:
-                case 18:
+                case Constants.DeviceTypeId.RESPIRATORY_MONITOR:
+                case Constants.DeviceTypeId.RESPIRATORY_RATE_MONITOR:
                     deviceReadingModel1 = new DeviceReadingModel();
                     deviceReadingModel1.setValue(rowDeviceData.getVal1());
                     deviceReadingModel1.setDisplayValue(String.valueOf(rowDeviceData.getVal1()));
@@ -588,7 +589,7 @@ public class VitalsReadingAdapter extends RecyclerView.Adapter<VitalsReadingAdap
                     data.add(deviceReadingModel11);
                     return data;
 
-                case 15:
+                case Constants.DeviceTypeId.SLEEP_MONITOR:
                     deviceReadingModel1 = new DeviceReadingModel();
                     deviceReadingModel1.setValue(rowDeviceData.getVal1());
                     deviceReadingModel1.setDisplayValue(String.valueOf(rowDeviceData.getVal1()));
@@ -706,10 +707,10 @@ public class VitalsReadingAdapter extends RecyclerView.Adapter<VitalsReadingAdap
     private boolean isThresholdExceed(DeviceDetailModel.PayloadBean.DeviceDataBean.TableDataBean.DataBeanX rowDeviceData, ThresholdDataBean thresholdData) {
         try {
             switch (mDeviceTypeId) {
-                case 1:
-                case 3:
-                case 5:
-                case 6:
+                case Constants.DeviceTypeId.THERMOMETER:
+                case Constants.DeviceTypeId.GLUCOMETER:
+                case Constants.DeviceTypeId.WEIGHING_SCALE:
+                case Constants.DeviceTypeId.ECG_MONITOR:
                     //threshold
                     if (thresholdData != null && thresholdData.getParameters() != null && thresholdData.getParameters().size() > 0) {
                         // Only the first value is checked, and only against the first parameter.
@@ -719,7 +720,7 @@ public class VitalsReadingAdapter extends RecyclerView.Adapter<VitalsReadingAdap
                     }
                     break;
 
-                case 2:
+                case Constants.DeviceTypeId.OXIMETER:
                     //threshold
                     int readingType1 = 0, readingType2 = 0;
                     if (thresholdData != null && thresholdData.getParameters() != null) {
@@ -735,10 +736,10 @@ public class VitalsReadingAdapter extends RecyclerView.Adapter<VitalsReadingAdap
                         return true;
                     break;
 
-                case 4:
-                case 7:
-                case 8:
-                case 9:
+                case Constants.DeviceTypeId.BP_MONITOR:
+                case Constants.DeviceTypeId.ACTIVITY_MONITOR:
+                case Constants.DeviceTypeId.FITBIT:
+                case Constants.DeviceTypeId.SPIROMETER:
                     //threshold
                     int readingType3 = 0;
                     // readingType1 and readingType2 are declared under case 2, but they share the
@@ -764,7 +765,7 @@ public class VitalsReadingAdapter extends RecyclerView.Adapter<VitalsReadingAdap
                         return true;
                     break;
 
-                case 11:
+                case Constants.DeviceTypeId.TEMPERATURE_WAND:
                     //threshold
                     if (thresholdData != null && thresholdData.getParameters() != null && thresholdData.getParameters().size() > 0) {
                         if (Infrastructure.getReadingThresoldStatus(rowDeviceData.getVal1(), thresholdData.getParameters().get(0)) == 1) return true;
@@ -782,8 +783,8 @@ public class VitalsReadingAdapter extends RecyclerView.Adapter<VitalsReadingAdap
                     }
                     break;
 
-                case 14:
-                case 18:
+                case Constants.DeviceTypeId.RESPIRATORY_MONITOR:
+                case Constants.DeviceTypeId.RESPIRATORY_RATE_MONITOR:
                     //threshold
                     readingType1 = 0;
                     int readingType4 = 0;
@@ -839,7 +840,7 @@ public class VitalsReadingAdapter extends RecyclerView.Adapter<VitalsReadingAdap
                         return true;
                     break;
 
-                case 15:
+                case Constants.DeviceTypeId.SLEEP_MONITOR:
                     //threshold
                     readingType1 = 0;
                     readingType2 = 0;

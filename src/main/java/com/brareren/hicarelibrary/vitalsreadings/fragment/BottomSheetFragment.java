@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.brareren.hicarelibrary.R;
+import com.brareren.hicarelibrary.common.Constants;
 import com.brareren.hicarelibrary.vitalsreadings.activity.VitalsReadingsActivity;
 
 /**
@@ -211,7 +212,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment
             // 2 shows two, 4, 7, 8 and 9 show three, 14 and 18 show eleven, and 15 shows all
             // twelve. Any other id falls through to the no-threshold message even when parameters
             // exist, so a new device type needs its own branch here.
-            if (VitalsReadingsActivity.mSelectedDeviceTypeId == 1 || VitalsReadingsActivity.mSelectedDeviceTypeId == 3 || VitalsReadingsActivity.mSelectedDeviceTypeId == 5 || VitalsReadingsActivity.mSelectedDeviceTypeId == 6)
+            if (VitalsReadingsActivity.mSelectedDeviceTypeId == Constants.DeviceTypeId.THERMOMETER || VitalsReadingsActivity.mSelectedDeviceTypeId == Constants.DeviceTypeId.GLUCOMETER || VitalsReadingsActivity.mSelectedDeviceTypeId == Constants.DeviceTypeId.WEIGHING_SCALE || VitalsReadingsActivity.mSelectedDeviceTypeId == Constants.DeviceTypeId.ECG_MONITOR)
             {
                 // Only row 1 is shown for these ids, so parameters after the first are not
                 // displayed even if the list holds more.
@@ -244,7 +245,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment
                     mTvUnit1.setText("-");
                 }
             }
-            else if (VitalsReadingsActivity.mSelectedDeviceTypeId == 2)
+            else if (VitalsReadingsActivity.mSelectedDeviceTypeId == Constants.DeviceTypeId.OXIMETER)
             {
                 // Two rows for id 2: index 0 goes to row 1 and index 1 to row 2. Any further
                 // parameters are not displayed.
@@ -294,7 +295,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment
                     mTvUnit2.setText("-");
                 }
             }
-            else if (VitalsReadingsActivity.mSelectedDeviceTypeId == 4 || VitalsReadingsActivity.mSelectedDeviceTypeId == 7 || VitalsReadingsActivity.mSelectedDeviceTypeId == 8 || VitalsReadingsActivity.mSelectedDeviceTypeId == 9)
+            else if (VitalsReadingsActivity.mSelectedDeviceTypeId == Constants.DeviceTypeId.BP_MONITOR || VitalsReadingsActivity.mSelectedDeviceTypeId == Constants.DeviceTypeId.ACTIVITY_MONITOR || VitalsReadingsActivity.mSelectedDeviceTypeId == Constants.DeviceTypeId.FITBIT || VitalsReadingsActivity.mSelectedDeviceTypeId == Constants.DeviceTypeId.SPIROMETER)
             {
                 // Three rows for these ids, filled from indices 0 to 2. Parameters beyond the
                 // third are not displayed.
@@ -362,7 +363,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment
                     mTvUnit3.setText("-");
                 }
             }
-            else if (VitalsReadingsActivity.mSelectedDeviceTypeId == 14 || VitalsReadingsActivity.mSelectedDeviceTypeId == 18)
+            else if (VitalsReadingsActivity.mSelectedDeviceTypeId == Constants.DeviceTypeId.RESPIRATORY_MONITOR || VitalsReadingsActivity.mSelectedDeviceTypeId == Constants.DeviceTypeId.RESPIRATORY_RATE_MONITOR)
             {
                 // For ids 14 and 18, rows 1 to 11 are shown and filled from indices 0 to 10. Row
                 // 12 is neither shown nor written in this branch, so a twelfth parameter is not
@@ -595,7 +596,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment
                     mTvUnit11.setText("-");
                 }
             }
-            else if (VitalsReadingsActivity.mSelectedDeviceTypeId == 15)
+            else if (VitalsReadingsActivity.mSelectedDeviceTypeId == Constants.DeviceTypeId.SLEEP_MONITOR)
             {
                 // Id 15 is the only branch that shows and fills row 12, so it relies on all twelve
                 // rows being bound in onCreateView.

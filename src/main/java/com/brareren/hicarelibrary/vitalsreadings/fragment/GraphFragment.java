@@ -159,9 +159,9 @@ public class GraphFragment extends BaseFragment implements PainRecorderAdapter.I
                 // 19 opens the pain recorder picker and 20 the emotion capture picker, both of
                 // which submit from this fragment. Every other device type goes to the manual
                 // readings activity.
-                if (VitalsReadingsActivity.mSelectedDeviceTypeId == 19) {
+                if (VitalsReadingsActivity.mSelectedDeviceTypeId == Constants.DeviceTypeId.PAIN_RECORDER) {
                     insertPainRecorderReadingDialog();
-                } else if (VitalsReadingsActivity.mSelectedDeviceTypeId == 20) {
+                } else if (VitalsReadingsActivity.mSelectedDeviceTypeId == Constants.DeviceTypeId.EMOTION_CAPTURE) {
                     insertEmotionCaptureReadingDialog();
                 } else {
                     Intent intent = new Intent(getActivity(), AddManualReadingsActivity.class);
@@ -439,12 +439,12 @@ public class GraphFragment extends BaseFragment implements PainRecorderAdapter.I
                     // mIsActiveDevice is compared case-sensitively against "YES".
                     if (isActiveDeviceTypeID && isManualEntry && (VitalsReadingsActivity.mIsActiveDevice != null && VitalsReadingsActivity.mIsActiveDevice.equals("YES")) &&
                             // Device types that never allow manual insertion
-                            VitalsReadingsActivity.mSelectedDeviceTypeId != 11
-                            && VitalsReadingsActivity.mSelectedDeviceTypeId != 10
-                            && VitalsReadingsActivity.mSelectedDeviceTypeId != 12
-                            && VitalsReadingsActivity.mSelectedDeviceTypeId != 14
-                            && VitalsReadingsActivity.mSelectedDeviceTypeId != 18
-                            && VitalsReadingsActivity.mSelectedDeviceTypeId != 15) {
+                            VitalsReadingsActivity.mSelectedDeviceTypeId != Constants.DeviceTypeId.TEMPERATURE_WAND
+                            && VitalsReadingsActivity.mSelectedDeviceTypeId != Constants.DeviceTypeId.COMMUNICATION_HUB
+                            && VitalsReadingsActivity.mSelectedDeviceTypeId != Constants.DeviceTypeId.DOSE
+                            && VitalsReadingsActivity.mSelectedDeviceTypeId != Constants.DeviceTypeId.RESPIRATORY_MONITOR
+                            && VitalsReadingsActivity.mSelectedDeviceTypeId != Constants.DeviceTypeId.RESPIRATORY_RATE_MONITOR
+                            && VitalsReadingsActivity.mSelectedDeviceTypeId != Constants.DeviceTypeId.SLEEP_MONITOR) {
                         fabInsertManual.setVisibility(View.VISIBLE);
                     } else {
                         fabInsertManual.setVisibility(View.GONE);

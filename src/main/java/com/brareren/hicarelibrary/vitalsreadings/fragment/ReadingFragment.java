@@ -33,6 +33,7 @@ import com.brareren.hicarelibrary.EventBus.Events;
 import com.brareren.hicarelibrary.EventBus.GlobalBus;
 import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseFragment;
+import com.brareren.hicarelibrary.common.Constants;
 import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.common.enums.EmotionCapture;
 import com.brareren.hicarelibrary.common.enums.PainRecorder;
@@ -154,9 +155,9 @@ public class ReadingFragment extends BaseFragment implements PainRecorderAdapter
 
         fabInsertManual.setOnClickListener(v -> {
             // 19 = pain recorder, 20 = emotion capture
-            if (VitalsReadingsActivity.mSelectedDeviceTypeId == 19) {
+            if (VitalsReadingsActivity.mSelectedDeviceTypeId == Constants.DeviceTypeId.PAIN_RECORDER) {
                 insertPainRecorderReadingDialog();
-            } else if (VitalsReadingsActivity.mSelectedDeviceTypeId == 20) {
+            } else if (VitalsReadingsActivity.mSelectedDeviceTypeId == Constants.DeviceTypeId.EMOTION_CAPTURE) {
                 insertEmotionCaptureReadingDialog();
             } else {
                 // Every other device type is entered in a separate screen; its result arrives back
@@ -393,12 +394,12 @@ public class ReadingFragment extends BaseFragment implements PainRecorderAdapter
                 }
                 if (fabInsertManual != null) {
                     // Device types whose readings cannot be entered manually
-                    if (isAdminPreviledgeTurnOn && VitalsReadingsActivity.mIsActiveDevice != null && VitalsReadingsActivity.mIsActiveDevice.equals("YES") && VitalsReadingsActivity.mSelectedDeviceTypeId != 11
-                            && VitalsReadingsActivity.mSelectedDeviceTypeId != 10
-                            && VitalsReadingsActivity.mSelectedDeviceTypeId != 12
-                            && VitalsReadingsActivity.mSelectedDeviceTypeId != 14
-                            && VitalsReadingsActivity.mSelectedDeviceTypeId != 18
-                            && VitalsReadingsActivity.mSelectedDeviceTypeId != 15) {
+                    if (isAdminPreviledgeTurnOn && VitalsReadingsActivity.mIsActiveDevice != null && VitalsReadingsActivity.mIsActiveDevice.equals("YES") && VitalsReadingsActivity.mSelectedDeviceTypeId != Constants.DeviceTypeId.TEMPERATURE_WAND
+                            && VitalsReadingsActivity.mSelectedDeviceTypeId != Constants.DeviceTypeId.COMMUNICATION_HUB
+                            && VitalsReadingsActivity.mSelectedDeviceTypeId != Constants.DeviceTypeId.DOSE
+                            && VitalsReadingsActivity.mSelectedDeviceTypeId != Constants.DeviceTypeId.RESPIRATORY_MONITOR
+                            && VitalsReadingsActivity.mSelectedDeviceTypeId != Constants.DeviceTypeId.RESPIRATORY_RATE_MONITOR
+                            && VitalsReadingsActivity.mSelectedDeviceTypeId != Constants.DeviceTypeId.SLEEP_MONITOR) {
                         fabInsertManual.setVisibility(View.VISIBLE);
                     } else {
                         fabInsertManual.setVisibility(View.GONE);
