@@ -176,7 +176,7 @@ public class NewPatientDetailActivity extends BaseActivity implements View.OnCli
         mLlNurseVideoConsultation.setOnClickListener(this);
         mLlNurseAppointment = (LinearLayout) findViewById(R.id.llNurseAppointment);
         mLlNurseAppointment.setOnClickListener(this);
-        mViewDivNurseHomeVisit = (View) findViewById(R.id.viewDivNurseHomeVisit);
+        mViewDivNurseHomeVisit = findViewById(R.id.viewDivNurseHomeVisit);
         mLlNurseHomeVisit = (LinearLayout) findViewById(R.id.llNurseHomeVisit);
         mLlNurseHomeVisit.setOnClickListener(this);
         mLlCreateDialogNurse = (LinearLayout) findViewById(R.id.llCreateDialogNurse);

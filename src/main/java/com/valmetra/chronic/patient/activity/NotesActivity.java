@@ -125,8 +125,8 @@ public class NotesActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void initView() {
-        toolbarview = (View) findViewById(R.id.toolbarview);
-        extra_layout = (View) findViewById(R.id.extra_layout);
+        toolbarview = findViewById(R.id.toolbarview);
+        extra_layout = findViewById(R.id.extra_layout);
         mImgBack = (ImageView) findViewById(R.id.imgBack);
         mTvToolbarTitle = (TextView) findViewById(R.id.tvToolbarTitle);
         mImgSearch = (ImageView) findViewById(R.id.imgSearch);
@@ -257,7 +257,7 @@ public class NotesActivity extends BaseActivity implements View.OnClickListener,
                 int foundString = 0;
                 // This local shadows the field of the same name, so the field is reached only
                 // through this.noteModel in this loop.
-                NoteModel.PayloadBean noteModel = (NoteModel.PayloadBean) this.noteModel.getPayload().get(i);
+                NoteModel.PayloadBean noteModel = this.noteModel.getPayload().get(i);
                 Date noteDate = DateUtils.millisecondsToDate(noteModel.getCreatedDate());
                 // The search text is matched against this long form, so typing a full month name
                 // or an AM/PM marker finds notes created then.

@@ -225,7 +225,7 @@ public class NurseAllergiesActivity extends BaseActivity implements View.OnClick
             String[] arrFilterString = Convert.storeStringAsArrayStr(filterText, " ");
 
             for (int i = 0; i < allergyModel.getPayload().getAllergyList().size(); i++) {
-                AllergyBean bean = (AllergyBean) allergyModel.getPayload().getAllergyList().get(i);
+                AllergyBean bean = allergyModel.getPayload().getAllergyList().get(i);
                 // Formatting the modified date as "MMMM dd, yyyy hh:mm:ss a" lets a search word
                 // match the month name or a 12-hour time, as well as the name and description.
                 String modifiedDate = DateUtils.getDateString(DateUtils.millisecondsToDate(bean.getModifiedDate()), "MMMM dd, yyyy hh:mm:ss a");

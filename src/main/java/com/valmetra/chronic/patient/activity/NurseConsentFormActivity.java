@@ -77,8 +77,8 @@ public class NurseConsentFormActivity extends BaseActivity implements View.OnCli
     }
 
     private void initView() {
-        toolbarview = (View) findViewById(R.id.toolbarview);
-        extra_layout = (View) findViewById(R.id.extra_layout);
+        toolbarview = findViewById(R.id.toolbarview);
+        extra_layout = findViewById(R.id.extra_layout);
         mImgBack = (ImageView) findViewById(R.id.imgBack);
         mTvToolbarTitle = (TextView) findViewById(R.id.tvToolbarTitle);
         mImgSearch = (ImageView) findViewById(R.id.imgSearch);

@@ -200,7 +200,7 @@ public class NurseMedicalProcedureActivity extends BaseActivity implements View.
         try {
             String[] search_tokens = Convert.storeStringAsArrayStr(searchKey, " ");
             for (int i = 0; i < medicalProcedureModel.getPayload().getMedicalProcedures().size(); i++) {
-                MedicalProcedureBean medicalProcedureBean = (MedicalProcedureBean) medicalProcedureModel.getPayload().getMedicalProcedures().get(i);
+                MedicalProcedureBean medicalProcedureBean = medicalProcedureModel.getPayload().getMedicalProcedures().get(i);
                 String date = DateUtils.getDateString(DateUtils.millisecondsToDate(medicalProcedureBean.getCreatedDate()), "MMMM dd, yyyy hh:mm:ss a");
                 int match_count = 0;
                 // every token must match the code, the description or the date

@@ -576,7 +576,7 @@ public class VitalsScoreActivity extends BaseActivity implements View.OnClickLis
                 {
                     for (int i = 0; i < devicesBean.getDeviceData().size(); i++)
                     {
-                        VitalCalendarDataModel.PayloadBean.ComplianceVitalScoreCalendarDataBean.DevicesBean.DeviceDataBean deviceDataBean = (VitalCalendarDataModel.PayloadBean.ComplianceVitalScoreCalendarDataBean.DevicesBean.DeviceDataBean) devicesBean.getDeviceData().get(i);
+                        VitalCalendarDataModel.PayloadBean.ComplianceVitalScoreCalendarDataBean.DevicesBean.DeviceDataBean deviceDataBean = devicesBean.getDeviceData().get(i);
                         if (deviceDataBean != null)
                         {
                             Date d1 = DateUtils.millisecondsToDate(deviceDataBean.getDateTime());
@@ -697,9 +697,9 @@ public class VitalsScoreActivity extends BaseActivity implements View.OnClickLis
             {
                 for (int i = 0; i < vitalCalendarDataModel.getPayload().getComplianceVitalScoreCalendarData().getDevices().size(); i++)
                 {
-                    if (deviceTypesBean.getDeviceTypeID() == ((VitalCalendarDataModel.PayloadBean.ComplianceVitalScoreCalendarDataBean.DevicesBean) vitalCalendarDataModel.getPayload().getComplianceVitalScoreCalendarData().getDevices().get(i)).getDeviceTypeID())
+                    if (deviceTypesBean.getDeviceTypeID() == vitalCalendarDataModel.getPayload().getComplianceVitalScoreCalendarData().getDevices().get(i).getDeviceTypeID())
                     {
-                        return (VitalCalendarDataModel.PayloadBean.ComplianceVitalScoreCalendarDataBean.DevicesBean) vitalCalendarDataModel.getPayload().getComplianceVitalScoreCalendarData().getDevices().get(i);
+                        return vitalCalendarDataModel.getPayload().getComplianceVitalScoreCalendarData().getDevices().get(i);
                     }
                 }
             }

@@ -115,7 +115,7 @@ public class NewPatientsAdapter extends RecyclerView.Adapter<NewPatientsAdapter.
                 // A position at or past the list size leaves the row untouched.
                 if(patientList != null && patientList.size() > position) {
 
-                Patient patient = (Patient) patientList.get(position);
+                Patient patient = patientList.get(position);
                 if(patient != null) {
                     // The score is rounded to the nearest whole number before banding, so 84.5
                     // becomes 85 and falls in the second band, while 84.4 becomes 84.
