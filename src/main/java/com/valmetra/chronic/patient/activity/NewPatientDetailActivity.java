@@ -33,6 +33,7 @@ import com.brareren.hicarelibrary.communication.activities.TextWindowActivityV1;
 import com.brareren.hicarelibrary.communication.model.ConnectAllContact;
 import com.brareren.hicarelibrary.communication.model.TextContact;
 import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
+import com.brareren.hicarelibrary.networkhandler.ApiRequestCode;
 import com.brareren.hicarelibrary.networkhandler.remote.APIService;
 import com.brareren.hicarelibrary.networkhandler.remote.RetrofitClient;
 import com.brareren.hicarelibrary.presentor.SchedulePresenter;
@@ -311,13 +312,13 @@ public class NewPatientDetailActivity extends BaseActivity implements View.OnCli
         // Results are routed by request id. For 903 and 935 the object passed in is not used; the
         // screen is rebuilt from the transaction stored in databaseHelper under the same id, so
         // the stored copy must already be written when this callback runs.
-        if (id == 903) {
+        if (id == Constants.ApiRequestCode.PATIENT_DETAILS) {
             loadUIContent();
-        } else if (id == 916) {
+        } else if (id == Constants.ApiRequestCode.GET_USER_CONTACT_DETAILS) {
             selectNumberDialog((ContactDetailModel) o);
-        } else if (id == 935) {
+        } else if (id == Constants.ApiRequestCode.GETPATIENTDETAILCRITLCALCOUNT) {
             loadCriticalCount();
-        } else if (id == 920) {
+        } else if (id == Constants.ApiRequestCode.INACTIVATE_PATIENT) {
             // Only the status of the stored patient model is checked here; the object passed in is
             // not read.
             try {
@@ -331,7 +332,7 @@ public class NewPatientDetailActivity extends BaseActivity implements View.OnCli
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (id == 723) {
+        } else if (id == ApiRequestCode.CREATE_NO_SLOT_VIDEO_CONSULTATION) {
             // This is step one of the instant video call. A SUCCESS response is stored and the
             // conference room is requested next (1001). Any other response goes to
             // ErrorHandlerCode, with 901 when the server sent no exception.
@@ -347,7 +348,7 @@ public class NewPatientDetailActivity extends BaseActivity implements View.OnCli
                     new ErrorHandlerCode(this, 901, getString(R.string.server_error));
                 }
             }
-        } else if (id == 1001) {
+        } else if (id == Constants.ApiRequestCode.CONFERENCE_SCHEDULE) {
             try {
                 // This is step two. Only a SUCCESS room with a payload moves on to the permission
                 // check and then startVideoConsultation. A SUCCESS room without a payload ends the
@@ -375,21 +376,21 @@ public class NewPatientDetailActivity extends BaseActivity implements View.OnCli
     @Override
     public void onDisplayMessage(String message, int id, int code) {
         SessionManagement.dismissProgressDialog();
-        if (id == 903) {
+        if (id == Constants.ApiRequestCode.PATIENT_DETAILS) {
             // An error only replaces the screen when there is no stored patient; otherwise the
             // older stored details stay visible and the failure is silent.
             if (patientDetailModel == null) {
                 setInfoView(code, mLlPatientDetails, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
             }
-        } else if (id == 916) {
+        } else if (id == Constants.ApiRequestCode.GET_USER_CONTACT_DETAILS) {
             new ErrorHandlerCode(this, code, message);
-        } else if (id == 935) {
+        } else if (id == Constants.ApiRequestCode.GETPATIENTDETAILCRITLCALCOUNT) {
             //do nothing.
-        } else if (id == 920) {
+        } else if (id == Constants.ApiRequestCode.INACTIVATE_PATIENT) {
             new ErrorHandlerCode(this, code, message);
-        } else if (id == 723) {
+        } else if (id == ApiRequestCode.CREATE_NO_SLOT_VIDEO_CONSULTATION) {
             new ErrorHandlerCode(this, code, message);
-        } else if (id == 1001) {
+        } else if (id == Constants.ApiRequestCode.CONFERENCE_SCHEDULE) {
             new ErrorHandlerCode(this, code, message);
         }
     }
@@ -409,8 +410,8 @@ public class NewPatientDetailActivity extends BaseActivity implements View.OnCli
             String timezone = DateUtils.getSystemTimeZone();
             // Both requests use the same device time zone, and their results arrive separately
             // under 903 and 935.
-            mNurseGlobalPresenter.getPatientDetail(903, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId, timezone);
-            mNurseGlobalPresenter.getPatientDetailCriticalCount(935, disposable, SessionManagement.getUserData(this).getClientID(), patientId, timezone);
+            mNurseGlobalPresenter.getPatientDetail(Constants.ApiRequestCode.PATIENT_DETAILS, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId, timezone);
+            mNurseGlobalPresenter.getPatientDetailCriticalCount(Constants.ApiRequestCode.GETPATIENTDETAILCRITLCALCOUNT, disposable, SessionManagement.getUserData(this).getClientID(), patientId, timezone);
         } catch (Exception e) {
             ELog.e(TAG, "Exception in getDataFromWebService", e);
         }
@@ -419,17 +420,17 @@ public class NewPatientDetailActivity extends BaseActivity implements View.OnCli
     @Override
     public void onNoInternet(String message, int id, int code) {
         SessionManagement.dismissProgressDialog();
-        if (id == 903) {
+        if (id == Constants.ApiRequestCode.PATIENT_DETAILS) {
             loadUIContent();
             // This mirrors onDisplayMessage. The stored copy is reloaded, and the offline view
             // with code 600 is shown only when there is nothing stored to fall back on.
             if (patientDetailModel == null)
                 setInfoView(600, mLlPatientDetails, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_no_internet, getString(R.string.no_internet_connection_message), getString(R.string.no_internet_connection_sub_message), true);
-        } else if (id == 916) {
+        } else if (id == Constants.ApiRequestCode.GET_USER_CONTACT_DETAILS) {
             new ErrorHandlerCode(this, code, message);
-        } else if (id == 935) {
+        } else if (id == Constants.ApiRequestCode.GETPATIENTDETAILCRITLCALCOUNT) {
             //do nothing.
-        } else if (id == 920) {
+        } else if (id == Constants.ApiRequestCode.INACTIVATE_PATIENT) {
             new ErrorHandlerCode(this, code, message);
         }
     }
@@ -468,7 +469,7 @@ public class NewPatientDetailActivity extends BaseActivity implements View.OnCli
 
             // The counts come from the stored 935 transaction. A null string parses to a null
             // model, so every count stays 0.
-            String criticalCount = databaseHelper.getTransactionDetails(this, 935, patientId, 0, 0, 0);
+            String criticalCount = databaseHelper.getTransactionDetails(this, Constants.ApiRequestCode.GETPATIENTDETAILCRITLCALCOUNT, patientId, 0, 0, 0);
             Gson gson = new Gson();
             criticalCountModel = gson.fromJson(criticalCount, CriticalCountModel.class);
             if (criticalCountModel != null && criticalCountModel.getStatus() != null && criticalCountModel.getStatus().equalsIgnoreCase("SUCCESS") && criticalCountModel.getPayload() != null) {
@@ -494,7 +495,7 @@ public class NewPatientDetailActivity extends BaseActivity implements View.OnCli
     private void loadUIContent() {
         try {
             loadCriticalCount();
-            String patientDetail = databaseHelper.getTransactionDetails(this, 903, patientId, 0, 0, 0);
+            String patientDetail = databaseHelper.getTransactionDetails(this, Constants.ApiRequestCode.PATIENT_DETAILS, patientId, 0, 0, 0);
             Gson gson = new Gson();
             patientDetailModel = gson.fromJson(patientDetail, PatientDetailModel.class);
             if (patientDetailModel != null && patientDetailModel.getStatus() != null && patientDetailModel.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -651,7 +652,7 @@ public class NewPatientDetailActivity extends BaseActivity implements View.OnCli
         try {
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(this);
-                mNurseGlobalPresenter.getUserContactDetail(916, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), patientId);
+                mNurseGlobalPresenter.getUserContactDetail(Constants.ApiRequestCode.GET_USER_CONTACT_DETAILS, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), patientId);
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_perform_action));
             }
@@ -827,7 +828,7 @@ public class NewPatientDetailActivity extends BaseActivity implements View.OnCli
             if (SessionManagement.checkConnection(this)) {
                 CreateVideoConsultationRequest requestData = getVideoConsultationRequestData();
                 SessionManagement.showProgressDialog(this);
-                schedulePresenter.createNoSlotVideoConsultation(723, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), requestData);
+                schedulePresenter.createNoSlotVideoConsultation(ApiRequestCode.CREATE_NO_SLOT_VIDEO_CONSULTATION, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), requestData);
             } else {
                 new ErrorHandlerCode(this, 600, getString(R.string.no_internet_connection_message));
             }
@@ -905,7 +906,7 @@ public class NewPatientDetailActivity extends BaseActivity implements View.OnCli
             if (videoConsultationResponse != null && videoConsultationResponse.getPayload() != null) {
                 if (SessionManagement.getUserId(this) != 0 && SessionManagement.checkConnection(this)) {
                     SessionManagement.showProgressDialog(this);
-                    schedulePresenter.conferenceRoom(1001, disposable, String.valueOf(SessionManagement.getUserId(this)), String.valueOf(SessionManagement.getClientId(this)), String.valueOf(videoConsultationResponse.getPayload().getConferenceID()));
+                    schedulePresenter.conferenceRoom(Constants.ApiRequestCode.CONFERENCE_SCHEDULE, disposable, String.valueOf(SessionManagement.getUserId(this)), String.valueOf(SessionManagement.getClientId(this)), String.valueOf(videoConsultationResponse.getPayload().getConferenceID()));
                 } else {
                     new ErrorHandlerCode(this, 600, getString(R.string.no_internet_perform_action));
                 }

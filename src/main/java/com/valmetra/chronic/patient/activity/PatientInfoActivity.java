@@ -12,6 +12,7 @@ import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.networkhandler.globalcallback.IResultView;
 import com.valmetra.chronic.patient.model.PatientDetailModel;
@@ -185,7 +186,7 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
     public void showResult(Object result, int requestCode) {
         SessionManagement.dismissProgressDialog();
         switch (requestCode) {
-            case 915:
+            case Constants.ApiRequestCode.PATIENT_INFO:
                 // The result object is not read here; the screen is rebuilt from the stored
                 // transaction for request 915 and this patientId, the same source used before the
                 // call.
@@ -208,7 +209,7 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
     public void onDisplayMessage(String message, int requestCode, int errorCode) {
         SessionManagement.dismissProgressDialog();
         switch (requestCode) {
-            case 915:
+            case Constants.ApiRequestCode.PATIENT_INFO:
                 // A server-side error for request 915 replaces the info panel with the server
                 // error message and the given error code.
                 setInfoView(errorCode, mLlPatientInfo, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
@@ -245,7 +246,7 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
             if (patientInfoModel == null) {
                 SessionManagement.showProgressDialog(PatientInfoActivity.this);
             }
-            mNurseGlobalPresenter.getPatientInfo(915, disposable,
+            mNurseGlobalPresenter.getPatientInfo(Constants.ApiRequestCode.PATIENT_INFO, disposable,
                     SessionManagement.getUserData(PatientInfoActivity.this).getClientID(),
                     SessionManagement.getUserData(PatientInfoActivity.this).getUserID(), patientId);
         } catch (Exception e) {
@@ -275,7 +276,7 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
     private void loadUIContent() {
         try {
             String patientInfoResponse = databaseHelper.getTransactionDetails(PatientInfoActivity.this,
-                    915, patientId, 0, 0, 0);
+                    Constants.ApiRequestCode.PATIENT_INFO, patientId, 0, 0, 0);
             Gson gson = new Gson();
             // Gson returns null for a null or empty string, so a missing cache entry leaves
             // patientInfoModel null and the callers above treat that as "nothing cached".

@@ -49,6 +49,7 @@ import com.brareren.hicarelibrary.zoom.activity.ZoomVideoActivity;
 import com.valmetra.chronic.ELog;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseFragment;
+import com.valmetra.chronic.common.Constants.ApiRequestCode;
 import com.valmetra.chronic.common.model.Patient;
 import com.valmetra.chronic.dashboard.activities.NurseDashboardActivity;
 import com.valmetra.chronic.patient.activity.NewPatientDetailActivity;
@@ -387,16 +388,16 @@ public class PatientFragment extends BaseFragment implements PatientsAdapter.IIt
      */
     @Override
     public void showResult(Object result, int webRequestId) {
-        if (webRequestId == 902) {
+        if (webRequestId == ApiRequestCode.CHRONIC_PATIENTS) {
             SessionManagement.dismissProgressDialog();
             loadUIContent(true);
-        } else if (webRequestId == 933) {
+        } else if (webRequestId == ApiRequestCode.GET_NEEDING_URGENT_CARE) {
             SessionManagement.dismissProgressDialog();
             loadUIContent(true);
-        } else if (webRequestId == 916) {
+        } else if (webRequestId == ApiRequestCode.GET_USER_CONTACT_DETAILS) {
             SessionManagement.dismissProgressDialog();
             selectNumberDialog((ContactDetailModel) result);
-        } else if (webRequestId == 723) {
+        } else if (webRequestId == com.brareren.hicarelibrary.networkhandler.ApiRequestCode.CREATE_NO_SLOT_VIDEO_CONSULTATION) {
             try {
                 SessionManagement.dismissProgressDialog();
                 CreateVideoConsultationResponse response = (CreateVideoConsultationResponse) result;
@@ -417,7 +418,7 @@ public class PatientFragment extends BaseFragment implements PatientsAdapter.IIt
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (webRequestId == 1001) {
+        } else if (webRequestId == ApiRequestCode.CONFERENCE_SCHEDULE) {
             try {
                 SessionManagement.dismissProgressDialog();
                 conferenceRoom = (ConferenceRoom) result;
@@ -446,7 +447,7 @@ public class PatientFragment extends BaseFragment implements PatientsAdapter.IIt
     @Override
     public void onDisplayMessage(String message, int webRequestId, int statusCode) {
         try {
-            if (webRequestId == 902) {
+            if (webRequestId == ApiRequestCode.CHRONIC_PATIENTS) {
                 SessionManagement.dismissProgressDialog();
                 // On a failed first load (no model yet), the full error view with retry replaces
                 // the list. With data already on screen, the list stays and only an error message
@@ -456,7 +457,7 @@ public class PatientFragment extends BaseFragment implements PatientsAdapter.IIt
                 else {
                     new ErrorHandlerCode(mContext, statusCode, message);
                 }
-            } else if (webRequestId == 933) {
+            } else if (webRequestId == ApiRequestCode.GET_NEEDING_URGENT_CARE) {
                 SessionManagement.dismissProgressDialog();
                 // Same rule as for 902, applied to the urgent care model.
                 if (urgentNeedPatientModel == null)
@@ -464,13 +465,13 @@ public class PatientFragment extends BaseFragment implements PatientsAdapter.IIt
                 else {
                     new ErrorHandlerCode(mContext, statusCode, message);
                 }
-            } else if (webRequestId == 916) {
+            } else if (webRequestId == ApiRequestCode.GET_USER_CONTACT_DETAILS) {
                 SessionManagement.dismissProgressDialog();
                 new ErrorHandlerCode(mContext, statusCode, message);
-            } else if (webRequestId == 723) {
+            } else if (webRequestId == com.brareren.hicarelibrary.networkhandler.ApiRequestCode.CREATE_NO_SLOT_VIDEO_CONSULTATION) {
                 SessionManagement.dismissProgressDialog();
                 new ErrorHandlerCode(mContext, statusCode, message);
-            } else if (webRequestId == 1001) {
+            } else if (webRequestId == ApiRequestCode.CONFERENCE_SCHEDULE) {
                 SessionManagement.dismissProgressDialog();
                 new ErrorHandlerCode(mContext, statusCode, message);
             }
@@ -488,7 +489,7 @@ public class PatientFragment extends BaseFragment implements PatientsAdapter.IIt
     @Override
     public void onNoInternet(String message, int webRequestId, int statusCode) {
         try {
-            if (webRequestId == 902) {
+            if (webRequestId == ApiRequestCode.CHRONIC_PATIENTS) {
                 SessionManagement.dismissProgressDialog();
                 // Same first-load rule as in onDisplayMessage, with the no-internet image.
                 if (allPatientModel == null)
@@ -496,20 +497,20 @@ public class PatientFragment extends BaseFragment implements PatientsAdapter.IIt
                 else {
                     new ErrorHandlerCode(mContext, statusCode, message);
                 }
-            } else if (webRequestId == 933) {
+            } else if (webRequestId == ApiRequestCode.GET_NEEDING_URGENT_CARE) {
                 SessionManagement.dismissProgressDialog();
                 if (urgentNeedPatientModel == null)
                     setInfoView(statusCode, mLlData, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_no_internet, message, "", true);
                 else {
                     new ErrorHandlerCode(mContext, statusCode, message);
                 }
-            } else if (webRequestId == 916) {
+            } else if (webRequestId == ApiRequestCode.GET_USER_CONTACT_DETAILS) {
                 SessionManagement.dismissProgressDialog();
                 new ErrorHandlerCode(mContext, statusCode, message);
-            } else if (webRequestId == 723) {
+            } else if (webRequestId == com.brareren.hicarelibrary.networkhandler.ApiRequestCode.CREATE_NO_SLOT_VIDEO_CONSULTATION) {
                 SessionManagement.dismissProgressDialog();
                 new ErrorHandlerCode(mContext, statusCode, message);
-            } else if (webRequestId == 1001) {
+            } else if (webRequestId == ApiRequestCode.CONFERENCE_SCHEDULE) {
                 SessionManagement.dismissProgressDialog();
                 new ErrorHandlerCode(mContext, statusCode, message);
             }
@@ -549,7 +550,7 @@ public class PatientFragment extends BaseFragment implements PatientsAdapter.IIt
             SessionManagement.showProgressDialog(mContext);
 
         String timeZone = DateUtils.getSystemTimeZone();
-        mNurseGlobalPresenter.getNeedingUrgentCare(933, disposable, SessionManagement.getClientId(getActivity()), SessionManagement.getUserId(getActivity()), timeZone, String.valueOf(SessionManagement.getUserData(getActivity()).getRoleID()), String.valueOf(SessionManagement.getUserId(getActivity())));
+        mNurseGlobalPresenter.getNeedingUrgentCare(ApiRequestCode.GET_NEEDING_URGENT_CARE, disposable, SessionManagement.getClientId(getActivity()), SessionManagement.getUserId(getActivity()), timeZone, String.valueOf(SessionManagement.getUserData(getActivity()).getRoleID()), String.valueOf(SessionManagement.getUserId(getActivity())));
     }
 
     /**
@@ -560,7 +561,7 @@ public class PatientFragment extends BaseFragment implements PatientsAdapter.IIt
             SessionManagement.showProgressDialog(mContext);
 
         String timeZone = DateUtils.getSystemTimeZone();
-        mNurseGlobalPresenter.getPatients(902, disposable, SessionManagement.getClientId(getActivity()), SessionManagement.getUserId(getActivity()), timeZone);
+        mNurseGlobalPresenter.getPatients(ApiRequestCode.CHRONIC_PATIENTS, disposable, SessionManagement.getClientId(getActivity()), SessionManagement.getUserId(getActivity()), timeZone);
     }
 
     /**
@@ -697,7 +698,7 @@ public class PatientFragment extends BaseFragment implements PatientsAdapter.IIt
     private void loadUIContent(boolean isError) {
         try {
             if (selectedType.equalsIgnoreCase("Needing Urgent Care")) {
-                urgentNeedPatientModel = new Gson().fromJson(databaseHelper.getMasterData(mContext, 933), ModelNeedingUrgentCare.class);
+                urgentNeedPatientModel = new Gson().fromJson(databaseHelper.getMasterData(mContext, ApiRequestCode.GET_NEEDING_URGENT_CARE), ModelNeedingUrgentCare.class);
                 if (urgentNeedPatientModel != null && urgentNeedPatientModel.getStatus().equalsIgnoreCase("SUCCESS")) {
                     if (urgentNeedPatientList == null)
                         urgentNeedPatientList = new ArrayList();
@@ -734,7 +735,7 @@ public class PatientFragment extends BaseFragment implements PatientsAdapter.IIt
                     }
                 }
             } else {
-                allPatientModel = new Gson().fromJson(databaseHelper.getMasterData(mContext, 902), PatientModel.class);
+                allPatientModel = new Gson().fromJson(databaseHelper.getMasterData(mContext, ApiRequestCode.CHRONIC_PATIENTS), PatientModel.class);
                 if (allPatientModel != null && allPatientModel.getStatus().equalsIgnoreCase("SUCCESS")) {
                     if (allPatientList == null)
                         allPatientList = new ArrayList();
@@ -903,7 +904,7 @@ public class PatientFragment extends BaseFragment implements PatientsAdapter.IIt
         try {
             if (SessionManagement.checkConnection(mContext)) {
                 SessionManagement.showProgressDialog(mContext);
-                mNurseGlobalPresenter.getUserContactDetail(916, disposable, SessionManagement.getClientId(mContext), SessionManagement.getUserId(mContext), selectedPatient.getUserID());
+                mNurseGlobalPresenter.getUserContactDetail(ApiRequestCode.GET_USER_CONTACT_DETAILS, disposable, SessionManagement.getClientId(mContext), SessionManagement.getUserId(mContext), selectedPatient.getUserID());
             } else
                 new ErrorHandlerCode(mContext, 600, getString(R.string.no_internet_perform_action));
         } catch (Exception e) {
@@ -1075,7 +1076,7 @@ public class PatientFragment extends BaseFragment implements PatientsAdapter.IIt
             if (SessionManagement.checkConnection(mContext)) {
                 CreateVideoConsultationRequest data = getVideoConsultationRequestData();
                 SessionManagement.showProgressDialog(mContext);
-                schedulePresenter.createNoSlotVideoConsultation(723, disposable, SessionManagement.getClientId(mContext), SessionManagement.getUserId(mContext), data);
+                schedulePresenter.createNoSlotVideoConsultation(com.brareren.hicarelibrary.networkhandler.ApiRequestCode.CREATE_NO_SLOT_VIDEO_CONSULTATION, disposable, SessionManagement.getClientId(mContext), SessionManagement.getUserId(mContext), data);
             } else
                 new ErrorHandlerCode(mContext, 600, getString(R.string.no_internet_connection_message));
         } catch (Exception e) {
@@ -1144,7 +1145,7 @@ public class PatientFragment extends BaseFragment implements PatientsAdapter.IIt
                     new ErrorHandlerCode(mContext, 600, getString(R.string.no_internet_perform_action));
                 } else {
                     SessionManagement.showProgressDialog(mContext);
-                    schedulePresenter.conferenceRoom(1001, disposable, String.valueOf(SessionManagement.getUserId(mContext)), String.valueOf(SessionManagement.getClientId(mContext)), String.valueOf(videoConsultationResponse.getPayload().getConferenceID()));
+                    schedulePresenter.conferenceRoom(ApiRequestCode.CONFERENCE_SCHEDULE, disposable, String.valueOf(SessionManagement.getUserId(mContext)), String.valueOf(SessionManagement.getClientId(mContext)), String.valueOf(videoConsultationResponse.getPayload().getConferenceID()));
                 }
             }
         } catch (Exception e) {

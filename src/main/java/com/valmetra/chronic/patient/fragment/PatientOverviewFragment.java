@@ -230,7 +230,7 @@ public class PatientOverviewFragment extends BaseFragment implements IResultView
             setInfoViewSuccess(mLayoutMain, mLlError);
             // 936 must match the request id checked in showResult and read in loadUIContent, or
             // the response is never displayed.
-            mNurseGlobalPresenter.getPatientOverView(936, disposable, SessionManagement.getUserData(getActivity()).getClientID(), patientId, timeZone, noofdays);
+            mNurseGlobalPresenter.getPatientOverView(Constants.ApiRequestCode.PATIENTOVERVIEW, disposable, SessionManagement.getUserData(getActivity()).getClientID(), patientId, timeZone, noofdays);
         }
     }
 
@@ -239,7 +239,7 @@ public class PatientOverviewFragment extends BaseFragment implements IResultView
         // Dismissed for every result, including request ids this fragment hands on to the base
         // class.
         SessionManagement.dismissProgressDialog();
-        if (requestId == 936) {
+        if (requestId == Constants.ApiRequestCode.PATIENTOVERVIEW) {
             loadUIContent(true);
         } else {
             super.showResult(result, requestId);
@@ -263,7 +263,7 @@ public class PatientOverviewFragment extends BaseFragment implements IResultView
             // The result passed to showResult is not used. The screen is always rebuilt from what
             // getTransactionDetails returns for request 936, this patient and noofdays. Gson gives
             // null for a null or empty string, which falls through to the error branch.
-            String resultString = databaseHelper.getTransactionDetails(mContext, 936, patientId, 0, 0, noofdays);
+            String resultString = databaseHelper.getTransactionDetails(mContext, Constants.ApiRequestCode.PATIENTOVERVIEW, patientId, 0, 0, noofdays);
             patientModel = new Gson().fromJson(resultString, PatientOverViewModel.class);
             // Status is compared ignoring case. A null status throws here and ends in the catch
             // below, leaving the views as they were.
