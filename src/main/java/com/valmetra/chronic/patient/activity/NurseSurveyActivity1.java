@@ -16,6 +16,7 @@ import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.more.activites.AdvanceSurveyActivity;
 import com.valmetra.chronic.more.model.MySurveyListModel;
@@ -211,11 +212,11 @@ public class NurseSurveyActivity1 extends BaseActivity implements View.OnClickLi
         // The pending and completed requests each store only their own model, but loadUIContent
         // renders whichever tab is selected when the response arrives. A reply for the other tab
         // is kept and only shown once that tab is selected.
-        if(RequestID == 929){
+        if(RequestID == Constants.ApiRequestCode.SURVEY_PENDING_LIST){
             SessionManagement.dismissProgressDialog();
             surveyModelPending = (MySurveyListModel) CbResultObj;
             loadUIContent(selectedSurveyType.equalsIgnoreCase(SURVEY_PENDING));
-        }else if(RequestID == 928){
+        }else if(RequestID == Constants.ApiRequestCode.SURVEY_COMPLETED_LIST){
             SessionManagement.dismissProgressDialog();
             patientSurveyModelCompleted = (MySurveyListModel) CbResultObj;
             loadUIContent(selectedSurveyType.equalsIgnoreCase(SURVEY_COMPLETED));
@@ -234,10 +235,10 @@ public class NurseSurveyActivity1 extends BaseActivity implements View.OnClickLi
     public void onDisplayMessage(String message, int requestCode, int code) {
         // Both survey requests show the same server error view with retry enabled. Other request
         // codes go to the base handling.
-        if (requestCode == 929) {
+        if (requestCode == Constants.ApiRequestCode.SURVEY_PENDING_LIST) {
             SessionManagement.dismissProgressDialog();
             setInfoView(code, mLlData, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
-        } else if (requestCode == 928) {
+        } else if (requestCode == Constants.ApiRequestCode.SURVEY_COMPLETED_LIST) {
             SessionManagement.dismissProgressDialog();
             setInfoView(code, mLlData, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
         } else {
@@ -279,7 +280,7 @@ public class NurseSurveyActivity1 extends BaseActivity implements View.OnClickLi
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        mNurseGlobalPresenter.getPatientSurveyList(928, disposable, SessionManagement.getUserData(this).getClientID(),
+        mNurseGlobalPresenter.getPatientSurveyList(Constants.ApiRequestCode.SURVEY_COMPLETED_LIST, disposable, SessionManagement.getUserData(this).getClientID(),
                 patientId, 4, SURVEY_COMPLETED, calendar.getTimeInMillis());
     }
 
@@ -293,7 +294,7 @@ public class NurseSurveyActivity1 extends BaseActivity implements View.OnClickLi
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        mNurseGlobalPresenter.getPatientSurveyList(929, disposable, SessionManagement.getUserData(this).getClientID(),
+        mNurseGlobalPresenter.getPatientSurveyList(Constants.ApiRequestCode.SURVEY_PENDING_LIST, disposable, SessionManagement.getUserData(this).getClientID(),
                 patientId, 4, SURVEY_PENDING, calendar.getTimeInMillis());
     }
 

@@ -13,6 +13,7 @@ import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.ELog;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.more.model.SurveyQuestionListModel;
 import com.valmetra.chronic.patient.model.AddSurveyAcknowledgeResponse;
@@ -255,9 +256,9 @@ public class PatientSurveyAlertsAcknowledgeActivity extends BaseActivity impleme
         SessionManagement.dismissProgressDialog();
         // For request 931 the result object itself is not read. loadUIContent reads the stored
         // copy back through databaseHelper and renders it.
-        if (requestType == 931) {
+        if (requestType == Constants.ApiRequestCode.GET_PATIENT_SURVEY_ACKNOWLEDGE_DETAILS) {
             loadUIContent();
-        } else if (requestType == 932) {
+        } else if (requestType == Constants.ApiRequestCode.ADD_SURVEY_ACKNOWLEDGE) {
             try {
                 AddSurveyAcknowledgeResponse addSurveyAcknowledgeResponse = (AddSurveyAcknowledgeResponse) result;
                 // A successful save closes the screen. The server message is toasted first only
@@ -284,9 +285,9 @@ public class PatientSurveyAlertsAcknowledgeActivity extends BaseActivity impleme
     public void onDisplayMessage(String displayMessage, int requestType, int errorCode) {
         SessionManagement.dismissProgressDialog();
         // Both request types hand the server's message and code to the same error handling.
-        if (requestType == 931) {
+        if (requestType == Constants.ApiRequestCode.GET_PATIENT_SURVEY_ACKNOWLEDGE_DETAILS) {
             ErrorHandlerCode errorHandlerCode = new ErrorHandlerCode(this, errorCode, displayMessage);
-        } else if (requestType == 932) {
+        } else if (requestType == Constants.ApiRequestCode.ADD_SURVEY_ACKNOWLEDGE) {
             ErrorHandlerCode errorHandlerCode = new ErrorHandlerCode(this, errorCode, displayMessage);
         }
     }
@@ -307,7 +308,7 @@ public class PatientSurveyAlertsAcknowledgeActivity extends BaseActivity impleme
                     SurveyQuestionListModel.PayloadBean.AdvanceSurveyResponseDetail data = (SurveyQuestionListModel.PayloadBean.AdvanceSurveyResponseDetail) surveyQuestionDetails;
                     // Advanced answers have no log or question ID, so -1 is passed for both. The
                     // final flag is true here and false for plain questions.
-                    mNurseGlobalPresenter.getPatientSurveyAcknowledgeDetails(931, disposable,
+                    mNurseGlobalPresenter.getPatientSurveyAcknowledgeDetails(Constants.ApiRequestCode.GET_PATIENT_SURVEY_ACKNOWLEDGE_DETAILS, disposable,
                             SessionManagement.getUserData(this).getClientID(),
                             SessionManagement.getUserData(this).getUserID(),
                             data.getAdvancedSurveyDetailResponseID()
@@ -317,7 +318,7 @@ public class PatientSurveyAlertsAcknowledgeActivity extends BaseActivity impleme
                             true);
                 } else if (surveyQuestionDetails instanceof SurveyQuestionListModel.PayloadBean.QuestionsBean) {
                     SurveyQuestionListModel.PayloadBean.QuestionsBean data = (SurveyQuestionListModel.PayloadBean.QuestionsBean) surveyQuestionDetails;
-                    mNurseGlobalPresenter.getPatientSurveyAcknowledgeDetails(931, disposable,
+                    mNurseGlobalPresenter.getPatientSurveyAcknowledgeDetails(Constants.ApiRequestCode.GET_PATIENT_SURVEY_ACKNOWLEDGE_DETAILS, disposable,
                             SessionManagement.getUserData(this).getClientID(),
                             SessionManagement.getUserData(this).getUserID(),
                             data.getSurveyID()
@@ -352,11 +353,11 @@ public class PatientSurveyAlertsAcknowledgeActivity extends BaseActivity impleme
                 // the detail response ID with -1 for the log ID. Other answers take SurveyID and
                 // UserSurveyLogID from surveyDetails, not from the question bean, so without the
                 // "surveydata" extra this throws and the catch leaves the view as it was.
-                patientSurveyAcknowledgeDetailsResponse = new Gson().fromJson(databaseHelper.getTransactionDetails(PatientSurveyAlertsAcknowledgeActivity.this, 931, data.getAdvancedSurveyDetailResponseID(), -1, 0, 0),
+                patientSurveyAcknowledgeDetailsResponse = new Gson().fromJson(databaseHelper.getTransactionDetails(PatientSurveyAlertsAcknowledgeActivity.this, Constants.ApiRequestCode.GET_PATIENT_SURVEY_ACKNOWLEDGE_DETAILS, data.getAdvancedSurveyDetailResponseID(), -1, 0, 0),
                         PatientSurveyAcknowledgeDetailsResponse.class);
             }
             else {
-                patientSurveyAcknowledgeDetailsResponse = new Gson().fromJson(databaseHelper.getTransactionDetails(PatientSurveyAlertsAcknowledgeActivity.this, 931, surveyDetails.getSurveyID(), surveyDetails.getUserSurveyLogID(), 0, 0),
+                patientSurveyAcknowledgeDetailsResponse = new Gson().fromJson(databaseHelper.getTransactionDetails(PatientSurveyAlertsAcknowledgeActivity.this, Constants.ApiRequestCode.GET_PATIENT_SURVEY_ACKNOWLEDGE_DETAILS, surveyDetails.getSurveyID(), surveyDetails.getUserSurveyLogID(), 0, 0),
                         PatientSurveyAcknowledgeDetailsResponse.class);
             }
             if (patientSurveyAcknowledgeDetailsResponse != null && patientSurveyAcknowledgeDetailsResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -400,7 +401,7 @@ public class PatientSurveyAlertsAcknowledgeActivity extends BaseActivity impleme
                     surveyAcknowledgeRequest.setUserSurveyResponseID(data.getUserSurveyResponseID());
                 }
 
-                mNurseGlobalPresenter.addSurveyAcknowledge(932, disposable,
+                mNurseGlobalPresenter.addSurveyAcknowledge(Constants.ApiRequestCode.ADD_SURVEY_ACKNOWLEDGE, disposable,
                         SessionManagement.getUserData(PatientSurveyAlertsAcknowledgeActivity.this).getClientID(),
                         SessionManagement.getUserData(PatientSurveyAlertsAcknowledgeActivity.this).getUserID(),
                         surveyAcknowledgeRequest);

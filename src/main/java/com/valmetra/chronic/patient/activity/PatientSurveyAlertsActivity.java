@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.more.model.MySurveyListModel;
 import com.valmetra.chronic.more.model.SurveyQuestionListModel;
@@ -160,7 +161,7 @@ public class PatientSurveyAlertsActivity extends BaseActivity implements View.On
     public void showResult(Object data, int requestId) {
         SessionManagement.dismissProgressDialog();
         switch (requestId) {
-            case 930:
+            case Constants.ApiRequestCode.GET_PATIENT_SURVEY_ANSWER:
                 // The response object is not read here. The list is rebuilt from the stored
                 // transaction for 930.
                 loadUIContent();
@@ -176,7 +177,7 @@ public class PatientSurveyAlertsActivity extends BaseActivity implements View.On
     public void onDisplayMessage(String message, int requestId, int errorCode) {
         SessionManagement.dismissProgressDialog();
         switch (requestId) {
-            case 930:
+            case Constants.ApiRequestCode.GET_PATIENT_SURVEY_ANSWER:
                 setInfoView(errorCode, mLlData, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
                 break;
         }
@@ -194,7 +195,7 @@ public class PatientSurveyAlertsActivity extends BaseActivity implements View.On
             loadUIContent();
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(this);
-                mNurseGlobalPresenter.getPatientSurveyAnswers(930, disposable, SessionManagement.getUserData(this).getClientID(),
+                mNurseGlobalPresenter.getPatientSurveyAnswers(Constants.ApiRequestCode.GET_PATIENT_SURVEY_ANSWER, disposable, SessionManagement.getUserData(this).getClientID(),
                         SessionManagement.getUserData(this).getUserID(), mSurveyData.getSurveyID(), "TRUE", "PENDING", mSurveyData.getEncUserSurveyLogID());
             } else if (surveyQuestionListModel == null) {
                 // Offline with no request sent: the info view uses code 600 and passes false as
@@ -222,7 +223,7 @@ public class PatientSurveyAlertsActivity extends BaseActivity implements View.On
         try {
             // Returns null for the model when nothing is stored for this survey id, which leads to
             // the error branches below.
-            surveyQuestionListModel = new Gson().fromJson(databaseHelper.getTransactionDetails(this, 930, mSurveyData.getSurveyID(), 0, 0, 0), SurveyQuestionListModel.class);
+            surveyQuestionListModel = new Gson().fromJson(databaseHelper.getTransactionDetails(this, Constants.ApiRequestCode.GET_PATIENT_SURVEY_ANSWER, mSurveyData.getSurveyID(), 0, 0, 0), SurveyQuestionListModel.class);
             if (surveyQuestionListModel != null && surveyQuestionListModel.getStatus().equalsIgnoreCase("SUCCESS")) {
                 // Content is shown if either an advanced survey with at least one response detail
                 // or a non-empty plain question list is present.

@@ -16,6 +16,7 @@ import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.valmetra.chronic.ELog;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.patient.adapter.SurveyScoreAdapter;
 import com.valmetra.chronic.patient.model.SurveyScoreAnalyticsModel;
@@ -173,11 +174,11 @@ public class SurveyScoreOverviewActivity extends BaseActivity implements View.On
     @Override
     public void showResult(Object result, int requestId) {
         SessionManagement.dismissProgressDialog();
-        if (requestId == 8006) {
+        if (requestId == Constants.ApiRequestCode.GET_SURVEY_SCORE_LIST) {
             surveyScoreListModel = (SurveyScoreListModel) result;
             loadUIContent();
 
-        } else if (requestId == 8007) {
+        } else if (requestId == Constants.ApiRequestCode.GET_SURVEY_SCORE_ALALYTICS) {
             surveyScoreAnalyticsModel = (SurveyScoreAnalyticsModel) result;
             loadSurveyScoreAnalytics(surveyScoreAnalyticsModel);
 
@@ -189,9 +190,9 @@ public class SurveyScoreOverviewActivity extends BaseActivity implements View.On
     @Override
     public void onDisplayMessage(String message, int requestId, int errorCode) {
         SessionManagement.dismissProgressDialog();
-        if (requestId == 8006) {
+        if (requestId == Constants.ApiRequestCode.GET_SURVEY_SCORE_LIST) {
             new ErrorHandlerCode(this, errorCode, message);
-        } else if (requestId == 8007) {
+        } else if (requestId == Constants.ApiRequestCode.GET_SURVEY_SCORE_ALALYTICS) {
             new ErrorHandlerCode(this, errorCode, message);
         } else
             super.onDisplayMessage(message, requestId, errorCode);
@@ -206,9 +207,9 @@ public class SurveyScoreOverviewActivity extends BaseActivity implements View.On
     public void onNoInternet(String message, int requestId, int errorCode) {
         SessionManagement.dismissProgressDialog();
         // Only ids 903 and 920 show an error here; for any other id the dialog is just dismissed.
-        if (requestId == 903) {
+        if (requestId == Constants.ApiRequestCode.PATIENT_DETAILS) {
             new ErrorHandlerCode(this, errorCode, message);
-        } else if (requestId == 920) {
+        } else if (requestId == Constants.ApiRequestCode.INACTIVATE_PATIENT) {
             new ErrorHandlerCode(this, errorCode, message);
         }
     }
@@ -221,7 +222,7 @@ public class SurveyScoreOverviewActivity extends BaseActivity implements View.On
         try {
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(this);
-                mPresenter.getSurveyScoreList(8006,
+                mPresenter.getSurveyScoreList(Constants.ApiRequestCode.GET_SURVEY_SCORE_LIST,
                         disposable,
                         SessionManagement.getClientId(this),
                         patientId);
@@ -239,7 +240,7 @@ public class SurveyScoreOverviewActivity extends BaseActivity implements View.On
         try {
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(this);
-                mPresenter.getSurveyScoreAnalytics(8007,
+                mPresenter.getSurveyScoreAnalytics(Constants.ApiRequestCode.GET_SURVEY_SCORE_ALALYTICS,
                         disposable,
                         SessionManagement.getClientId(this),
                         patientId,
