@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.common.NoteType;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.networkhandler.globalcallback.IResultView;
@@ -404,7 +405,7 @@ public class NotesActivity extends BaseActivity implements View.OnClickListener,
     public void showResult(Object result, int callbackcode) {
         SessionManagement.dismissProgressDialog();
         switch (callbackcode) {
-            case 906:
+            case Constants.ApiRequestCode.CHRONIC_PATIENT_NOTES:
                 // The result object is not used. The list is rebuilt from what loadUIContent reads
                 // for code 906 and this patient.
                 loadUIContent();
@@ -437,7 +438,7 @@ public class NotesActivity extends BaseActivity implements View.OnClickListener,
     public void onDisplayMessage(String eMsg, int callbackcode, int errorCode) {
         SessionManagement.dismissProgressDialog();
         switch (callbackcode) {
-            case 906:
+            case Constants.ApiRequestCode.CHRONIC_PATIENT_NOTES:
                 // A server error offers retry, which calls getDataFromWebService again.
                 setInfoView(errorCode, mRcyNotes, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, eMsg, "", true);
                 break;
@@ -478,7 +479,7 @@ public class NotesActivity extends BaseActivity implements View.OnClickListener,
 
         // Code 906 must stay the same here, in showResult, in onDisplayMessage and in the cache
         // lookup in loadUIContent.
-        mNurseGlobalPresenter.getNotes(906,
+        mNurseGlobalPresenter.getNotes(Constants.ApiRequestCode.CHRONIC_PATIENT_NOTES,
                 disposable,
                 SessionManagement.getUserData(NotesActivity.this).getClientID(),
                 patientId,
@@ -504,7 +505,7 @@ public class NotesActivity extends BaseActivity implements View.OnClickListener,
         try {
 
             // The cache is looked up by callback code 906 and patientId.
-            String detailsData = databaseHelper.getTransactionDetails(NotesActivity.this, 906, patientId, 0, 0, 0);
+            String detailsData = databaseHelper.getTransactionDetails(NotesActivity.this, Constants.ApiRequestCode.CHRONIC_PATIENT_NOTES, patientId, 0, 0, 0);
 
             Gson gson = new Gson();
 

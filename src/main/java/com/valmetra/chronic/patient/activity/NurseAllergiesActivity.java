@@ -20,6 +20,7 @@ import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.more.model.AllergyBean;
 import com.valmetra.chronic.more.model.AllergyModel;
@@ -334,9 +335,9 @@ public class NurseAllergiesActivity extends BaseActivity implements View.OnClick
         SessionManagement.dismissProgressDialog();
         // 912 is the allergies request started in getDataFromWebService, so the list is reloaded
         // from the stored response.
-        if (transactionID == 912) {
+        if (transactionID == Constants.ApiRequestCode.CHRONIC_PATIENT_ALLERGIES) {
             loadUIContent(true);
-        } else if (transactionID == 989) {
+        } else if (transactionID == Constants.ApiRequestCode.DISSOCIATE_ALLERGY) {
             // A removed allergy: on success the list is fetched again.
             BaseResponse baseResponse = (BaseResponse) objResult;
             if (baseResponse != null && "SUCCESS".equalsIgnoreCase(baseResponse.getStatus())) {
@@ -353,9 +354,9 @@ public class NurseAllergiesActivity extends BaseActivity implements View.OnClick
     @Override
     public void onDisplayMessage(String message, int transactionID, int exceptionCode) {
         SessionManagement.dismissProgressDialog();
-        if (transactionID == 912) {
+        if (transactionID == Constants.ApiRequestCode.CHRONIC_PATIENT_ALLERGIES) {
             setInfoView(exceptionCode, mRcyAllergies, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
-        } else if (transactionID == 989) {
+        } else if (transactionID == Constants.ApiRequestCode.DISSOCIATE_ALLERGY) {
             new ErrorHandlerCode(this, exceptionCode, message);
         }
     }
@@ -373,7 +374,7 @@ public class NurseAllergiesActivity extends BaseActivity implements View.OnClick
             // Cached data is shown first, so the list is filled before the network answers.
             loadUIContent(false);
             SessionManagement.showProgressDialog(this);
-            mNurseGlobalPresenter.getAllergies(912, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId);
+            mNurseGlobalPresenter.getAllergies(Constants.ApiRequestCode.CHRONIC_PATIENT_ALLERGIES, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -397,7 +398,7 @@ public class NurseAllergiesActivity extends BaseActivity implements View.OnClick
         try {
             // The screen is always drawn from the locally stored response for transaction 912 and
             // this patient, never from the object passed to the callbacks.
-            allergyModel = new Gson().fromJson(databaseHelper.getTransactionDetails(this, 912, patientId, 0, 0, 0), AllergyModel.class);
+            allergyModel = new Gson().fromJson(databaseHelper.getTransactionDetails(this, Constants.ApiRequestCode.CHRONIC_PATIENT_ALLERGIES, patientId, 0, 0, 0), AllergyModel.class);
             if (allergyModel != null && allergyModel.getStatus().equalsIgnoreCase("SUCCESS")) {
                 if (allergyModel.getPayload() != null && allergyModel.getPayload().getAllergyList() != null && allergyModel.getPayload().getAllergyList().size() > 0) {
                     setInfoViewSuccess(mRcyAllergies, mLlError);
@@ -447,6 +448,6 @@ public class NurseAllergiesActivity extends BaseActivity implements View.OnClick
      */
     private void dissociateAllergy(int id) {
         confirmRemoval(getString(R.string.confirmation_message_dissociate_allergy), () ->
-                mNurseGlobalPresenter.dissociateAllergy(989, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId, id, SessionManagement.getUserData(this).getUserName()));
+                mNurseGlobalPresenter.dissociateAllergy(Constants.ApiRequestCode.DISSOCIATE_ALLERGY, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId, id, SessionManagement.getUserData(this).getUserName()));
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.dashboard.model.CareCircleModel;
 import com.valmetra.chronic.dashboard.model.GetCareCircleResponse;
 import com.valmetra.chronic.eventbus.Events;
@@ -202,7 +203,7 @@ public class NurseCareCircleActivity extends BaseActivity implements View.OnClic
         switch (requestCode) {
             // The result object is not used here; the list is rebuilt from the stored 904
             // transaction through loadUIContent.
-            case 904:
+            case Constants.ApiRequestCode.CHRONIC_CARE_CIRCLE:
                 loadUIContent();
                 break;
             default:
@@ -217,7 +218,7 @@ public class NurseCareCircleActivity extends BaseActivity implements View.OnClic
         switch (requestCode) {
             // Only request 904 updates the views. Messages for other request codes close the
             // dialog and are otherwise ignored.
-            case 904:
+            case Constants.ApiRequestCode.CHRONIC_CARE_CIRCLE:
                 setInfoView(subErrorCode, mRcyCareCircle, mLlError, mImgError, mTvErrorMessage,
                         mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
                 break;
@@ -239,7 +240,7 @@ public class NurseCareCircleActivity extends BaseActivity implements View.OnClic
         if(getCareCircleResponse==null){
             try {
                 SessionManagement.showProgressDialog(this);
-                mNurseGlobalPresenter.getCareCircle(904, disposable,
+                mNurseGlobalPresenter.getCareCircle(Constants.ApiRequestCode.CHRONIC_CARE_CIRCLE, disposable,
                         SessionManagement.getUserData(this).getClientID(),
                         SessionManagement.getUserData(this).getUserID(),
                         patientId);
@@ -265,7 +266,7 @@ public class NurseCareCircleActivity extends BaseActivity implements View.OnClic
 
     private void loadUIContent() {
         try {
-            String strResponse = databaseHelper.getTransactionDetails(this, 904, patientId, 0, 0, 0);
+            String strResponse = databaseHelper.getTransactionDetails(this, Constants.ApiRequestCode.CHRONIC_CARE_CIRCLE, patientId, 0, 0, 0);
             getCareCircleResponse = new Gson().fromJson(strResponse, GetCareCircleResponse.class);
             // A null status throws and is caught below, which leaves the views unchanged.
             if (getCareCircleResponse != null && getCareCircleResponse.getStatus().equalsIgnoreCase("SUCCESS")) {

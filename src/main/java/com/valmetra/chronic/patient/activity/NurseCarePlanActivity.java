@@ -18,6 +18,7 @@ import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.ELog;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.networkhandler.globalcallback.IResultView;
 import com.valmetra.chronic.patient.adapter.NurseCarePlanAdapter;
@@ -292,7 +293,7 @@ public class NurseCarePlanActivity extends BaseActivity implements View.OnClickL
         // not handled here also close it.
         SessionManagement.dismissProgressDialog();
         switch (requestCode) {
-            case 945:
+            case Constants.ApiRequestCode.GET_CARE_PLANS:
                 loadUIContent(true);
                 break;
             default:
@@ -305,7 +306,7 @@ public class NurseCarePlanActivity extends BaseActivity implements View.OnClickL
     public void onDisplayMessage(String message, int requestCode, int infoCode) {
         SessionManagement.dismissProgressDialog();
         switch (requestCode) {
-            case 945:
+            case Constants.ApiRequestCode.GET_CARE_PLANS:
                 // An error replaces the screen only when nothing was loaded from the cache, so
                 // stored plans stay visible after a failed refresh.
                 if (carePlanModel == null) {
@@ -335,7 +336,7 @@ public class NurseCarePlanActivity extends BaseActivity implements View.OnClickL
             // 945 is the request code that ties this call to the cases in the callbacks and to the
             // database key read in loadUIContent. patientId is 0 when the intent carried no
             // extras.
-            mPresenter.getCarePlansList(945, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId);
+            mPresenter.getCarePlansList(Constants.ApiRequestCode.GET_CARE_PLANS, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId);
         } catch (Exception ex) {
             ELog.e(TAG, "Exception in getDataFromWebService", ex);
         }
@@ -345,7 +346,7 @@ public class NurseCarePlanActivity extends BaseActivity implements View.OnClickL
     public void onNoInternet(String message, int requestCode, int infoCode) {
         SessionManagement.dismissProgressDialog();
         switch (requestCode) {
-            case 945:
+            case Constants.ApiRequestCode.GET_CARE_PLANS:
                 loadUIContent(false);
                 // A cached list stays visible while offline. The no-internet view appears only
                 // when nothing was cached.
@@ -361,7 +362,7 @@ public class NurseCarePlanActivity extends BaseActivity implements View.OnClickL
             // The screen is always drawn from the stored transaction for this request code and
             // patient, never from the callback's result object. So showResult only has to trigger
             // a reload.
-            carePlanModel = new Gson().fromJson(databaseHelper.getTransactionDetails(this, 945, patientId, 0, 0, 0), CarePlanModel.class);
+            carePlanModel = new Gson().fromJson(databaseHelper.getTransactionDetails(this, Constants.ApiRequestCode.GET_CARE_PLANS, patientId, 0, 0, 0), CarePlanModel.class);
 
             if (carePlanModel != null && carePlanModel.getStatus().equalsIgnoreCase("SUCCESS")) {
                 if (carePlanModel.getPayload() != null && carePlanModel.getPayload().getActiveCarePlanList() != null && carePlanModel.getPayload().getActiveCarePlanList().size() > 0) {

@@ -17,6 +17,7 @@ import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.more.model.ConsentFormModel;
 import com.valmetra.chronic.networkhandler.globalcallback.IResultView;
@@ -262,7 +263,7 @@ public class NurseConsentFormActivity extends BaseActivity implements View.OnCli
         switch (taskId) {
             // The list is rebuilt by re-reading the stored transaction for task 914, not from
             // result.
-            case 914:
+            case Constants.ApiRequestCode.CHRONIC_PATIENT_CONSENT_FORM:
                 loadUIContent();
                 break;
             default:
@@ -274,7 +275,7 @@ public class NurseConsentFormActivity extends BaseActivity implements View.OnCli
     public void onDisplayMessage(String message, int taskId, int errorCode) {
         SessionManagement.dismissProgressDialog();
         switch (taskId) {
-            case 914:
+            case Constants.ApiRequestCode.CHRONIC_PATIENT_CONSENT_FORM:
                 setInfoView(errorCode, mRcyConsentForm, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
                 break;
         }
@@ -295,7 +296,7 @@ public class NurseConsentFormActivity extends BaseActivity implements View.OnCli
             if (consentFormModel == null) {
                 SessionManagement.showProgressDialog(NurseConsentFormActivity.this);
             }
-            mNurseGlobalPresenter.getConsentForms(914, disposable,
+            mNurseGlobalPresenter.getConsentForms(Constants.ApiRequestCode.CHRONIC_PATIENT_CONSENT_FORM, disposable,
                     SessionManagement.getUserData(NurseConsentFormActivity.this).getClientID(), SessionManagement.getUserData(NurseConsentFormActivity.this).getUserID(), patientId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -322,7 +323,7 @@ public class NurseConsentFormActivity extends BaseActivity implements View.OnCli
      */
     private void loadUIContent() {
         try {
-            String responseObj = databaseHelper.getTransactionDetails(NurseConsentFormActivity.this, 914, patientId,
+            String responseObj = databaseHelper.getTransactionDetails(NurseConsentFormActivity.this, Constants.ApiRequestCode.CHRONIC_PATIENT_CONSENT_FORM, patientId,
                     0, 0, 0);
             Gson gson = new Gson();
             consentFormModel = gson.fromJson(responseObj, ConsentFormModel.class);

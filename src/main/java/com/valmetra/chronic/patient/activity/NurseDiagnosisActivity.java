@@ -19,6 +19,7 @@ import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.more.model.DiagnosisModel;
 import com.valmetra.chronic.networkhandler.globalcallback.IResultView;
@@ -308,13 +309,13 @@ public class NurseDiagnosisActivity extends BaseActivity implements View.OnClick
     public void showResult(Object result, int status) {
         SessionManagement.dismissProgressDialog();
         switch (status) {
-            case 908:
+            case Constants.ApiRequestCode.PATIENT_DIAGNOSIS:
                 // The result object is not read here. The list is reloaded from the stored 908
                 // transaction, and errors are shown if it is missing or failed.
                 loadUIContent(true);
                 break;
 
-            case 923:
+            case Constants.ApiRequestCode.DISSOCIATE_DIAGNOSIS:
                 try {
                     // The dissociate call answers with a BaseResponse; on success the list is
                     // fetched again, so the removed diagnosis leaves the screen.
@@ -341,7 +342,7 @@ public class NurseDiagnosisActivity extends BaseActivity implements View.OnClick
     public void onDisplayMessage(String message, int status, int errorCode) {
         SessionManagement.dismissProgressDialog();
         switch (status) {
-            case 908:
+            case Constants.ApiRequestCode.PATIENT_DIAGNOSIS:
                 // The error view replaces the list only when nothing has been loaded. A failed
                 // refresh keeps an existing list on screen.
                 if (diagnosisModel == null) {
@@ -349,7 +350,7 @@ public class NurseDiagnosisActivity extends BaseActivity implements View.OnClick
                 }
                 break;
 
-            case 923:
+            case Constants.ApiRequestCode.DISSOCIATE_DIAGNOSIS:
                 new ErrorHandlerCode(this,errorCode,message);
                 break;
 
@@ -368,7 +369,7 @@ public class NurseDiagnosisActivity extends BaseActivity implements View.OnClick
             // the callbacks.
             loadUIContent(false);
             SessionManagement.showProgressDialog(this);
-            mNurseGlobalPresenter.getDiagnosis(908, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId);
+            mNurseGlobalPresenter.getDiagnosis(Constants.ApiRequestCode.PATIENT_DIAGNOSIS, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -378,7 +379,7 @@ public class NurseDiagnosisActivity extends BaseActivity implements View.OnClick
     public void onNoInternet(String message, int status, int errorCode) {
         SessionManagement.dismissProgressDialog();
         switch (status) {
-            case 908:
+            case Constants.ApiRequestCode.PATIENT_DIAGNOSIS:
                 // As with server errors, the no-internet view appears only when no list has been
                 // loaded.
                 if(diagnosisModel == null) {
@@ -393,7 +394,7 @@ public class NurseDiagnosisActivity extends BaseActivity implements View.OnClick
             Gson gson = new Gson();
             // The stored copy is keyed by request code 908 and patientId, with the remaining keys
             // 0.
-            String json = databaseHelper.getTransactionDetails(this, 908, patientId, 0, 0, 0);
+            String json = databaseHelper.getTransactionDetails(this, Constants.ApiRequestCode.PATIENT_DIAGNOSIS, patientId, 0, 0, 0);
             diagnosisModel = gson.fromJson(json, DiagnosisModel.class);
             if (diagnosisModel != null && diagnosisModel.getStatus().equalsIgnoreCase("SUCCESS")) {
                 // A successful response with no diagnoses shows the empty-state view instead of an
@@ -449,7 +450,7 @@ public class NurseDiagnosisActivity extends BaseActivity implements View.OnClick
             // When offline, no request is sent and only the no-internet error (600) is shown.
             if (SessionManagement.checkConnection(this)) {
                 SessionManagement.showProgressDialog(this);
-                mNurseGlobalPresenter.dissociateDiagnosis(923, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId, diagnosisId);
+                mNurseGlobalPresenter.dissociateDiagnosis(Constants.ApiRequestCode.DISSOCIATE_DIAGNOSIS, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId, diagnosisId);
             } else {
                 new ErrorHandlerCode(this,600,  getString(R.string.no_internet_connection_message));
             }

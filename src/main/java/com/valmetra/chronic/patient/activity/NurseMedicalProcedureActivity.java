@@ -19,6 +19,7 @@ import com.brareren.hicarelibrary.networkhandler.errors.ErrorHandlerCode;
 import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.more.model.MedicalProcedure;
 import com.valmetra.chronic.more.model.MedicalProcedureBean;
@@ -284,10 +285,10 @@ public class NurseMedicalProcedureActivity extends BaseActivity implements View.
         // instead, with errors shown.
         SessionManagement.dismissProgressDialog();
         switch (requestCode) {
-            case 913:
+            case Constants.ApiRequestCode.CHRONIC_PATIENT_MEDICAL_PROCEDURE:
                 loadUIContent(true);
                 break;
-            case 992:
+            case Constants.ApiRequestCode.DISSOCIATE_MEDICAL_PROCEDURE:
                 // A removed procedure: on success the list is fetched again.
                 BaseResponse baseResponse = (BaseResponse) result;
                 if (baseResponse != null && "SUCCESS".equalsIgnoreCase(baseResponse.getStatus())) {
@@ -308,10 +309,10 @@ public class NurseMedicalProcedureActivity extends BaseActivity implements View.
         SessionManagement.dismissProgressDialog();
         switch (requestCode) {
             // Only request 913 shows an error view. Other codes only dismiss the progress dialog.
-            case 913:
+            case Constants.ApiRequestCode.CHRONIC_PATIENT_MEDICAL_PROCEDURE:
                 setInfoView(errorCode, mRcyMedicalProcedure, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
                 break;
-            case 992:
+            case Constants.ApiRequestCode.DISSOCIATE_MEDICAL_PROCEDURE:
                 new ErrorHandlerCode(this, errorCode, message);
                 break;
         }
@@ -330,7 +331,7 @@ public class NurseMedicalProcedureActivity extends BaseActivity implements View.
             SessionManagement.showProgressDialog(this);
             // Request code 913 must match the cache lookup in loadUIContent and the cases in
             // showResult and onDisplayMessage.
-            mNurseGlobalPresenter.getMedicalProcetures(913, disposable,
+            mNurseGlobalPresenter.getMedicalProcetures(Constants.ApiRequestCode.CHRONIC_PATIENT_MEDICAL_PROCEDURE, disposable,
                     SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), patientId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -353,7 +354,7 @@ public class NurseMedicalProcedureActivity extends BaseActivity implements View.
         try {
             // The cache entry is keyed by request code 913 and patientId. Gson returns null for a
             // null JSON string, which leads to the error branches below.
-            String json = databaseHelper.getTransactionDetails(this, 913, patientId, 0, 0, 0);
+            String json = databaseHelper.getTransactionDetails(this, Constants.ApiRequestCode.CHRONIC_PATIENT_MEDICAL_PROCEDURE, patientId, 0, 0, 0);
             Gson gson = new Gson();
             medicalProcedureModel = gson.fromJson(json, MedicalProcedure.class);
             // A null status throws here, and the catch below leaves the views unchanged.
@@ -408,6 +409,6 @@ public class NurseMedicalProcedureActivity extends BaseActivity implements View.
         request.setUserProcedureID(medicalProcedureId);
         request.setModifiedByUserName(SessionManagement.getUserData(this).getUserName());
         confirmRemoval(getString(R.string.confirmation_message_dissociate_medical_procedure), () ->
-                mNurseGlobalPresenter.dissociateMedicalProcedure(992, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), patientId, request));
+                mNurseGlobalPresenter.dissociateMedicalProcedure(Constants.ApiRequestCode.DISSOCIATE_MEDICAL_PROCEDURE, disposable, SessionManagement.getClientId(this), SessionManagement.getUserId(this), patientId, request));
     }
 }

@@ -18,6 +18,7 @@ import com.brareren.hicarelibrary.common.Infrastructure;
 import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.more.model.VaccinationBean;
 import com.valmetra.chronic.more.model.VaccinationModel;
@@ -307,7 +308,7 @@ public class NurseVaccinationActivity extends BaseActivity implements View.OnCli
         SessionManagement.dismissProgressDialog();
         // 911 is the request code used by getVaccination. The response object is not read here.
         // The list is reloaded from the stored transaction for code 911, with error views allowed.
-        if (callBackCode == 911) {
+        if (callBackCode == Constants.ApiRequestCode.PATIENT_VACCINATION) {
             loadOfflineData(true);
 
         } else {
@@ -318,7 +319,7 @@ public class NurseVaccinationActivity extends BaseActivity implements View.OnCli
     @Override
     public void onDisplayMessage(String message, int callBackCode, int exceptionCode) {
         SessionManagement.dismissProgressDialog();
-        if (callBackCode == 911) {
+        if (callBackCode == Constants.ApiRequestCode.PATIENT_VACCINATION) {
             // Only failures of the vaccination request change the screen. The server error view is
             // shown with retry enabled.
             setInfoView(exceptionCode, mRcyVaccination, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_server_error, message, "", true);
@@ -345,9 +346,9 @@ public class NurseVaccinationActivity extends BaseActivity implements View.OnCli
                 SessionManagement.showProgressDialog(this);
             }
             if (SessionManagement.getUserData(NurseVaccinationActivity.this).getRoleID() == 4) {
-                mNurseGlobalPresenter.getVaccination(911, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), SessionManagement.getUserData(this).getUserID());
+                mNurseGlobalPresenter.getVaccination(Constants.ApiRequestCode.PATIENT_VACCINATION, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), SessionManagement.getUserData(this).getUserID());
             } else {
-                mNurseGlobalPresenter.getVaccination(911, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), this.patientId);
+                mNurseGlobalPresenter.getVaccination(Constants.ApiRequestCode.PATIENT_VACCINATION, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), this.patientId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -373,7 +374,7 @@ public class NurseVaccinationActivity extends BaseActivity implements View.OnCli
      */
     private void loadOfflineData(boolean showErrorMessage) {
         try {
-            String response = databaseHelper.getTransactionDetails(this, 911, patientId, 0, 0, 0);
+            String response = databaseHelper.getTransactionDetails(this, Constants.ApiRequestCode.PATIENT_VACCINATION, patientId, 0, 0, 0);
             mData = new Gson().fromJson(response, VaccinationModel.class);
             // The status is compared ignoring case.
             if (mData != null && mData.getStatus() != null && mData.getStatus().equalsIgnoreCase("SUCCESS")) {

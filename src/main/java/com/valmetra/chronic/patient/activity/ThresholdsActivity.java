@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.valmetra.chronic.ELog;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseActivity;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.networkhandler.globalcallback.IResultView;
 import com.valmetra.chronic.patient.adapter.ThresholdAdapter;
 import com.valmetra.chronic.patient.model.ThresholdsModel;
@@ -119,7 +120,7 @@ public class ThresholdsActivity extends BaseActivity implements View.OnClickList
     @Override
     public void showResult(Object result, int mRequesterID) {
         SessionManagement.dismissProgressDialog();
-        if (mRequesterID == 948) {
+        if (mRequesterID == Constants.ApiRequestCode.GET_THRESHOLDS_LIST) {
             loadUIContent(true);
         } else {
             super.showResult(result, mRequesterID);
@@ -130,7 +131,7 @@ public class ThresholdsActivity extends BaseActivity implements View.OnClickList
     public void onDisplayMessage(String message, int mRequestID, int errorcode) {
         ELog.d(TAG, "onDisplayMessage: ");
         SessionManagement.dismissProgressDialog();
-        if (mRequestID == 948) {
+        if (mRequestID == Constants.ApiRequestCode.GET_THRESHOLDS_LIST) {
             // The error view appears only if nothing has loaded yet, so a failed refresh leaves an
             // earlier list on screen.
             if (thresholdsModel == null) {
@@ -148,7 +149,7 @@ public class ThresholdsActivity extends BaseActivity implements View.OnClickList
         try {
             // The dialog opened here is closed by showResult or onDisplayMessage.
             SessionManagement.showProgressDialog(this);
-            mNurseGlobalPresenter.getThresholdsValue(948, disposable,
+            mNurseGlobalPresenter.getThresholdsValue(Constants.ApiRequestCode.GET_THRESHOLDS_LIST, disposable,
                     SessionManagement.getUserData(this).getClientID(),
                     SessionManagement.getUserData(this).getUserID(), patientId);
         } catch (Exception e) {
@@ -159,7 +160,7 @@ public class ThresholdsActivity extends BaseActivity implements View.OnClickList
     private void loadUIContent(boolean checkResult) {
         try {
             String dbJson = databaseHelper.getTransactionDetails(ThresholdsActivity.this,
-                    948, patientId, 0, 0, 0);
+                    Constants.ApiRequestCode.GET_THRESHOLDS_LIST, patientId, 0, 0, 0);
             Gson gson = new Gson();
             thresholdsModel = gson.fromJson(dbJson, ThresholdsModel.class);
             if (thresholdsModel != null && thresholdsModel.getStatus().equalsIgnoreCase("SUCCESS")) {

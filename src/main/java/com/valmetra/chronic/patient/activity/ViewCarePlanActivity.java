@@ -105,7 +105,7 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
         SessionManagement.showProgressDialog(this);
         // 994 is the service code showResult matches to handle the detail response. The first item
         // shown is the one passed in "careplanitemdata".
-        mPresenter.viewCarePlanDetails(994, disposable, SessionManagement.getClientId(this),
+        mPresenter.viewCarePlanDetails(Constants.ApiRequestCode.GET_CAREPLAN_DETAIL, disposable, SessionManagement.getClientId(this),
                 SessionManagement.getUserId(this), patientId, mData.getCpActivityID());
     }
 
@@ -304,7 +304,7 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
      */
     private void callApi() {
         SessionManagement.showProgressDialog(this);
-        mPresenter.viewCarePlanDetails(994, disposable, SessionManagement.getClientId(this),
+        mPresenter.viewCarePlanDetails(Constants.ApiRequestCode.GET_CAREPLAN_DETAIL, disposable, SessionManagement.getClientId(this),
                 SessionManagement.getUserId(this), patientId, mData.getCpActivityID());
         loadCount();
     }
@@ -314,7 +314,7 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
         SessionManagement.dismissProgressDialog();
         // On a non-success status only the submit button is hidden. Views from an earlier load
         // stay on screen.
-        if (service_name == 994) {
+        if (service_name == Constants.ApiRequestCode.GET_CAREPLAN_DETAIL) {
             try {
                 // A cast failure, or a null anywhere in the payload while views are built, lands
                 // in the catch below, which logs it and shows the no-data state.
@@ -340,7 +340,7 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
                 mLlData.removeAllViews();
                 setInfoView(902, mLl_data_view, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_no_data, getString(R.string.no_data_available), "", false);
             }
-        } else if (service_name == 983) {
+        } else if (service_name == Constants.ApiRequestCode.SUBMIT_CARE_PLAN) {
             try {
                 SubmitCarePlanResponse submitCarePlanResponse = (SubmitCarePlanResponse) object;
                 if (submitCarePlanResponse != null) {

@@ -394,7 +394,7 @@ public class VitalsScoreActivity extends BaseActivity implements View.OnClickLis
     {
         SessionManagement.dismissProgressDialog();
         setInfoViewSuccess(mLlContent, mLlError);
-        if (transactionID == 999)
+        if (transactionID == Constants.ApiRequestCode.GET_VITAL_CALENDAR_DATA)
         {
             // The screen is rebuilt from the stored transaction, not from responseData.
             loadUIContent();
@@ -410,14 +410,14 @@ public class VitalsScoreActivity extends BaseActivity implements View.OnClickLis
     public void onDisplayMessage(String message, int transactionID, int errorCode)
     {
         SessionManagement.dismissProgressDialog();
-        if (transactionID == 950)
+        if (transactionID == Constants.ApiRequestCode.GET_DEVICE_TYPES)
         {
             if (deviceTypeModel == null)
             {
                 new ErrorHandlerCode(VitalsScoreActivity.this, errorCode, message);
             }
         }
-        else if (transactionID == 999)
+        else if (transactionID == Constants.ApiRequestCode.GET_VITAL_CALENDAR_DATA)
         {
             if (vitalCalendarDataModel == null)
             {
@@ -439,7 +439,7 @@ public class VitalsScoreActivity extends BaseActivity implements View.OnClickLis
         // Cached data is shown first, and the error appears only if there is nothing to fall back
         // on.
         loadUIContent();
-        if (transactionID == 999)
+        if (transactionID == Constants.ApiRequestCode.GET_VITAL_CALENDAR_DATA)
         {
             if (vitalCalendarDataModel == null)
             {
@@ -475,7 +475,7 @@ public class VitalsScoreActivity extends BaseActivity implements View.OnClickLis
                 String timeZone = DateUtils.getSystemTimeZone();
                 // Transaction id 999 must match the id checked in showResult and the cache lookup
                 // in loadUIContent.
-                mNurseGlobalPresenter.getVitalCalendarData(999, disposable, SessionManagement.getUserData(VitalsScoreActivity.this).getClientID(), SessionManagement.getUserData(VitalsScoreActivity.this).getUserID(), patientId, timeZone, noOfDays);
+                mNurseGlobalPresenter.getVitalCalendarData(Constants.ApiRequestCode.GET_VITAL_CALENDAR_DATA, disposable, SessionManagement.getUserData(VitalsScoreActivity.this).getClientID(), SessionManagement.getUserData(VitalsScoreActivity.this).getUserID(), patientId, timeZone, noOfDays);
             }
             else
             {
@@ -502,7 +502,7 @@ public class VitalsScoreActivity extends BaseActivity implements View.OnClickLis
             // The cache is keyed by transaction 999, patient and noOfDays, so each range has its
             // own stored entry. A missing entry or a null status throws and is caught, leaving the
             // current view as it was.
-            vitalCalendarDataModel = new Gson().fromJson(databaseHelper.getTransactionDetails(this, 999, patientId, 0, 0, noOfDays), VitalCalendarDataModel.class);
+            vitalCalendarDataModel = new Gson().fromJson(databaseHelper.getTransactionDetails(this, Constants.ApiRequestCode.GET_VITAL_CALENDAR_DATA, patientId, 0, 0, noOfDays), VitalCalendarDataModel.class);
             if (vitalCalendarDataModel != null && vitalCalendarDataModel.getStatus().equalsIgnoreCase("SUCCESS"))
             {
                 setInfoViewSuccess(mLlContent, mLlError);

@@ -20,6 +20,7 @@ import com.brareren.hicarelibrary.common.Infrastructure;
 import com.valmetra.chronic.ELog;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseFragment;
+import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.eventbus.Events;
 import com.valmetra.chronic.patient.activity.CareManagementActivity;
 import com.valmetra.chronic.patient.activity.InterviewPatientActivity;
@@ -104,7 +105,7 @@ public class ViewCareActivityFragment extends BaseFragment implements CareActivi
     private void getApiResult() {
         // 993 must match the request type checked in showResult and onDisplayMessage, and the key
         // used by the database read.
-        mPresenter.getViewCareActivityHistory(993, disposable, SessionManagement.getClientId(getActivity()),
+        mPresenter.getViewCareActivityHistory(Constants.ApiRequestCode.GET_CAREPLAN_HISTORY, disposable, SessionManagement.getClientId(getActivity()),
                 SessionManagement.getUserId(getActivity()), patientId, noOfDays);
     }
 
@@ -185,7 +186,7 @@ public class ViewCareActivityFragment extends BaseFragment implements CareActivi
     private void loadDataAsPerTheDuration()
     {
         try {
-            String viewCareSource = databaseHelper.getTransactionDetails(getActivity(), 993, patientId, 0, 0, noOfDays);
+            String viewCareSource = databaseHelper.getTransactionDetails(getActivity(), Constants.ApiRequestCode.GET_CAREPLAN_HISTORY, patientId, 0, 0, noOfDays);
             Gson gson = new Gson();
             ViewCareHistory viewCareHistory = gson.fromJson(viewCareSource, ViewCareHistory.class);
             if (viewCareHistory != null && viewCareHistory.getPayload() != null && viewCareHistory.getPayload().getCarePlanActivityHistory() != null) {
@@ -247,7 +248,7 @@ public class ViewCareActivityFragment extends BaseFragment implements CareActivi
     @Override
     public void showResult(Object object, int requestType) {
         SessionManagement.dismissProgressDialog();
-        if (requestType==993) {
+        if (requestType==Constants.ApiRequestCode.GET_CAREPLAN_HISTORY) {
             try {
                 // A response of another type throws ClassCastException, which is logged.
                 ViewCareHistory viewCareHistory = (ViewCareHistory) object;
@@ -270,7 +271,7 @@ public class ViewCareActivityFragment extends BaseFragment implements CareActivi
         SessionManagement.dismissProgressDialog();
          // On an error for 993, falls back to cached rows and shows the message. For other ids,
          // only the dialog is dismissed.
-         if (requestId == 993) {
+         if (requestId == Constants.ApiRequestCode.GET_CAREPLAN_HISTORY) {
             loadDataAsPerTheDuration();
             SessionManagement.showToast(getActivity(), message);
         }
