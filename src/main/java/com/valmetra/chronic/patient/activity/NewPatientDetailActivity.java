@@ -185,7 +185,7 @@ public class NewPatientDetailActivity extends BaseActivity implements View.OnCli
         mFabAdd = (ImageView) findViewById(R.id.fabAdd);
         mFabAdd.setOnClickListener(this);
         // Role 3 never gets the home visit option in the create menu.
-        if (SessionManagement.getUserData(this).getRoleID() == 3) {
+        if (SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_DOCTOR) {
             mLlNurseHomeVisit.setVisibility(View.GONE);
         }
     }
@@ -269,7 +269,7 @@ public class NewPatientDetailActivity extends BaseActivity implements View.OnCli
                         if (SessionManagement.checkConnection(this)) {
                             mLlCreateDialogNurse.setVisibility(View.VISIBLE);
                             // Role 3 also hides the divider here, which initView leaves visible.
-                            if (SessionManagement.getUserData(this).getRoleID() == 3) {
+                            if (SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_DOCTOR) {
                                 mLlNurseHomeVisit.setVisibility(View.GONE);
                                 mViewDivNurseHomeVisit.setVisibility(View.GONE);
                             }
@@ -965,7 +965,7 @@ public class NewPatientDetailActivity extends BaseActivity implements View.OnCli
                 }
             }
             if (permissionsToRequest.size() > 0) {
-                requestPermissions(mPermissionsFrom34, 7001);
+                requestPermissions(mPermissionsFrom34, com.brareren.hicarelibrary.common.Constants.UserPermissionRequest.PERMISSION_REQUEST_CODE_CAMERA);
             } else {
                 startVideoConsultation();
             }
@@ -977,7 +977,7 @@ public class NewPatientDetailActivity extends BaseActivity implements View.OnCli
                 }
             }
             if (permissionsToRequest.size() > 0) {
-                requestPermissions(mPermissionsFrom33, 7001);
+                requestPermissions(mPermissionsFrom33, com.brareren.hicarelibrary.common.Constants.UserPermissionRequest.PERMISSION_REQUEST_CODE_CAMERA);
             } else {
                 startVideoConsultation();
             }
@@ -989,7 +989,7 @@ public class NewPatientDetailActivity extends BaseActivity implements View.OnCli
                 }
             }
             if (permissionsToRequest.size() > 0) {
-                requestPermissions(mPermissionsFrom31, 7001);
+                requestPermissions(mPermissionsFrom31, com.brareren.hicarelibrary.common.Constants.UserPermissionRequest.PERMISSION_REQUEST_CODE_CAMERA);
             } else {
                 startVideoConsultation();
             }
@@ -1001,7 +1001,7 @@ public class NewPatientDetailActivity extends BaseActivity implements View.OnCli
                 }
             }
             if (permissionsToRequest.size() > 0) {
-                requestPermissions(mPermissions, 7001);
+                requestPermissions(mPermissions, com.brareren.hicarelibrary.common.Constants.UserPermissionRequest.PERMISSION_REQUEST_CODE_CAMERA);
             } else {
                 startVideoConsultation();
             }
@@ -1010,7 +1010,7 @@ public class NewPatientDetailActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 7001) {
+        if (requestCode == com.brareren.hicarelibrary.common.Constants.UserPermissionRequest.PERMISSION_REQUEST_CODE_CAMERA) {
             // The camera, microphone, phone state and bluetooth results decide; storage, media and
             // notification results do not block the call. An empty result array, as from a
             // cancelled request, counts as denied.

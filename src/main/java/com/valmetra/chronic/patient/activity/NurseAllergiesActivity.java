@@ -116,8 +116,8 @@ public class NurseAllergiesActivity extends BaseActivity implements View.OnClick
         mTvMenu1.setText(getString(R.string.modify));
 
         // Only role IDs 6 and 3 may modify allergies
-        if (SessionManagement.getUserData(this).getRoleID() == 6 ||
-                SessionManagement.getUserData(this).getRoleID() == 3) {
+        if (SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_NURSE ||
+                SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_DOCTOR) {
             mTvMenu1.setVisibility(View.VISIBLE);
         } else {
             mTvMenu1.setVisibility(View.GONE);

@@ -379,7 +379,7 @@ public class NurseCarePlanActivity extends BaseActivity implements View.OnClickL
                 } else {
                     String message = getString(R.string.nurse_no_care_plans);
                     // Users with role 4 get a different empty-list message from the nurse default.
-                    if (SessionManagement.getUserData(NurseCarePlanActivity.this).getRoleID() == 4) {
+                    if (SessionManagement.getUserData(NurseCarePlanActivity.this).getRoleID() == Constants.UserType.ROLE_PATIENT) {
                         message = getString(R.string.no_care_plans);
                     }
                     setInfoView(902, mRcyCarePlan, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_no_data, message, "", false);

@@ -104,7 +104,7 @@ public class NurseDiagnosisActivity extends BaseActivity implements View.OnClick
         mTvMenu1.setText(getString(R.string.modify));
         // Only role IDs 6 and 3 see the Modify action. The listener is attached for every role,
         // but a GONE view gets no clicks.
-        if (SessionManagement.getUserData(this).getRoleID() == 6 || SessionManagement.getUserData(this).getRoleID() == 3) {
+        if (SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_NURSE || SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_DOCTOR) {
             mTvMenu1.setVisibility(View.VISIBLE);
         } else {
             mTvMenu1.setVisibility(View.GONE);

@@ -100,7 +100,7 @@ public class NurseMedicalProcedureActivity extends BaseActivity implements View.
         mTvMenu1 = findViewById(R.id.tvMenu1);
         mTvMenu1.setText(getString(R.string.modify));
         // Only role IDs 6 and 3 see the modify menu. Its click listener is attached either way.
-        if (SessionManagement.getUserData(this).getRoleID() == 6 || SessionManagement.getUserData(this).getRoleID() == 3) {
+        if (SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_NURSE || SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_DOCTOR) {
             mTvMenu1.setVisibility(View.VISIBLE);
         } else {
             mTvMenu1.setVisibility(View.GONE);

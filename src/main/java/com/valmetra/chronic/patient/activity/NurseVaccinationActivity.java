@@ -97,8 +97,8 @@ public class NurseVaccinationActivity extends BaseActivity implements View.OnCli
         mTvMenu1 = findViewById(R.id.tvMenu1);
         mTvMenu1.setText(getString(R.string.modify));
         // Only roles 6 and 3 may modify vaccinations
-        if (SessionManagement.getUserData(NurseVaccinationActivity.this).getRoleID() == 6 ||
-                SessionManagement.getUserData(NurseVaccinationActivity.this).getRoleID() == 3) {
+        if (SessionManagement.getUserData(NurseVaccinationActivity.this).getRoleID() == Constants.UserType.ROLE_NURSE ||
+                SessionManagement.getUserData(NurseVaccinationActivity.this).getRoleID() == Constants.UserType.ROLE_DOCTOR) {
             mTvMenu1.setVisibility(View.VISIBLE);
         } else {
             mTvMenu1.setVisibility(View.GONE);
@@ -336,7 +336,7 @@ public class NurseVaccinationActivity extends BaseActivity implements View.OnCli
         try {
             // Role 4 views its own record, so the user ID is used as patientId for both the cache
             // lookup and the request.
-            if (SessionManagement.getUserData(this).getRoleID() == 4) {
+            if (SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_PATIENT) {
                 this.patientId = SessionManagement.getUserData(NurseVaccinationActivity.this).getUserID();
             }
             // Cached data is shown first without error views. The progress dialog appears only
@@ -345,7 +345,7 @@ public class NurseVaccinationActivity extends BaseActivity implements View.OnCli
             if (mData == null) {
                 SessionManagement.showProgressDialog(this);
             }
-            if (SessionManagement.getUserData(NurseVaccinationActivity.this).getRoleID() == 4) {
+            if (SessionManagement.getUserData(NurseVaccinationActivity.this).getRoleID() == Constants.UserType.ROLE_PATIENT) {
                 mNurseGlobalPresenter.getVaccination(Constants.ApiRequestCode.PATIENT_VACCINATION, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), SessionManagement.getUserData(this).getUserID());
             } else {
                 mNurseGlobalPresenter.getVaccination(Constants.ApiRequestCode.PATIENT_VACCINATION, disposable, SessionManagement.getUserData(this).getClientID(), SessionManagement.getUserData(this).getUserID(), this.patientId);

@@ -174,7 +174,7 @@ public class ThresholdsActivity extends BaseActivity implements View.OnClickList
                     thresholdAdapter.notifyDataSetChanged();
                 } else {
                     String message = getString(R.string.nurse_no_threshold_value_set);
-                    if (SessionManagement.getUserData(this).getRoleID() == 4) {
+                    if (SessionManagement.getUserData(this).getRoleID() == Constants.UserType.ROLE_PATIENT) {
                         message = getString(R.string.no_threshold_value_set);
                     }
                     setInfoView(902, mRcyThresholds, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_no_data, message, "", false);

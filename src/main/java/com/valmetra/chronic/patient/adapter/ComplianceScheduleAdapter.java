@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brareren.hicarelibrary.common.Constants;
 import com.brareren.hicarelibrary.utilities.DateUtils;
 import com.valmetra.chronic.ELog;
 import com.valmetra.chronic.R;
@@ -126,40 +127,40 @@ public class ComplianceScheduleAdapter extends RecyclerView.Adapter<ComplianceSc
             // row's device picture before the new one is set.
             imageView.setImageResource(0);
             switch (resourcsID) {
-                case 1:
+                case Constants.DeviceTypeId.THERMOMETER:
                     imageView.setImageResource(R.drawable.img_thermometer);
                     break;
-                case 2:
+                case Constants.DeviceTypeId.OXIMETER:
                     imageView.setImageResource(R.drawable.ic_pulseoximeter_device);
                     break;
-                case 3:
+                case Constants.DeviceTypeId.GLUCOMETER:
                     imageView.setImageResource(R.drawable.img_gluco_meter_device);
                     break;
-                case 4:
+                case Constants.DeviceTypeId.BP_MONITOR:
                     imageView.setImageResource(R.drawable.ic_bp_monitor_device);
                     break;
-                case 5:
+                case Constants.DeviceTypeId.WEIGHING_SCALE:
                     imageView.setImageResource(R.drawable.img_weight_scale_device);
                     break;
-                case 6:
+                case Constants.DeviceTypeId.ECG_MONITOR:
                     imageView.setImageResource(R.drawable.img_ecg_monitor_device);
                     break;
-                case 7:
+                case Constants.DeviceTypeId.ACTIVITY_MONITOR:
                     imageView.setImageResource(R.drawable.img_activity_tracker_device);
                     break;
-                case 8:
+                case Constants.DeviceTypeId.FITBIT:
                     imageView.setImageResource(R.drawable.img_fitbit_device);
                     break;
-                case 9:
+                case Constants.DeviceTypeId.SPIROMETER:
                     imageView.setImageResource(R.drawable.ic_app_icon);
                     break;
-                case 10:
+                case Constants.DeviceTypeId.COMMUNICATION_HUB:
                     imageView.setImageResource(R.drawable.ic_app_icon);
                     break;
-                case 11:
+                case Constants.DeviceTypeId.TEMPERATURE_WAND:
                     imageView.setImageResource(R.drawable.ic_temp_wand);
                     break;
-                case 12:
+                case Constants.DeviceTypeId.DOSE:
                     imageView.setImageResource(R.drawable.ic_dose_device);
                     break;
                 default:

@@ -1165,7 +1165,7 @@ public class PatientFragment extends BaseFragment implements PatientsAdapter.IIt
                 }
             }
             if (arrayList.size() > 0) {
-                requestPermissions(mPermissionsFrom34, 7001);
+                requestPermissions(mPermissionsFrom34, Constants.UserPermissionRequest.PERMISSION_REQUEST_CODE_CAMERA);
             } else {
                 startVideoConsultation();
             }
@@ -1177,7 +1177,7 @@ public class PatientFragment extends BaseFragment implements PatientsAdapter.IIt
                 }
             }
             if (arrayList.size() > 0) {
-                requestPermissions(mPermissionsFrom33, 7001);
+                requestPermissions(mPermissionsFrom33, Constants.UserPermissionRequest.PERMISSION_REQUEST_CODE_CAMERA);
             } else {
                 startVideoConsultation();
             }
@@ -1189,7 +1189,7 @@ public class PatientFragment extends BaseFragment implements PatientsAdapter.IIt
                 }
             }
             if (arrayList.size() > 0) {
-                requestPermissions(mPermissionsFrom31, 7001);
+                requestPermissions(mPermissionsFrom31, Constants.UserPermissionRequest.PERMISSION_REQUEST_CODE_CAMERA);
             } else {
                 startVideoConsultation();
             }
@@ -1201,7 +1201,7 @@ public class PatientFragment extends BaseFragment implements PatientsAdapter.IIt
                 }
             }
             if (arrayList.size() > 0) {
-                requestPermissions(mPermissions, 7001);
+                requestPermissions(mPermissions, Constants.UserPermissionRequest.PERMISSION_REQUEST_CODE_CAMERA);
             } else {
                 startVideoConsultation();
             }
@@ -1210,7 +1210,7 @@ public class PatientFragment extends BaseFragment implements PatientsAdapter.IIt
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 7001) {
+        if (requestCode == Constants.UserPermissionRequest.PERMISSION_REQUEST_CODE_CAMERA) {
             // The camera, microphone, phone state and bluetooth results decide whether the call
             // starts; storage, media and notification results do not block it.
             if (SessionManagement.callPermissionsGranted(permissions, grantResults)) {
