@@ -752,8 +752,7 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with a null parent, so the root's layout_ attributes from XML are not applied.
         // Spacing comes from the LayoutParams passed to addView instead.
-        Object object = layoutInflater.inflate(R.layout.textview_title_layout, null);
-        TextView textView_title = (TextView) object;
+        TextView textView_title = (TextView) layoutInflater.inflate(R.layout.textview_title_layout, null);
         textView_title.setId(controlId);
         controlId++;
         return textView_title;
@@ -761,8 +760,7 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
 
     private TextView getTitleBoldTextView() {
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        Object object = layoutInflater.inflate(R.layout.textview_title_bold_layout, null);
-        TextView textView_title = (TextView) object;
+        TextView textView_title = (TextView) layoutInflater.inflate(R.layout.textview_title_bold_layout, null);
         textView_title.setId(controlId);
         controlId++;
         return textView_title;
@@ -770,8 +768,7 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
 
     private LinearLayout getGetCardView() {
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        Object object = layoutInflater.inflate(R.layout.card_layout, null);
-        LinearLayout cardView_title = (LinearLayout) object;
+        LinearLayout cardView_title = (LinearLayout) layoutInflater.inflate(R.layout.card_layout, null);
         cardView_title.setId(controlId);
         controlId++;
         return cardView_title;
@@ -779,8 +776,7 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
 
     private LinearLayout getGetCleanCardView() {
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        Object object = layoutInflater.inflate(R.layout.card_layout_without_padding_margin, null);
-        LinearLayout cardView_title = (LinearLayout) object;
+        LinearLayout cardView_title = (LinearLayout) layoutInflater.inflate(R.layout.card_layout_without_padding_margin, null);
         cardView_title.setId(controlId);
         controlId++;
         return cardView_title;
@@ -788,8 +784,7 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
 
     private TextView getContentTextView() {
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        Object object = layoutInflater.inflate(R.layout.textview_content_layout, null);
-        TextView textView_title = (TextView) object;
+        TextView textView_title = (TextView) layoutInflater.inflate(R.layout.textview_content_layout, null);
         textView_title.setId(controlId);
         controlId++;
         return textView_title;
@@ -800,8 +795,7 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
      * dimension and colour from the theme attribute.
      */
     private View getDividerView() {
-        Context context = this;
-        View view = new View(context);
+        View view = new View(this);
         int thickness = (int) getResources().getDimension(R.dimen.divider_thickness);
         // FILL_PARENT has the same value as MATCH_PARENT.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, thickness);
@@ -814,8 +808,7 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
 
     private RadioGroup getRadioGroupView() {
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        Object object = layoutInflater.inflate(R.layout.radio_group_layout, null);
-        RadioGroup radioGroup = (RadioGroup) object;
+        RadioGroup radioGroup = (RadioGroup) layoutInflater.inflate(R.layout.radio_group_layout, null);
         radioGroup.setId(controlId);
         controlId++;
         return radioGroup;
@@ -823,8 +816,7 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
 
     private CheckBox getCheckBoxView() {
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        Object object = layoutInflater.inflate(R.layout.checkbox_layout, null);
-        CheckBox checkBox = (CheckBox) object;
+        CheckBox checkBox = (CheckBox) layoutInflater.inflate(R.layout.checkbox_layout, null);
         checkBox.setId(controlId);
         controlId++;
         return checkBox;
@@ -832,8 +824,7 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
 
     private RadioButton getRadioButtonView() {
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        Object object = layoutInflater.inflate(R.layout.radio_button_layout, null);
-        RadioButton radioButton = (RadioButton) object;
+        RadioButton radioButton = (RadioButton) layoutInflater.inflate(R.layout.radio_button_layout, null);
         radioButton.setId(controlId);
         controlId++;
         return radioButton;
@@ -841,8 +832,7 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
 
     private EditText getEditTextView() {
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        Object object = layoutInflater.inflate(R.layout.edit_text_layout, null);
-        EditText editText = (EditText) object;
+        EditText editText = (EditText) layoutInflater.inflate(R.layout.edit_text_layout, null);
         editText.setId(controlId);
         controlId++;
         return editText;
@@ -850,8 +840,7 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
 
     private Spinner getSpinnerView() {
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        Object object = layoutInflater.inflate(R.layout.spinner_layout, null);
-        Spinner spinner = (Spinner) object;
+        Spinner spinner = (Spinner) layoutInflater.inflate(R.layout.spinner_layout, null);
         spinner.setId(controlId);
         controlId++;
         return spinner;
@@ -859,8 +848,7 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
 
     private TextView getHeaderTextView() {
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        Object object = layoutInflater.inflate(R.layout.textview_header_layout, null);
-        TextView textView_title = (TextView) object;
+        TextView textView_title = (TextView) layoutInflater.inflate(R.layout.textview_header_layout, null);
         textView_title.setId(controlId);
         controlId++;
         return textView_title;
@@ -868,8 +856,7 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
 
     private RatingBar getRatingbarView() {
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        Object object = layoutInflater.inflate(R.layout.rating_layout, null);
-        RatingBar ratingBar = (RatingBar) object;
+        RatingBar ratingBar = (RatingBar) layoutInflater.inflate(R.layout.rating_layout, null);
         ratingBar.setId(controlId);
         controlId++;
         return ratingBar;
