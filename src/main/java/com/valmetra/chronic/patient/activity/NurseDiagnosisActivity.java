@@ -306,9 +306,9 @@ public class NurseDiagnosisActivity extends BaseActivity implements View.OnClick
 
 
     @Override
-    public void showResult(Object result, int status) {
+    public void showResult(Object result, int requestCode) {
         SessionManagement.dismissProgressDialog();
-        switch (status) {
+        switch (requestCode) {
             case Constants.ApiRequestCode.PATIENT_DIAGNOSIS:
                 // The result object is not read here. The list is reloaded from the stored 908
                 // transaction, and errors are shown if it is missing or failed.
@@ -333,15 +333,15 @@ public class NurseDiagnosisActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             default:
-                super.showResult(result,status);
+                super.showResult(result,requestCode);
                 break;
         }
     }
 
     @Override
-    public void onDisplayMessage(String message, int status, int errorCode) {
+    public void onDisplayMessage(String message, int requestCode, int errorCode) {
         SessionManagement.dismissProgressDialog();
-        switch (status) {
+        switch (requestCode) {
             case Constants.ApiRequestCode.PATIENT_DIAGNOSIS:
                 // The error view replaces the list only when nothing has been loaded. A failed
                 // refresh keeps an existing list on screen.
@@ -358,7 +358,7 @@ public class NurseDiagnosisActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void showArrayResult(List result, int status) {
+    public void showArrayResult(List result, int requestCode) {
         SessionManagement.dismissProgressDialog();
     }
 
@@ -376,9 +376,9 @@ public class NurseDiagnosisActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onNoInternet(String message, int status, int errorCode) {
+    public void onNoInternet(String message, int requestCode, int errorCode) {
         SessionManagement.dismissProgressDialog();
-        switch (status) {
+        switch (requestCode) {
             case Constants.ApiRequestCode.PATIENT_DIAGNOSIS:
                 // As with server errors, the no-internet view appears only when no list has been
                 // loaded.

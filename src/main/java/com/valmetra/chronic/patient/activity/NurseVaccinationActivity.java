@@ -356,7 +356,7 @@ public class NurseVaccinationActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onNoInternet(String message, int code, int flag) {
+    public void onNoInternet(String message, int callBackCode, int exceptionCode) {
         SessionManagement.dismissProgressDialog();
         // With no connection, cached data is still shown. The no-internet view with code 600
         // appears only if the cache gave nothing.

@@ -208,7 +208,7 @@ public class PatientSurveyAlertsActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onNoInternet(final String methodName, int requestId, int errorCode) {
+    public void onNoInternet(final String message, int requestId, int errorCode) {
         SessionManagement.dismissProgressDialog();
         loadUIContent();
         // The no-internet view is shown only when nothing could be read from storage; otherwise

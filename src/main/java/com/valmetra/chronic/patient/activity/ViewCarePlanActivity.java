@@ -221,8 +221,8 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
         String endTime = DateUtils.getDate(mData.getServiceEndDateTime(), "hh:mm:ss a");
 
         // Example result: "09:15:00 AM - 09:45:30 AM".
-        String contact_number = startTime + " - " + endTime;
-        tvCareActivityTime.setText(contact_number);
+        String timeRange = startTime + " - " + endTime;
+        tvCareActivityTime.setText(timeRange);
 
         String difference = DateUtils.getDateDifferent(mData.getServiceStartDateTime(), mData.getServiceEndDateTime());
         tvDuration.setText(difference);
@@ -310,11 +310,11 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void showResult(Object object, int service_name) {
+    public void showResult(Object object, int requestCode) {
         SessionManagement.dismissProgressDialog();
         // On a non-success status only the submit button is hidden. Views from an earlier load
         // stay on screen.
-        if (service_name == Constants.ApiRequestCode.GET_CAREPLAN_DETAIL) {
+        if (requestCode == Constants.ApiRequestCode.GET_CAREPLAN_DETAIL) {
             try {
                 // A cast failure, or a null anywhere in the payload while views are built, lands
                 // in the catch below, which logs it and shows the no-data state.
@@ -340,7 +340,7 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
                 mLlData.removeAllViews();
                 setInfoView(902, mLl_data_view, mLlError, mImgError, mTvErrorMessage, mTvErrorDetails, mLlRetry, R.drawable.ic_no_data, getString(R.string.no_data_available), "", false);
             }
-        } else if (service_name == Constants.ApiRequestCode.SUBMIT_CARE_PLAN) {
+        } else if (requestCode == Constants.ApiRequestCode.SUBMIT_CARE_PLAN) {
             try {
                 SubmitCarePlanResponse submitCarePlanResponse = (SubmitCarePlanResponse) object;
                 if (submitCarePlanResponse != null) {
@@ -357,12 +357,12 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
                 ELog.e(TAG, "Exception in showResult GET_TIME_SLOT", e);
             }
         } else {
-            super.showResult(object, service_name);
+            super.showResult(object, requestCode);
         }
     }
 
     @Override
-    public void onDisplayMessage(String message, int service_name, int code) {
+    public void onDisplayMessage(String message, int requestCode, int code) {
         SessionManagement.dismissProgressDialog();
         // 902 shows the no-data state; any other code shows the server-error image with the given
         // message.
@@ -377,7 +377,7 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
      * List results are not used here; the call only ends the progress dialog.
      */
     @Override
-    public void showArrayResult(List list, int service_name) {
+    public void showArrayResult(List list, int requestCode) {
         SessionManagement.dismissProgressDialog();
     }
 
@@ -724,7 +724,7 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onNoInternet(String message, int service_name, int code) {
+    public void onNoInternet(String message, int requestCode, int code) {
         SessionManagement.showToast(this, getString(R.string.no_internet_connection_message));
         SessionManagement.dismissProgressDialog();
     }

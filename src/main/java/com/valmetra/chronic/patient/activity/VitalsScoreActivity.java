@@ -433,7 +433,7 @@ public class VitalsScoreActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onNoInternet(String serviceCode, int transactionID, int errorCode)
+    public void onNoInternet(String message, int transactionID, int errorCode)
     {
         SessionManagement.dismissProgressDialog();
         // Cached data is shown first, and the error appears only if there is nothing to fall back
@@ -443,7 +443,7 @@ public class VitalsScoreActivity extends BaseActivity implements View.OnClickLis
         {
             if (vitalCalendarDataModel == null)
             {
-                new ErrorHandlerCode(VitalsScoreActivity.this, errorCode, serviceCode);
+                new ErrorHandlerCode(VitalsScoreActivity.this, errorCode, message);
             }
         }
     }

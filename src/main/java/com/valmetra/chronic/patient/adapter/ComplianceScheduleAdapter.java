@@ -121,12 +121,12 @@ public class ComplianceScheduleAdapter extends RecyclerView.Adapter<ComplianceSc
     }
 
     // picks the device image for the given device type id
-    private void setDeviceIcon(ImageView imageView, int resourcsID) {
+    private void setDeviceIcon(ImageView imageView, int deviceTypeId) {
         try {
             // Resource id 0 clears the current image first, so a recycled view drops the previous
             // row's device picture before the new one is set.
             imageView.setImageResource(0);
-            switch (resourcsID) {
+            switch (deviceTypeId) {
                 case Constants.DeviceTypeId.THERMOMETER:
                     imageView.setImageResource(R.drawable.img_thermometer);
                     break;

@@ -109,8 +109,8 @@ public class NurseDiagnosisAdapter extends RecyclerView.Adapter<NurseDiagnosisAd
                     DiagnosisModel.PayloadBean.DiagnosisBean bean = diagnosisList.get(position);
                     if (bean != null) {
 
-                        String carePlanName = bean.getDiagnosisName();
-                        mTvTitle.setText(carePlanName);
+                        String diagnosisName = bean.getDiagnosisName();
+                        mTvTitle.setText(diagnosisName);
 
                         // The modified date is epoch milliseconds, shown in 12-hour time with an
                         // AM/PM marker.

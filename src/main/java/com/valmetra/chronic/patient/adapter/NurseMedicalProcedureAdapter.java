@@ -114,8 +114,8 @@ public class NurseMedicalProcedureAdapter extends RecyclerView.Adapter<NurseMedi
 
                         // The title field shows the CPT code, and the description goes to its own
                         // view below.
-                        String carePlanName = bean.getCptCode();
-                        mTvProcedureCode.setText(carePlanName);
+                        String cptCode = bean.getCptCode();
+                        mTvProcedureCode.setText(cptCode);
 
                         // The modified date is epoch milliseconds, formatted with a 12-hour clock
                         // and an AM/PM marker.

@@ -247,7 +247,7 @@ public class PatientOverviewFragment extends BaseFragment implements IResultView
     }
 
     @Override
-    public void onDisplayMessage(String message, int requestID, int id) {
+    public void onDisplayMessage(String message, int requestID, int errorCode) {
         // Failures only close the dialog. The screen keeps whatever the first loadUIContent pass
         // showed.
         SessionManagement.dismissProgressDialog();
