@@ -785,7 +785,7 @@ public class ReplyEmailActivity extends BaseActivity implements IResultView, Pro
             for (int i = 0; i < mChainUserForReplyAll.size(); i++) {
                 if (!checkIsPatientAlreadyisInList(mChainUserForReplyAll.get(i).getFirstName() + " " + mChainUserForReplyAll.get(i).getLastName())) {
                     ELog.d(TAG, "User Type: " + Constants.UserType.getUserRole(mChainUserForReplyAll.get(i).getUserTypeID()) + " " + mChainUserForReplyAll.get(i).getUserTypeID());
-                    if (mChainUserForReplyAll.get(i).getUserTypeID() != 2 && mChainUserForReplyAll.get(i).getUserTypeID() != 1) {
+                    if (mChainUserForReplyAll.get(i).getUserTypeID() != Constants.UserType.ROLE_CLIENTADMINISTRATOR && mChainUserForReplyAll.get(i).getUserTypeID() != Constants.UserType.ROLE_SUPERADMINISTRATOR) {
                         if (Constants.UserType.getUserRole(mChainUserForReplyAll.get(i).getUserTypeID()) != null && mChainUserForReplyAll.get(i).getUserID() != SessionManagement.getUserData(ReplyEmailActivity.this).getUserID()) {
                             addChip(mChainUserForReplyAll.get(i).getFirstName() + " " + mChainUserForReplyAll.get(i).getLastName(), mChainUserForReplyAll.get(i).getUserType(), mChainUserForReplyAll.get(i).getUserID());
                         }

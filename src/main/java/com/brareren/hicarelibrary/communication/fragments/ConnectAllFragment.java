@@ -545,7 +545,7 @@ public class ConnectAllFragment extends BaseFragment implements IResultView, Con
             if (userContactsBean != null) {
                 // Roles 6 and 3 call from their office number, and every other role calls from its
                 // mobile number. mOfficeNumber stays "" when no Personal contact exists.
-                if (SessionManagement.getUserData(mContext).getRoleID() == 6 || SessionManagement.getUserData(mContext).getRoleID() == 3) {
+                if (SessionManagement.getUserData(mContext).getRoleID() == Constants.UserType.ROLE_NURSE || SessionManagement.getUserData(mContext).getRoleID() == Constants.UserType.ROLE_DOCTOR) {
                     mOfficeNumber = userContactsBean.getOfficeNumber();
                 } else {
                     mOfficeNumber = userContactsBean.getMobileNumber();
@@ -560,7 +560,7 @@ public class ConnectAllFragment extends BaseFragment implements IResultView, Con
 
         // User types 4 and 9 are dialled on their mobile number and all others on their office
         // number. Null, "" and "-" all mean no number, and each case shows a toast instead.
-        if (mItem.getUserTypeID() == 4 || mItem.getUserTypeID() == 9 ) {
+        if (mItem.getUserTypeID() == Constants.UserType.ROLE_PATIENT || mItem.getUserTypeID() == Constants.UserType.ROLE_CARETAKER ) {
             if (mItem.getMobileNumber()!=null && !mItem.getMobileNumber().equals("-") && !mItem.getMobileNumber().equals("")) {
 
                 if (Constants.isTelephonyEnabled(mContext)) {

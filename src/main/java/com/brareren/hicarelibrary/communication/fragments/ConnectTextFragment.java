@@ -21,6 +21,7 @@ import com.brareren.hicarelibrary.EventBus.Events;
 import com.brareren.hicarelibrary.EventBus.GlobalBus;
 import com.brareren.hicarelibrary.R;
 import com.brareren.hicarelibrary.common.BaseFragment;
+import com.brareren.hicarelibrary.common.Constants;
 import com.brareren.hicarelibrary.communication.activities.SelectTextContactActivity;
 import com.brareren.hicarelibrary.communication.activities.TextWindowActivityV1;
 import com.brareren.hicarelibrary.communication.adapter.TextListAdapter;
@@ -175,7 +176,7 @@ public class ConnectTextFragment extends BaseFragment implements IResultView, Te
 
         int roleID = SessionManagement.getUserData(mContext).getRoleID();
 
-        if (roleID == 4) {
+        if (roleID == Constants.UserType.ROLE_PATIENT) {
 
             mFabAdd.setVisibility(View.VISIBLE);
 
