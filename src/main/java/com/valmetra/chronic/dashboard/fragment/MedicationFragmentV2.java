@@ -29,6 +29,7 @@ import com.valmetra.chronic.R;
 import com.valmetra.chronic.common.BaseFragment;
 import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.common.PillStatus;
+import com.valmetra.chronic.dashboard.adapter.DashboardPillDetailsAdapter;
 import com.valmetra.chronic.dashboard.adapter.PatientMedicationAdapterV2;
 import com.valmetra.chronic.dashboard.model.MedScheduleList;
 import com.valmetra.chronic.dashboard.model.MedicationTakenRequest;
@@ -671,7 +672,7 @@ public class MedicationFragmentV2 extends BaseFragment implements IResultView, V
     @Override
     public void onMedicationListViewItemClick(int action, MedScheduleList item) {
         switch (action) {
-            case 2:
+            case PatientMedicationAdapterV2.CLICK_MARK_ALL_AS_TAKEN:
                 try {
                     submitMedicationTaken(getMedicationTakenObject(item));
                 } catch (Exception e) {
@@ -685,7 +686,7 @@ public class MedicationFragmentV2 extends BaseFragment implements IResultView, V
     @Override
     public void onMedicationListViewItemClick(int action, MedicationTimings item) {
         switch (action) {
-            case 12:
+            case DashboardPillDetailsAdapter.CLICK_MARK_AS_TAKEN:
                 try {
                     submitMedicationTaken(getMedicationTakenObject(item));
                 } catch (Exception e) {

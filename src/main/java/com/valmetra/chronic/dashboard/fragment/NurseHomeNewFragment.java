@@ -875,7 +875,7 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
         try {
             Fragment fragment = null;
             Bundle bundle = new Bundle();
-            if (code == 1) {
+            if (code == NurseDashboardOverviewAdapter.CLICK_LIST_ITEM) {
                 switch (tag) {
                     case R.string.title_abnormal_vitals:
                         fragment = new PatientFragment();
@@ -916,7 +916,7 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
         try {
 
             Intent intent;
-            if (code == 1) {
+            if (code == SurveyPagerAdapter.CLICK_LIST_ITEM) {
                 if (model.getAdvancedSurvey() != null && model.getAdvancedSurvey().
                         equalsIgnoreCase("YES")) {
                     intent = new Intent(mContext, AdvanceSurveyActivity.class);
@@ -929,7 +929,7 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
                     startActivity(intent);
 
                 }
-            } else if (code == 2) {
+            } else if (code == SurveyPagerAdapter.CLICK_TAKE_SURVEY) {
 
                 if (model.getAdvancedSurvey() != null && model.getAdvancedSurvey().
                         equalsIgnoreCase("YES")) {
@@ -956,7 +956,7 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
         Intent intent;
         switch (scheduleType) {
             case "Appointment":
-                if (view == 1) {
+                if (view == SchedulePagerAdapter.CLICK_LIST_ITEM) {
                     ScheduleResponse.PayloadBean.AppointmentBean bean = (ScheduleResponse.PayloadBean.AppointmentBean) model;
                     intent = new Intent(mContext, AppointmentDetailsActivity.class);
                     // Slot 0 is the only slot, because getAppointments gives every appointment
@@ -969,19 +969,19 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
             case "Video Consultation":
                 ScheduleResponse.PayloadBean.ConferenceBean conferenceBean =
                         (ScheduleResponse.PayloadBean.ConferenceBean) model;
-                if (view == 1) {
+                if (view == SchedulePagerAdapter.CLICK_LIST_ITEM) {
                     intent = new Intent(mContext, VideoConsultationDetailsActivity.class);
                     intent.putExtra("scheduleId", conferenceBean.getConferenceID());
                     intent.putExtra("calendarEventId", conferenceBean.getCalendarEventID());
                     startActivity(intent);
-                } else if (view == 2) {
+                } else if (view == SchedulePagerAdapter.CLICK_JOIN_VIDEO_CONSULTATION) {
                     getVideoConferenceDetails(conferenceBean);
                 }
                 break;
 
             case "PHONE CALL_SLOT":
             case "PHONE CALL_NOSLOT":
-                if (view == 1) {
+                if (view == SchedulePagerAdapter.CLICK_LIST_ITEM) {
                     ScheduleResponse.PayloadBean.GroupEventsBean bean = (ScheduleResponse.PayloadBean.GroupEventsBean) model;
                     intent = new Intent(mContext, GroupEventDetailsActivity.class);
                     intent.putExtra("scheduleId", bean.getCalendarEventID());
@@ -990,7 +990,7 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
                 break;
 
             case "Event":
-                if (view == 1) {
+                if (view == SchedulePagerAdapter.CLICK_LIST_ITEM) {
                     ScheduleResponse.PayloadBean.EventsBean bean = (ScheduleResponse.PayloadBean.EventsBean) model;
                     intent = new Intent(mContext, EventDetailsActivity.class);
                     intent.putExtra("scheduleId", bean.getCalendarEventID());
@@ -1001,7 +1001,7 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
                 break;
 
             case "Home Visit":
-                if (view == 1) {
+                if (view == SchedulePagerAdapter.CLICK_LIST_ITEM) {
                     ScheduleResponse.PayloadBean.HomevisitBean bean = (ScheduleResponse.PayloadBean.HomevisitBean) model;
                     intent = new Intent(mContext, HomeVisitDetailsActivity.class);
                     intent.putExtra("scheduleId", bean.getCalendarEventID());
@@ -2006,7 +2006,7 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
         try {
             Fragment fragment = null;
             Bundle bundle = new Bundle();
-            if (code == 1) {
+            if (code == DashboardLatestCommunicationAdapter.CLICK_LIST_ITEM) {
                 switch (tag) {
                     case R.string.title_latest_smail:
                         fragment = new ConnectFragment();

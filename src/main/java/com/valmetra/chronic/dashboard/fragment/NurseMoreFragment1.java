@@ -334,7 +334,7 @@ public class NurseMoreFragment1 extends BaseFragment implements DatabaseListener
             Bundle bundle = new Bundle();
             Intent intent = null;
             // Only type 1 items are dispatched; clicks of any other type do nothing.
-            if (type == 1) {
+            if (type == ListOptionAdapter1.CLICK_LIST_ITEM) {
                 switch (id) {
                     case R.string.title_my_surveys:
                         intent = new Intent(mContext, MySurveyActivity.class);

@@ -57,6 +57,7 @@ import com.valmetra.chronic.common.Constants;
 import com.valmetra.chronic.common.PillStatus;
 import com.valmetra.chronic.dashboard.activities.NotificationActivity;
 import com.valmetra.chronic.dashboard.activities.PatientDashboardActivity;
+import com.valmetra.chronic.dashboard.adapter.DashboardPillDetailsAdapter;
 import com.valmetra.chronic.dashboard.adapter.MedicationPagerAdapter;
 import com.valmetra.chronic.dashboard.adapter.PatientDashboardDeviceReadingAdapter;
 import com.valmetra.chronic.dashboard.adapter.SchedulePagerAdapter;
@@ -892,7 +893,7 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
         try {
             Bundle bundle = new Bundle();
             switch (itemType) {
-                case 1:
+                case SurveyPagerAdapter.CLICK_LIST_ITEM:
                     if (survey.getAdvancedSurvey() != null && survey.getAdvancedSurvey().equalsIgnoreCase("YES")) {
                         Intent intent = new Intent(mContext, AdvanceSurveyActivity.class);
                         intent.putExtra("surveydata", survey);
@@ -903,7 +904,7 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
                         startActivity(intent);
                     }
                     break;
-                case 2:
+                case SurveyPagerAdapter.CLICK_TAKE_SURVEY:
                     if (survey.getAdvancedSurvey() != null && survey.getAdvancedSurvey().equalsIgnoreCase("YES")) {
                         Intent intent = new Intent(mContext, AdvanceSurveyActivity.class);
                         intent.putExtra("surveydata", survey);
@@ -1558,19 +1559,19 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
 
         switch (scheduleName) {
             case "Video Consultation":
-                if (itemType == 1) {
+                if (itemType == SchedulePagerAdapter.CLICK_LIST_ITEM) {
                     ScheduleResponse.PayloadBean.ConferenceBean conferenceBean = (ScheduleResponse.PayloadBean.ConferenceBean) object;
                     Intent intent = new Intent(mContext, VideoConsultationDetailsActivity.class);
                     intent.putExtra("scheduleId", conferenceBean.getConferenceID());
                     intent.putExtra("calendarEventId", conferenceBean.getCalendarEventID());
                     startActivity(intent);
-                } else if (itemType == 2) {
+                } else if (itemType == SchedulePagerAdapter.CLICK_JOIN_VIDEO_CONSULTATION) {
                     ScheduleResponse.PayloadBean.ConferenceBean conferenceBean = (ScheduleResponse.PayloadBean.ConferenceBean) object;
                     getVideoConferenceDetails(conferenceBean);
                 }
                 break;
             case "Appointment":
-                if (itemType == 1) {
+                if (itemType == SchedulePagerAdapter.CLICK_LIST_ITEM) {
                     ScheduleResponse.PayloadBean.AppointmentBean appointmentBean = (ScheduleResponse.PayloadBean.AppointmentBean) object;
                     Intent intent = new Intent(mContext, AppointmentDetailsActivity.class);
                     // Appointment cards hold a single slot (see getAppointments), so the first
@@ -1580,7 +1581,7 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
                 }
                 break;
             case "Home Visit":
-                if (itemType == 1) {
+                if (itemType == SchedulePagerAdapter.CLICK_LIST_ITEM) {
                     ScheduleResponse.PayloadBean.HomevisitBean homevisitBean = (ScheduleResponse.PayloadBean.HomevisitBean) object;
                     Intent intent = new Intent(mContext, HomeVisitDetailsActivity.class);
                     intent.putExtra("scheduleId", homevisitBean.getCalendarEventID());
@@ -1590,7 +1591,7 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
             // Both phone call names are group events and open the group event details.
             case "PHONE CALL_SLOT":
             case "PHONE CALL_NOSLOT":
-                if (itemType == 1) {
+                if (itemType == SchedulePagerAdapter.CLICK_LIST_ITEM) {
                     ScheduleResponse.PayloadBean.GroupEventsBean eventsBean = (ScheduleResponse.PayloadBean.GroupEventsBean) object;
                     Intent intent = new Intent(mContext, GroupEventDetailsActivity.class);
                     intent.putExtra("scheduleId", eventsBean.getCalendarEventID());
@@ -1598,7 +1599,7 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
                 }
                 break;
             case "Event":
-                if (itemType == 1) {
+                if (itemType == SchedulePagerAdapter.CLICK_LIST_ITEM) {
                     ScheduleResponse.PayloadBean.EventsBean eventsBean = (ScheduleResponse.PayloadBean.EventsBean) object;
                     Intent intent = new Intent(mContext, EventDetailsActivity.class);
                     intent.putExtra("scheduleId", eventsBean.getCalendarEventID());
@@ -1798,7 +1799,7 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onViewPagerItemClick(int itemType, MedScheduleList medScheduleList) {
 
-        if (itemType == 2) {
+        if (itemType == MedicationPagerAdapter.CLICK_MARK_ALL_AS_TAKEN) {
             try {
                 MedicationTakenRequest medicationTakenRequest = getMedicationTakenObject(medScheduleList);
                 submitMedicationTaken(medicationTakenRequest);
@@ -1814,7 +1815,7 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
      */
     @Override
     public void onViewPagerItemClick(int itemType, MedicationTimings medicationTimings) {
-        if (itemType == 12) {
+        if (itemType == DashboardPillDetailsAdapter.CLICK_MARK_AS_TAKEN) {
             try {
                 MedicationTakenRequest medicationTakenRequest = getMedicationTakenObject(medicationTimings);
                 submitMedicationTaken(medicationTakenRequest);
