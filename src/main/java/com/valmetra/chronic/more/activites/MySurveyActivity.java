@@ -714,7 +714,7 @@ private MySurveyListModel mySurveyListModelAlerted;
         // Action type 2 opens a survey to take and 3 opens one to view. Surveys marked advanced
         // ("YES", any case) open AdvanceSurveyActivity for both actions.
         switch (actionType) {
-            case 2: {
+            case MySurveyAdapter.CLICK_ITEM_TAKE_SURVEY: {
                 try {
                     if(mySurveyList.getAdvancedSurvey()!=null&& mySurveyList.getAdvancedSurvey().equalsIgnoreCase("YES")){
                         Intent iAdvanceSurveyActivity = new Intent(this, AdvanceSurveyActivity.class);
@@ -732,7 +732,7 @@ private MySurveyListModel mySurveyListModelAlerted;
                 }
             }
             break;
-            case 3: {
+            case MySurveyAdapter.CLICK_ITEM_VIEW_SURVEY: {
                 try {
 
                     if(mySurveyList.getAdvancedSurvey()!=null&& mySurveyList.getAdvancedSurvey().equalsIgnoreCase("YES")){

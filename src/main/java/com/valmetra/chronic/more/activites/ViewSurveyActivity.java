@@ -312,11 +312,11 @@ public class ViewSurveyActivity extends BaseActivity implements View.OnClickList
 
                 // Cases 1, 2 and 3 all open the acknowledge screen with the payload and the tapped
                 // question. Any other case does nothing.
-                case 1:
-                case 2:
+                case SurveyAlertsAdapter.CLICK_LIST_ITEM:
+                case SurveyAlertsAdapter.CLICK_ACKNOWLEDGE:
                     startActivity(new Intent(this, PatientSurveyAlertsAcknowledgeActivity.class).putExtra("surveydata", surveyQuestionListModel.getPayload()).putExtra("surveyAcknowledgeData", surveyDetailsData));
                     break;
-                case 3:
+                case SurveyAlertsAdapter.CLICK_ACKNOWLEDGED:
                     startActivity(new Intent(this, PatientSurveyAlertsAcknowledgeActivity.class).putExtra("surveydata", surveyQuestionListModel.getPayload()).putExtra("surveyAcknowledgeData", surveyDetailsData));
                     break;
 

@@ -10,6 +10,7 @@ import com.valmetra.chronic.more.activites.CareCircleActivity;
 import com.valmetra.chronic.more.activites.ConsentFormActivity;
 import com.valmetra.chronic.more.activites.DirectoryActivity;
 import com.valmetra.chronic.more.activites.InvoiceActivity;
+import com.valmetra.chronic.patient.adapter.ListOptionAdapter1;
 import com.valmetra.chronic.patient.model.ListOptionModel;
 import com.valmetra.chronic.utilities.SessionManagement;
 
@@ -56,7 +57,7 @@ public class PatientMoreFragment extends NurseMoreFragment1 {
         } else if (id == R.string.invoices) {
             screen = InvoiceActivity.class;
         }
-        if (type != 1 || screen == null) {
+        if (type != ListOptionAdapter1.CLICK_LIST_ITEM || screen == null) {
             super.onOptionItemClick(position, type, id);
             return;
         }
