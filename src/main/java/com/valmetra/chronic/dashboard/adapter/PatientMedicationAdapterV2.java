@@ -76,8 +76,8 @@ public class PatientMedicationAdapterV2 extends RecyclerView.Adapter<PatientMedi
     }
 
     @Override
-    public void onMedicationListViewItemClick(int slotIndex, int pillIndex, MedicationTimings medicationTimings) {
-        mItemClickCallback.onMedicationListViewItemClick(pillIndex, medicationTimings);
+    public void onMedicationListViewItemClick(int slotIndex, int clickType, MedicationTimings medicationTimings) {
+        mItemClickCallback.onMedicationListViewItemClick(clickType, medicationTimings);
 
     }
 

@@ -649,7 +649,7 @@ public class MediaFragment extends BaseFragment implements IResultView, MediaAda
     }
 
     @Override
-    public void onMediaListViewItemClick(int pos, int modelObj, int action) {
+    public void onMediaListViewItemClick(int pos, int clickType, int action) {
         // One method serves both the MediaAdapter and MediaReceivedAdapter callbacks because their
         // signatures match. Only loadAdapter1 passes this fragment, so the item is taken from
         // myMediaResponse and the third argument is treated as the action.

@@ -952,11 +952,11 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
 ////////////////////////////////////////////////////////////////////////////////////////////////
 
     @Override
-    public void onItemClick(String scheduleType, int view, int position, Object model) {
+    public void onItemClick(String scheduleType, int clickType, int position, Object model) {
         Intent intent;
         switch (scheduleType) {
             case "Appointment":
-                if (view == SchedulePagerAdapter.CLICK_LIST_ITEM) {
+                if (clickType == SchedulePagerAdapter.CLICK_LIST_ITEM) {
                     ScheduleResponse.PayloadBean.AppointmentBean bean = (ScheduleResponse.PayloadBean.AppointmentBean) model;
                     intent = new Intent(mContext, AppointmentDetailsActivity.class);
                     // Slot 0 is the only slot, because getAppointments gives every appointment
@@ -969,19 +969,19 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
             case "Video Consultation":
                 ScheduleResponse.PayloadBean.ConferenceBean conferenceBean =
                         (ScheduleResponse.PayloadBean.ConferenceBean) model;
-                if (view == SchedulePagerAdapter.CLICK_LIST_ITEM) {
+                if (clickType == SchedulePagerAdapter.CLICK_LIST_ITEM) {
                     intent = new Intent(mContext, VideoConsultationDetailsActivity.class);
                     intent.putExtra("scheduleId", conferenceBean.getConferenceID());
                     intent.putExtra("calendarEventId", conferenceBean.getCalendarEventID());
                     startActivity(intent);
-                } else if (view == SchedulePagerAdapter.CLICK_JOIN_VIDEO_CONSULTATION) {
+                } else if (clickType == SchedulePagerAdapter.CLICK_JOIN_VIDEO_CONSULTATION) {
                     getVideoConferenceDetails(conferenceBean);
                 }
                 break;
 
             case "PHONE CALL_SLOT":
             case "PHONE CALL_NOSLOT":
-                if (view == SchedulePagerAdapter.CLICK_LIST_ITEM) {
+                if (clickType == SchedulePagerAdapter.CLICK_LIST_ITEM) {
                     ScheduleResponse.PayloadBean.GroupEventsBean bean = (ScheduleResponse.PayloadBean.GroupEventsBean) model;
                     intent = new Intent(mContext, GroupEventDetailsActivity.class);
                     intent.putExtra("scheduleId", bean.getCalendarEventID());
@@ -990,7 +990,7 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
                 break;
 
             case "Event":
-                if (view == SchedulePagerAdapter.CLICK_LIST_ITEM) {
+                if (clickType == SchedulePagerAdapter.CLICK_LIST_ITEM) {
                     ScheduleResponse.PayloadBean.EventsBean bean = (ScheduleResponse.PayloadBean.EventsBean) model;
                     intent = new Intent(mContext, EventDetailsActivity.class);
                     intent.putExtra("scheduleId", bean.getCalendarEventID());
@@ -1001,7 +1001,7 @@ public class NurseHomeNewFragment extends BaseFragment implements View.OnClickLi
                 break;
 
             case "Home Visit":
-                if (view == SchedulePagerAdapter.CLICK_LIST_ITEM) {
+                if (clickType == SchedulePagerAdapter.CLICK_LIST_ITEM) {
                     ScheduleResponse.PayloadBean.HomevisitBean bean = (ScheduleResponse.PayloadBean.HomevisitBean) model;
                     intent = new Intent(mContext, HomeVisitDetailsActivity.class);
                     intent.putExtra("scheduleId", bean.getCalendarEventID());

@@ -301,14 +301,14 @@ public class ViewSurveyActivity extends BaseActivity implements View.OnClickList
      * This event is used for handling item click based on action type event performed
      */
     @Override
-    public void onSurveyCompletedItemClick(int adapterPosition, int getCase, Object object) {
+    public void onSurveyCompletedItemClick(int adapterPosition, int clickType, Object object) {
 
         // The model is set before any item can exist, because the list reaches the adapter only in
         // loadUIContent. The size check ignores a position beyond the current question list.
         if (surveyQuestionListModel.getPayload().getQuestions() != null && adapterPosition < surveyQuestionListModel.getPayload().getQuestions().size()) {
             SurveyQuestionListModel.PayloadBean.QuestionsBean surveyDetailsData = surveyQuestionListModel.getPayload().getQuestions().get(adapterPosition);
             Bundle bundle = new Bundle();
-            switch (getCase) {
+            switch (clickType) {
 
                 // Cases 1, 2 and 3 all open the acknowledge screen with the payload and the tapped
                 // question. Any other case does nothing.

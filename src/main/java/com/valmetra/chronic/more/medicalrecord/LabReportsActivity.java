@@ -260,7 +260,7 @@ public class LabReportsActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onListViewItemClick(int position, int viewId) {
+    public void onListViewItemClick(int position, int clickType) {
     }
 
     private void getDataFromWebService() {
