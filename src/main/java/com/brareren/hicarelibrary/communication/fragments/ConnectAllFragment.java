@@ -387,7 +387,7 @@ public class ConnectAllFragment extends BaseFragment implements IResultView, Con
     public void onItemClick(int position, int type, ConnectAllContact.PayloadBean.DataBean mItem) {
         if (mItem != null) {
             switch (type) {
-                case 1:
+                case ConnectAllAdapter.CLICK_LIST_ITEM:
                     try {
                         // A translucent, title-less dialog stretched to MATCH_PARENT acts as a
                         // full-screen overlay centred on the screen.
@@ -454,7 +454,7 @@ public class ConnectAllFragment extends BaseFragment implements IResultView, Con
     public void onOptionItemClick(int position, int type, int actionType, ConnectAllContact.PayloadBean.DataBean mItem) {
         // Only type 1 is handled. Other values do nothing.
         switch (type) {
-            case 1:
+            case UserActionAdapter.CLICK_LIST_ITEM:
                 try {
                     // The options dialog is closed before any action, so it is gone when the next
                     // screen or the dialer appears.
