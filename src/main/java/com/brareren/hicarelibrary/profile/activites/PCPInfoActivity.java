@@ -310,7 +310,7 @@ public class PCPInfoActivity extends BaseActivity implements PCPAdapter.IItemCli
     public void onOptionItemClick(int position, int itemType, UserContactsBean userContactsBean) {
         // Only itemType 1 opens the edit screen. Other item types are ignored. The contact travels
         // as an Intent extra, so UserContactsBean must be Serializable or Parcelable.
-        if (itemType == 1) {
+        if (itemType == PCPAdapter.VIEW_TYPE_EDIT) {
             try {
                 Intent intent = new Intent(this, AddUpdateUserContactActivity.class);
                 intent.putExtra("userContact", userContactsBean);

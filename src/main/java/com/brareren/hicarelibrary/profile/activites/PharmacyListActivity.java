@@ -325,7 +325,7 @@ public class PharmacyListActivity extends BaseActivity implements PharmacyAdapte
     public void onOptionItemClick(int position,int itemType, UserContactsBean userContactsBean) {
         // Only itemType 1 opens the edit screen. Other item types are ignored. The contact travels
         // as an Intent extra, so UserContactsBean must be Serializable or Parcelable.
-        if (itemType == 1) {
+        if (itemType == PharmacyAdapter.VIEW_TYPE_EDIT) {
             try {
                 Intent intent = new Intent(this, AddUpdateUserContactActivity.class);
                 intent.putExtra("userContact", userContactsBean);
