@@ -550,7 +550,7 @@ public class AppointmentDetailsActivity extends BaseActivity implements Attachme
                     && appointmentDetailsResponse.getPayload().getAttachmentList() != null && appointmentDetailsResponse.getPayload().getAttachmentList().size() > 0) {
                 EncounterAttachment encounterAttachment = appointmentDetailsResponse.getPayload().getAttachmentList().get(position);
                 Bundle bundle = new Bundle();
-                if (type == 1) {
+                if (type == AttachmentsAdapter.CLICK_LIST_ITEM) {
                     Intent intent = new Intent(this, AttachmentDetailsActivity.class);
                     bundle.putSerializable("attachmentDetails", encounterAttachment);
                     intent.putExtras(bundle);

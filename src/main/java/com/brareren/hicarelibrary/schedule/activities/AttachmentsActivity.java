@@ -409,7 +409,7 @@ public class AttachmentsActivity extends BaseActivity implements AttachmentsAdap
                 switch (viewId) {
                     // viewId 1 opens the details screen with the attachment passed as a
                     // Serializable under "attachmentDetails".
-                    case 1:
+                    case AttachmentsAdapter.CLICK_LIST_ITEM:
                         Intent intent = new Intent(AttachmentsActivity.this, AttachmentDetailsActivity.class);
                         bundle.putSerializable("attachmentDetails", attachmentVO);
                         intent.putExtras(bundle);

@@ -437,7 +437,7 @@ public class EventDetailsActivity extends BaseActivity implements AttachmentsAda
                 Bundle bundle = new Bundle();
                 // Only viewType 1 opens the attachment details screen. Other view types are
                 // ignored.
-                if (viewType == 1) {
+                if (viewType == AttachmentsAdapter.CLICK_LIST_ITEM) {
                     Intent attachmentDetails = new Intent(EventDetailsActivity.this, AttachmentDetailsActivity.class);
                     bundle.putSerializable("attachmentDetails", encounterAttachment);
                     attachmentDetails.putExtras(bundle);

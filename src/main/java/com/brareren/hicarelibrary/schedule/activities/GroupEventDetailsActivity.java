@@ -542,7 +542,7 @@ public class GroupEventDetailsActivity extends BaseActivity implements Attachmen
                 Bundle bundle = new Bundle();
                 // Only action 1 opens the attachment details; any other action value is ignored.
                 switch (listViewPosition) {
-                    case 1:
+                    case AttachmentsAdapter.CLICK_LIST_ITEM:
                         Intent intent = new Intent(GroupEventDetailsActivity.this, AttachmentDetailsActivity.class);
                         bundle.putSerializable("attachmentDetails", encounterAttachment);
                         intent.putExtras(bundle);

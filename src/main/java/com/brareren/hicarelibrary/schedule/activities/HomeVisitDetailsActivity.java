@@ -692,7 +692,7 @@ public class HomeVisitDetailsActivity extends BaseActivity implements Attachment
 
                 // Only view type 1 opens the attachment details screen. Clicks with any other view
                 // type are ignored here.
-                if (viewType == 1) {
+                if (viewType == AttachmentsAdapter.CLICK_LIST_ITEM) {
                     Intent i = new Intent(HomeVisitDetailsActivity.this, AttachmentDetailsActivity.class);
                     bundle.putSerializable("attachmentDetails", attachment);
                     i.putExtras(bundle);

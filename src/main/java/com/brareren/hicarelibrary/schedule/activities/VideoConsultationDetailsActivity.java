@@ -798,7 +798,7 @@ public class VideoConsultationDetailsActivity extends BaseActivity implements Pa
         try {
             if (videoConsultationDetailsResponse != null && videoConsultationDetailsResponse.getPayload() != null && videoConsultationDetailsResponse.getPayload().getConference() != null && videoConsultationDetailsResponse.getPayload().getConference().size() > 0 && videoConsultationDetailsResponse.getPayload().getConference().get(0) != null) {
                 Bundle mBundle = new Bundle();
-                if (viewId == 1) {
+                if (viewId == AttachmentsAdapter.CLICK_LIST_ITEM) {
                     // viewId 1 is the attachment row callback. The position is bounds-checked
                     // against the current list before it is opened.
                     if (videoConsultationDetailsResponse.getPayload().getConference().get(0).getAttachmentList() != null && position < videoConsultationDetailsResponse.getPayload().getConference().get(0).getAttachmentList().size()) {
