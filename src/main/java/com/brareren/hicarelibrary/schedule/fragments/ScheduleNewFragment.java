@@ -1422,14 +1422,14 @@ public class ScheduleNewFragment extends BaseFragment implements IResultView, Sc
                 // request and the permission dialog have finished.
                 conferenceBean = (ScheduleResponse.PayloadBean.ConferenceBean) object;
                 switch (bntName) {
-                    case 1:
+                    case ScheduleAdapter1.CLICK_LIST_ITEM:
                         Intent intent = new Intent(mContext, VideoConsultationDetailsActivity.class);
                         intent.putExtra("scheduleId", conferenceBean.getConferenceID());
                         intent.putExtra("calendarEventId", conferenceBean.getCalendarEventID());
                         startActivity(intent);
                         break;
 
-                    case 2:
+                    case ScheduleAdapter1.CLICK_JOIN_VIDEO_CONSULTATION:
                         getVideoConferenceDetails((ScheduleResponse.PayloadBean.ConferenceBean) object);
                         break;
                 }
@@ -1437,7 +1437,7 @@ public class ScheduleNewFragment extends BaseFragment implements IResultView, Sc
 
             case "Appointment":
                 switch (bntName) {
-                    case 1:
+                    case ScheduleAdapter1.CLICK_LIST_ITEM:
                         ScheduleResponse.PayloadBean.AppointmentBean appointmentBean = (ScheduleResponse.PayloadBean.AppointmentBean) object;
                         Intent intentt = new Intent(mContext, AppointmentDetailsActivity.class);
                         // Beans built by getAppointments hold exactly one slot, so slot 0 is the
@@ -1450,7 +1450,7 @@ public class ScheduleNewFragment extends BaseFragment implements IResultView, Sc
 
             case "Home Visit":
                 switch (bntName) {
-                    case 1:
+                    case ScheduleAdapter1.CLICK_LIST_ITEM:
                         Intent intentHome;
                         ScheduleResponse.PayloadBean.HomevisitBean homevisitBean = (ScheduleResponse.PayloadBean.HomevisitBean) object;
                         intentHome = new Intent(mContext, HomeVisitDetailsActivity.class);
@@ -1462,7 +1462,7 @@ public class ScheduleNewFragment extends BaseFragment implements IResultView, Sc
 
             case "Event":
                 switch (bntName) {
-                    case 1:
+                    case ScheduleAdapter1.CLICK_LIST_ITEM:
                         ScheduleResponse.PayloadBean.EventsBean eventsBean = (ScheduleResponse.PayloadBean.EventsBean) object;
                         Intent intentl = new Intent(mContext, EventDetailsActivity.class);
                         intentl.putExtra("scheduleId", eventsBean.getCalendarEventID());
@@ -1475,7 +1475,7 @@ public class ScheduleNewFragment extends BaseFragment implements IResultView, Sc
             case "PHONE CALL_SLOT":
             case "PHONE CALL_NOSLOT":
                 switch (bntName) {
-                    case 1:
+                    case ScheduleAdapter1.CLICK_LIST_ITEM:
                         ScheduleResponse.PayloadBean.GroupEventsBean groupEventsBean = (ScheduleResponse.PayloadBean.GroupEventsBean) object;
                         Intent intentg = new Intent(mContext, GroupEventDetailsActivity.class);
                         intentg.putExtra("scheduleId", groupEventsBean.getCalendarEventID());
