@@ -735,7 +735,7 @@ public class ModifyDevicesActivity extends BaseActivity implements IResultView, 
         Bundle bundle = new Bundle();
 
         switch (viewType) {
-            case 1: {
+            case ModifyDeviceAdapter.CLICK_LIST_ITEM: {
                 try {
                     if (object instanceof DeviceModel.PayloadBean.AssetsBean) {
                         DeviceModel.PayloadBean.AssetsBean assetsBean = (DeviceModel.PayloadBean.AssetsBean) object;
@@ -751,11 +751,11 @@ public class ModifyDevicesActivity extends BaseActivity implements IResultView, 
                 }
                 break;
             }
-            case 2: {
+            case ModifyDeviceAdapter.CLICK_ASSOCIATE: {
                 associateDevice(object);
                 break;
             }
-            case 3: {
+            case ModifyDeviceAdapter.CLICK_DISSOCIATE: {
                 confirmDissociate(this, object);
                 break;
             }

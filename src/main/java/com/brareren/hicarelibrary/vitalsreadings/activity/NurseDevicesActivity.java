@@ -405,7 +405,7 @@ public class NurseDevicesActivity extends BaseActivity implements IResultView, N
     public void onListViewItemClick(int pos, int viewType) {
         Bundle bundle = new Bundle();
         switch (viewType) {
-            case 1:
+            case NurseDeviceAdapter.CLICK_LIST_ITEM:
                 try {
                     // Only kit items open the detail screen. pos is checked against the current
                     // list because the list may have been filtered or reloaded since the item was
