@@ -530,7 +530,7 @@ public class GroupEventDetailsActivity extends BaseActivity implements Attachmen
     }
 
     @Override
-    public void onListViewItemClick(int recyclerViewPosition, int listViewPosition) {
+    public void onListViewItemClick(int recyclerViewPosition, int clickType) {
         try {
             if (groupEventDetailsResponse != null && groupEventDetailsResponse.getPayload() != null &&
                     groupEventDetailsResponse.getPayload().getAttachmentList() != null &&
@@ -541,7 +541,7 @@ public class GroupEventDetailsActivity extends BaseActivity implements Attachmen
 
                 Bundle bundle = new Bundle();
                 // Only action 1 opens the attachment details; any other action value is ignored.
-                switch (listViewPosition) {
+                switch (clickType) {
                     case AttachmentsAdapter.CLICK_LIST_ITEM:
                         Intent intent = new Intent(GroupEventDetailsActivity.this, AttachmentDetailsActivity.class);
                         bundle.putSerializable("attachmentDetails", encounterAttachment);

@@ -1410,18 +1410,18 @@ public class ScheduleNewFragment extends BaseFragment implements IResultView, Sc
     }
 
     /**
-     * itemName and bntName come from ScheduleAdapter1, and these case labels must match the
+     * itemName and clickType come from ScheduleAdapter1, and these case labels must match the
      * strings it passes. For a video consultation, button 1 opens the details screen and button 2
      * starts the join flow. Every other type only handles button 1.
      */
     @Override
-    public void onItemClick(String itemName, int bntName, int position, Object object) {
+    public void onItemClick(String itemName, int clickType, int position, Object object) {
         switch (itemName) {
             case "Video Consultation":
                 // This is kept in the field because startVideoConsultation reads it after the room
                 // request and the permission dialog have finished.
                 conferenceBean = (ScheduleResponse.PayloadBean.ConferenceBean) object;
-                switch (bntName) {
+                switch (clickType) {
                     case ScheduleAdapter1.CLICK_LIST_ITEM:
                         Intent intent = new Intent(mContext, VideoConsultationDetailsActivity.class);
                         intent.putExtra("scheduleId", conferenceBean.getConferenceID());
@@ -1436,7 +1436,7 @@ public class ScheduleNewFragment extends BaseFragment implements IResultView, Sc
                 break;
 
             case "Appointment":
-                switch (bntName) {
+                switch (clickType) {
                     case ScheduleAdapter1.CLICK_LIST_ITEM:
                         ScheduleResponse.PayloadBean.AppointmentBean appointmentBean = (ScheduleResponse.PayloadBean.AppointmentBean) object;
                         Intent intentt = new Intent(mContext, AppointmentDetailsActivity.class);
@@ -1449,7 +1449,7 @@ public class ScheduleNewFragment extends BaseFragment implements IResultView, Sc
                 break;
 
             case "Home Visit":
-                switch (bntName) {
+                switch (clickType) {
                     case ScheduleAdapter1.CLICK_LIST_ITEM:
                         Intent intentHome;
                         ScheduleResponse.PayloadBean.HomevisitBean homevisitBean = (ScheduleResponse.PayloadBean.HomevisitBean) object;
@@ -1461,7 +1461,7 @@ public class ScheduleNewFragment extends BaseFragment implements IResultView, Sc
                 break;
 
             case "Event":
-                switch (bntName) {
+                switch (clickType) {
                     case ScheduleAdapter1.CLICK_LIST_ITEM:
                         ScheduleResponse.PayloadBean.EventsBean eventsBean = (ScheduleResponse.PayloadBean.EventsBean) object;
                         Intent intentl = new Intent(mContext, EventDetailsActivity.class);
@@ -1474,7 +1474,7 @@ public class ScheduleNewFragment extends BaseFragment implements IResultView, Sc
 
             case "PHONE CALL_SLOT":
             case "PHONE CALL_NOSLOT":
-                switch (bntName) {
+                switch (clickType) {
                     case ScheduleAdapter1.CLICK_LIST_ITEM:
                         ScheduleResponse.PayloadBean.GroupEventsBean groupEventsBean = (ScheduleResponse.PayloadBean.GroupEventsBean) object;
                         Intent intentg = new Intent(mContext, GroupEventDetailsActivity.class);
