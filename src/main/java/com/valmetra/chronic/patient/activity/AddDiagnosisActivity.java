@@ -365,7 +365,7 @@ public class AddDiagnosisActivity extends BaseActivity implements View.OnClickLi
                 DiagnosisModel.PayloadBean.DiagnosisBean diagnosisBean = (DiagnosisModel.PayloadBean.DiagnosisBean) diagnosisList.get(index);
                 Bundle bundle = new Bundle();
 
-                if (type == 2 ) {
+                if (type == NurseDiagnosisAdapter.CLICK_ASSOCIATE ) {
                     associateDiagnosis(diagnosisBean.getDiagnosisID());
                        }
             }

@@ -361,7 +361,7 @@ public class AddVaccinationActivity extends BaseActivity implements View.OnClick
             if (vaccinationList != null && position < vaccinationList.size()) {
                 VaccinationBean vaccinationBean = (VaccinationBean) vaccinationList.get(position);
                 Bundle bundle = new Bundle();
-                if (listType == 2) {
+                if (listType == NurseVaccinationAdapter.CLICK_ASSOCIATE) {
                     associateVaccination(vaccinationBean.getVaccinationID());
                 }
             }

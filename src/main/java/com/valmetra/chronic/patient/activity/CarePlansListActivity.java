@@ -447,7 +447,7 @@ public class CarePlansListActivity extends BaseActivity implements View.OnClickL
             // mode 2 does anything: it opens the interview screen in CREATE mode with the chosen
             // plan.
             if (carePlanList != null && itemPosition < carePlanList.size()) {
-                if (mode == 2) {
+                if (mode == CarePlansListAdapter.CLICK_INTERVIEW_PATIENT_ITEM) {
                     try {
                         Intent intent = new Intent(CarePlansListActivity.this, InterviewPatientActivity.class);
                         Bundle bundle = new Bundle();

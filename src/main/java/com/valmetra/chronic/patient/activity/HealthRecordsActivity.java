@@ -234,7 +234,7 @@ public class HealthRecordsActivity extends BaseActivity implements View.OnClickL
         try {
             Bundle bundle = new Bundle();
             // Only a viewId of 1 opens a section; other values are ignored.
-            if(viewId == 1) {
+            if(viewId == GridOptionAdapter.CLICK_LIST_ITEM) {
 
                 switch (tagValue) {
                     case R.string.title_diagnoses:

@@ -658,7 +658,7 @@ public class MedicationsActivityV2 extends BaseActivity implements View.OnClickL
     public void onItemClick(int position, int flag, PrescriptionList prescriptionList) {
         Bundle bundle = new Bundle();
         switch (flag) {
-            case 1:
+            case MedicationsAdapterV2.CLICK_LIST_ITEM:
                 try {
                     Intent intent = new Intent(this, MedicationDetailsActivityV2.class);
                     bundle.putInt("patientId", patientId);

@@ -647,10 +647,10 @@ public class ModifyAllergiesActivity extends BaseActivity implements IResultView
     public void onListViewItemClick(int position, int action, Object obj) {
         Bundle bundle = new Bundle();
         switch (action) {
-            case 2:
+            case ModifyAllergiesAdapter.CLICK_ASSOCIATE:
                 associate(obj);
                 break;
-            case 3:
+            case ModifyAllergiesAdapter.CLICK_DISSOCIATE:
                 confirmDissociate(ModifyAllergiesActivity.this, obj);
                 break;
         }

@@ -681,10 +681,10 @@ public class ModifyDiagnosisActivity  extends BaseActivity implements IResultVie
         Bundle bundle=new Bundle();
       switch (type) {
 
-            case 2:
+            case ModifyDiagnosisAdapter.CLICK_ASSOCIATE:
                 associate(object);
                 break;
-            case 3:
+            case ModifyDiagnosisAdapter.CLICK_DISSOCIATE:
                 confirmDissociate(this,object);
                 break;
         }

@@ -652,10 +652,10 @@ public class ModifyMedicalProcedureActivity extends BaseActivity implements IRes
         // Action 2 associates at once, action 3 asks for confirmation first, and other actions are
         // ignored.
         switch (action) {
-            case 2:
+            case ModifyMedicalProcedureAdapter.CLICK_ASSOCIATE:
                 associate(data);
                 break;
-            case 3:
+            case ModifyMedicalProcedureAdapter.CLICK_DISSOCIATE:
                 confirmDissociate(ModifyMedicalProcedureActivity.this, data);
                 break;
         }

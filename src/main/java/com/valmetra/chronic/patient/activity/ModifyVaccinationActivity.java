@@ -733,10 +733,10 @@ public class ModifyVaccinationActivity extends BaseActivity implements IResultVi
         switch (buttonId) {
             // Button 2 links the vaccination at once, while button 3 asks for confirmation before
             // removing it. Other ids are ignored.
-            case 2:
+            case ModifyVaccinationAdapter.CLICK_ASSOCIATE:
                 associate(object);
                 break;
-            case 3:
+            case ModifyVaccinationAdapter.CLICK_DISSOCIATE:
                 confirmDissociate(this, object);
                 break;
         }

@@ -145,7 +145,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
     public void onOptionItemClick(int position, int clickEventType, int tag) {
         try {
             Intent intent = null;
-            if (clickEventType == 1) {
+            if (clickEventType == ListOptionAdapter.CLICK_LIST_ITEM) {
                 switch (tag) {
                     case R.string.title_care_plan:
                         intent = new Intent(this, NurseCarePlanActivity.class);

@@ -1116,7 +1116,7 @@ public class NewPatientDetailActivity extends BaseActivity implements View.OnCli
         try {
             Intent intent = null;
             Bundle bundle = new Bundle();
-            if (type == 1) {
+            if (type == ListOptionAdapter.CLICK_LIST_ITEM) {
                 switch (title) {
                     case R.string.title_overview:
                         intent = new Intent(this, OverviewActivity.class);

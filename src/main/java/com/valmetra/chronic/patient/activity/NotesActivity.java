@@ -552,7 +552,7 @@ public class NotesActivity extends BaseActivity implements View.OnClickListener,
                 NoteModel.PayloadBean noteModel = (NoteModel.PayloadBean) notesList.get(position);
                 Bundle bundle = new Bundle();
                 switch (id) {
-                    case 1:
+                    case NotesAdapter.CLICK_LIST_ITEM:
                         // The note type is compared with the enum name ignoring case. Every other
                         // type opens the plain detail screen.
                         if (noteModel.getNoteType() != null && noteModel.getNoteType().equalsIgnoreCase(NoteType.CLINICALNOTE.toString())) {

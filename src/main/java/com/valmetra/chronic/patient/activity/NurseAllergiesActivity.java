@@ -434,7 +434,7 @@ public class NurseAllergiesActivity extends BaseActivity implements View.OnClick
                 Bundle bundle = new Bundle();
                 // Only action 3 is handled; it dissociates the selected allergy by the patient's
                 // link id.
-                if (action == 3) {
+                if (action == NurseAllergiesAdapter.CLICK_DISSOCIATE) {
                     dissociateAllergy(allergyBean.getUserAllergyID());
                 }
             }

@@ -435,7 +435,7 @@ public class NurseDiagnosisActivity extends BaseActivity implements View.OnClick
                 switch (tabIndex) {
                     // Only tab index 3 triggers an action, which dissociates the diagnosis at that
                     // position.
-                    case 3:
+                    case NurseDiagnosisAdapter.CLICK_DISSOCIATE:
                         dissociateDiagnosis(diagnosisBean.getDiagnosisID());
                         break;
                 }

@@ -390,7 +390,7 @@ public class NurseMedicalProcedureActivity extends BaseActivity implements View.
                 Bundle bundle = new Bundle();
                 switch (callingButtonPosition) {
                     // Only button position 3 is acted on: the patient's link is removed.
-                    case 3:
+                    case NurseMedicalProcedureAdapter.CLICK_DISSOCIATE:
                         dissociateMedicalProcedure(medicalProcedureBean.getUserProcedureID());
                         break;
                 }

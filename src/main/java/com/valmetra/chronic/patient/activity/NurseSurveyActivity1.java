@@ -438,7 +438,7 @@ public class NurseSurveyActivity1 extends BaseActivity implements View.OnClickLi
         if(surveyItem != null){
             String isShowAction = "YES";
             switch (action) {
-                case 1:
+                case SurveyCompletedAdapter.CLICK_LIST_ITEM:
                     // Advanced surveys open their own screen without isShowAction. All others go
                     // to the alerts screen with it.
                     if(surveyItem.getAdvancedSurvey() != null && surveyItem.getAdvancedSurvey().equalsIgnoreCase("YES")){
@@ -461,7 +461,7 @@ public class NurseSurveyActivity1 extends BaseActivity implements View.OnClickLi
                     break;
                 // Actions 2 and 3 open the alerts screen for both advanced and regular surveys,
                 // and never pass isShowAction. Any other action value is ignored.
-                case 2:
+                case SurveyCompletedAdapter.CLICK_VIEW_DETAILS:
                     if(surveyItem.getAdvancedSurvey() != null && surveyItem.getAdvancedSurvey().equalsIgnoreCase("YES")){
                         Intent intent1=new Intent(this, PatientSurveyAlertsActivity.class);
                         intent1.putExtra("surveydata", surveyItem);
@@ -474,7 +474,7 @@ public class NurseSurveyActivity1 extends BaseActivity implements View.OnClickLi
                         startActivity(intent2);
                     }
                     break;
-                case 3:
+                case SurveyCompletedAdapter.CLICK_VIEW_ALERTS:
                     if(surveyItem.getAdvancedSurvey() != null && surveyItem.getAdvancedSurvey().equalsIgnoreCase("YES")){
                         Intent intent3=new Intent(this, PatientSurveyAlertsActivity.class);
                         intent3.putExtra("surveydata", surveyItem);
@@ -497,7 +497,7 @@ public class NurseSurveyActivity1 extends BaseActivity implements View.OnClickLi
 
         if(surveyItem != null){
             switch (action) {
-                case 1:
+                case SurveyPendingAdapter.CLICK_LIST_ITEM:
                     // Only action 1 is handled. Advanced surveys go to AdvanceSurveyActivity and
                     // the rest to the question screen.
                     if(surveyItem.getAdvancedSurvey() != null && surveyItem.getAdvancedSurvey().equalsIgnoreCase("YES")){

@@ -273,30 +273,30 @@ public class PatientSurveyAlertsActivity extends BaseActivity implements View.On
                 // other branch assumes every non-advanced item is a QuestionsBean.
                 if (object instanceof SurveyQuestionListModel.PayloadBean.AdvanceSurveyResponseDetail) {
                     switch (requestCode) {
-                        case 1:
+                        case SurveyAlertsAdapter.CLICK_LIST_ITEM:
                             startActivity(new Intent(this, PatientSurveyAlertsAcknowledgeActivity.class).putExtra("surveydata",surveyQuestionListModel.getPayload()).putExtra("patientId",patientId)
                                     .putExtra("surveyAcknowledgeData",(SurveyQuestionListModel.PayloadBean.AdvanceSurveyResponseDetail) object));
                             break;
-                        case 2:
+                        case SurveyAlertsAdapter.CLICK_ACKNOWLEDGE:
                             startActivity(new Intent(this, PatientSurveyAlertsAcknowledgeActivity.class).putExtra("surveydata",surveyQuestionListModel.getPayload()).putExtra("patientId",patientId)
                                     .putExtra("surveyAcknowledgeData",(SurveyQuestionListModel.PayloadBean.AdvanceSurveyResponseDetail) object));
                             break;
-                        case 3:
+                        case SurveyAlertsAdapter.CLICK_ACKNOWLEDGED:
                             startActivity(new Intent(this, PatientSurveyAlertsAcknowledgeActivity.class).putExtra("surveydata",surveyQuestionListModel.getPayload()).putExtra("patientId",patientId)
                                     .putExtra("surveyAcknowledgeData",(SurveyQuestionListModel.PayloadBean.AdvanceSurveyResponseDetail) object));
                             break;
                     }
                 } else {
                     switch (requestCode) {
-                        case 1:
+                        case SurveyAlertsAdapter.CLICK_LIST_ITEM:
                             startActivity(new Intent(this, PatientSurveyAlertsAcknowledgeActivity.class).putExtra("surveydata",surveyQuestionListModel.getPayload()).putExtra("patientId",patientId)
                                     .putExtra("surveyAcknowledgeData",(SurveyQuestionListModel.PayloadBean.QuestionsBean) object));
                             break;
-                        case 2:
+                        case SurveyAlertsAdapter.CLICK_ACKNOWLEDGE:
                             startActivity(new Intent(this, PatientSurveyAlertsAcknowledgeActivity.class).putExtra("surveydata",surveyQuestionListModel.getPayload()).putExtra("patientId",patientId)
                                     .putExtra("surveyAcknowledgeData",(SurveyQuestionListModel.PayloadBean.QuestionsBean) object));
                             break;
-                        case 3:
+                        case SurveyAlertsAdapter.CLICK_ACKNOWLEDGED:
                             startActivity(new Intent(this, PatientSurveyAlertsAcknowledgeActivity.class).putExtra("surveydata",surveyQuestionListModel.getPayload()).putExtra("patientId",patientId)
                                     .putExtra("surveyAcknowledgeData",(SurveyQuestionListModel.PayloadBean.QuestionsBean) object));
                             break;

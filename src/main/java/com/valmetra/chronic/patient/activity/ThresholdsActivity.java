@@ -195,7 +195,7 @@ public class ThresholdsActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onItemClick(int position, int actionId, int taskId) {
-        if (actionId == 1) {
+        if (actionId == ThresholdAdapter.CLICK_LIST_ITEM) {
             ThresholdsModel.PayloadBean.UserThresholdListBean thresholdsModel = thresholdsList.get(position);
             Intent intent = new Intent(ThresholdsActivity.this, EditThresholdActivity.class);
             intent.putExtra("threshold_data", thresholdsModel);

@@ -1326,7 +1326,7 @@ public class PatientFragment extends BaseFragment implements PatientsAdapter.IIt
             if (selObj != null) {
                 Patient patient = (Patient) selObj;
                 switch (itemType) {
-                    case 1:
+                    case PatientsAdapter.CLICK_LIST_ITEM:
                         Intent patientDetailActivity = new Intent(mContext, NewPatientDetailActivity.class);
                         bundle.putInt("patientId", patient.getUserID());
                         // putSerializable requires Patient to be Serializable.
@@ -1334,14 +1334,14 @@ public class PatientFragment extends BaseFragment implements PatientsAdapter.IIt
                         patientDetailActivity.putExtras(bundle);
                         startActivity(patientDetailActivity);
                         break;
-                    case 2:
+                    case PatientsAdapter.CLICK_VIEW_DETAILS:
                         patientDetailActivity = new Intent(mContext, NewPatientDetailActivity.class);
                         bundle.putInt("patientId", patient.getUserID());
                         bundle.putSerializable("patientDetails", patient);
                         patientDetailActivity.putExtras(bundle);
                         startActivity(patientDetailActivity);
                         break;
-                    case 3:
+                    case PatientsAdapter.CLICK_MAKE_CALL:
                         selectedPatient = patient;
                         showMakeCallDialog();
                         break;
