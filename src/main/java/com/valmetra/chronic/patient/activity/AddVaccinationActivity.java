@@ -354,14 +354,14 @@ public class AddVaccinationActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onListViewItemClick(int position, int listType) {
+    public void onListViewItemClick(int position, int clickType) {
         try {
             // The position is in the list on screen, which may be a filtered subset. Out-of-range
             // clicks are ignored.
             if (vaccinationList != null && position < vaccinationList.size()) {
                 VaccinationBean vaccinationBean = (VaccinationBean) vaccinationList.get(position);
                 Bundle bundle = new Bundle();
-                if (listType == NurseVaccinationAdapter.CLICK_ASSOCIATE) {
+                if (clickType == NurseVaccinationAdapter.CLICK_ASSOCIATE) {
                     associateVaccination(vaccinationBean.getVaccinationID());
                 }
             }

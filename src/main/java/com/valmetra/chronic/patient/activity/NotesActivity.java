@@ -544,14 +544,14 @@ public class NotesActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onListViewItemClick(int position, int id) {
+    public void onListViewItemClick(int position, int clickType) {
         try {
             // The position is in the list on screen (after a search, the filtered one); outside
             // it the click does nothing.
             if (notesList != null && position < notesList.size()) {
                 NoteModel.PayloadBean noteModel = (NoteModel.PayloadBean) notesList.get(position);
                 Bundle bundle = new Bundle();
-                switch (id) {
+                switch (clickType) {
                     case NotesAdapter.CLICK_LIST_ITEM:
                         // The note type is compared with the enum name ignoring case. Every other
                         // type opens the plain detail screen.

@@ -425,14 +425,14 @@ public class NurseDiagnosisActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onListViewItemClick(int position, int tabIndex) {
+    public void onListViewItemClick(int position, int clickType) {
         try {
             // The position is in the list on screen (after a search, the filtered one), checked
             // against its size before indexing.
             if (diagnosisList != null && position < diagnosisList.size()) {
                 DiagnosisModel.PayloadBean.DiagnosisBean diagnosisBean = (DiagnosisModel.PayloadBean.DiagnosisBean) diagnosisList.get(position);
                 Bundle bundle = new Bundle();
-                switch (tabIndex) {
+                switch (clickType) {
                     // Only tab index 3 triggers an action, which dissociates the diagnosis at that
                     // position.
                     case NurseDiagnosisAdapter.CLICK_DISSOCIATE:

@@ -382,13 +382,13 @@ public class NurseMedicalProcedureActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onListViewItemClick(int selectedPosition, int callingButtonPosition) {
+    public void onListViewItemClick(int selectedPosition, int clickType) {
         try {
             // The position is in the list on screen (after a search, the filtered one).
             if (medicalProcedureList != null && selectedPosition < medicalProcedureList.size()) {
                 MedicalProcedureBean medicalProcedureBean = (MedicalProcedureBean) medicalProcedureList.get(selectedPosition);
                 Bundle bundle = new Bundle();
-                switch (callingButtonPosition) {
+                switch (clickType) {
                     // Only button position 3 is acted on: the patient's link is removed.
                     case NurseMedicalProcedureAdapter.CLICK_DISSOCIATE:
                         dissociateMedicalProcedure(medicalProcedureBean.getUserProcedureID());

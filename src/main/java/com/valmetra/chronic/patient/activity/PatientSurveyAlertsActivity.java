@@ -265,14 +265,14 @@ public class PatientSurveyAlertsActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onSurveyCompletedItemClick(int position, int requestCode, Object object) {
+    public void onSurveyCompletedItemClick(int position, int clickType, Object object) {
         // Request codes 1 to 3 all open the acknowledge screen with the same extras; any other
         // code, or a null item, does nothing.
         if (object != null) {
                 // The item is cast to its own type so the serialized extra keeps that type. The
                 // other branch assumes every non-advanced item is a QuestionsBean.
                 if (object instanceof SurveyQuestionListModel.PayloadBean.AdvanceSurveyResponseDetail) {
-                    switch (requestCode) {
+                    switch (clickType) {
                         case SurveyAlertsAdapter.CLICK_LIST_ITEM:
                             startActivity(new Intent(this, PatientSurveyAlertsAcknowledgeActivity.class).putExtra("surveydata",surveyQuestionListModel.getPayload()).putExtra("patientId",patientId)
                                     .putExtra("surveyAcknowledgeData",(SurveyQuestionListModel.PayloadBean.AdvanceSurveyResponseDetail) object));
@@ -287,7 +287,7 @@ public class PatientSurveyAlertsActivity extends BaseActivity implements View.On
                             break;
                     }
                 } else {
-                    switch (requestCode) {
+                    switch (clickType) {
                         case SurveyAlertsAdapter.CLICK_LIST_ITEM:
                             startActivity(new Intent(this, PatientSurveyAlertsAcknowledgeActivity.class).putExtra("surveydata",surveyQuestionListModel.getPayload()).putExtra("patientId",patientId)
                                     .putExtra("surveyAcknowledgeData",(SurveyQuestionListModel.PayloadBean.QuestionsBean) object));
