@@ -433,7 +433,7 @@ public class NurseDiagnosisActivity extends BaseActivity implements View.OnClick
                 DiagnosisModel.PayloadBean.DiagnosisBean diagnosisBean = (DiagnosisModel.PayloadBean.DiagnosisBean) diagnosisList.get(position);
                 Bundle bundle = new Bundle();
                 switch (clickType) {
-                    // Only tab index 3 triggers an action, which dissociates the diagnosis at that
+                    // Only click type 3 triggers an action, which dissociates the diagnosis at that
                     // position.
                     case NurseDiagnosisAdapter.CLICK_DISSOCIATE:
                         dissociateDiagnosis(diagnosisBean.getDiagnosisID());

@@ -389,7 +389,7 @@ public class NurseMedicalProcedureActivity extends BaseActivity implements View.
                 MedicalProcedureBean medicalProcedureBean = (MedicalProcedureBean) medicalProcedureList.get(selectedPosition);
                 Bundle bundle = new Bundle();
                 switch (clickType) {
-                    // Only button position 3 is acted on: the patient's link is removed.
+                    // Only click type 3 is acted on: the patient's link is removed.
                     case NurseMedicalProcedureAdapter.CLICK_DISSOCIATE:
                         dissociateMedicalProcedure(medicalProcedureBean.getUserProcedureID());
                         break;

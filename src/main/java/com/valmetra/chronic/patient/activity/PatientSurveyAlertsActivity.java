@@ -266,7 +266,7 @@ public class PatientSurveyAlertsActivity extends BaseActivity implements View.On
 
     @Override
     public void onSurveyCompletedItemClick(int position, int clickType, Object object) {
-        // Request codes 1 to 3 all open the acknowledge screen with the same extras; any other
+        // Click types 1 to 3 all open the acknowledge screen with the same extras; any other
         // code, or a null item, does nothing.
         if (object != null) {
                 // The item is cast to its own type so the serialized extra keeps that type. The
