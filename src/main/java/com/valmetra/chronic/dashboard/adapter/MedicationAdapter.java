@@ -73,9 +73,9 @@ public class MedicationAdapter extends RecyclerView.Adapter<MedicationAdapter.Vi
     }
 
     @Override
-    public void onMedicationListViewItemClick(int parentPosition, int position, MedicationTimings medicationTimings) {
-        // The pill's row position goes out as the first argument. parentPosition is not passed on.
-        mItemClickCallback.onItemClick(position, medicationTimings);
+    public void onMedicationListViewItemClick(int parentPosition, int clickType, MedicationTimings medicationTimings) {
+        // The click type goes out as the first argument. parentPosition is not passed on.
+        mItemClickCallback.onItemClick(clickType, medicationTimings);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -208,9 +208,9 @@ public class MedicationPagerAdapter extends PagerAdapter implements
     }
 
     @Override
-    public void onMedicationListViewItemClick(int clickType, int position, MedicationTimings medicationTimings) {
-        // The inner clickType is dropped; only the pill position and model are passed on.
-        mItemClickCallback.onViewPagerItemClick(position,
+    public void onMedicationListViewItemClick(int position, int clickType, MedicationTimings medicationTimings) {
+        // The pill position is dropped; only the click type and model are passed on.
+        mItemClickCallback.onViewPagerItemClick(clickType,
                 medicationTimings);
     }
 
@@ -232,7 +232,7 @@ public class MedicationPagerAdapter extends PagerAdapter implements
      * The two overloads are told apart by the type of the second argument.
      */
     public interface IItemClickCallback {
-        void onViewPagerItemClick(int adapterPosition, MedicationTimings medicationTimings);
+        void onViewPagerItemClick(int clickType, MedicationTimings medicationTimings);
 
         void onViewPagerItemClick(int clickType, MedScheduleList timeSlot);
     }

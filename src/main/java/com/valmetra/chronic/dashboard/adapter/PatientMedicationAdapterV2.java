@@ -289,11 +289,11 @@ public class PatientMedicationAdapterV2 extends RecyclerView.Adapter<PatientMedi
     }
 
     /**
-     * Overloads: action with a whole slot, or position with a single pill.
+     * Overloads: action with a whole slot, or action with a single pill.
      */
     public interface IItemClickCallback {
         void onMedicationListViewItemClick(int action, MedScheduleList timeSlot) ;
-        void onMedicationListViewItemClick(int position, MedicationTimings medicationTimings) ;
+        void onMedicationListViewItemClick(int action, MedicationTimings medicationTimings) ;
 
     }
 }

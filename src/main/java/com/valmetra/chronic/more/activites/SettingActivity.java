@@ -649,7 +649,7 @@ public class SettingActivity extends BaseActivity implements IResultView, View.O
     }
 
     @Override
-    public void onOptionItemClick(int requestCode, int clickType, String name) {
+    public void onOptionItemClick(int position, int clickType, String name) {
         // A null name is ignored. Otherwise a profile update is sent, and the language changes
         // only on its success.
         if (name != null) {
