@@ -164,15 +164,15 @@ public class ProfilePresenter implements INetworkResult {
                         .observeOn(AndroidSchedulers.mainThread())
                         .map(new Function<Object, Object>() {
                             @Override
-                            public Object apply(Object blog) throws Exception {
-                                return blog;
+                            public Object apply(Object model) throws Exception {
+                                return model;
                             }
                         })
                         .subscribeWith(new DisposableSingleObserver<Object>() {
                             @Override
-                            public void onSuccess(Object notes) {
-                                saveIntoMasterTable(mRequestCode, new Gson().toJson(notes), "");
-                                iResultViewListener.showResult(notes, mRequestCode);
+                            public void onSuccess(Object model) {
+                                saveIntoMasterTable(mRequestCode, new Gson().toJson(model), "");
+                                iResultViewListener.showResult(model, mRequestCode);
                             }
 
                             @Override
@@ -195,15 +195,15 @@ public class ProfilePresenter implements INetworkResult {
                         .observeOn(AndroidSchedulers.mainThread())
                         .map(new Function<Object, Object>() {
                             @Override
-                            public Object apply(Object blog) throws Exception {
-                                return blog;
+                            public Object apply(Object model) throws Exception {
+                                return model;
                             }
                         })
                         .subscribeWith(new DisposableSingleObserver<Object>() {
                             @Override
-                            public void onSuccess(Object notes) {
-                                saveIntoMasterTable(mRequestCode, new Gson().toJson(notes), "");
-                                iResultViewListener.showResult(notes, mRequestCode);
+                            public void onSuccess(Object model) {
+                                saveIntoMasterTable(mRequestCode, new Gson().toJson(model), "");
+                                iResultViewListener.showResult(model, mRequestCode);
                             }
 
                             @Override
@@ -224,14 +224,14 @@ public class ProfilePresenter implements INetworkResult {
                         .observeOn(AndroidSchedulers.mainThread())
                         .map(new Function<Object, Object>() {
                             @Override
-                            public Object apply(Object blog) throws Exception {
-                                return blog;
+                            public Object apply(Object model) throws Exception {
+                                return model;
                             }
                         })
                         .subscribeWith(new DisposableSingleObserver<Object>() {
                             @Override
-                            public void onSuccess(Object notes) {
-                                iResultViewListener.showResult(notes, mRequestCode);
+                            public void onSuccess(Object model) {
+                                iResultViewListener.showResult(model, mRequestCode);
                             }
 
                             @Override
@@ -253,15 +253,15 @@ public class ProfilePresenter implements INetworkResult {
                         .observeOn(AndroidSchedulers.mainThread())
                         .map(new Function<Object, Object>() {
                             @Override
-                            public Object apply(Object blog) throws Exception {
-                                return blog;
+                            public Object apply(Object model) throws Exception {
+                                return model;
                             }
                         })
                         .subscribeWith(new DisposableSingleObserver<Object>() {
                             @Override
-                            public void onSuccess(Object notes) {
-                                saveIntoMasterTable(mRequestCode, new Gson().toJson(notes), "");
-                                iResultViewListener.showResult(notes, mRequestCode);
+                            public void onSuccess(Object model) {
+                                saveIntoMasterTable(mRequestCode, new Gson().toJson(model), "");
+                                iResultViewListener.showResult(model, mRequestCode);
                             }
 
                             @Override
@@ -283,15 +283,15 @@ public class ProfilePresenter implements INetworkResult {
                         .observeOn(AndroidSchedulers.mainThread())
                         .map(new Function<Object, Object>() {
                             @Override
-                            public Object apply(Object blog) throws Exception {
-                                return blog;
+                            public Object apply(Object model) throws Exception {
+                                return model;
                             }
                         })
                         .subscribeWith(new DisposableSingleObserver<Object>() {
                             @Override
-                            public void onSuccess(Object notes) {
-                                saveIntoMasterTable(mRequestCode, new Gson().toJson(notes), "");
-                                iResultViewListener.showResult(notes, mRequestCode);
+                            public void onSuccess(Object model) {
+                                saveIntoMasterTable(mRequestCode, new Gson().toJson(model), "");
+                                iResultViewListener.showResult(model, mRequestCode);
                             }
 
                             @Override
@@ -313,15 +313,15 @@ public class ProfilePresenter implements INetworkResult {
                         .observeOn(AndroidSchedulers.mainThread())
                         .map(new Function<Object, Object>() {
                             @Override
-                            public Object apply(Object blog) throws Exception {
-                                return blog;
+                            public Object apply(Object model) throws Exception {
+                                return model;
                             }
                         })
                         .subscribeWith(new DisposableSingleObserver<Object>() {
                             @Override
-                            public void onSuccess(Object notes) {
-                                saveIntoMasterTable(mRequestCode, new Gson().toJson(notes), "");
-                                iResultViewListener.showResult(notes, mRequestCode);
+                            public void onSuccess(Object model) {
+                                saveIntoMasterTable(mRequestCode, new Gson().toJson(model), "");
+                                iResultViewListener.showResult(model, mRequestCode);
                             }
 
                             @Override
@@ -343,15 +343,15 @@ public class ProfilePresenter implements INetworkResult {
                         .observeOn(AndroidSchedulers.mainThread())
                         .map(new Function<Object, Object>() {
                             @Override
-                            public Object apply(Object blog) throws Exception {
-                                return blog;
+                            public Object apply(Object model) throws Exception {
+                                return model;
                             }
                         })
                         .subscribeWith(new DisposableSingleObserver<Object>() {
                             @Override
-                            public void onSuccess(Object notes) {
-                                saveIntoMasterTable(mRequestCode, new Gson().toJson(notes), "");
-                                iResultViewListener.showResult(notes, mRequestCode);
+                            public void onSuccess(Object model) {
+                                saveIntoMasterTable(mRequestCode, new Gson().toJson(model), "");
+                                iResultViewListener.showResult(model, mRequestCode);
                             }
 
                             @Override
@@ -377,18 +377,18 @@ public class ProfilePresenter implements INetworkResult {
                             // saveIntoMasterTable throws, the Single fails, returnErrorMessage
                             // reports the error and showResult is never called for this response.
                             @Override
-                            public JsonObject apply(JsonObject blog) throws Exception {
+                            public JsonObject apply(JsonObject model) throws Exception {
                                 // param1 holds the country id, so state lists are cached per
                                 // country. For example, countryID 5 is stored with param1 "5" and
                                 // the same request code. Every other cached call passes "".
-                                saveIntoMasterTable(mRequestCode, new Gson().toJson(blog), String.valueOf(countryID));
-                                return blog;
+                                saveIntoMasterTable(mRequestCode, new Gson().toJson(model), String.valueOf(countryID));
+                                return model;
                             }
                         })
                         .subscribeWith(new DisposableSingleObserver<JsonObject>() {
                             @Override
-                            public void onSuccess(JsonObject notes) {
-                                iResultViewListener.showResult(notes, mRequestCode);
+                            public void onSuccess(JsonObject model) {
+                                iResultViewListener.showResult(model, mRequestCode);
                             }
 
                             @Override
@@ -413,15 +413,15 @@ public class ProfilePresenter implements INetworkResult {
                             // The cache write runs in map, so a failing insert ends in
                             // returnErrorMessage instead of showResult.
                             @Override
-                            public JsonObject apply(JsonObject blog) throws Exception {
-                                saveIntoMasterTable(mRequestCode, new Gson().toJson(blog), "");
-                                return blog;
+                            public JsonObject apply(JsonObject model) throws Exception {
+                                saveIntoMasterTable(mRequestCode, new Gson().toJson(model), "");
+                                return model;
                             }
                         })
                         .subscribeWith(new DisposableSingleObserver<JsonObject>() {
                             @Override
-                            public void onSuccess(JsonObject notes) {
-                                iResultViewListener.showResult(notes, mRequestCode);
+                            public void onSuccess(JsonObject model) {
+                                iResultViewListener.showResult(model, mRequestCode);
                             }
 
                             @Override
@@ -442,14 +442,14 @@ public class ProfilePresenter implements INetworkResult {
                         .observeOn(AndroidSchedulers.mainThread())
                         .map(new Function<JsonObject, JsonObject>() {
                             @Override
-                            public JsonObject apply(JsonObject blog) throws Exception {
-                                return blog;
+                            public JsonObject apply(JsonObject model) throws Exception {
+                                return model;
                             }
                         })
                         .subscribeWith(new DisposableSingleObserver<JsonObject>() {
                             @Override
-                            public void onSuccess(JsonObject notes) {
-                                iResultViewListener.showResult(notes, mRequestCode);
+                            public void onSuccess(JsonObject model) {
+                                iResultViewListener.showResult(model, mRequestCode);
                             }
 
                             @Override
@@ -472,15 +472,15 @@ public class ProfilePresenter implements INetworkResult {
                         .observeOn(AndroidSchedulers.mainThread())
                         .map(new Function<Object, Object>() {
                             @Override
-                            public Object apply(Object blog) throws Exception {
-                                return blog;
+                            public Object apply(Object model) throws Exception {
+                                return model;
                             }
                         })
                         .subscribeWith(new DisposableSingleObserver<Object>() {
                             @Override
-                            public void onSuccess(Object notes) {
-                                saveIntoMasterTable(mRequestCode, new Gson().toJson(notes), "");
-                                iResultViewListener.showResult(notes, mRequestCode);
+                            public void onSuccess(Object model) {
+                                saveIntoMasterTable(mRequestCode, new Gson().toJson(model), "");
+                                iResultViewListener.showResult(model, mRequestCode);
                             }
 
                             @Override
@@ -501,14 +501,14 @@ public class ProfilePresenter implements INetworkResult {
                         .observeOn(AndroidSchedulers.mainThread())
                         .map(new Function<Object, Object>() {
                             @Override
-                            public Object apply(Object blog) throws Exception {
-                                return blog;
+                            public Object apply(Object model) throws Exception {
+                                return model;
                             }
                         })
                         .subscribeWith(new DisposableSingleObserver<Object>() {
                             @Override
-                            public void onSuccess(Object notes) {
-                                iResultViewListener.showResult(notes, mRequestCode);
+                            public void onSuccess(Object model) {
+                                iResultViewListener.showResult(model, mRequestCode);
                             }
 
                             @Override
@@ -528,14 +528,14 @@ public class ProfilePresenter implements INetworkResult {
                         .observeOn(AndroidSchedulers.mainThread())
                         .map(new Function<Object, Object>() {
                             @Override
-                            public Object apply(Object blog) throws Exception {
-                                return blog;
+                            public Object apply(Object model) throws Exception {
+                                return model;
                             }
                         })
                         .subscribeWith(new DisposableSingleObserver<Object>() {
                             @Override
-                            public void onSuccess(Object notes) {
-                                iResultViewListener.showResult(notes, mRequestCode);
+                            public void onSuccess(Object model) {
+                                iResultViewListener.showResult(model, mRequestCode);
                             }
 
                             @Override
