@@ -461,13 +461,13 @@ public class ProfilePresenter implements INetworkResult {
     }
 
     /**
-     * status is passed through to getUserList. The cache row does not record it, so rows for
-     * different status values share the same request code and an empty param1.
+     * userType is passed through to getUserList. The cache row does not record it, so rows for
+     * different userType values share the same request code and an empty param1.
      */
-    public void getUserList(final int mRequestCode, CompositeDisposable compositeDisposable, int clientID, int userID, int status) {
+    public void getUserList(final int mRequestCode, CompositeDisposable compositeDisposable, int clientID, int userID, int userType) {
         // procced with network call
         compositeDisposable.add(
-                mAPIService.getUserList(clientID, userID, status)
+                mAPIService.getUserList(clientID, userID, userType)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .map(new Function<Object, Object>() {
