@@ -185,19 +185,19 @@ public class CommunicationPresenter implements INetworkResult {
                     // This identity map passes the response through unchanged. It runs on the main
                     // thread because it follows observeOn.
                     @Override
-                    public UnreadCount apply(UnreadCount blog) throws Exception {
-                        return blog;
+                    public UnreadCount apply(UnreadCount model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<UnreadCount>() {
 
                     @Override
-                    public void onSuccess(UnreadCount notes) {
+                    public void onSuccess(UnreadCount model) {
                         // The response is serialized with Gson and saved on the main thread,
                         // because observeOn comes before subscribeWith. A slow save delays
                         // showResult.
-                        Constants.saveIntoMasterTable(mRequestCode, new Gson().toJson(notes), mContext);
-                        iResultViewListener.showResult(notes, mRequestCode);
+                        Constants.saveIntoMasterTable(mRequestCode, new Gson().toJson(model), mContext);
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -223,15 +223,15 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<SaveDraft, SaveDraft>() {
                     @Override
-                    public SaveDraft apply(SaveDraft blog) throws Exception {
-                        return blog;
+                    public SaveDraft apply(SaveDraft model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<SaveDraft>() {
 
                     @Override
-                    public void onSuccess(SaveDraft notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(SaveDraft model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -253,15 +253,15 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<ModelUpdateDraft, ModelUpdateDraft>() {
                     @Override
-                    public ModelUpdateDraft apply(ModelUpdateDraft blog) throws Exception {
-                        return blog;
+                    public ModelUpdateDraft apply(ModelUpdateDraft model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<ModelUpdateDraft>() {
 
                     @Override
-                    public void onSuccess(ModelUpdateDraft notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(ModelUpdateDraft model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -283,15 +283,15 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<ReplyResponse, ReplyResponse>() {
                     @Override
-                    public ReplyResponse apply(ReplyResponse blog) throws Exception {
-                        return blog;
+                    public ReplyResponse apply(ReplyResponse model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<ReplyResponse>() {
 
                     @Override
-                    public void onSuccess(ReplyResponse notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(ReplyResponse model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -313,18 +313,18 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<SMailResponse, SMailResponse>() {
                     @Override
-                    public SMailResponse apply(SMailResponse blog) throws Exception {
-                        return blog;
+                    public SMailResponse apply(SMailResponse model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<SMailResponse>() {
 
                     @Override
-                    public void onSuccess(SMailResponse notes) {
+                    public void onSuccess(SMailResponse model) {
                         // This is cached through saveIntoMasterTable under the request code before
                         // display. A failed save stops the view from being told.
-                        Constants.saveIntoMasterTable(mRequestCode, new Gson().toJson(notes), mContext);
-                        iResultViewListener.showResult(notes, mRequestCode);
+                        Constants.saveIntoMasterTable(mRequestCode, new Gson().toJson(model), mContext);
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -345,15 +345,15 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<BaseResponse, BaseResponse>() {
                     @Override
-                    public BaseResponse apply(BaseResponse blog) throws Exception {
-                        return blog;
+                    public BaseResponse apply(BaseResponse model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<BaseResponse>() {
 
                     @Override
-                    public void onSuccess(BaseResponse notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(BaseResponse model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -370,15 +370,15 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<BaseResponse, BaseResponse>() {
                     @Override
-                    public BaseResponse apply(BaseResponse blog) throws Exception {
-                        return blog;
+                    public BaseResponse apply(BaseResponse model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<BaseResponse>() {
 
                     @Override
-                    public void onSuccess(BaseResponse notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(BaseResponse model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -399,15 +399,15 @@ public class CommunicationPresenter implements INetworkResult {
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(new Function<BaseResponse, BaseResponse>() {
                         @Override
-                        public BaseResponse apply(BaseResponse blog) throws Exception {
-                            return blog;
+                        public BaseResponse apply(BaseResponse model) throws Exception {
+                            return model;
                         }
                     })
                     .subscribeWith(new DisposableSingleObserver<BaseResponse>() {
 
                         @Override
-                        public void onSuccess(BaseResponse notes) {
-                            iResultViewListener.showResult(notes, mRequestCode);
+                        public void onSuccess(BaseResponse model) {
+                            iResultViewListener.showResult(model, mRequestCode);
                         }
 
                         @Override
@@ -421,15 +421,15 @@ public class CommunicationPresenter implements INetworkResult {
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(new Function<BaseResponse, BaseResponse>() {
                         @Override
-                        public BaseResponse apply(BaseResponse blog) throws Exception {
-                            return blog;
+                        public BaseResponse apply(BaseResponse model) throws Exception {
+                            return model;
                         }
                     })
                     .subscribeWith(new DisposableSingleObserver<BaseResponse>() {
 
                         @Override
-                        public void onSuccess(BaseResponse notes) {
-                            iResultViewListener.showResult(notes, mRequestCode);
+                        public void onSuccess(BaseResponse model) {
+                            iResultViewListener.showResult(model, mRequestCode);
                         }
 
                         @Override
@@ -452,15 +452,15 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<BaseResponse, BaseResponse>() {
                     @Override
-                    public BaseResponse apply(BaseResponse blog) throws Exception {
-                        return blog;
+                    public BaseResponse apply(BaseResponse model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<BaseResponse>() {
 
                     @Override
-                    public void onSuccess(BaseResponse notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(BaseResponse model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -477,15 +477,15 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<BaseResponse, BaseResponse>() {
                     @Override
-                    public BaseResponse apply(BaseResponse blog) throws Exception {
-                        return blog;
+                    public BaseResponse apply(BaseResponse model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<BaseResponse>() {
 
                     @Override
-                    public void onSuccess(BaseResponse notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(BaseResponse model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -504,19 +504,19 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<SMailResponse, SMailResponse>() {
                     @Override
-                    public SMailResponse apply(SMailResponse blog) throws Exception {
-                        return blog;
+                    public SMailResponse apply(SMailResponse model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<SMailResponse>() {
 
                     @Override
-                    public void onSuccess(SMailResponse notes) {
+                    public void onSuccess(SMailResponse model) {
                         // Unlike the master-table saves, this stores the result with userId and
                         // toUserId among its arguments and zeros in the other id slots.
-                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(notes),
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(model),
                                 0,userId,toUserId,0,mContext);
-                        iResultViewListener.showResult(notes, mRequestCode);
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -538,15 +538,15 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<UploadFileResponse, UploadFileResponse>() {
                     @Override
-                    public UploadFileResponse apply(UploadFileResponse blog) throws Exception {
-                        return blog;
+                    public UploadFileResponse apply(UploadFileResponse model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<UploadFileResponse>() {
 
                     @Override
-                    public void onSuccess(UploadFileResponse notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(UploadFileResponse model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -566,15 +566,15 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<UploadAttachmentFileResponse, UploadAttachmentFileResponse>() {
                     @Override
-                    public UploadAttachmentFileResponse apply(UploadAttachmentFileResponse blog) throws Exception {
-                        return blog;
+                    public UploadAttachmentFileResponse apply(UploadAttachmentFileResponse model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<UploadAttachmentFileResponse>() {
 
                     @Override
-                    public void onSuccess(UploadAttachmentFileResponse notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(UploadAttachmentFileResponse model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -596,15 +596,15 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<SendMailResponse, SendMailResponse>() {
                     @Override
-                    public SendMailResponse apply(SendMailResponse blog) throws Exception {
-                        return blog;
+                    public SendMailResponse apply(SendMailResponse model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<SendMailResponse>() {
 
                     @Override
-                    public void onSuccess(SendMailResponse notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(SendMailResponse model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -627,15 +627,15 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<AddDocumentResponse, AddDocumentResponse>() {
                     @Override
-                    public AddDocumentResponse apply(AddDocumentResponse blog) throws Exception {
-                        return blog;
+                    public AddDocumentResponse apply(AddDocumentResponse model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<AddDocumentResponse>() {
 
                     @Override
-                    public void onSuccess(AddDocumentResponse notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(AddDocumentResponse model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -654,15 +654,15 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<SendMailResponse, SendMailResponse>() {
                     @Override
-                    public SendMailResponse apply(SendMailResponse blog) throws Exception {
-                        return blog;
+                    public SendMailResponse apply(SendMailResponse model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<SendMailResponse>() {
 
                     @Override
-                    public void onSuccess(SendMailResponse notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(SendMailResponse model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -683,18 +683,18 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<MessageContactList, MessageContactList>() {
                     @Override
-                    public MessageContactList apply(MessageContactList blog) throws Exception {
-                        return blog;
+                    public MessageContactList apply(MessageContactList model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<MessageContactList>() {
 
                     @Override
-                    public void onSuccess(MessageContactList notes) {
+                    public void onSuccess(MessageContactList model) {
                         // This saves the result under mRequestCode before passing it on, like the
                         // other list fetches.
-                        Constants.saveIntoMasterTable(mRequestCode, new Gson().toJson(notes), mContext);
-                        iResultViewListener.showResult(notes, mRequestCode);
+                        Constants.saveIntoMasterTable(mRequestCode, new Gson().toJson(model), mContext);
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -711,19 +711,19 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
                     @Override
-                    public Object apply(Object blog) throws Exception {
-                        return blog;
+                    public Object apply(Object model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<Object>() {
 
                     @Override
-                    public void onSuccess(Object notes) {
+                    public void onSuccess(Object model) {
                         // The response type is Object, so Gson serializes whatever runtime type
                         // was produced. The view receives that same untyped object and must
                         // inspect it.
-                        Constants.saveIntoMasterTable(mRequestCode, new Gson().toJson(notes), mContext);
-                        iResultViewListener.showResult(notes, mRequestCode);
+                        Constants.saveIntoMasterTable(mRequestCode, new Gson().toJson(model), mContext);
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -745,16 +745,16 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
                     @Override
-                    public Object apply(Object blog) throws Exception {
-                        return blog;
+                    public Object apply(Object model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<Object>() {
 
                     @Override
-                    public void onSuccess(Object notes) {
-                        Constants.saveIntoMasterTable(mRequestCode, new Gson().toJson(notes), mContext);
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        Constants.saveIntoMasterTable(mRequestCode, new Gson().toJson(model), mContext);
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -772,16 +772,16 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
                     @Override
-                    public Object apply(Object blog) throws Exception {
-                        return blog;
+                    public Object apply(Object model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<Object>() {
 
                     @Override
-                    public void onSuccess(Object notes) {
-                        Constants.saveIntoMasterTable(mRequestCode, new Gson().toJson(notes), mContext);
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        Constants.saveIntoMasterTable(mRequestCode, new Gson().toJson(model), mContext);
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -798,16 +798,16 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
                     @Override
-                    public Object apply(Object blog) throws Exception {
-                        return blog;
+                    public Object apply(Object model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<Object>() {
 
                     @Override
-                    public void onSuccess(Object notes) {
-                        Constants.saveIntoMasterTable(mRequestCode, new Gson().toJson(notes), mContext);
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        Constants.saveIntoMasterTable(mRequestCode, new Gson().toJson(model), mContext);
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -825,18 +825,18 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
                     @Override
-                    public Object apply(Object blog) throws Exception {
-                        return blog;
+                    public Object apply(Object model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<Object>() {
 
                     @Override
-                    public void onSuccess(Object notes) {
+                    public void onSuccess(Object model) {
                         // This is stored with the chain id and zeros in the remaining numeric
                         // slots, so a second fetch for the same chain passes the same values.
-                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(notes),chainID,0,0,0,mContext);
-                        iResultViewListener.showResult(notes, mRequestCode);
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(model),chainID,0,0,0,mContext);
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -857,15 +857,15 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
                     @Override
-                    public Object apply(Object blog) throws Exception {
-                        return blog;
+                    public Object apply(Object model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<Object>() {
 
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -886,16 +886,16 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<ChatContactList, ChatContactList>() {
                     @Override
-                    public ChatContactList apply(ChatContactList blog) throws Exception {
-                        return blog;
+                    public ChatContactList apply(ChatContactList model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<ChatContactList>() {
 
                     @Override
-                    public void onSuccess(ChatContactList notes) {
-                        Constants.saveIntoMasterTable(mRequestCode, new Gson().toJson(notes), mContext);
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(ChatContactList model) {
+                        Constants.saveIntoMasterTable(mRequestCode, new Gson().toJson(model), mContext);
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -917,14 +917,14 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<ChatUserChainDetails, ChatUserChainDetails>() {
                     @Override
-                    public ChatUserChainDetails apply(ChatUserChainDetails blog) throws Exception {
-                        return blog;
+                    public ChatUserChainDetails apply(ChatUserChainDetails model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<ChatUserChainDetails>() {
 
                     @Override
-                    public void onSuccess(ChatUserChainDetails notes) {
+                    public void onSuccess(ChatUserChainDetails model) {
                         // A null chain id is replaced with "0" before parsing, so the response is
                         // stored under chain 0. Any other text that is not a plain integer makes
                         // Integer.parseInt throw here, after the response has arrived but before
@@ -934,8 +934,8 @@ public class CommunicationPresenter implements INetworkResult {
                         }
                         // The chain id parsed from the string is passed with zeros in the other
                         // numeric slots, the same pattern as getTextChainDetails.
-                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(notes),Integer.parseInt(chainIdHolder[0]),0,0,0,mContext);
-                        iResultViewListener.showResult(notes, mRequestCode);
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(model),Integer.parseInt(chainIdHolder[0]),0,0,0,mContext);
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -955,15 +955,15 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<BaseResponse, BaseResponse>() {
                     @Override
-                    public BaseResponse apply(BaseResponse blog) throws Exception {
-                        return blog;
+                    public BaseResponse apply(BaseResponse model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<BaseResponse>() {
 
                     @Override
-                    public void onSuccess(BaseResponse notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(BaseResponse model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -984,15 +984,15 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<BaseResponse, BaseResponse>() {
                     @Override
-                    public BaseResponse apply(BaseResponse blog) throws Exception {
-                        return blog;
+                    public BaseResponse apply(BaseResponse model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<BaseResponse>() {
 
                     @Override
-                    public void onSuccess(BaseResponse notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(BaseResponse model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -1014,15 +1014,15 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<SMSUpdateUnread, SMSUpdateUnread>() {
                     @Override
-                    public SMSUpdateUnread apply(SMSUpdateUnread blog) throws Exception {
-                        return blog;
+                    public SMSUpdateUnread apply(SMSUpdateUnread model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<SMSUpdateUnread>() {
 
                     @Override
-                    public void onSuccess(SMSUpdateUnread notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(SMSUpdateUnread model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -1044,15 +1044,15 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<ForwordMail, ForwordMail>() {
                     @Override
-                    public ForwordMail apply(ForwordMail blog) throws Exception {
-                        return blog;
+                    public ForwordMail apply(ForwordMail model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<ForwordMail>() {
 
                     @Override
-                    public void onSuccess(ForwordMail notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(ForwordMail model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -1072,16 +1072,16 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<CallHistoryResponse, CallHistoryResponse>() {
                     @Override
-                    public CallHistoryResponse apply(CallHistoryResponse blog) throws Exception {
-                        return blog;
+                    public CallHistoryResponse apply(CallHistoryResponse model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<CallHistoryResponse>() {
 
                     @Override
-                    public void onSuccess(CallHistoryResponse notes) {
-                        Constants.saveIntoMasterTable(mRequestCode, new Gson().toJson(notes), mContext);
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(CallHistoryResponse model) {
+                        Constants.saveIntoMasterTable(mRequestCode, new Gson().toJson(model), mContext);
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -1100,15 +1100,15 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<CallUpdateResponse, CallUpdateResponse>() {
                     @Override
-                    public CallUpdateResponse apply(CallUpdateResponse blog) throws Exception {
-                        return blog;
+                    public CallUpdateResponse apply(CallUpdateResponse model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<CallUpdateResponse>() {
 
                     @Override
-                    public void onSuccess(CallUpdateResponse notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(CallUpdateResponse model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -1128,18 +1128,18 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<ChainDetailV1, ChainDetailV1>() {
                     @Override
-                    public ChainDetailV1 apply(ChainDetailV1 blog) throws Exception {
-                        return blog;
+                    public ChainDetailV1 apply(ChainDetailV1 model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<ChainDetailV1>() {
 
                     @Override
-                    public void onSuccess(ChainDetailV1 notes) {
+                    public void onSuccess(ChainDetailV1 model) {
                         // The response is saved with chainId before the view is shown the result.
                         // If the save throws, showResult is not reached.
-                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(notes),chainId,0,0,0,mContext);
-                        iResultViewListener.showResult(notes, mRequestCode);
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(model),chainId,0,0,0,mContext);
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -1159,16 +1159,16 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<ChainDetailV1, ChainDetailV1>() {
                     @Override
-                    public ChainDetailV1 apply(ChainDetailV1 blog) throws Exception {
-                        return blog;
+                    public ChainDetailV1 apply(ChainDetailV1 model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<ChainDetailV1>() {
 
                     @Override
-                    public void onSuccess(ChainDetailV1 notes) {
-                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(notes),chainId,0,0,0,mContext);
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(ChainDetailV1 model) {
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(model),chainId,0,0,0,mContext);
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -1187,16 +1187,16 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<ChainDetailV1, ChainDetailV1>() {
                     @Override
-                    public ChainDetailV1 apply(ChainDetailV1 blog) throws Exception {
-                        return blog;
+                    public ChainDetailV1 apply(ChainDetailV1 model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<ChainDetailV1>() {
 
                     @Override
-                    public void onSuccess(ChainDetailV1 notes) {
-                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(notes),chainId,0,0,0,mContext);
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(ChainDetailV1 model) {
+                        Constants.saveIntoTransactionDetailTable(mRequestCode,new Gson().toJson(model),chainId,0,0,0,mContext);
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -1218,15 +1218,15 @@ public class CommunicationPresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
                     @Override
-                    public Object apply(Object blog) throws Exception {
-                        return blog;
+                    public Object apply(Object model) throws Exception {
+                        return model;
                     }
                 })
                 .subscribeWith(new DisposableSingleObserver<Object>() {
 
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
