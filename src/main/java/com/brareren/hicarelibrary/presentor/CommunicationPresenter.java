@@ -945,12 +945,12 @@ public class CommunicationPresenter implements INetworkResult {
                 }));
     }
     /**
-     * The chat id is passed as a string. The read update is reported but not cached.
+     * The chain id is passed as a string. The read update is reported but not cached.
      */
     public void updateReadChat(final int mRequestCode, CompositeDisposable compositeDisposable,
-                                    String clientId,String userId,String chatId) {
+                                    String clientId,String userId,String chainId) {
 
-        compositeDisposable.add(mAPIService.UpdateAsRead(clientId,userId,chatId)
+        compositeDisposable.add(mAPIService.UpdateAsRead(clientId,userId,chainId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<BaseResponse, BaseResponse>() {
