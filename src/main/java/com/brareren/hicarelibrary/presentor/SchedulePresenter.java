@@ -170,8 +170,8 @@ public class SchedulePresenter implements INetworkResult {
                     }
                 }).subscribeWith(new DisposableSingleObserver<ConferenceRoom>() {
                     @Override
-                    public void onSuccess(ConferenceRoom notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(ConferenceRoom model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -204,10 +204,10 @@ public class SchedulePresenter implements INetworkResult {
                     }
                 }).subscribeWith(new DisposableSingleObserver<AddAppointmentResponse>() {
                     @Override
-                    public void onSuccess(AddAppointmentResponse notes) {
+                    public void onSuccess(AddAppointmentResponse model) {
                         // The typed AddAppointmentResponse reaches the view as is, tagged with the
                         // caller's request code.
-                        iResultViewListener.showResult(notes, mRequestCode);
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -238,8 +238,8 @@ public class SchedulePresenter implements INetworkResult {
                     }
                 }).subscribeWith(new DisposableSingleObserver<AddVideoConferenceResponse>() {
                     @Override
-                    public void onSuccess(AddVideoConferenceResponse notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(AddVideoConferenceResponse model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -272,8 +272,8 @@ public class SchedulePresenter implements INetworkResult {
                     }
                 }).subscribeWith(new DisposableSingleObserver<CancelModel>() {
                     @Override
-                    public void onSuccess(CancelModel notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(CancelModel model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -302,8 +302,8 @@ public class SchedulePresenter implements INetworkResult {
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -333,8 +333,8 @@ public class SchedulePresenter implements INetworkResult {
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -366,8 +366,8 @@ public class SchedulePresenter implements INetworkResult {
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -399,8 +399,8 @@ public class SchedulePresenter implements INetworkResult {
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -430,8 +430,8 @@ public class SchedulePresenter implements INetworkResult {
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -465,8 +465,8 @@ public class SchedulePresenter implements INetworkResult {
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -496,8 +496,8 @@ public class SchedulePresenter implements INetworkResult {
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -527,8 +527,8 @@ public class SchedulePresenter implements INetworkResult {
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -558,8 +558,8 @@ public class SchedulePresenter implements INetworkResult {
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -588,8 +588,8 @@ public class SchedulePresenter implements INetworkResult {
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -618,8 +618,8 @@ public class SchedulePresenter implements INetworkResult {
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -651,8 +651,8 @@ public class SchedulePresenter implements INetworkResult {
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -683,8 +683,8 @@ public class SchedulePresenter implements INetworkResult {
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -716,8 +716,8 @@ public class SchedulePresenter implements INetworkResult {
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -749,8 +749,8 @@ public class SchedulePresenter implements INetworkResult {
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -782,8 +782,8 @@ public class SchedulePresenter implements INetworkResult {
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -815,8 +815,8 @@ public class SchedulePresenter implements INetworkResult {
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -846,8 +846,8 @@ public class SchedulePresenter implements INetworkResult {
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -879,8 +879,8 @@ public class SchedulePresenter implements INetworkResult {
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -911,8 +911,8 @@ public class SchedulePresenter implements INetworkResult {
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -942,8 +942,8 @@ public class SchedulePresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
                     @Override
-                    public Object apply(Object blog) throws Exception {
-                        return blog;
+                    public Object apply(Object model) throws Exception {
+                        return model;
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
@@ -987,8 +987,8 @@ public class SchedulePresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
                     @Override
-                    public Object apply(Object blog) throws Exception {
-                        return blog;
+                    public Object apply(Object model) throws Exception {
+                        return model;
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
@@ -1025,8 +1025,8 @@ public class SchedulePresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
                     @Override
-                    public Object apply(Object blog) throws Exception {
-                        return blog;
+                    public Object apply(Object model) throws Exception {
+                        return model;
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
@@ -1063,8 +1063,8 @@ public class SchedulePresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
                     @Override
-                    public Object apply(Object blog) throws Exception {
-                        return blog;
+                    public Object apply(Object model) throws Exception {
+                        return model;
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
@@ -1103,8 +1103,8 @@ public class SchedulePresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
                     @Override
-                    public Object apply(Object blog) throws Exception {
-                        return blog;
+                    public Object apply(Object model) throws Exception {
+                        return model;
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
@@ -1135,8 +1135,8 @@ public class SchedulePresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
                     @Override
-                    public Object apply(Object blog) throws Exception {
-                        return blog;
+                    public Object apply(Object model) throws Exception {
+                        return model;
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
@@ -1174,8 +1174,8 @@ public class SchedulePresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
                     @Override
-                    public Object apply(Object blog) throws Exception {
-                        return blog;
+                    public Object apply(Object model) throws Exception {
+                        return model;
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
@@ -1212,8 +1212,8 @@ public class SchedulePresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
                     @Override
-                    public Object apply(Object blog) throws Exception {
-                        return blog;
+                    public Object apply(Object model) throws Exception {
+                        return model;
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
@@ -1247,8 +1247,8 @@ public class SchedulePresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
                     @Override
-                    public Object apply(Object blog) throws Exception {
-                        return blog;
+                    public Object apply(Object model) throws Exception {
+                        return model;
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
@@ -1286,8 +1286,8 @@ public class SchedulePresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
                     @Override
-                    public Object apply(Object blog) throws Exception {
-                        return blog;
+                    public Object apply(Object model) throws Exception {
+                        return model;
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
@@ -1327,8 +1327,8 @@ public class SchedulePresenter implements INetworkResult {
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -1358,8 +1358,8 @@ public class SchedulePresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
                     @Override
-                    public Object apply(Object blog) throws Exception {
-                        return blog;
+                    public Object apply(Object model) throws Exception {
+                        return model;
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
@@ -1399,8 +1399,8 @@ public class SchedulePresenter implements INetworkResult {
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -1431,8 +1431,8 @@ public class SchedulePresenter implements INetworkResult {
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -1460,8 +1460,8 @@ public class SchedulePresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
                     @Override
-                    public Object apply(Object blog) throws Exception {
-                        return blog;
+                    public Object apply(Object model) throws Exception {
+                        return model;
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
@@ -1499,8 +1499,8 @@ public class SchedulePresenter implements INetworkResult {
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -1528,8 +1528,8 @@ public class SchedulePresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
                     @Override
-                    public Object apply(Object blog) throws Exception {
-                        return blog;
+                    public Object apply(Object model) throws Exception {
+                        return model;
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
@@ -1567,8 +1567,8 @@ public class SchedulePresenter implements INetworkResult {
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -1691,8 +1691,8 @@ public class SchedulePresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
                     @Override
-                    public Object apply(Object blog) throws Exception {
-                        return blog;
+                    public Object apply(Object model) throws Exception {
+                        return model;
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
@@ -1723,8 +1723,8 @@ public class SchedulePresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
                     @Override
-                    public Object apply(Object blog) throws Exception {
-                        return blog;
+                    public Object apply(Object model) throws Exception {
+                        return model;
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
@@ -1752,13 +1752,13 @@ public class SchedulePresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
                     @Override
-                    public Object apply(Object blog) throws Exception {
-                        return blog;
+                    public Object apply(Object model) throws Exception {
+                        return model;
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -1778,13 +1778,13 @@ public class SchedulePresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
                     @Override
-                    public Object apply(Object blog) throws Exception {
-                        return blog;
+                    public Object apply(Object model) throws Exception {
+                        return model;
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -1804,13 +1804,13 @@ public class SchedulePresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
                     @Override
-                    public Object apply(Object blog) throws Exception {
-                        return blog;
+                    public Object apply(Object model) throws Exception {
+                        return model;
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -1831,13 +1831,13 @@ public class SchedulePresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
                     @Override
-                    public Object apply(Object blog) throws Exception {
-                        return blog;
+                    public Object apply(Object model) throws Exception {
+                        return model;
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -1859,13 +1859,13 @@ public class SchedulePresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
                     @Override
-                    public Object apply(Object blog) throws Exception {
-                        return blog;
+                    public Object apply(Object model) throws Exception {
+                        return model;
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
-                    public void onSuccess(Object notes) {
-                        iResultViewListener.showResult(notes, mRequestCode);
+                    public void onSuccess(Object model) {
+                        iResultViewListener.showResult(model, mRequestCode);
                     }
 
                     @Override
@@ -1889,8 +1889,8 @@ public class SchedulePresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
                     @Override
-                    public Object apply(Object blog) throws Exception {
-                        return blog;
+                    public Object apply(Object model) throws Exception {
+                        return model;
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
@@ -1919,8 +1919,8 @@ public class SchedulePresenter implements INetworkResult {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
                     @Override
-                    public Object apply(Object blog) throws Exception {
-                        return blog;
+                    public Object apply(Object model) throws Exception {
+                        return model;
                     }
                 }).subscribeWith(new DisposableSingleObserver<Object>() {
                     @Override
