@@ -1619,10 +1619,10 @@ public class SchedulePresenter implements INetworkResult {
     public void checkOutHomeVisit(final int mRequestCode, final CompositeDisposable disposable,
                                   int clientId,
                                   int userId,
-                                  NurseCheckOutRequest nurseCheckInRequest
+                                  NurseCheckOutRequest nurseCheckOutRequest
     ) {
         // The check-out response follows the same path as check-in and is never cached here.
-        disposable.add(mAPIService.checkOutHomeVisit(clientId, nurseCheckInRequest)
+        disposable.add(mAPIService.checkOutHomeVisit(clientId, nurseCheckOutRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Object, Object>() {
