@@ -474,7 +474,7 @@ public interface APIService {
 
 
     @POST("/oauth/token")
-    Single<RefreshTokenResponseModel> getToken(@Header("Authorization") String autheniticate,
+    Single<RefreshTokenResponseModel> getToken(@Header("Authorization") String authorization,
                                                @Body JsonObject body);
 
     /**
@@ -608,14 +608,14 @@ public interface APIService {
             @Query("timezone") String timezone);
 
     /**
-     * The parameter named dataperiod is sent as the duration query. It reaches the same relative
+     * The parameter named duration is sent as the duration query. It reaches the same relative
      * v1 health-status path as getStatistics, which fixes duration at 30 instead.
      */
     @GET("api/v1/clients/{CLIENT_ID}/users/patients/{USER_ID}/healthstatus")
     Single<HealthStatusResponse> getHealthStatus(
             @Path("USER_ID") int userId,
             @Path("CLIENT_ID") int clientId,
-            @Query("duration") int dataperiod,
+            @Query("duration") int duration,
             @Query("timezone") String timezone);
 
     /**
@@ -934,12 +934,12 @@ public interface APIService {
                                  @Path("USER_ID") int userId);
 
     /**
-     * {PATIENT_ID} is filled from the Java parameter named userId. Retrofit matches on the
+     * {PATIENT_ID} is filled from the Java parameter named patientId. Retrofit matches on the
      * annotation value, not on the Java name.
      */
     @PUT("/api/adherence/v2/clients/{CLIENT_ID}/users/{PATIENT_ID}/timeslot")
     Single<EditTimeSlotResponse> updateTimeSlot(@Path("CLIENT_ID") int clientId,
-                                                @Path("PATIENT_ID") int userId,
+                                                @Path("PATIENT_ID") int patientId,
                                                 @Body RequestEditTimeSlot body);
 
     @GET("/api/adherence/v2/medicines/{medicineId}")
@@ -959,7 +959,7 @@ public interface APIService {
     Single<ContactDetailModel> getUserContactDetail(
             @Path("CLIENT_ID") int clientId,
             @Path("USER_ID") int userId,
-            @Query("contactuserid") int patientUserId);
+            @Query("contactuserid") int contactUserId);
 
     /**
      * The v2 acknowledge calls take the V1 request classes. The v1 paths further down take the
@@ -1173,7 +1173,7 @@ public interface APIService {
     Single<MedicationModelV2> getMedicationV2(@Path("CLIENT_ID") int clientId,
                                               @Path("USER_ID") int userId,
                                               @Path("PATIENT_ID") int patientId,
-                                              @Query("active") String string,
+                                              @Query("active") String active,
                                               @Query("numberofdays") int numberofdays
     );
 
