@@ -237,7 +237,7 @@ public interface APIService {
 
     @GET("/api/v2/clients/{CLIENT_ID}/users/{USER_ID}/schedules?encounter=true")
     Single<ScheduleResponse> getEncounterList(@Path("CLIENT_ID") int CLIENT_ID,
-                                              @Path("USER_ID") int PATIENTID,
+                                              @Path("USER_ID") int userId,
                                               @Query("historical") boolean HISTORICAL,
                                               @Query("calendarEventType") String CALENDAREVENTTYPE,
                                               @Query("startDateTime") String STARTDATETIME,
@@ -329,7 +329,7 @@ public interface APIService {
      */
     @GET("/api/v2/clients/{CLIENT_ID}/users/{USER_ID}/schedules")
     Single<ScheduleResponse> getTodaysScheduleList(@Path("CLIENT_ID") int CLIENT_ID,
-                                                   @Path("USER_ID") int PATIENTD,
+                                                   @Path("USER_ID") int userId,
                                                    @Query("historical") boolean HISTORICAL,
                                                    @Query("calendarEventType") String CALENDAREVENTTYPE,
                                                    @Query("startDateTime") String STARTDATETIME,
@@ -339,7 +339,7 @@ public interface APIService {
 
     @GET("/api/v2/clients/{CLIENT_ID}/users/{USER_ID}/schedules")
     Single<ScheduleResponse> getUpcomingScheduleList(@Path("CLIENT_ID") int CLIENT_ID,
-                                                     @Path("USER_ID") int PATIENTD,
+                                                     @Path("USER_ID") int userId,
                                                      @Query("historical") boolean HISTORICAL,
                                                      @Query("calendarEventType") String CALENDAREVENTTYPE,
                                                      @Query("startDateTime") String STARTDATETIME,
@@ -349,7 +349,7 @@ public interface APIService {
 
     @GET("/api/v2/clients/{CLIENT_ID}/users/{USER_ID}/schedules")
     Single<ScheduleResponse> getHistoryScheduleList(@Path("CLIENT_ID") int CLIENT_ID,
-                                                    @Path("USER_ID") int PATIENTD,
+                                                    @Path("USER_ID") int userId,
                                                     @Query("historical") boolean HISTORICAL,
                                                     @Query("calendarEventType") String CALENDAREVENTTYPE,
                                                     @Query("startDateTime") String STARTDATETIME,
@@ -371,12 +371,12 @@ public interface APIService {
     );
 
     /**
-     * The CLIENT_ID segment is filled from the argument named userId, and USER_ID from PATIENTD.
+     * The CLIENT_ID segment is filled from the argument named clientId, and USER_ID from userId.
      * The repeateventid query is a primitive, so it is always sent, as "0" when zero.
      */
     @GET("/api/adherence/v1/clients/{CLIENT_ID}/users/{USER_ID}/nurseschedule")
-    Single<EventDetailsResponse> getEventDetails(@Path("CLIENT_ID") int userId,
-                                                 @Path("USER_ID") int PATIENTD,
+    Single<EventDetailsResponse> getEventDetails(@Path("CLIENT_ID") int clientId,
+                                                 @Path("USER_ID") int userId,
                                                  @Query("scheduleId") int SCHEDULEID,
                                                  @Query("repeateventid") int REPEATEVENTID,
                                                  @Query("calendarEventType") String CALENDAREVENTTYPE,
@@ -592,12 +592,12 @@ public interface APIService {
     );
 
     /**
-     * The CLIENT_ID segment takes the argument named USER_ID, and USER_ID takes PATIENTD. A null
+     * The CLIENT_ID segment takes the argument named clientId, and USER_ID takes userId. A null
      * ORG_NODE_ID or timezone leaves that query parameter out.
      */
     @GET("api/v1/clients/{CLIENT_ID}/users/{USER_ID}/appointmentslots")
-    Single<AppointmentSlotsResponse> getAppointmentSlots(@Path("CLIENT_ID") int USER_ID,
-                                                         @Path("USER_ID") int PATIENTD,
+    Single<AppointmentSlotsResponse> getAppointmentSlots(@Path("CLIENT_ID") int clientId,
+                                                         @Path("USER_ID") int userId,
                                                          @Query("timezone") String timezone,
                                                          @Query("startdatetime") String STARTDATETIME,
                                                          @Query("enddatetime") String ENDDATETIME,
@@ -617,11 +617,11 @@ public interface APIService {
     );
 
     /**
-     * The CLIENT_ID segment is filled from the argument named userId.
+     * The CLIENT_ID segment is filled from the argument named clientId.
      */
     @GET("/api/v1/clients/{CLIENT_ID}/users/{USER_ID}/appointments/{SCHEDULE_ID}")
-    Single<AppointmentDetailsResponse> getAppointmentDetails(@Path("CLIENT_ID") int userId,
-                                                             @Path("USER_ID") int PATIENTD,
+    Single<AppointmentDetailsResponse> getAppointmentDetails(@Path("CLIENT_ID") int clientId,
+                                                             @Path("USER_ID") int userId,
                                                              @Path("SCHEDULE_ID") int SCHEDULE_ID
     );
 
