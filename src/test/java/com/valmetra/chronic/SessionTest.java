@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.app.KeyguardManager;
 import android.preference.PreferenceManager;
+import android.text.InputFilter;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.brareren.hicarelibrary.common.Infrastructure;
@@ -136,5 +138,15 @@ public class SessionTest {
         assertEquals(1, logs.length);
         String log = new String(java.nio.file.Files.readAllBytes(logs[0].toPath()));
         assertTrue(log.contains("Thread: worker") && log.contains("boom in worker"));
+    }
+
+    @Test
+    public void textPastedIntoAnEmptyFieldLosesOnlyItsLeadingSpaces() {
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        field.setFilters(new InputFilter[]{com.brareren.hicarelibrary.utilities.SessionManagement.ignoreFirstWhiteSpace()});
+        field.setText("  Get well soon");
+        assertEquals("Get well soon", field.getText().toString());
+        field.getText().insert(0, " ");
+        assertEquals("Get well soon", field.getText().toString());
     }
 }

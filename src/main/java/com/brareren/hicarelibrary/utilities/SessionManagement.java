@@ -104,17 +104,14 @@ public class SessionManagement {
 
         return new InputFilter() {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                // At position 0 the whole insertion is rejected if any of its characters is
-                // whitespace, so pasting "a b" into an empty field inserts nothing. Anywhere else,
-                // input passes unchanged.
-                for (int i = start; i < end; i++) {
-                    if (Character.isWhitespace(source.charAt(i))) {
-                        if (dstart == 0)
-                            return "";
-                    }
+                // At position 0 only the leading whitespace of the insertion is dropped, so pasting
+                // " a b" into an empty field inserts "a b". Anywhere else, input passes unchanged.
+                int i = start;
+                while (dstart == 0 && i < end && Character.isWhitespace(source.charAt(i))) {
+                    i++;
                 }
                 // Null keeps the source text as typed.
-                return null;
+                return i == start ? null : source.subSequence(i, end);
             }
 
         };
