@@ -73,6 +73,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import okhttp3.MultipartBody;
@@ -142,7 +143,7 @@ public class ReplyEmailActivity extends BaseActivity implements IResultView, Pro
     private ComposeMailAttachmentAdapter.DeleteItemInterface deleteItemInterface;
     private MessageContactList messageContactList;
     private List<ChainDetailV1.PayloadBean.ChainResponseBean.MessageBean.ChainUsersBean> mChainUserForReplyAll = null;
-    private final ChainDetailV1.PayloadBean.ChainResponseBean.MessageBean.ChainUsersBean mReplyObject = null;
+    private ChainDetailV1.PayloadBean.ChainResponseBean.MessageBean.ChainUsersBean mReplyObject = null;
     private LinearLayout llImportant;
     private TextView tvMarkAsImportant, tvUploadPhoto, tvUploadDocument;
     /**
@@ -207,6 +208,13 @@ public class ReplyEmailActivity extends BaseActivity implements IResultView, Pro
                 // mChainUserForReplyAll unset, and initValue's recipient loop throws into its own
                 // catch.
                 chainUsers.addAll(mMessageData.getPayload().getChainResponse().getMessage().get(0).getChainUsers());
+                // A plain reply goes back to the sender of that message; isValidForReply checks
+                // the chip against this user.
+                for (ChainDetailV1.PayloadBean.ChainResponseBean.MessageBean.ChainUsersBean chainUser : chainUsers) {
+                    if (Objects.equals(chainUser.getUserID(), mMessageData.getPayload().getChainResponse().getMessage().get(0).getAuthorID())) {
+                        mReplyObject = chainUser;
+                    }
+                }
             }
             // Passing the users through a HashSet drops duplicates by the bean's equals/hashCode.
             // The resulting list has no guaranteed order.
