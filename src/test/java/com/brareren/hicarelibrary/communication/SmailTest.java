@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -123,6 +125,25 @@ public class SmailTest extends CommTestBase {
         waitFor(() -> "File Downloaded".equals(toast()));
         File saved = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "lab-results.txt");
         assertEquals("Hemoglobin 13.5 g/dL\nGlucose 92 mg/dL\n", new String(Files.readAllBytes(saved.toPath())));
+    }
+
+    @Test
+    public void openingAFoundSmailKeepsTheOtherChainsForTheFilters() {
+        AppCompatActivity a = ConnectTabTest.openConnect(5);
+        RecyclerView list = inbox(a);
+        a.findViewById(R.id.imgMenu1).performClick();
+        EditText search = a.findViewById(R.id.etSearch);
+        search.setText("Lab results");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.llnavigation).performClick();
+        search.setText("");
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+
+        a.findViewById(R.id.img_smail_filter).performClick();  // the filter menu: starred only
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_starred).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        a.findViewById(R.id.img_smail_filter).performClick();  // drops the filter
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     private String chainOrNull(int user, int label, String subject, String field) {

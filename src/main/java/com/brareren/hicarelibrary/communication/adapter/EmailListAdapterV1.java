@@ -313,7 +313,7 @@ public class EmailListAdapterV1 extends RecyclerView.Adapter<EmailListAdapterV1.
                 } else {
                     // Mark as read
                     mMessageList.get(pos).setChainStatus("READ");
-                    mObjectData.getPayload().setChains(mMessageList);
+                    mObjectData.getPayload().setChains(mOrignalMessageList);
                     notifyItemChanged(pos, mMessageList.get(pos));
                     Intent intent = new Intent(context, ViewEmailActivity.class);
                     intent.putExtra("message", mData);
@@ -458,7 +458,7 @@ public class EmailListAdapterV1 extends RecyclerView.Adapter<EmailListAdapterV1.
 
     /**
      * Returns the chains held in the response object, not mOrignalMessageList. After a tap,
-     * navigateToDetailPage stores the displayed list there, and that list may be filtered.
+     * navigateToDetailPage stores the full, unfiltered list there.
      */
     public List<SMailResponse.PayloadBean.ChainsBean> getOrignalList() {
         return mObjectData.getPayload().getChains();
