@@ -21,6 +21,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brareren.hicarelibrary.R;
+import com.brareren.hicarelibrary.EventBus.Events;
+import com.brareren.hicarelibrary.EventBus.GlobalBus;
 import com.brareren.hicarelibrary.common.Constants;
 import com.brareren.hicarelibrary.vitalsreadings.activity.AddManualReadingsActivity;
 import com.brareren.hicarelibrary.vitalsreadings.activity.AddNoteActivity;
@@ -85,6 +87,10 @@ public class VitalsJobsTest {
         TestSupport.waitFor(() -> rows(vitals) == 2);
         tabs.getTabAt(2).select();
         TestSupport.waitFor(() -> rows(vitals) == 4);
+        // a duration posted from elsewhere moves the tab along with the readings
+        GlobalBus.getBus().post(new Events.DurationTabUpdate(0));
+        TestSupport.waitFor(() -> rows(vitals) == 2);
+        assertEquals(0, tabs.getSelectedTabPosition());
 
         vitals.findViewById(R.id.imgMenu2).performClick();
         TestSupport.waitFor(() -> child(vitals) instanceof GraphFragment);

@@ -199,7 +199,6 @@ public class VitalsReadingsActivity extends BaseActivity {
 
             /*Call data only if there are different duration*/
             if (patientMessage.getDuration() != tabLayout.getSelectedTabPosition()) {
-                selectTab();/*Select tab for current noofdays*/
                 // Same index to day mapping as onTabSelected, with index 0 giving 7, 1 giving 30,
                 // anything else 90. Keep the two in step.
                 if (patientMessage.getDuration() == 0)
@@ -209,7 +208,9 @@ public class VitalsReadingsActivity extends BaseActivity {
                 else
                     noofdays = 90;
 
-                callFragment();/*Update Readings and Chart data*/
+                // Selecting the tab for the new noofdays runs onTabSelected, which reloads the
+                // readings and chart data with it.
+                selectTab();
             }
         } catch (Exception e) {
             ELog.e(TAG, "Exception in getNetworkStatus", e);
