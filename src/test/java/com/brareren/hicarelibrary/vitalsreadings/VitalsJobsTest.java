@@ -30,8 +30,10 @@ import com.brareren.hicarelibrary.vitalsreadings.activity.DeviceKitDetailActivit
 import com.brareren.hicarelibrary.vitalsreadings.activity.ModifyDevicesActivity;
 import com.brareren.hicarelibrary.vitalsreadings.activity.NurseDevicesActivity;
 import com.brareren.hicarelibrary.vitalsreadings.activity.VitalsReadingsActivity;
+import com.brareren.hicarelibrary.vitalsreadings.adapter.DeviceReadingAdapter;
 import com.brareren.hicarelibrary.vitalsreadings.fragment.BottomSheetFragment;
 import com.brareren.hicarelibrary.vitalsreadings.fragment.GraphFragment;
+import com.brareren.hicarelibrary.vitalsreadings.model.DeviceReadingModel;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -49,6 +51,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 /** Vitals: readings and graph, manual, pain and note entries, devices and thresholds. */
@@ -79,6 +82,13 @@ public class VitalsJobsTest {
         assertEquals(Constants.setTextColorFromAttribute(vitals, R.attr.textRisk), value.getCurrentTextColor());
         TextView normal = row(row(list, 0).findViewById(R.id.rcyDeviceReading), 0).findViewById(R.id.tvReadingValue);
         assertEquals(Constants.setTextColorFromAttribute(vitals, R.attr.textNormal), normal.getCurrentTextColor());
+        // the fever's row rebound to a reading without a parameter drops the risk colour
+        DeviceReadingModel plain = new DeviceReadingModel();
+        plain.setDisplayValue("5");
+        DeviceReadingAdapter adapter = (DeviceReadingAdapter) values.getAdapter();
+        adapter.setData(Collections.singletonList(plain));
+        adapter.onBindViewHolder((DeviceReadingAdapter.MyViewHolder) values.getChildViewHolder(row(values, 0)), 0);
+        assertEquals(Constants.setTextColorFromAttribute(vitals, R.attr.textNormal), value.getCurrentTextColor());
         // a patient adds no notes
         assertEquals(View.GONE, fever.findViewById(R.id.tvViewAdd).getVisibility());
 

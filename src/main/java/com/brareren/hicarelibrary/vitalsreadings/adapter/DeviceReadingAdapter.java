@@ -96,8 +96,8 @@ public class DeviceReadingAdapter extends RecyclerView.Adapter<DeviceReadingAdap
                     if (readingModel != null) {
                         holder.tvReadingValue.setText(readingModel.getDisplayValue());
 
-                        // Without a parameter, the name and unit are hidden and no threshold
-                        // effect is set, so the value keeps whatever styling the view already had.
+                        // Without a parameter, the name and unit are hidden and the value gets
+                        // the normal effect, so a recycled row keeps no earlier warning styling.
                         if (readingModel.getParameter() != null) {
                             holder.tvParameterName.setVisibility(View.VISIBLE);
                             holder.tvReadingUnit.setVisibility(View.VISIBLE);
@@ -115,6 +115,8 @@ public class DeviceReadingAdapter extends RecyclerView.Adapter<DeviceReadingAdap
                         } else {
                             holder.tvParameterName.setVisibility(View.GONE);
                             holder.tvReadingUnit.setVisibility(View.GONE);
+                            Infrastructure.setThresoldEffect(mContext, holder.tvReadingValue,
+                                    Infrastructure.getReadingThresoldStatus(readingModel.getValue(), null));
                         }
                     }
 
