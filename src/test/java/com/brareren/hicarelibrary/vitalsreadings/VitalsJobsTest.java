@@ -161,6 +161,19 @@ public class VitalsJobsTest {
     }
 
     @Test
+    public void activityMonitorTakesADaysStepsAndCalories() {
+        TestSupport.login("vpatient", "Vitals@123");
+        VitalsReadingsActivity.mSelectedDeviceTypeId = Constants.DeviceTypeId.ACTIVITY_MONITOR;
+        AddManualReadingsActivity add = build(AddManualReadingsActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddManualReadingsActivity.class));
+        EditText steps = add.findViewById(R.id.edt_value1), calories = add.findViewById(R.id.edt_value3);
+        typeKeys(steps, "5000");
+        typeKeys(calories, "2150");
+        assertEquals("5000", steps.getText().toString());
+        assertEquals("2150", calories.getText().toString());
+    }
+
+    @Test
     public void painReadingIsRecorded() {
         TestSupport.login("vpatient", "Vitals@123");
         VitalsReadingsActivity vitals = openVitals();

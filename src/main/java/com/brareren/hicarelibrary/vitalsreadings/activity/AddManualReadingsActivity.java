@@ -247,7 +247,8 @@ public class AddManualReadingsActivity extends BaseActivity implements IResultVi
     }
 
     /**
-     * All twelve fields get the same limits regardless of device type or unit. Each field receives
+     * All twelve fields get the same limits, except the steps taken and calories burned of an
+     * activity monitor or Fitbit, daily totals that run into the thousands. Each field receives
      * its own filter array.
      */
     private void setDigitFilter() {
@@ -263,6 +264,10 @@ public class AddManualReadingsActivity extends BaseActivity implements IResultVi
         mEdtValue10.setFilters(new InputFilter[]{new DigitsInputFilter(3, 2, 999.0)});
         mEdtValue11.setFilters(new InputFilter[]{new DigitsInputFilter(3, 2, 999.0)});
         mEdtValue12.setFilters(new InputFilter[]{new DigitsInputFilter(3, 2, 999.0)});
+        if (mDeviceTypeId == Constants.DeviceTypeId.ACTIVITY_MONITOR || mDeviceTypeId == Constants.DeviceTypeId.FITBIT) {
+            mEdtValue1.setFilters(new InputFilter[]{new DigitsInputFilter(5, 2, 99999.0)});
+            mEdtValue3.setFilters(new InputFilter[]{new DigitsInputFilter(5, 2, 99999.0)});
+        }
     }
 
     private void clickListener() {
