@@ -205,8 +205,8 @@ public class GlobalPresenter implements INetworkResult {
      * The patient's vitals (device details with thresholds) and latest readings, asked together; each
      * is cached under its own code and the patient, then the screen gets the details under detailCode.
      */
-    public void getLatestDeviceReadingData(final int detailCode, final int latestCode, int clientId, final int userId, String timeZone, final int noOfDays) {
-        Observable.zip(mAPIService.getDeviceDetailForLatest(clientId, userId, timeZone, noOfDays),
+    public void getLatestDeviceReadingData(final int detailCode, final int latestCode, CompositeDisposable compositeDisposable, int clientId, final int userId, String timeZone, final int noOfDays) {
+        compositeDisposable.add(Observable.zip(mAPIService.getDeviceDetailForLatest(clientId, userId, timeZone, noOfDays),
                 mAPIService.getLatestDeviceReadings(clientId, userId, timeZone, noOfDays),
                 (details, latest) -> {
                     Constants.saveIntoTransactionDetailTable(detailCode, new Gson().toJson(details), userId, 0, 0, noOfDays, mContext);
@@ -215,6 +215,6 @@ public class GlobalPresenter implements INetworkResult {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(details -> iResultViewListener.showResult(details, detailCode), e -> returnErrorMessage(e, detailCode));
+                .subscribe(details -> iResultViewListener.showResult(details, detailCode), e -> returnErrorMessage(e, detailCode)));
     }
 }

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StubServer;
@@ -176,6 +177,20 @@ public class AppHomeTest {
         assertEquals(101, next.getIntExtra("patientId", 0));
         a.findViewById(R.id.imgMenu1).performClick();
         assertEquals(NotificationActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void patientHomeClosedBeforeItsReadingsArriveTakesNoAnswer() throws Exception {
+        StubServer s = TestSupport.server();
+        Intent intent = TestSupport.loginPatient();
+        synchronized (s) { // the server answers nothing until the home is closed
+            Robolectric.buildActivity(PatientDashboardActivity.class, intent).setup().pause().stop().destroy();
+        }
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+        }
+        // its requests went with it: no answer reached the closed home's loaders
+        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("PatientHomeFragment")) assertNull(l.msg, l.throwable);
     }
 
     @Test

@@ -2005,7 +2005,7 @@ public class PatientHomeFragment extends BaseFragment implements View.OnClickLis
         // Both transaction ids go to one call: 890 for device details and 714 for the latest
         // readings, which the loader reads back separately. Unlike the other requests, this shows
         // the progress dialog every time.
-        mGlobalPresenter.getLatestDeviceReadingData(ApiRequestCode.GET_DEVICE_READINGS, ApiRequestCode.GET_LATEST_DEVICE_READING,
+        mGlobalPresenter.getLatestDeviceReadingData(ApiRequestCode.GET_DEVICE_READINGS, ApiRequestCode.GET_LATEST_DEVICE_READING, disposable,
                 SessionManagement.getClientId(getActivity()), SessionManagement.getUserId(getActivity()), currentZoneId, 30);
     }
 
