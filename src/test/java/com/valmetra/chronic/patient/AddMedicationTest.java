@@ -88,6 +88,21 @@ public class AddMedicationTest {
     }
 
     @Test
+    public void aPillDispenserInTheKitOfAPatientWithNoStandaloneDeviceIsOffered() {
+        StubServer.Db db = StubServer.start().db;
+        MedicationsActivityV2 medications = (MedicationsActivityV2) NurseSteps.openOption(PatientsTabTest.name("Paula", "Patient"), R.string.title_medications, MedicationsActivityV2.class);
+        db.delete("devices", "userID", 101);
+        db.table("assets").add(JsonParser.parseString("{\"assetID\":8101,\"clientID\":1,\"assetName\":\"Dose Kit\",\"userID\":101,\"userAssetID\":7100}"));
+        db.table("devices").add(JsonParser.parseString("{\"deviceID\":5101,\"clientID\":1,\"deviceTypeID\":12,\"deviceModelUIName\":\"DoseBox\","
+                + "\"serialNumber\":\"PD-9101\",\"active\":\"YES\",\"userID\":101,\"userDeviceID\":7101,\"assetID\":8101}"));
+        medications.findViewById(R.id.fab_add_medication).performClick();
+        AddMedicationActivity add = (AddMedicationActivity) NurseSteps.next(medications, AddMedicationActivity.class);
+        android.widget.Spinner devices = add.findViewById(R.id.spinner_accociate_device);
+        NurseSteps.waitFor(() -> devices.getCount() == 2);
+        assertEquals("PD-9101", devices.getItemAtPosition(1).toString());
+    }
+
+    @Test
     public void aStrengthLeftOutOfTheListIsNotTheOneSaved() {
         MedicationsActivityV2 medications = (MedicationsActivityV2) NurseSteps.openOption(PatientsTabTest.name("Paula", "Patient"), R.string.title_medications, MedicationsActivityV2.class);
         medications.findViewById(R.id.fab_add_medication).performClick();

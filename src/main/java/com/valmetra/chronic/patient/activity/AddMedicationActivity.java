@@ -1061,7 +1061,7 @@ public class AddMedicationActivity extends BaseActivity implements View.OnClickL
                         pillDispenserDevice.setDeviceModelUIName(devicesBean.getDeviceModelUIName());
                         pillDispenserDevice.setSerialNumber(devicesBean.getSerialNumber());
                         pillDispenserDevice.setMacAddress(devicesBean.getMacAddress());
-                        pillDispenserDevice.setUserDeviceID(independentDevices.get(i).getUserDeviceID());
+                        pillDispenserDevice.setUserDeviceID(devicesBean.getUserDeviceID());
                         pillDispenserDevicesList.add(pillDispenserDevice);
                     }
                 }
