@@ -60,7 +60,7 @@ public class CarePlansTest {
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
         NurseSteps.row(list, "Phone call");
 
-        // the activity's details carry the plan's enrollment date
+        // the activity's details carry the plan's enrollment date and its end date, a year on
         ViewCareHistory.PayloadBean.CarePlanActivityHistoryBean item = new ViewCareHistory.PayloadBean.CarePlanActivityHistoryBean();
         item.setCpActivityID(7701);
         Activity details = Robolectric.buildActivity(ViewCarePlanActivity.class, new Intent().putExtra("patientId", 101).putExtra("careplanitemdata", item)
@@ -69,6 +69,8 @@ public class CarePlansTest {
         enrolled.add(java.util.Calendar.DATE, -30);
         String date = new java.text.SimpleDateFormat("MMM dd, yyyy", java.util.Locale.US).format(enrolled.getTime());
         TestSupport.waitFor(() -> NurseSteps.hasText(details.getWindow().getDecorView(), date));
+        enrolled.add(java.util.Calendar.DATE, 365);
+        assertTrue(NurseSteps.hasText(details.getWindow().getDecorView(), new java.text.SimpleDateFormat("MMM dd, yyyy", java.util.Locale.US).format(enrolled.getTime())));
     }
 
     @Test

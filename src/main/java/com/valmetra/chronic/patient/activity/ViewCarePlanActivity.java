@@ -442,7 +442,7 @@ public class ViewCarePlanActivity extends BaseActivity implements View.OnClickLi
         textView.setText(R.string.end_date);
 
         textViewContent = getTitleBoldTextView();
-        String end_date = DateUtils.getDate(carePlanActivity.getCpActivityDetail().getStartDate(), "MMM dd, yyyy");
+        String end_date = DateUtils.getDate(carePlanActivity.getCpActivityDetail().getEndDate(), "MMM dd, yyyy");
 
         textViewContent.setText(end_date == null ? "-" : end_date);
 
