@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brareren.hicarelibrary.schedule.model.ScheduleResponse;
 import com.valmetra.chronic.R;
 import com.valmetra.chronic.TestSupport;
 import com.valmetra.chronic.patient.activity.CarePlansListActivity;
@@ -21,8 +22,12 @@ import com.valmetra.chronic.patient.activity.NurseSurveyActivity1;
 import com.valmetra.chronic.patient.activity.OverviewActivity;
 import com.valmetra.chronic.patient.activity.PatientInfoActivity;
 import com.valmetra.chronic.patient.activity.SurveyScoreOverviewActivity;
+import com.valmetra.chronic.patient.adapter.EncounterAdapter;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -100,5 +105,27 @@ public class PatientDetailTest {
             assertEquals(targets[i], opened.getComponent().getClassName());
             assertEquals(101, opened.getIntExtra("patientId", 0));
         }
+    }
+
+    @Test
+    public void anEncounterWithoutNamesOpensItselfFromARowUsedBefore() {
+        Activity screen = NurseSteps.openOption(PatientsTabTest.name("Paula", "Patient"), R.string.title_encounter, EncounterActivity.class);
+        ScheduleResponse.PayloadBean.AppointmentBean named = new ScheduleResponse.PayloadBean.AppointmentBean(), unnamed = new ScheduleResponse.PayloadBean.AppointmentBean();
+        named.setFirstName("Derek");
+        named.setLastName("Doyle");
+        // no doctor name, and a slot whose patient has no name
+        unnamed.setSlotList(java.util.Collections.singletonList(new ScheduleResponse.PayloadBean.AppointmentBean.SlotListBean()));
+        ScheduleResponse.PayloadBean.HomevisitBean visit = new ScheduleResponse.PayloadBean.HomevisitBean(), unnamedVisit = new ScheduleResponse.PayloadBean.HomevisitBean();
+        visit.setAttendeeFirstName("Paula");
+        visit.setAttendeeLastName("Patient");
+        List<Object> rows = Arrays.asList(named, unnamed, visit, unnamedVisit), tapped = new ArrayList<>();
+        EncounterAdapter adapter = new EncounterAdapter(screen, rows, (item, click, position, bean) -> tapped.add(bean));
+        for (int i = 0; i < rows.size(); i += 2) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(screen.findViewById(R.id.rcyEncounter), adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            adapter.bindViewHolder(holder, i + 1);
+            holder.itemView.findViewById(R.id.llParent).performClick();
+        }
+        assertEquals(Arrays.asList(unnamed, unnamedVisit), tapped);
     }
 }

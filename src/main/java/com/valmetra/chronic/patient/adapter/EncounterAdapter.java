@@ -487,12 +487,10 @@ public class EncounterAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
                     } else {
                         holder.mLlNoSlotParticipants.setVisibility(View.GONE);
                         holder.mLlSlotParticipants.setVisibility(View.VISIBLE);
-                        // Names are trimmed before they go to the avatar helper. A null name
-                        // throws NullPointerException, which the outer catch logs. The doctor row
-                        // and the click listener below are then skipped as well.
+                        // The avatar helper trims the names itself and takes a null name.
                         AvatarColorArray.AvatarDetails patientAvatarDetails =
-                                AvatarColorArray.GetAvatarInfo(slotListBean.getFirstName().trim(),
-                                        slotListBean.getLastName().trim());
+                                AvatarColorArray.GetAvatarInfo(slotListBean.getFirstName(),
+                                        slotListBean.getLastName());
                         Drawable patientAvatar = ValmetraTextDrawable.builder(mContext)
                                 .round().build(
                                         patientAvatarDetails.mTextInitial,
@@ -509,8 +507,8 @@ public class EncounterAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
 
                 /* vh bottom layouts */
                 AvatarColorArray.AvatarDetails doctorAvatarDetails =
-                        AvatarColorArray.GetAvatarInfo(appointmentBean.getFirstName().trim(),
-                                appointmentBean.getLastName().trim());
+                        AvatarColorArray.GetAvatarInfo(appointmentBean.getFirstName(),
+                                appointmentBean.getLastName());
                 Drawable doctorAvatar = ValmetraTextDrawable.builder(mContext)
                         .round().build(
                                 doctorAvatarDetails.mTextInitial,
@@ -579,8 +577,8 @@ public class EncounterAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
 
                 /* vh bottom layout */
                 AvatarColorArray.AvatarDetails patientAvatarDetails =
-                        AvatarColorArray.GetAvatarInfo(homevisitBean.getAttendeeFirstName().trim(),
-                                homevisitBean.getAttendeeLastName().trim());
+                        AvatarColorArray.GetAvatarInfo(homevisitBean.getAttendeeFirstName(),
+                                homevisitBean.getAttendeeLastName());
                 Drawable patientAvatar = ValmetraTextDrawable.builder(mContext)
                         .round().build(
                                 patientAvatarDetails.mTextInitial,
