@@ -24,6 +24,8 @@ import com.valmetra.chronic.TestSupport;
 import com.valmetra.chronic.dashboard.activities.NotificationActivity;
 import com.valmetra.chronic.dashboard.activities.NurseDashboardActivity;
 import com.valmetra.chronic.dashboard.activities.PatientDashboardActivity;
+import com.valmetra.chronic.dashboard.adapter.PatientDashboardDeviceReadingNewAdapter;
+import com.valmetra.chronic.dashboard.model.PatientDashboardDeviceReadingModel;
 import com.valmetra.chronic.more.activites.PatientHealthStatusActivity;
 import com.valmetra.chronic.more.activites.PatientMedicationActivityV1;
 
@@ -191,6 +193,22 @@ public class AppHomeTest {
         }
         // its requests went with it: no answer reached the closed home's loaders
         for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("PatientHomeFragment")) assertNull(l.msg, l.throwable);
+    }
+
+    @Test
+    public void aReadingWithoutAUnitHidesTheUnitAndStillOpensOnTap() {
+        PatientDashboardDeviceReadingModel reading = new PatientDashboardDeviceReadingModel();
+        reading.setDeviceName("Thermometer");
+        reading.setDeviceReadingValue("98");
+        reading.setReadingStatus("NORMAL");
+        List<PatientDashboardDeviceReadingModel> tapped = new ArrayList<>();
+        PatientDashboardDeviceReadingNewAdapter adapter = new PatientDashboardDeviceReadingNewAdapter(RuntimeEnvironment.getApplication(),
+                List.of(reading), (position, action, model) -> tapped.add(model));
+        PatientDashboardDeviceReadingNewAdapter.MyViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.tvDeviceReadingUnit).getVisibility());
+        row.itemView.findViewById(R.id.llParent).performClick();
+        assertEquals(List.of(reading), tapped);
     }
 
     @Test

@@ -131,10 +131,10 @@ public class PatientDashboardDeviceReadingNewAdapter extends RecyclerView.Adapte
                         // Value and unit may carry HTML markup, so they go through Html.fromHtml
                         // rather than plain setText.
                         mTvDeviceReading.setText(Html.fromHtml(deviceReadingModel.getDeviceReadingValue()));
-                        mTvDeviceReadingUnit.setText(Html.fromHtml(deviceReadingModel.getDeviceReadingUnit()));
-                        // The unit is set before this check, but only a non-null, non-empty unit
-                        // stays visible.
+                        // Only a non-null, non-empty unit is parsed and shown; a missing one is
+                        // hidden.
                         if (deviceReadingModel.getDeviceReadingUnit() != null && !deviceReadingModel.getDeviceReadingUnit().equals("")) {
+                            mTvDeviceReadingUnit.setText(Html.fromHtml(deviceReadingModel.getDeviceReadingUnit()));
                             mTvDeviceReadingUnit.setVisibility(View.VISIBLE);
                         } else {
                             mTvDeviceReadingUnit.setVisibility(View.GONE);
