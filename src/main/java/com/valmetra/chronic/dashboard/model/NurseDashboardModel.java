@@ -543,51 +543,51 @@ public class NurseDashboardModel implements Serializable {
                         return thresholdCrossed;
                     }
 
-                    public void setVal1(int val1) {
+                    public void setVal1(double val1) {
                         this.val1 = val1;
                     }
 
-                    public void setVal2(int val) {
+                    public void setVal2(double val) {
                         this.val2 = val;
                     }
 
-                    public void setVal3(int val3) {
+                    public void setVal3(double val3) {
                         this.val3 = val3;
                     }
 
-                    public void setVal4(int val4) {
+                    public void setVal4(double val4) {
                         this.val4 = val4;
                     }
 
-                    public void setVal5(int val5) {
+                    public void setVal5(double val5) {
                         this.val5 = val5;
                     }
 
-                    public void setVal6(int val6) {
+                    public void setVal6(double val6) {
                         this.val6 = val6;
                     }
 
-                    public void setVal7(int val7) {
+                    public void setVal7(double val7) {
                         this.val7 = val7;
                     }
 
-                    public void setVal8(int val8) {
+                    public void setVal8(double val8) {
                         this.val8 = val8;
                     }
 
-                    public void setVal9(int val9) {
+                    public void setVal9(double val9) {
                         this.val9 = val9;
                     }
 
-                    public void setVal10(int val10) {
+                    public void setVal10(double val10) {
                         this.val10 = val10;
                     }
 
-                    public void setVal11(int val11) {
+                    public void setVal11(double val11) {
                         this.val11 = val11;
                     }
 
-                    public void setVal12(int val12) {
+                    public void setVal12(double val12) {
                         this.val12 = val12;
                     }
 
