@@ -65,6 +65,21 @@ public class ChimeCallTest {
     }
 
     @Test
+    public void joinedThenRotated_leaveIsStillReported() {
+        Intent started = joinFromSchedule(server, "chime");
+        int conference = started.getIntExtra("conferenceId", 0);
+        ActivityController<MeetingActivity> c = Robolectric.buildActivity(MeetingActivity.class, started).setup();
+        TestSupport.waitFor(() -> c.get().findViewById(R.id.buttonJoin) != null);
+        c.get().findViewById(R.id.buttonJoin).performClick();
+        TestSupport.waitFor(() -> Boolean.TRUE.equals(joined(server, conference, NURSE)));
+
+        MeetingActivity rotated = c.recreate().get();
+        TestSupport.waitFor(() -> rotated.findViewById(R.id.buttonLeave) != null);
+        rotated.findViewById(R.id.buttonLeave).performClick();
+        TestSupport.waitFor(() -> Boolean.FALSE.equals(joined(server, conference, NURSE)));
+    }
+
+    @Test
     public void meetingWithoutJoinInfo_showsStartErrorAndCloses() {
         MeetingActivity a = Robolectric.buildActivity(MeetingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MeetingActivity.class).putExtra("MEETING_ID", "x")).setup().get();
