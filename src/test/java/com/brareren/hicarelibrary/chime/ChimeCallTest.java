@@ -106,6 +106,14 @@ public class ChimeCallTest {
     }
 
     @Test
+    public void directJoinCall_joinsWithoutRinging() {
+        ChimeVideoCallMeetingActivity a = Robolectric.buildActivity(ChimeVideoCallMeetingActivity.class,
+                incomingCall(NURSE, CHIME_CONFERENCE).putExtra("callType", 1)).setup().get();
+        TestSupport.waitFor(() -> "Nora Nurse".equals(rosterName(a)));
+        TestSupport.waitFor(() -> "ACCEPTED".equals(callStatus(server, CHIME_CONFERENCE)));
+    }
+
+    @Test
     public void incomingCall_acceptedThenRotated_staysInTheCallWithoutRingingAgain() {
         ActivityController<ChimeVideoCallMeetingActivity> c = Robolectric.buildActivity(ChimeVideoCallMeetingActivity.class,
                 incomingCall(NURSE, CHIME_CONFERENCE)).setup();

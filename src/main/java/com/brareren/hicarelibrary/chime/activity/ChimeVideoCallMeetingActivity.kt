@@ -165,10 +165,7 @@ class ChimeVideoCallMeetingActivity: BaseActivity(),
             patientId = intent.extras!!.getInt("patientId", 0)
             conferenceId = intent.extras!!.getInt("conferenceId", 0)
             calendarEventId = intent.extras!!.getInt("calendarEventId", 0)
-
-            // Runs before MEETING_ID and NAME are read, and may already start ringing or the
-            // permission check.
-            initView()
+            callType = intent.extras!!.getInt("callType", 0)
 
             // Both extras are required; a missing one throws into the catch below.
             meetingId = intent.extras?.getString("MEETING_ID")!!
@@ -179,6 +176,10 @@ class ChimeVideoCallMeetingActivity: BaseActivity(),
             if (savedInstanceState == null) {
                 initMeetingSession()
             }
+
+            // Runs after the meeting id and session are set, as a direct join uses them at once;
+            // it may start ringing or the permission check.
+            initView()
         }catch (ex:Exception){
             ex.printStackTrace()
         }
