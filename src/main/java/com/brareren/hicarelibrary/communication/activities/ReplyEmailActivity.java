@@ -649,6 +649,7 @@ public class ReplyEmailActivity extends BaseActivity implements IResultView, Pro
                 jsonObject.addProperty("important", false);
                 jsonObject.addProperty("urgency", "");
                 jsonObject.add("toIDs", toIDs);
+                jsonObject.addProperty("chainID", chainid);
 
                 mConnectPresentor.saveDraft(ApiRequestCode.REQUEST_SAVEDRAFT, jsonObject, disposable, SessionManagement.getUserData(ReplyEmailActivity.this).getClientID(), SessionManagement.getUserData(ReplyEmailActivity.this).getUserID());
             } else {

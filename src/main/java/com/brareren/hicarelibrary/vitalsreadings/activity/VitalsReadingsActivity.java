@@ -208,9 +208,9 @@ public class VitalsReadingsActivity extends BaseActivity {
                 else
                     noofdays = 90;
 
-                // Selecting the tab for the new noofdays runs onTabSelected, which reloads the
-                // readings and chart data with it.
-                selectTab();
+                selectTab();/*Select tab for the new noofdays*/
+
+                callFragment();/*Update Readings and Chart data*/
             }
         } catch (Exception e) {
             ELog.e(TAG, "Exception in getNetworkStatus", e);
