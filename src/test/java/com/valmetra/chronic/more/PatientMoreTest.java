@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -96,7 +97,7 @@ public class PatientMoreTest {
     }
 
     @Test
-    public void inviteNeedsTheTermsAndAValidEmail() {
+    public void inviteNeedsTheTermsAndAValidEmail() throws Exception {
         StubServer s = TestSupport.server();
         Activity more = MoreSteps.patientMore();
         MoreSteps.tapOption(more, more.getString(R.string.title_care_circles));
@@ -104,6 +105,16 @@ public class PatientMoreTest {
         circle.findViewById(R.id.inviteUser).performClick();
         CareCircleInviteActivity a = MoreSteps.opened(circle, CareCircleInviteActivity.class);
         EditText email = a.findViewById(R.id.edt_email);
+        // the caregiver types load in the background; an invite sent before them goes without one
+        Field type = CareCircleInviteActivity.class.getDeclaredField("careGiverTypeId");
+        type.setAccessible(true);
+        TestSupport.waitFor(() -> {
+            try {
+                return type.getInt(a) != 0;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
 
         email.setText("frank@friends.org");
         a.findViewById(R.id.tvEmail).performClick();
