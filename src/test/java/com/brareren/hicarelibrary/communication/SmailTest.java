@@ -83,13 +83,15 @@ public class SmailTest extends CommTestBase {
         ((CheckBox) row(list, 1).findViewById(R.id.chk_select)).setChecked(true); // "Lab results ready", unread
         a.findViewById(R.id.ll_read).performClick();
         waitFor(() -> "READ".equals(chainOrNull(NURSE, 1, "Lab results ready", "chainStatus")));
+        // the list is fetched again after each action; the new one drops the unread dot
+        waitFor(() -> row(list, "Lab results ready") != null && row(list, "Lab results ready").findViewById(R.id.imgStatus).getVisibility() == View.INVISIBLE);
 
         a.findViewById(R.id.txtselect).performClick();        // select
         a.findViewById(R.id.txtselect).performClick();        // select all
         a.findViewById(R.id.ll_stared).performClick();
         waitFor(() -> "1".equals(chainOrNull(NURSE, 1, "Lab results ready", "markCategory")));
-        long reloaded = System.currentTimeMillis() + 1000;                  // the list is fetched again after each action
-        waitFor(() -> System.currentTimeMillis() > reloaded);
+        // the new list marks it
+        waitFor(() -> row(list, "Lab results ready") != null && row(list, "Lab results ready").findViewById(R.id.imgFavorite).getVisibility() == View.VISIBLE);
 
         a.findViewById(R.id.txtselect).performClick();
         ((CheckBox) row(list, "Visit on Friday").findViewById(R.id.chk_select)).setChecked(true);

@@ -86,9 +86,11 @@ public class ProfileJobsTest {
         Spinner state = edit.findViewById(R.id.spinnerState);
         // the lists come from the server; the profile's country and its states are chosen again
         TestSupport.waitFor(() -> "Illinois".equals(String.valueOf(state.getSelectedItem()))
-                && ((Spinner) edit.findViewById(R.id.spinnerDisplayLanguage)).getSelectedItemPosition() > 0);
+                && ((Spinner) edit.findViewById(R.id.spinnerDisplayLanguage)).getSelectedItemPosition() > 0
+                && ((Spinner) edit.findViewById(R.id.spinnerEthnicity)).getSelectedItemPosition() > 0
+                && "English".equals(String.valueOf(((Spinner) edit.findViewById(R.id.spinnerLanguage)).getSelectedItem()))
+                && "White".equals(String.valueOf(((Spinner) edit.findViewById(R.id.spinnerRace)).getSelectedItem())));
         assertEquals("United States", String.valueOf(((Spinner) edit.findViewById(R.id.spinnerCountry)).getSelectedItem()));
-        assertEquals("White", String.valueOf(((Spinner) edit.findViewById(R.id.spinnerRace)).getSelectedItem()));
 
         // the checks, in form order
         type(edit, R.id.etFirstName, " ");

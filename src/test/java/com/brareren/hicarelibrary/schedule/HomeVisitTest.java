@@ -61,7 +61,8 @@ public class HomeVisitTest {
         details.findViewById(R.id.imgMenu1).performClick();
         ScheduleSteps.menu(R.id.llReschedule);
         CreateHomeVisitActivity reschedule = ScheduleSteps.next(details, CreateHomeVisitActivity.class);
-        TestSupport.waitFor(() -> "10:00 AM".equals(String.valueOf(((android.widget.Spinner) reschedule.findViewById(R.id.spinnerStartTime)).getSelectedItem())));
+        TestSupport.waitFor(() -> "10:00 AM".equals(String.valueOf(((android.widget.Spinner) reschedule.findViewById(R.id.spinnerStartTime)).getSelectedItem()))
+                && ((android.widget.Spinner) reschedule.findViewById(R.id.spinnerPatient)).getSelectedItemPosition() > 0);
         ScheduleSteps.select(reschedule.findViewById(R.id.spinnerStartTime), "02:00 PM");
         reschedule.findViewById(R.id.tvReSchedule).performClick();
         TestSupport.waitFor(reschedule::isFinishing);

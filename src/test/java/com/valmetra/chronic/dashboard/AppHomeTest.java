@@ -310,6 +310,8 @@ public class AppHomeTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         PatientHealthStatusActivity status = Robolectric.buildActivity(PatientHealthStatusActivity.class, next).setup().get();
         TestSupport.waitFor(() -> ((TextView) status.findViewById(R.id.tvPatientName)).getText().toString().equals("Paula Patient"));
+        // the home's overview arrives in the background and shows 0 until then
+        TestSupport.waitFor(() -> !"0".equals(((TextView) a.findViewById(R.id.tvHealthScore)).getText().toString()));
         String score = ((TextView) a.findViewById(R.id.tvHealthScore)).getText().toString();
         TestSupport.waitFor(() -> score.equals(((TextView) status.findViewById(R.id.tvHealthScore)).getText().toString()));
         // the 7-day tab: the tiles now open their screens for 7 days
@@ -330,6 +332,8 @@ public class AppHomeTest {
         StubServer s = TestSupport.server();
         PatientDashboardActivity a = patientHome(s);
         a.findViewById(R.id.cvOverview).performClick();
+        // the home's overview arrives in the background and shows 0 until then
+        TestSupport.waitFor(() -> !"0".equals(((TextView) a.findViewById(R.id.tvHealthScore)).getText().toString()));
         String score = ((TextView) a.findViewById(R.id.tvHealthScore)).getText().toString();
         org.robolectric.android.controller.ActivityController<PatientHealthStatusActivity> controller
                 = Robolectric.buildActivity(PatientHealthStatusActivity.class, shadowOf(a).getNextStartedActivity()).setup();

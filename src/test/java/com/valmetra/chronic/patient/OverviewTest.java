@@ -168,8 +168,8 @@ public class OverviewTest {
         assertEquals("Vitals 1", warnings(after));
         NewPatientDetailActivity again = NurseSteps.openPatient(signedIn, name);
         TestSupport.waitFor(() -> "50".equals(NurseSteps.text(again, R.id.tvHealthScore)));
-        View vitalsOption = NurseSteps.row(again.findViewById(R.id.rcyOptions), again.getString(R.string.title_vitals_and_readings));
-        assertEquals("1", ((TextView) vitalsOption.findViewById(R.id.tvBadge)).getText().toString());
+        TestSupport.waitFor(() -> "1".equals(((TextView) NurseSteps.row(again.findViewById(R.id.rcyOptions), again.getString(R.string.title_vitals_and_readings))
+                .findViewById(R.id.tvBadge)).getText().toString()));
         OverviewActivity overview = (OverviewActivity) NurseSteps.option(again, R.string.title_overview, OverviewActivity.class);
         TestSupport.waitFor(() -> "50".equals(NurseSteps.text(overview, R.id.tvHealthScore)));
         assertEquals("50", NurseSteps.text(overview, R.id.tvvitalScore));

@@ -76,7 +76,8 @@ public class PatientsTabTest {
         RecyclerView all = dashboard.findViewById(R.id.rcyAllPatient);
         NurseSteps.click(NurseSteps.row(all, name("Paula", "Patient")), R.id.llMakeCall);
         NurseSteps.dialogWith(R.id.tvPhoneCall).findViewById(R.id.tvPhoneCall).performClick();
-        TestSupport.waitFor(() -> "+15550101".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMobileNo)).getText().toString()));
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvMobileNo) != null
+                && "+15550101".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMobileNo)).getText().toString()));
         Dialog numbers = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, numbers.findViewById(R.id.llOfficeNoContent).getVisibility());
         numbers.findViewById(R.id.llMobileNo).performClick();
