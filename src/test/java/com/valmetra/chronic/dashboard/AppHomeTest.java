@@ -302,6 +302,13 @@ public class AppHomeTest {
         return out;
     }
 
+    /** The home's health score, once its overview has arrived in the background; it shows 0 until then. */
+    private static String homeScore(PatientDashboardActivity a) {
+        TextView score = a.findViewById(R.id.tvHealthScore);
+        TestSupport.waitFor(() -> !"0".equals(score.getText().toString()));
+        return score.getText().toString();
+    }
+
     @Test
     public void healthStatusFromTheHomeOverviewShowsThePatientsScores() {
         StubServer s = TestSupport.server();
@@ -310,9 +317,7 @@ public class AppHomeTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         PatientHealthStatusActivity status = Robolectric.buildActivity(PatientHealthStatusActivity.class, next).setup().get();
         TestSupport.waitFor(() -> ((TextView) status.findViewById(R.id.tvPatientName)).getText().toString().equals("Paula Patient"));
-        // the home's overview arrives in the background and shows 0 until then
-        TestSupport.waitFor(() -> !"0".equals(((TextView) a.findViewById(R.id.tvHealthScore)).getText().toString()));
-        String score = ((TextView) a.findViewById(R.id.tvHealthScore)).getText().toString();
+        String score = homeScore(a);
         TestSupport.waitFor(() -> score.equals(((TextView) status.findViewById(R.id.tvHealthScore)).getText().toString()));
         // the 7-day tab: the tiles now open their screens for 7 days
         TabLayout tabs = status.findViewById(R.id.tab_layout);
@@ -332,9 +337,7 @@ public class AppHomeTest {
         StubServer s = TestSupport.server();
         PatientDashboardActivity a = patientHome(s);
         a.findViewById(R.id.cvOverview).performClick();
-        // the home's overview arrives in the background and shows 0 until then
-        TestSupport.waitFor(() -> !"0".equals(((TextView) a.findViewById(R.id.tvHealthScore)).getText().toString()));
-        String score = ((TextView) a.findViewById(R.id.tvHealthScore)).getText().toString();
+        String score = homeScore(a);
         org.robolectric.android.controller.ActivityController<PatientHealthStatusActivity> controller
                 = Robolectric.buildActivity(PatientHealthStatusActivity.class, shadowOf(a).getNextStartedActivity()).setup();
         TestSupport.waitFor(() -> score.equals(((TextView) controller.get().findViewById(R.id.tvHealthScore)).getText().toString()));
